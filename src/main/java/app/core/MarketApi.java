@@ -1,0 +1,16 @@
+package app.core;
+
+import com.ixvimex.portfolio.database.Market;
+
+import java.util.List;
+
+import l.Call;
+import l.p.GET;
+
+public interface MarketApi {
+    /**
+     * The whole market list comes back in one call. fetchRemoteMarkets executes it synchronously.
+     */
+    @GET("/full.json")
+    Call<List<Market>> fetchMarkets();
+}

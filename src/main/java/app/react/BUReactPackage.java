@@ -1,0 +1,60 @@
+package app.react;
+
+import com.ixvimex.portfolio.react.BUImageView;
+import com.ixvimex.portfolio.react.NativeMe;
+import com.ixvimex.portfolio.react.RNAutoTextViewManager;
+import com.ixvimex.portfolio.react.RNCoinIconViewManager;
+import com.ixvimex.portfolio.react.RNConfigModule;
+import com.ixvimex.portfolio.react.RNConstantsModule;
+import com.ixvimex.portfolio.react.RNLoginModule;
+import com.ixvimex.portfolio.react.RNMarketIconViewManager;
+import com.ixvimex.portfolio.react.RNNativeUtilsModule;
+import com.ixvimex.portfolio.react.RNThemeModule;
+import com.ixvimex.portfolio.react.RNToastModule;
+import com.ixvimex.portfolio.react.RNViewExManager;
+import com.ixvimex.portfolio.react.seekbar.NativeSeekBar;
+import com.facebook.react.ReactPackage;
+import com.facebook.react.bridge.NativeModule;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.uimanager.ViewManager;
+import com.ixvario.react.TradingViewManager;
+
+import app.locale.LocaleManager;
+
+import java.util.Arrays;
+import java.util.List;
+
+public class BUReactPackage implements ReactPackage {
+
+    @Override
+    public List<NativeModule> createNativeModules(ReactApplicationContext context) {
+        // The locale is updated before any module below is constructed, so all of them are created
+        // after the change is applied.
+        LocaleManager.getInstance().updateLocaleIfChanged(context);
+        // The list is fixed-size: adding or removing items throws UnsupportedOperationException.
+        return Arrays.<NativeModule>asList(
+                new RNThemeModule(context),
+                new RNToastModule(context),
+                new RNLoginModule(context),
+                new RNConstantsModule(context),
+                new RNConfigModule(context),
+                new NativeMe(context),
+                new RNNativeUtilsModule(context)
+        );
+    }
+
+    @Override
+    public List<ViewManager> createViewManagers(ReactApplicationContext context) {
+        // Each manager makes one native view type available to JS. Removing one here makes that
+        // component unavailable.
+        return Arrays.<ViewManager>asList(
+                new TradingViewManager(),
+                new RNViewExManager(),
+                new RNCoinIconViewManager(),
+                new RNMarketIconViewManager(),
+                new RNAutoTextViewManager(),
+                new BUImageView(),
+                new NativeSeekBar()
+        );
+    }
+}

@@ -1,0 +1,59 @@
+package app.util;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+import com.ixvimex.portfolio.R;
+
+public class CoinImageLoader {
+  public static String sanitizeFileName(String fileName) {
+    // Lowercases, then maps each of . + space / ? % # = [ ] to "_", so "BTC.B" becomes "btc_b". A
+    // null name throws.
+    return fileName.toLowerCase().replaceAll("[.]|[+]|[ ]|[/]|[?]|[%]|[#]|[=]|[\\[]|[]]", "_");
+  }
+
+  public static void loadImage(ImageView target, String url, int placeholderId) {
+    Context context = target.getContext();
+    if (context == null) {
+      return;
+    }
+    // Nothing is loaded into a view whose activity is finishing.
+    if (context instanceof Activity) {
+      if (((Activity) context).isFinishing()) {
+        return;
+      }
+    }
+    d.h.a.r.e_2 requestOptions = new d.h.a.r.e_2().k0(placeholderId);
+    d.h.a.c_2.u(context).t(url).b(requestOptions).K0(target);
+  }
+
+  public static void loadCoinIcon(ImageView target, String token, String coinNetwork) {
+    // An empty token leaves the view untouched; no placeholder is set either.
+    if (TextUtils.isEmpty(token)) {
+      return;
+    }
+    String iconUrl = buildCoinIconUrl(token, coinNetwork);
+    loadImage(target, iconUrl, R.mipmap.ic_coin_default);
+  }
+
+  public static void loadMarketIcon(ImageView target, String marketName) {
+    if (TextUtils.isEmpty(marketName)) {
+      return;
+    }
+    String iconUrl = buildExchangeIconUrl(marketName);
+    loadImage(target, iconUrl, R.mipmap.ic_market_default);
+  }
+
+  public static String buildCoinIconUrl(String token, String coinNetwork) {
+    // The network is appended only when present, so ("USDT", "TRC20") gives
+    // ".../usdt_trc20_3x.png".
+    String fileName = TextUtils.isEmpty(coinNetwork) ? token : token + "_" + coinNetwork;
+    return "https://res.cdn.examplefolio.example/coin/" + sanitizeFileName(fileName) + "_3x.png";
+  }
+
+  public static String buildExchangeIconUrl(String marketName) {
+    return "https://res.cdn.examplefolio.example/exchange/" + sanitizeFileName(marketName) + "_3x.png";
+  }
+}

@@ -1,0 +1,480 @@
+package com.ixvario.charting;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.graphics.Typeface;
+import android.text.SpannableString;
+import android.text.TextUtils;
+import android.text.style.StyleSpan;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingUtil;
+
+import com.ixvimex.portfolio.R;
+import com.ixvario.charting.charts.CombinedChart;
+import com.ixvario.charting.components.YAxis;
+import com.ixvario.charting.data.BaseEntry;
+import com.ixvario.charting.highlight.Highlight;
+import com.ixvario.market.model.HistoryPrice;
+import com.ixvario.market.model.IndicatorSetting;
+import com.ixvario.market.model.PrecisionInfo;
+import com.ixvario.market.view.IndicatorWrapper;
+
+import app.ui.binding.IndicatorBinding;
+import app.util.AmountFormatter;
+import app.util.DecimalUtils;
+import app.util.DisplayUtils;
+
+import java.util.ArrayList;
+import java.util.Locale;
+
+import m.a.h.a.d_2;
+
+public class IndicatorMarker {
+
+    private RectF mMainRect = new RectF();
+    private RectF mSubRect1 = new RectF();
+    private RectF mSubRect2 = new RectF();
+
+    private boolean mHasSub1 = false;
+    private boolean mHasSub2 = false;
+
+    private float yOffset = DisplayUtils.dpToPx(2.0F);
+
+    private CombinedChart mChart;
+    /**
+     * A default instance keeps draw from reading a null setting before setIndicatorSetting is
+     * called.
+     */
+    private IndicatorSetting mIndicatorSetting = new IndicatorSetting();
+    private HistoryPrice mLastHistoryPrice;
+
+    private IndicatorBinding mMainBinding;
+    private IndicatorBinding mSubBinding1;
+    private IndicatorBinding mSubBinding2;
+
+    private YAxis mSubYAAxis1;
+    private YAxis mSubYAAxis2;
+    private Paint mLabelPaint = new Paint();
+    private PrecisionInfo mPrecision = new PrecisionInfo();
+
+    public IndicatorMarker(CombinedChart chart) {
+        mChart = chart;
+
+        // Each pane gets its own binding because setIndicatorText rewrites a binding's text and
+        // visibility on every draw. They are inflated with the chart as parent but not attached,
+        // and are drawn by hand in draw().
+        mMainBinding = DataBindingUtil.inflate(LayoutInflater.from(chart.getContext()), R.layout.layout_indicator, chart, false);
+        // The main binding hides e and f, sub1 hides only f, and sub2 keeps both. setIndicatorText
+        // still writes their text on every call.
+        mMainBinding.e.setVisibility(View.GONE);
+        mMainBinding.f.setVisibility(View.GONE);
+        mSubBinding1 = DataBindingUtil.inflate(LayoutInflater.from(chart.getContext()), R.layout.layout_indicator, chart, false);
+        mSubBinding1.f.setVisibility(View.GONE);
+        mSubBinding2 = DataBindingUtil.inflate(LayoutInflater.from(chart.getContext()), R.layout.layout_indicator, chart, false);
+
+        mLabelPaint.setTextSize(DisplayUtils.spToPx(8.0F));
+        mLabelPaint.setColor(d_2.b(chart.getContext(), R.color.chart_label));
+    }
+
+    public void draw(Canvas canvas) {
+        HistoryPrice historyPrice = getHistoryPrice();
+        // Nothing is drawn when nothing is highlighted and no last price has been set.
+        if(historyPrice == null) return;
+        drawMain(canvas, historyPrice);
+        drawSub1(canvas, historyPrice);
+        drawSub2(canvas, historyPrice);
+    }
+
+    private void drawMain(Canvas canvas, HistoryPrice historyPrice) {
+
+        // The pane height is truncated to whole pixels, e.g. top 120.6 and bottom 300.2 give 179.
+        // The main pane always passes 0 for both min and max.
+        setIndicatorText(mMainBinding, historyPrice, mIndicatorSetting.main, (int) (mMainRect.bottom-mMainRect.top), 0,0);
+        // The save/restore pair keeps the clip and translation from leaking into later drawing on
+        // the same canvas. The clip keeps the overlay inside its pane, and the translation moves
+        // the view's origin to the pane top.
+        int clipRestoreCount = canvas.save();
+        canvas.clipRect(mMainRect);
+        canvas.translate(0, mMainRect.top);
+        mMainBinding.getRoot().draw(canvas);
+        canvas.restoreToCount(clipRestoreCount);
+    }
+
+    private void drawSub1(Canvas canvas, HistoryPrice historyPrice) {
+
+        // Drawn only when the setting selects an indicator and setHasSub has enabled this pane.
+        if(mIndicatorSetting.sub1 == IndicatorWrapper.INDICATOR_NONE || !mHasSub1) return;
+
+        float min = 0, max = 0;
+        // Without an axis, both bounds stay 0.
+        if(mSubYAAxis1 != null) {
+            min = mSubYAAxis1.mAxisMinimum;
+            max = mSubYAAxis1.mAxisMaximum;
+        }
+        setIndicatorText(mSubBinding1, historyPrice, mIndicatorSetting.sub1, (int) (mSubRect1.bottom-mSubRect1.top), min, max);
+        int clipRestoreCount = canvas.save();
+        canvas.clipRect(mSubRect1);
+        // Sub panes are shifted a further 2dp (yOffset) below their top edge; the main pane is
+        // not.
+        canvas.translate(0, mSubRect1.top+yOffset);
+        mSubBinding1.getRoot().draw(canvas);
+        canvas.restoreToCount(clipRestoreCount);
+    }
+
+    private void drawSub2(Canvas canvas, HistoryPrice historyPrice) {
+
+        // Same gate as sub1: an indicator must be selected and setHasSub must have enabled this
+        // pane.
+        if(mIndicatorSetting.sub2 == IndicatorWrapper.INDICATOR_NONE || !mHasSub2) return;
+
+        float min = 0, max = 0;
+        if(mSubYAAxis2 != null) {
+            min = mSubYAAxis2.mAxisMinimum;
+            max = mSubYAAxis2.mAxisMaximum;
+        }
+        setIndicatorText(mSubBinding2, historyPrice, mIndicatorSetting.sub2, (int) (mSubRect2.bottom-mSubRect2.top), min, max);
+        int clipRestoreCount = canvas.save();
+        canvas.clipRect(mSubRect2);
+        canvas.translate(0, mSubRect2.top+yOffset);
+        mSubBinding2.getRoot().draw(canvas);
+        canvas.restoreToCount(clipRestoreCount);
+    }
+
+    private HistoryPrice getHistoryPrice() {
+        Highlight[] highlights =  mChart.getHighlighted();
+        // With no highlight, the last price set through setLastHistoryPrice is shown instead. The
+        // same happens when the highlighted entry has no data. Only the first highlight is used.
+        if(highlights == null || highlights.length==0) return mLastHistoryPrice;
+        Highlight highlight = highlights[0];
+        BaseEntry entry =mChart.getData().getEntryForHighlight(highlight);
+        if(entry == null || entry.getData() ==null) {
+            return mLastHistoryPrice;
+        }
+        // Entry data is assumed to be a HistoryPrice; any other type fails the cast.
+        return (HistoryPrice) entry.getData();
+    }
+
+    private SpannableString getIndicatorString(String title, String content) {
+        SpannableString spannableString =  new SpannableString(String.format(Locale.ENGLISH, "%s: %s", title, content));
+        if(!TextUtils.isEmpty(title)) {
+            StyleSpan styleSpan = new StyleSpan(Typeface.BOLD);
+            // The bold span covers the title plus the colon, e.g. "MA7: 1.23" bolds "MA7:" (4
+            // characters). An empty or null title gets no span.
+            spannableString.setSpan(styleSpan, 0, title.length()+1, 0);
+        }
+
+        return spannableString;
+    }
+
+    private String getString(int resId) {
+        return mChart.getContext().getResources().getString(resId);
+    }
+
+    private void setIndicatorText(IndicatorBinding binding, HistoryPrice historyPrice, int indicator, int height, double min, double max) {
+
+        // count stays 0 for INDICATOR_NONE and for any indicator not matched below, which hides
+        // every view including g. Otherwise it is 1 for g plus the number of value rows filled,
+        // e.g. 4 for MA with a, b and c.
+        int count = 0;
+        binding.f.setText(preciseNonFormat(min));
+        binding.e.setText(preciseNonFormat(max));
+        if(indicator == IndicatorWrapper.INDICATOR_NONE) {
+            binding.g.setText("");
+            binding.h.setText("");
+        } else if(indicator == IndicatorWrapper.INDICATOR_MA) {
+
+            count  = 4;
+            binding.g.setText("MA");
+            // maParams must hold at least three entries, since indexes 0 to 2 are read directly.
+            ArrayList<Integer> maParams = mIndicatorSetting.maParams;
+            binding.h.setText(stringFormatIndicatorParams(maParams));
+            binding.a.setText(getIndicatorString("MA"+maParams.get(0), preciseNonFormat(historyPrice.ma1)));
+            binding.b.setText(getIndicatorString("MA"+maParams.get(1), preciseNonFormat(historyPrice.ma2)));
+            binding.c.setText(getIndicatorString("MA"+maParams.get(2), preciseNonFormat(historyPrice.ma3)));
+
+        }  else if(indicator == IndicatorWrapper.INDICATOR_EMA) {
+
+            count  = 4;
+            binding.g.setText("EMA");
+            // emaParams must hold at least three entries, as with maParams.
+            ArrayList<Integer> emaParams = mIndicatorSetting.emaParams;
+            binding.h.setText(stringFormatIndicatorParams(emaParams));
+            binding.a.setText(getIndicatorString("EMA"+emaParams.get(0), preciseNonFormat(historyPrice.ema1)));
+            binding.b.setText(getIndicatorString("EMA"+emaParams.get(1), preciseNonFormat(historyPrice.ema2)));
+            binding.c.setText(getIndicatorString("EMA"+emaParams.get(2), preciseNonFormat(historyPrice.ema3)));
+
+        } else if(indicator == IndicatorWrapper.INDICATOR_BOLL) {
+
+            count  = 4;
+            binding.g.setText("BOLL");
+            ArrayList<Integer> bollParams = mIndicatorSetting.bollParams;
+            binding.h.setText(stringFormatIndicatorParams(bollParams));
+            binding.a.setText(getIndicatorString("BOLL", preciseNonFormat(historyPrice.bollMid)));
+            binding.b.setText(getIndicatorString("UB", preciseNonFormat(historyPrice.bollUp)));
+            binding.c.setText(getIndicatorString("LB", preciseNonFormat(historyPrice.bollLow)));
+
+        } else if(indicator == IndicatorWrapper.INDICATOR_SAR) {
+
+            count  = 2;
+            binding.g.setText("SAR");
+            binding.h.setText("(2,20)");
+            binding.a.setText(preciseNonFormat(historyPrice.sar));
+
+        } else if(indicator == IndicatorWrapper.INDICATOR_VOL) {
+
+            count  = 3;
+            binding.g.setText("VOL");
+            binding.h.setText(getIndicatorString("(5,10)", AmountFormatter.formatAbbreviatedAmount(historyPrice.volume)));
+            binding.a.setText(getIndicatorString("MA5", AmountFormatter.formatAbbreviatedAmount(historyPrice.volMa5)));
+            binding.b.setText(getIndicatorString("MA10", AmountFormatter.formatAbbreviatedAmount(historyPrice.volMa10)));
+            // This runs after the generic max text is set above, so volume shows its max in
+            // abbreviated form. If it moved earlier, the plain precision format would overwrite
+            // it.
+            binding.e.setText(AmountFormatter.formatAbbreviatedAmount(max));
+
+        }  else if(indicator == IndicatorWrapper.INDICATOR_MACD) {
+
+            count  = 4;
+            binding.g.setText("MACD");
+            binding.h.setText("(12,26,9)");
+            binding.a.setText(getIndicatorString("DIF", preciseNonFormat(historyPrice.macd)));
+            binding.b.setText(getIndicatorString("DEA", preciseNonFormat(historyPrice.macdSignal)));
+            binding.c.setText(getIndicatorString("MACD", preciseNonFormat(historyPrice.macdHistogram)));
+
+        } else if(indicator == IndicatorWrapper.INDICATOR_KDJ) {
+
+            count  = 4;
+            binding.g.setText("KDJ");
+            binding.h.setText("(9,3,3)");
+            binding.a.setText(getIndicatorString("K", preciseNonFormat(historyPrice.kdjK)));
+            binding.b.setText(getIndicatorString("D", preciseNonFormat(historyPrice.kdjD)));
+            binding.c.setText(getIndicatorString("J", preciseNonFormat(historyPrice.kdjJ)));
+
+        } else if(indicator == IndicatorWrapper.INDICATOR_RSI) {
+
+            count  = 4;
+            binding.g.setText("RSI");
+            binding.h.setText("(6,12,24)");
+            binding.a.setText(getIndicatorString("RSI6", preciseNonFormat(historyPrice.rsi6)));
+            binding.b.setText(getIndicatorString("RSI12", preciseNonFormat(historyPrice.rsi12)));
+            binding.c.setText(getIndicatorString("RSI24", preciseNonFormat(historyPrice.rsi24)));
+
+        } else if(indicator == IndicatorWrapper.INDICATOR_StochRsi) {
+
+            count  = 3;
+            binding.g.setText("StochRSI");
+            binding.h.setText("(14,14,3,3)");
+            binding.a.setText(getIndicatorString("StochRSI", preciseNonFormat(historyPrice.stochRsi)));
+            binding.b.setText(getIndicatorString("MA3", preciseNonFormat(historyPrice.stochRsiMa)));
+
+        } else if(indicator == IndicatorWrapper.INDICATOR_TRIX) {
+
+            count  = 3;
+            binding.g.setText("TRIX");
+            binding.h.setText("(12,9)");
+            binding.a.setText(getIndicatorString("TRIX", preciseNonFormat(historyPrice.trix)));
+            binding.b.setText(getIndicatorString("MATRIX", preciseNonFormat(historyPrice.trixMa)));
+
+        } else if(indicator == IndicatorWrapper.INDICATOR_OBV) {
+
+            count  = 3;
+            binding.g.setText("OBV");
+            binding.h.setText("(30)");
+            binding.a.setText(getIndicatorString("OBV", preciseNonFormat(historyPrice.obv)));
+            binding.b.setText(getIndicatorString("MA30", preciseNonFormat(historyPrice.obvMa)));
+
+        }  else if(indicator == IndicatorWrapper.INDICATOR_WR) {
+
+            count  = 3;
+            binding.g.setText("WR");
+            binding.h.setText("(6,10)");
+            binding.a.setText(getIndicatorString("WR6", preciseNonFormat(historyPrice.wr6)));
+            binding.b.setText(getIndicatorString("WR10", preciseNonFormat(historyPrice.wr10)));
+
+        }  else if(indicator == IndicatorWrapper.INDICATOR_CCI) {
+
+            count  = 2;
+            binding.g.setText("CCI");
+            binding.h.setText("(20)");
+            binding.a.setText(getIndicatorString("CCI", preciseNonFormat(historyPrice.cci)));
+
+        } else if(indicator == IndicatorWrapper.INDICATOR_ROC) {
+
+            count  = 3;
+            binding.g.setText("ROC");
+            binding.h.setText("(12,6)");
+            binding.a.setText(getIndicatorString("ROC", preciseNonFormat(historyPrice.roc)));
+            binding.b.setText(getIndicatorString("MA6", preciseNonFormat(historyPrice.rocMa)));
+
+        } else if(indicator == IndicatorWrapper.INDICATOR_ATR) {
+
+            count  = 2;
+            binding.g.setText("ATR");
+            binding.h.setText("(14)");
+            binding.a.setText(getIndicatorString("ATR", preciseNonFormat(historyPrice.atr)));
+
+        } else if(indicator == IndicatorWrapper.INDICATOR_DMI) {
+
+            count  = 5;
+            binding.g.setText("DMI");
+            binding.h.setText("(14,6)");
+            binding.a.setText(getIndicatorString("PDI", preciseNonFormat(historyPrice.pdi)));
+            binding.b.setText(getIndicatorString("MDI", preciseNonFormat(historyPrice.mdi)));
+            binding.c.setText(getIndicatorString("ADX", preciseNonFormat(historyPrice.adx)));
+            binding.d.setText(getIndicatorString("ADXR", preciseNonFormat(historyPrice.adxr)));
+
+        } else if(indicator == IndicatorWrapper.INDICATOR_VR) {
+
+            count  = 3;
+            binding.g.setText("VR");
+            binding.h.setText("(26,6)");
+            binding.a.setText(getIndicatorString("VR", preciseNonFormat(historyPrice.vr)));
+            binding.b.setText(getIndicatorString("MA6", preciseNonFormat(historyPrice.vrMa)));
+
+        } else if(indicator == IndicatorWrapper.INDICATOR_PSY) {
+
+            count  = 3;
+            binding.g.setText("PSY");
+            binding.h.setText("(12,6)");
+            binding.a.setText(getIndicatorString("PSY", preciseNonFormat(historyPrice.psy)));
+            binding.b.setText(getIndicatorString("MA6", preciseNonFormat(historyPrice.psyMa)));
+
+        } else if(indicator == IndicatorWrapper.INDICATOR_BIAS) {
+
+            count  = 4;
+            binding.g.setText("BIAS");
+            binding.h.setText("(6,12,24)");
+            binding.a.setText(getIndicatorString("BIAS6", preciseNonFormat(historyPrice.bias6)));
+            binding.b.setText(getIndicatorString("BIAS12", preciseNonFormat(historyPrice.bias12)));
+            binding.c.setText(getIndicatorString("BIAS24", preciseNonFormat(historyPrice.bias24)));
+
+        }  else if(indicator == IndicatorWrapper.INDICATOR_ARBR) {
+
+            count  = 3;
+            binding.g.setText("ARBR");
+            binding.h.setText("(26)");
+            binding.a.setText(getIndicatorString("AR", preciseNonFormat(historyPrice.ar)));
+            binding.b.setText(getIndicatorString("BR", preciseNonFormat(historyPrice.br)));
+
+        } else if(indicator == IndicatorWrapper.INDICATOR_CR) {
+
+            count  = 3;
+            binding.g.setText("CR");
+            binding.h.setText("(26)");
+            binding.a.setText(getIndicatorString("CR", preciseNonFormat(historyPrice.cr)));
+            binding.b.setText(getIndicatorString("MA6", preciseNonFormat(historyPrice.crMa)));
+
+        } else if(indicator == IndicatorWrapper.INDICATOR_DMA) {
+
+            count  = 3;
+            binding.g.setText("DMA");
+            binding.h.setText("(10,50)");
+            binding.a.setText(getIndicatorString("DDD", preciseNonFormat(historyPrice.ddd)));
+            binding.b.setText(getIndicatorString("MA10", preciseNonFormat(historyPrice.dddMa)));
+
+        }  else if(indicator == IndicatorWrapper.INDICATOR_EMV) {
+
+            count  = 3;
+            binding.g.setText("EMV");
+            binding.h.setText("(14)");
+            binding.a.setText(getIndicatorString("EMV", preciseNonFormat(historyPrice.emv)));
+            binding.b.setText(getIndicatorString("EMVA", preciseNonFormat(historyPrice.emva)));
+        }
+
+        // Title plus the first (count - 1) value labels are shown
+        TextView[]  paramLabel = {binding.g, binding.a, binding.b, binding.c, binding.d};
+        // Views at or past count are set GONE on every call because each binding is reused.
+        // Switching from DMI (count 5) to CCI (count 2) would otherwise leave the old b, c and d
+        // text showing.
+        for (int i = 0; i < paramLabel.length; i++) {
+            if(i < count) {
+                paramLabel[i].setVisibility(View.VISIBLE);
+            } else {
+                paramLabel[i].setVisibility(View.GONE);
+            }
+        }
+
+        // The bindings are never attached to the chart, so no layout pass reaches them. Measuring
+        // and laying out here is what gives the root a size; without it the draw calls would paint
+        // nothing. Width is the full screen width and height is the pane height passed in.
+        int widthSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        binding.getRoot().measure(widthSpec, widthSpec);
+        binding.getRoot().layout(0, 0, DisplayUtils.getScreenWidth(), height);
+    }
+
+    private String stringFormatIndicatorParams(ArrayList<Integer> params) {
+        // A null or empty list yields an empty string rather than "()". For example, [7, 25, 99]
+        // gives "(7,25,99)".
+        if(params == null || params.size() <= 0) return "";
+        StringBuffer buffer = new StringBuffer("");
+        buffer.append("(");
+        for (int i = 0; i < params.size(); i++) {
+            buffer.append(params.get(i));
+            if(i != params.size()-1) {
+                buffer.append(",");
+            }
+        }
+        return buffer.append(")").toString();
+    }
+
+    private String preciseNonFormat(double value) {
+        // Integer.MIN_VALUE marks a value that is not available
+        if(value == -2.147483648E9) {
+            return "--";
+        }
+        // Digits come from the current PrecisionInfo, so setPrecision affects every value drawn
+        // after it.
+        return DecimalUtils.formatDecimal(value, mPrecision.precision);
+    }
+
+    public void setIndicatorSetting(IndicatorSetting indicatorSetting) {
+        // Stored by reference, so later changes to the object appear on the next draw.
+        mIndicatorSetting = indicatorSetting;
+    }
+
+    public void setHasSub(boolean hasSub1, boolean hasSub2) {
+        mHasSub1 = hasSub1;
+        mHasSub2 = hasSub2;
+    }
+
+    public void setLastHistoryPrice(HistoryPrice historyPrice) {
+        mLastHistoryPrice = historyPrice;
+    }
+
+    public void setMainRect(float left,float top, float right, float bottom) {
+        mMainRect.set(left, top,right, bottom);
+    }
+
+    public void setSubRect2(float left,float top, float right, float bottom) {
+        mSubRect2.set(left, top,right, bottom);
+    }
+
+    public void setSubRect1(float left,float top, float right, float bottom) {
+        mSubRect1.set(left, top,right, bottom);
+    }
+
+    public void setPrecision(PrecisionInfo precision) {
+        // Stored by reference; the precision is read again for every formatted value.
+        mPrecision = precision;
+    }
+
+    public void setSubYAAxis2(YAxis subYAAxis2) {
+        this.mSubYAAxis2 = subYAAxis2;
+    }
+
+    public void setSubYAAxis1(YAxis subYAAxis1) {
+        this.mSubYAAxis1 = subYAAxis1;
+    }
+
+    public boolean hasSub2() {
+        return mHasSub2;
+    }
+
+    public boolean hasSub1() {
+        return mHasSub1;
+    }
+}

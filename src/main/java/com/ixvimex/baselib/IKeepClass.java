@@ -1,0 +1,7 @@
+package com.ixvimex.baselib;
+
+/**
+ * Marker interface.
+ */
+public interface IKeepClass {
+}

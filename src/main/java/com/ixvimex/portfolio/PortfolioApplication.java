@@ -1,0 +1,222 @@
+package com.ixvimex.portfolio;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.res.Configuration;
+import android.provider.MediaStore;
+import android.util.DisplayMetrics;
+
+import androidx.multidex.MultiDexApplication;
+
+import com.facebook.soloader.SoLoader;
+
+import app.core.ActivityTracker;
+import app.core.AppStateNotifier;
+import app.core.MarketRepository;
+import app.core.SharedPrefs;
+import app.core.XlogManager;
+import app.locale.LocaleManager;
+import app.market.db.SearchDatabaseHelper;
+import app.react.MainReactNativeHost;
+import app.theme.SkinTabLayoutFactory;
+import app.util.ScreenshotObserver;
+
+import d.l.p.m_2;
+import d.l.p.r;
+
+import java.io.BufferedReader;
+import java.io.FileInputStream;
+import java.io.InputStreamReader;
+
+public final class PortfolioApplication extends MultiDexApplication implements m_2 {
+
+    public static PortfolioApplication instance;
+
+    public static PortfolioApplication getInstance() {
+        return instance;
+    }
+
+
+    public static int appVersionCode;
+
+    public PortfolioApplication() {
+        instance = this;
+    }
+
+    public MainReactNativeHost reactNativeHost = null;
+
+    @Override
+    public r a() {
+        return reactNativeHost;
+    }
+
+    public final void applyNoFontScale() {
+        Configuration con = getResources().getConfiguration();
+        if (con.fontScale == 1) {
+            return;
+        }
+        con.fontScale = 1;
+        DisplayMetrics dis = getResources().getDisplayMetrics();
+        // Matching scaledDensity to density makes sp sizes ignore the user font setting. Example:
+        // density 2.75 and fontScale 1.3 give scaledDensity 3.575, so 14sp is about 50px; after
+        // this it is 38.5px.
+        dis.scaledDensity = dis.density;
+        getResources().updateConfiguration(con, dis);
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        // A system font size change delivers a new scale, so it is forced back to 1 each time.
+        applyNoFontScale();
+    }
+
+    public SearchDatabaseHelper components;
+
+    public SearchDatabaseHelper getComponents() {
+        return components;
+    }
+
+    public ScreenshotObserver mediaStoreObserver = null;
+
+    public final void initReactNativeHost() {
+        reactNativeHost = new MainReactNativeHost(this);
+        SoLoader.f(this, false);
+        initDefaults();
+    }
+
+    public final void initDefaults() {
+    }
+
+    public final boolean isMainProcess()  {
+        String currentProcessName = getProcessName(this);
+        return "com.ixvimex.portfolio".equals(currentProcessName);
+    }
+
+    public final void initPipeline() {
+        m.a.b_2.x(this)
+                .i(new m.a.d.b_2())
+                .i(new SkinTabLayoutFactory())
+                .i(new m.a.i.e.a_2())
+                .i(new m.a.g.a.a_2())
+                .i(new m.a.d.c_2())
+                .v();
+    }
+
+    public final void initSettings() {
+        // Initialize market repository.
+        MarketRepository.getInstance().refreshIfStale();
+
+        AppStateNotifier.getInstance().addListener(MarketRepository.getInstance());
+    }
+
+    public final void checkVersionUpdate() {
+        PackageInfo pi = null;
+        try {
+            pi = getPackageManager().getPackageInfo(getPackageName(), 0);
+        } catch (Exception ex) {
+            // On failure appVersionCode keeps its previous value and no prefs change.
+            return;
+        }
+        appVersionCode = pi.versionCode;
+        int oldAppVersion = SharedPrefs.getInt("key_version_code", 0);
+        // The rest runs only when the stored code differs; a first install compares against the
+        // default 0 and records 0 as the previous code.
+        if (appVersionCode == oldAppVersion) {
+            return;
+        }
+        SharedPrefs.putInt("key_version_code", appVersionCode);
+        SharedPrefs.putInt("key_version_code_prev", oldAppVersion);
+        SharedPrefs.putInt("key_current_version_main_page_open_times", 0);
+        new Thread(() -> d.h.a.c_2.d(instance).b())
+                .start();
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // Other processes of the app skip all setup below, so reactNativeHost, components and
+        // mediaStoreObserver stay null there; instance is still set by the constructor.
+        if (!isMainProcess()) {
+            return;
+        }
+        XlogManager.open(this);
+        LocaleManager.getInstance().updateLocaleIfChanged(this);
+
+        ActivityTracker.getInstance().register(this);
+        components = new SearchDatabaseHelper(this);
+        initReactNativeHost();
+
+        checkVersionUpdate();
+        SharedPrefs.initDefaults();
+        initSettings();
+
+        initPipeline();
+        applyNoFontScale();
+        mediaStoreObserver = new ScreenshotObserver(this);
+        getContentResolver().registerContentObserver(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, true, mediaStoreObserver);
+    }
+
+    @Override
+    public void onTerminate() {
+        // Null when onCreate returned early in a non-main process.
+        if (mediaStoreObserver != null) {
+            getContentResolver().unregisterContentObserver(mediaStoreObserver);
+        }
+        super.onTerminate();
+        XlogManager.close();
+    }
+
+    /**
+     * 根据Pid获取当前进程的名字，一般就是当前app的包名
+     *
+     * @param context 上下文
+     * @return 返回进程的名字
+     */
+    public static String getProcessName(Context context) {
+        try {
+            int mypid = android.os.Process.myPid();
+            ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+            // Any exception here is printed and the /proc fallback is used, as it is when no entry
+            // matches the pid.
+            for (ActivityManager.RunningAppProcessInfo info : activityManager.getRunningAppProcesses()) {
+                if (info.pid == mypid) {
+                    return info.processName;
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // try other way
+        return readProcessNameFromProc();
+    }
+
+    public static String readProcessNameFromProc() {
+        String result = null;
+        BufferedReader reader = null;
+        try {
+            reader = new BufferedReader(new InputStreamReader(
+                    new FileInputStream("/proc/" + android.os.Process.myPid() + "/cmdline"), "iso-8859-1"));
+            int c;
+            StringBuilder processName = new StringBuilder();
+            // cmdline is NUL-terminated; read returns 0 for the terminator and -1 at end of file,
+            // and either stops the loop. ISO-8859-1 turns each byte into one char.
+            while ((c = reader.read()) > 0) {
+                processName.append((char) c);
+            }
+            result = processName.toString();
+        } catch (Throwable ignored) {
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (Exception ignored) {
+                }
+            }
+        }
+        // Null if the file cannot be opened or read.
+        return result;
+    }
+
+}

@@ -1,0 +1,182 @@
+package com.ixvimex.portfolio.config;
+
+import android.text.TextUtils;
+
+import com.ixvimex.baselib.IKeepClass;
+import com.ixvimex.portfolio.httpservice.AppServiceClient;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
+
+import app.client.core.Prefs;
+
+import app.client.core.market.store.SupportMarketStore;
+
+import h.a.d_2;
+import h.a.d0.a_2;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import m.l_2;
+
+/**
+ * Holds the per-market chart capabilities. The built-in lists are the defaults until a cached or
+ * fetched config replaces them.
+ */
+public class KlineConfig {
+    public static KlineMinKConfig config = new KlineMinKConfig();
+
+    public static List<String> orderBookMarkets = new ArrayList<>();
+    static {
+        orderBookMarkets.add("binance");
+        orderBookMarkets.add("bittrex");
+        orderBookMarkets.add("cryptopia");
+        orderBookMarkets.add("kucoin");
+        orderBookMarkets.add("yobit");
+        orderBookMarkets.add("fcoin");
+        orderBookMarkets.add("huobi.pro");
+        orderBookMarkets.add("bitfinex");
+        orderBookMarkets.add("coinex");
+        orderBookMarkets.add("zb");
+        orderBookMarkets.add("hitbtc");
+        orderBookMarkets.add("bitstamp");
+        orderBookMarkets.add("bibox");
+        orderBookMarkets.add("kraken");
+        orderBookMarkets.add("bit-z");
+        orderBookMarkets.add("bithumb");
+        orderBookMarkets.add("poloniex");
+        orderBookMarkets.add("bitbay");
+        orderBookMarkets.add("coinbene");
+        orderBookMarkets.add("coinpark.cc");
+        orderBookMarkets.add("coinpark");
+        orderBookMarkets.add("coinbig");
+        orderBookMarkets.add("gate.io");
+    }
+
+    static {
+        config.marketSupportMinK = new ArrayList<>();
+        config.marketSupportMinK.add("bittrex");
+        config.marketSupportMinK.add("binance");
+        config.marketSupportMinK.add("kucoin");
+        config.marketSupportMinK.add("huobi.pro");
+        config.marketSupportMinK.add("hadax");
+        config.marketSupportMinK.add("zb");
+        config.marketSupportMinK.add("bibox");
+        config.marketSupportMinK.add("bitbank.cc");
+
+        config.marketSupportCapitalFlow = new ArrayList<>();
+        config.marketSupportCapitalFlow.add("binance");
+
+        // The order-book list is always this built-in list. Cached and fetched configs have their
+        // value replaced with it.
+        config.marketSupportOrderBook = orderBookMarkets;
+    }
+
+    /**
+     * A null or empty name, or a null list, gives false. This covers marketSupport30dCapitalFlow,
+     * which the defaults leave null.
+     */
+    public static boolean isInList(List<String> list, String str) {
+        if (TextUtils.isEmpty(str)) {
+            return false;
+        }
+        return list != null && list.contains(str);
+    }
+
+    public static boolean supports30dCapitalFlow(String market) {
+        return isInList(config.marketSupport30dCapitalFlow, market);
+    }
+
+    public static boolean supportsMinK(String market) {
+        return isInList(config.marketSupportMinK, market);
+    }
+
+    public static boolean supportsChart(String market) {
+        // A market supports charts if it is a grid market or supports the order book.
+        return isGridMarket(market) || supportsOrderBook(market);
+    }
+
+    public static boolean supportsOrderBook(String market) {
+        return isInList(config.marketSupportOrderBook, market);
+    }
+
+    public static boolean isGridMarket(String market) {
+        return SupportMarketStore.getInstance().isSupported(market, "grid");
+    }
+
+    public static KlineMinKConfig fetchConfig() {
+        try {
+            final l_2<KlineMinKConfig> response = AppServiceClient
+                    .getInstance()
+                    .getRefreshService()
+                    .getMarketSupportConfig()
+                    .execute();
+            // A 304 network response gives null, and so does an IOException. Callers then keep the
+            // current config.
+            if (response.f() && (response.h() == null || response.h().networkResponse() == null || response.h().networkResponse().code() != 304)) {
+                return response.a();
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
+        return null;
+    }
+
+    /**
+     * Applies the cached JSON if it parses to a non-null config. refreshConfig then always runs,
+     * even with no cache or a parse failure.
+     */
+    public static void loadCachedConfig() {
+        d_2.t(0)
+                .I(a_2.c())
+                .E(integer -> {
+                    String configJson = Prefs.getString("key_market_support_config_json", null);
+                    if (configJson != null) {
+                        try {
+                            final KlineMinKConfig newConfig = new GsonBuilder().create()
+                                    .fromJson(configJson, KlineMinKConfig.class);
+                            if (newConfig != null) {
+                                newConfig.marketSupportOrderBook = orderBookMarkets;
+                                config = newConfig;
+                            }
+                        } catch (JsonSyntaxException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    refreshConfig();
+                }, throwable -> {
+
+                });
+    }
+
+    public static void refreshConfig() {
+        d_2.t(0)
+                .I(a_2.c())
+                .E(integer -> {
+                    final KlineMinKConfig newConfig = fetchConfig();
+                    // Only a config with all three required lists is accepted.
+                    // marketSupport30dCapitalFlow may still be null.
+                    if (newConfig == null
+                            || newConfig.marketSupportMinK == null
+                            || newConfig.marketSupportCapitalFlow == null
+                            || newConfig.marketSupportOrderBook == null) {
+                        return;
+                    }
+                    newConfig.marketSupportOrderBook = orderBookMarkets;
+                    config = newConfig;
+
+                    // cache
+                    Prefs.putString("key_market_support_config_json", new GsonBuilder().create()
+                            .toJson(newConfig));
+                }, throwable -> {});
+    }
+
+    public static class KlineMinKConfig implements IKeepClass {
+        public List<String> marketSupportMinK;
+        public List<String> marketSupportCapitalFlow;
+        public List<String> marketSupport30dCapitalFlow;
+        public List<String> marketSupportOrderBook;
+    }
+}

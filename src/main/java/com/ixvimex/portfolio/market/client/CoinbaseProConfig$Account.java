@@ -1,0 +1,18 @@
+package com.ixvimex.portfolio.market.client;
+
+import com.ixvimex.baselib.IKeepClass;
+
+/**
+ * One account entry; balance, available and hold stay decimal strings.
+ */
+public final class CoinbaseProConfig$Account implements IKeepClass {
+    public String id;
+    public String currency;
+    public String balance;
+
+    public String available;
+
+    public String hold;
+
+    public String profile_id;
+}

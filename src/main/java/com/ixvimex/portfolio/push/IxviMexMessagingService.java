@@ -1,0 +1,44 @@
+package com.ixvimex.portfolio.push;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+
+import app.core.main.util.Logger;
+
+import java.util.Map;
+
+public final class IxviMexMessagingService extends FirebaseMessagingService {
+
+    @Override
+    public void o() {
+        super.o();
+    }
+
+    @Override
+    public void onMessageReceived(final RemoteMessage remoteMessage) {
+        super.onMessageReceived(remoteMessage);
+        final Map<String, String> data = remoteMessage.H();
+        final StringBuilder sb = new StringBuilder();
+        // Builds one log line, e.g. "MessageId(..) ... DATA[ Key(a)-Value(1) ]". With no data it
+        // ends "DATA[ ]".
+        sb
+                .append("MessageId(").append(remoteMessage.u0()).append(")")
+                .append(" SentTime(").append(remoteMessage.C0()).append(")")
+                .append(" MessageType(").append(remoteMessage.B0()).append(")")
+                .append(" From(").append(remoteMessage.i0()).append(")")
+                .append(" To(").append(remoteMessage.I0()).append(")")
+                .append(" DATA[");
+        if (data != null && !data.isEmpty()) {
+            for (final Map.Entry<String, String> entry : data.entrySet()) {
+                sb
+                        .append(" Key(").append(entry.getKey()).append(")")
+                        .append("-Value(").append(entry.getValue()).append(")");
+            }
+        }
+        sb.append(" ]");
+        Logger.log(sb.toString());
+        // The raw data map is forwarded; emitFcmMessage drops a null map.
+        FcmPushClient.emitFcmMessage(data);
+    }
+
+}

@@ -1,0 +1,480 @@
+package com.ixvimex.portfolio.ui.asset;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AlertDialog;
+import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.ViewModelProviders;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixvimex.portfolio.PortfolioApplication;
+import com.ixvimex.portfolio.R;
+import com.ixvimex.portfolio.data.MarketTicker;
+import com.ixvimex.portfolio.database.room.ApiKeyInfo;
+import com.ixvimex.portfolio.market.processor.CurrencyCfg;
+import com.kaopiz.kprogresshud.KProgressHUD;
+
+import e.c.b.a.Resource;
+import e.c.c.b2.CoinPair;
+import e.c.c.b2.PriceTickerFetcher;
+import e.c.c.b2.i.PortfolioRecord;
+import e.c.c.c2.PriceSettingBinding;
+import e.c.c.c2.TickerItemBinding;
+import e.c.c.k2.AssetViewModel;
+import e.c.c.k2.o4.ApiKeyRemover;
+import e.c.c.k2.o4.KeyChecker;
+import e.c.c.q2.e.AssetFullscreenViewModel;
+import e.c.c.q2.e.AssetListAdapter2;
+import e.c.c.q2.e.LoadErrorConsumer;
+import e.c.c.q2.e.SaveSuccessConsumer;
+import e.c.c.q2.f.BaseActivity;
+import e.c.c.t2.NumberFormatter;
+import e.c.c.w2.n1.BaseRecyclerAdapter;
+import e.c.c.z1.AppSession;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+public class PriceSettingActivity extends BaseActivity {
+    public PriceSettingBinding binding = null;
+    public AssetFullscreenViewModel viewModel = null;
+    public AssetListAdapter2 adapter = null;
+    public List<PortfolioRecord> assets = null;
+    public MarketTickerAdapter dialogAdapter = null;
+    public RecyclerView tickerList;
+    public AlertDialog priceDialog;
+    public Map<String, CurrencyCfg> currencyCfgs = null;
+    /**
+     * Used by the ticker adapter to save the chosen price config.
+     */
+    public KeyChecker priceSource = new ApiKeyRemover();
+    public KProgressHUD progressHud = null;
+    public String apiKey;
+    public double exchangeRate = 1.0;
+
+    public static double getExchangeRate(PriceSettingActivity activity) {
+        return activity.exchangeRate;
+    }
+
+    public static KProgressHUD getProgressHud(PriceSettingActivity activity) {
+        return activity.progressHud;
+    }
+
+    public static AlertDialog getPriceDialog(PriceSettingActivity activity) {
+        return activity.priceDialog;
+    }
+
+    public static String getApiKey(PriceSettingActivity activity) {
+        return activity.apiKey;
+    }
+
+    public static KeyChecker getPriceSource(PriceSettingActivity activity) {
+        return activity.priceSource;
+    }
+
+    public static void start(Activity activity, int keyId, String apiKey, double exchangeRate) {
+        Intent intent = new Intent(activity, PriceSettingActivity.class);
+        // The extra keys must match the ones read in initViewModel.
+        intent.putExtra("keyId", keyId);
+        intent.putExtra("api_key", apiKey);
+        intent.putExtra("exchange_rate", exchangeRate);
+        activity.startActivity(intent);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        binding = DataBindingUtil.setContentView(this, R.layout.price_setting_act);
+        initToolbar(binding.a.b);
+
+        initViews();
+
+        initViewModel();
+    }
+
+    public final void initViews () {
+        String defaultProperty = AppSession.l().i();
+        adapter = new AssetListAdapter2(defaultProperty, this::loadTickers);
+        binding.b.setLayoutManager(new LinearLayoutManager(this));
+        binding.b.setAdapter(adapter);
+
+        KProgressHUD bar = KProgressHUD.i(this);
+        bar.s(KProgressHUD.Style.SPIN_INDETERMINATE);
+        bar.m(false);
+        bar.l(2);
+        bar.o(0.5f);
+        progressHud = bar;
+    }
+
+    public final void initViewModel() {
+        viewModel = ViewModelProviders.of(this).get(AssetFullscreenViewModel.class);
+
+        int keyId = 0;
+        Intent intent = getIntent();
+        if (intent != null) {
+            keyId = intent.getIntExtra("keyId", 0);
+            apiKey = intent.getStringExtra("api_key");
+            // Without an intent, keyId stays 0 and the rate stays 1.0, so fiat values are shown
+            // unscaled.
+            exchangeRate = intent.getDoubleExtra("exchange_rate",  1.0);
+        }
+        // The key id is passed before the observers below are registered.
+        viewModel.w(keyId);
+
+        viewModel.i().observe(this, this::onAssetsLoaded);
+
+        viewModel.a().observe(this, this::onApiKeyLoaded);
+
+        viewModel.e().observe(this, this::onSaveResult);
+
+        AssetViewModel assets = ViewModelProviders.of(this).get(AssetViewModel.class);
+    }
+
+    private void onAssetsLoaded(List assets) {
+        this.assets = assets;
+
+        for (PortfolioRecord asset :(List<PortfolioRecord>) assets) {
+            // "BU_DISABLE" and "Wallet" are marker sources with their own labels; any other source
+            // is shown as it is.
+            if (TextUtils.equals(asset.d, "BU_DISABLE")) {
+                asset.s = this.getString(R.string.wallet_disable_price);
+            } else if (TextUtils.equals(asset.d, "Wallet")) {
+                asset.s = "average";
+            } else {
+                asset.s = asset.d;
+            }
+        }
+
+        refreshAssetList();
+    }
+
+    private void onApiKeyLoaded(ApiKeyInfo apiKeyInfo) {
+        if (apiKeyInfo == null) {
+            return;
+        }
+
+        currencyCfgs = CurrencyCfg.fromJson(apiKeyInfo.l);
+    }
+
+    private void onSaveResult(Resource<Integer> result) {
+        // Only unboxes the status; nothing is shown for it here
+        ((Integer) result.c).intValue();
+    }
+
+    public final void refreshAssetList() {
+        // A null or empty list leaves the adapter showing what it had before.
+        if (assets != null && !assets.isEmpty()) {
+            adapter.j(assets);
+        }
+    }
+
+    private void loadTickers(View view) {
+        // Each row's tag has to hold its PortfolioRecord, or this cast fails.
+        PortfolioRecord asset = (PortfolioRecord) view.getTag();
+
+        getLoadingHud().t();
+        h.a.d_2.t(0)
+                .I(h.a.d0.a_2.c())
+                .u(v -> PriceTickerFetcher.a(asset.h(), asset.g()))
+                .v(h.a.v.b.a_2.a())
+                .E(v -> onTickersFetched(asset, v), new LoadErrorConsumer(this));
+    }
+
+    private void onTickersFetched(PortfolioRecord asset, List list) throws Exception {
+        getLoadingHud().j();
+        // The dialog opens only when the asset list is non-empty.
+        if (!assets.isEmpty()) {
+            showTickerDialog(list, asset);
+        }
+    }
+
+    private void onLoadError(Throwable error) throws Exception {
+        getLoadingHud().j();
+        h.a.x.a_2.a(error);
+    }
+
+    // Called by LoadErrorConsumer; rethrows without declaring the checked exception
+    public void onLoadFailed(Throwable error) {
+        try {
+            onLoadError(error);
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+    public final void showTickerDialog(List<MarketTicker> tickers, PortfolioRecord asset) {
+        if (priceDialog == null) {
+            tickerList = new RecyclerView(this);
+            tickerList.setLayoutManager(new LinearLayoutManager(this));
+            dialogAdapter = new MarketTickerAdapter(this);
+            tickerList.setAdapter(dialogAdapter);
+
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setView(tickerList);
+            builder.setCancelable(true);
+
+            priceDialog = builder.create();
+            // The listener is set only when the dialog is first built, so it keeps the asset from
+            // that first call.
+            priceDialog.setOnShowListener((dialog) -> scrollToSelected(asset, dialog));
+        }
+
+        // The dialog is shown before the list is rebuilt, and notifyDataSetChanged below refreshes
+        // the visible rows.
+        if (!priceDialog.isShowing()) {
+            priceDialog.show();
+        }
+
+        // currencyCfgs must already be set by onApiKeyLoaded, because get is called on it without
+        // a null check.
+        CurrencyCfg selectedCfg = currencyCfgs.get(asset.f());
+        dialogAdapter.setSelectedCfg(selectedCfg);
+        dialogAdapter.setSelectedItem(asset);
+
+        buildTickerList(tickers, asset.f());
+        dialogAdapter.notifyDataSetChanged();
+    }
+
+    public final void buildTickerList (List<MarketTicker> tickers, String currencyId) {
+        List<MarketTicker> processed = new ArrayList<>();
+        if (tickers != null) {
+            processed.addAll(tickers);
+            if (dialogAdapter != null) {
+                // 过滤 average 项 和 重复项（同一个 交易所 同一个交易对）
+                Map<String, MarketTicker> cache = new HashMap<>();
+                Iterator<MarketTicker> iterator = processed.iterator();
+                while (iterator.hasNext()) {
+                    MarketTicker next = iterator.next();
+                    if ("average".equals(next.market)) {
+                        iterator.remove();
+                        continue;
+                    }
+
+                    // The key joins market, base and quote, so a later ticker with the same
+                    // exchange and pair replaces the earlier one in the map.
+                    String keyId = next.market.concat(next.base).concat(next.quote);
+                    cache.put(keyId, next);
+                }
+                processed.clear();
+                // HashMap values come back in no fixed order, which is why the list is sorted
+                // right after.
+                processed.addAll(cache.values());
+
+                // 按 market、quote、base 名称排序
+                Collections.sort( processed, (o1, o2) -> {
+                    int diff = o1.market.compareTo(o2.market);
+                    if (diff == 0) {
+                        diff = o1.quote.compareTo(o2.quote);
+                    }
+                    if (diff == 0) {
+                        diff = o1.base.compareTo(o2.base);
+                    }
+                    return diff;
+                });
+
+                // 在尾部加上“禁用”项
+                CoinPair pair = CoinPair.a(currencyId);
+                // The disable row is added after sorting so it always stays last, whatever the
+                // market names are.
+                MarketTicker disable = new MarketTicker();
+                disable.base = pair.a;
+                disable.full_name = pair.b;
+                disable.quote = "BU_DISABLE";
+                disable.market = "BU_DISABLE";
+                processed.add(disable);
+
+                // 设置新列表
+                dialogAdapter.d();
+                // The adapter content changes only when tickers is non-null and the adapter
+                // exists; otherwise the dialog keeps its previous list.
+                dialogAdapter.c(processed);
+            }
+        }
+    }
+
+    private void scrollToSelected(PortfolioRecord asset, DialogInterface dialog) {
+        if (asset == null) {
+            return;
+        }
+        
+        // No scroll happens when there is no config for the asset or when no row matches all three
+        // fields.
+        CurrencyCfg cfg = currencyCfgs.get(asset.h());
+        List<MarketTicker> tickers = dialogAdapter.e();
+        for (int i = 0; i < tickers.size(); i++) {
+            MarketTicker curr = tickers.get(i);
+            if (cfg != null
+                    && TextUtils.equals(cfg.quote, curr.quote)
+                    && TextUtils.equals(cfg.market, curr.market)
+                    && TextUtils.equals(cfg.base, curr.base)) {
+                tickerList.scrollToPosition(i);
+                return;
+            }
+        }
+    }
+
+    public class MarketTickerAdapter extends BaseRecyclerAdapter<MarketTicker, BaseRecyclerAdapter.BaseViewHolder> {
+        public WeakReference<PriceSettingActivity> activityRef = null;
+        public CurrencyCfg selectedCfg = null;
+        public PortfolioRecord selectedAsset = null;
+
+
+        public MarketTickerAdapter(PriceSettingActivity activity) {
+            activityRef = new WeakReference<>(activity);
+        }
+
+        public void setSelectedItem(PortfolioRecord selected) {
+            selectedAsset = selected;
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull BaseViewHolder holder, int position) {
+            MarketTicker ticker = getItem(position);
+            if (ticker == null) {
+                return;
+            }
+
+            TickerItemBinding view = (TickerItemBinding) holder.a;
+
+            if ("BU_DISABLE".equals(ticker.market)) {
+                view.b.setVisibility(View.GONE);
+                view.d.setVisibility(View.GONE);
+                view.e.setText(R.string.disable_price);
+                // The disable row always shows a fixed "0.00", and the market and price-in-quote
+                // views are hidden.
+                view.c.setText("0.00");
+                view.c.setTextColor(p.a.h.a.d_2.b(activityRef.get(), R.color.colorText));
+
+                // The disable row is checked when the saved config uses the same marker as its
+                // market.
+                if (selectedCfg != null && "BU_DISABLE".equals(selectedCfg.market)) {
+                    view.a.setVisibility(View.VISIBLE);
+                } else {
+                    view.a.setVisibility(View.INVISIBLE);
+                }
+            } else {
+                view.b.setVisibility(View.VISIBLE);
+                view.d.setVisibility(View.VISIBLE);
+                view.e.setText(String.format(Locale.ENGLISH, "%s/%s", ticker.base, ticker.quote));
+                view.b.setText(ticker.market);
+
+                int colorRise = PortfolioApplication.i().e().f();
+                int colorFall = PortfolioApplication.i().e().c();
+                // A change of exactly zero counts as a rise and gets the rise colour.
+                view.c.setTextColor(ticker.change_percent >= 0 ? colorRise : colorFall);
+                view.d.setTextColor(ticker.change_percent >= 0 ? colorRise : colorFall);
+
+                // Fiat is scaled by the rate passed to start; for example, fiat 100 with rate 7.0
+                // shows 700.
+                double ticker_fiat = ticker.fiat * exchangeRate;
+                view.c.setText(NumberFormatter.k(ticker_fiat, 1));
+                double ticker_price = ticker.price;
+                view.d.setText(String.format(Locale.ENGLISH, "=%s %s",
+                        NumberFormatter.l(ticker_price, 4, ticker.quote), ticker.quote));
+
+                if (selectedCfg != null
+                        && TextUtils.equals(ticker.base, CoinPair.a(selectedCfg.base).a)
+                        && TextUtils.equals(ticker.quote, selectedCfg.quote)
+                        && TextUtils.equals(ticker.market, selectedCfg.market)) {
+                    view.a.setVisibility(View.VISIBLE);
+                } else {
+                    // INVISIBLE rather than GONE keeps the space of the check mark, so rows stay
+                    // aligned.
+                    view.a.setVisibility(View.INVISIBLE);
+                }
+            }
+
+            view.getRoot().setOnClickListener((v) -> onTickerClicked(view, ticker, v));
+        }
+
+        @NonNull
+        @Override
+        public BaseViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            return new BaseViewHolder(h(parent, R.layout.item_ticker_list_dialog));
+        }
+
+        private void onTickerClicked(TickerItemBinding view, MarketTicker ticker, View v) {
+            // The check mark appears at once on the clicked row, before the save finishes.
+            view.a.setVisibility(View.VISIBLE);
+
+            CurrencyCfg selectedCfg = new CurrencyCfg();
+            selectedCfg.market = ticker.market;
+            // The base is the asset's full id, the same form that the check in onBindViewHolder
+            // splits with CoinPair.
+            selectedCfg.base = selectedAsset.f();
+            selectedCfg.quote = ticker.quote;
+            selectedCfg.modify();
+            this.selectedCfg = selectedCfg;
+
+            // If the activity is already gone, no save starts, but the new selectedCfg is kept.
+            if (activityRef.get() != null) {
+                getProgressHud(activityRef.get()).t();
+                h.a.d_2.t(0)
+                        .I(h.a.d0.a_2.c())
+                        .u((v1) -> saveSelectedPrice(selectedCfg, v1))
+                        .v(h.a.v.b.a_2.a())
+                        .E((v2) -> onSaveSuccess(v2), new SaveSuccessConsumer(this));
+
+                // The dialog is dismissed right after the save is scheduled; it does not wait for
+                // the result.
+                if (getPriceDialog(activityRef.get()).isShowing()) {
+                    getPriceDialog(activityRef.get()).dismiss();
+                }
+
+            }
+        }
+
+        private Integer saveSelectedPrice(CurrencyCfg selectedCfg, Integer v1) throws Exception {
+            getPriceSource(PriceSettingActivity.this).g(getApiKey(PriceSettingActivity.this), selectedCfg, selectedAsset.g());
+            // The value only feeds the chain, and onSaveSuccess ignores it.
+            return 0;
+        }
+
+        private void onSaveSuccess(Integer v2) throws Exception {
+            getProgressHud(activityRef.get()).j();
+        }
+
+        private void onSaveError(Throwable error) throws Exception {
+            h.a.x.a_2.a(error);
+        }
+
+        // Called by SaveSuccessConsumer on failure; rethrows without declaring the checked exception
+        public void onSaveFailed(Throwable error) {
+            try {
+                onSaveError(error);
+            } catch (Throwable thrown) {
+                throw rethrowSneaky(thrown);
+            }
+        }
+
+        @SuppressWarnings("unchecked")
+        private <T extends Throwable> RuntimeException rethrowSneaky(Throwable thrown) throws T {
+            throw (T) thrown;
+        }
+
+        public void setSelectedCfg(CurrencyCfg cfg) {
+            this.selectedCfg = cfg;
+        }
+    }
+}

@@ -1,0 +1,93 @@
+package com.ixvimex.portfolio.ui.multiportfolio;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+
+import com.ixvimex.portfolio.R;
+import com.ixvimex.portfolio.market.multi_portfolio.MultiPortfolioWrapper;
+
+import app.core.main.databinding.AddMultiPortfolioBinding;
+import app.core.main.ui.base.BaseActivity;
+
+import n.b_2;
+import n.n.a_2;
+
+/**
+ * Screen to create a new portfolio or add an existing one. It only finishes with RESULT_OK, so the
+ * caller sees a result just after a success.
+ */
+public class AddMultiPortfolioActivity extends BaseActivity {
+    public static void start(Activity from, int requestCode) {
+        Intent intent = new Intent(from, AddMultiPortfolioActivity.class);
+        from.startActivityForResult(intent, requestCode);
+    }
+
+    public AddMultiPortfolioBinding binding = null;
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // data binding
+        binding = DataBindingUtil.setContentView(this, R.layout.add_multi_portfolio_act);
+
+        setupToolbar(binding.toolbarLayout.toolbar);
+
+        initListeners();
+    }
+
+    public final void initListeners() {
+        binding.createButton.setOnClickListener(this::createNewPortfolio);
+        binding.addExistingButton.setOnClickListener(this::openExistingPortfolio);
+    }
+
+    private void createNewPortfolio(View view) {
+        // The value handed to returnResult is the portfolio count read right after
+        // createDefaultPortfolio. Errors are swallowed, so a failure leaves this screen open with
+        // no result.
+        b_2.b(0).e(a_2.b())
+                .d(integer -> {
+                    MultiPortfolioWrapper.getInstance().createDefaultPortfolio();
+                    return MultiPortfolioWrapper.getInstance().getPortfolioCount();
+                })
+                .o(this::returnResult, e -> {});
+    }
+
+    private void openExistingPortfolio(View view) {
+        // Request code 1 routes the child's answer back to onActivityResult here.
+        MultiPortfolioAddExistActivity.launchForResult(this, null, 1, -1);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        // Only successful results are forwarded, with the child's data. A cancelled child leaves
+        // this screen open.
+        if (Activity.RESULT_OK == resultCode) {
+            setResult(Activity.RESULT_OK, data);
+            finish();
+        }
+    }
+
+    private void returnResult(Integer result) {
+        Intent intent = this.getIntent();
+        if (null == intent) {
+            intent = new Intent();
+        }
+
+        // "type" = "new" tells the receiver this was a creation, and it passes that to
+        // AlertStore.onPortfolioAdded. Reusing the launch intent also sends back any extras it
+        // carried.
+        intent.putExtra("result", result);
+        intent.putExtra("type", "new");
+
+        setResult(Activity.RESULT_OK, intent);
+        finish();
+    }
+}

@@ -1,0 +1,24 @@
+package com.ixvimex.portfolio.ui.search;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import app.core.portfolio.widget.recycler.BaseRecyclerAdapter;
+
+/**
+ * Row holder for a search result. Its fields are assigned by the companion binding class.
+ */
+public final class BookkeepingSearchVH$ViewHolder extends BaseRecyclerAdapter.BaseViewHolder {
+
+  public BookkeepingSearchVH$ViewHolder(View container) {
+    super(container);
+  }
+
+  @BindView
+  public ImageView ivCoin;
+  @BindView
+  public TextView tvCoin;
+}

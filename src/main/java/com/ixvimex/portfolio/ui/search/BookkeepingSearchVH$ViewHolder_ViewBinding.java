@@ -1,0 +1,24 @@
+package com.ixvimex.portfolio.ui.search;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.ixvimex.portfolio.R;
+
+import d.b.c_2;
+
+/**
+ * Fills ivCoin and tvCoin from the views with ids ivCoin and tvCoin under the given root view.
+ */
+public final class BookkeepingSearchVH$ViewHolder_ViewBinding implements Unbinder {
+  @UiThread
+  public BookkeepingSearchVH$ViewHolder_ViewBinding(BookkeepingSearchVH$ViewHolder target, View source) {
+    target.ivCoin = c_2.c(source, R.id.ivCoin, "field 'ivCoin'", ImageView.class);
+    target.tvCoin = c_2.c(source, R.id.tvCoin, "field 'tvCoin'", TextView.class);
+  }
+}

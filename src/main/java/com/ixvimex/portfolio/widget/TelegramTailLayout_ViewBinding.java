@@ -1,0 +1,25 @@
+package com.ixvimex.portfolio.widget;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.ixvimex.portfolio.R;
+
+import viewbind.util.ButterKnifeUtils;
+
+public final class TelegramTailLayout_ViewBinding implements Unbinder {
+
+  @UiThread
+  public TelegramTailLayout_ViewBinding(TelegramTailLayout target, View source) {
+
+    // Fields are filled from views found by id under source. With ButterKnife.bind(this), source
+    // is the layout itself.
+    target.mMessageTv = ButterKnifeUtils.findViewAsType(source, R.id.tvMessage, "field 'mMessageTv'", TextView.class);
+
+    target.mTopDivide = ButterKnifeUtils.findView(source, R.id.topDivide, "field 'mTopDivide'");
+  }
+}

@@ -1,0 +1,39 @@
+package com.ixvimex.portfolio.zbar;
+
+import android.view.SurfaceView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.UiThread;
+import androidx.appcompat.widget.Toolbar;
+
+import butterknife.Unbinder;
+
+import com.ixvimex.portfolio.R;
+
+import binding.internal.ButterKnifeUtils;
+
+/**
+ * Copies the capture screen's views by id into the activity's public fields. Every lookup is
+ * required, so a missing or wrongly typed view fails here.
+ */
+public class CaptureActivity_ViewBinding implements Unbinder {
+  @UiThread
+  public CaptureActivity_ViewBinding(CaptureActivity target, View source) {
+    target.scanPreview = ButterKnifeUtils.findRequiredViewAsType(source, R.id.capture_preview, "field 'scanPreview'", SurfaceView.class);
+    target.scanContainer = ButterKnifeUtils.findRequiredViewAsType(source, R.id.capture_container, "field 'scanContainer'", LinearLayout.class);
+    target.scanCropView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.capture_crop_view, "field 'scanCropView'", RelativeLayout.class);
+    target.toolbar = ButterKnifeUtils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.scanLine = ButterKnifeUtils.findRequiredViewAsType(source, R.id.capture_scan_line, "field 'scanLine'", ImageView.class);
+    target.titleBarPlaceHolder = ButterKnifeUtils.findRequiredView(source, R.id.titleBarPlaceHolder, "field 'titleBarPlaceHolder'");
+  }
+
+  /**
+   * Clears nothing, so the fields keep their views after unbinding.
+   */
+  @Override
+  public void unbind() {
+  }
+}

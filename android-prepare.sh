@@ -6,11 +6,11 @@ t=target; rm -rf $t/aar-x $t/generated-sources/r; mkdir -p $t/aar-x $t/classes $
 res_args=(); pkgs=()
 for a in $t/aar/test/*.aar; do
   [ -f "$t/aar/main/$(basename "$a")" ] && continue
-  unzip -qqo "$a" classes.jar -d $t/aar-x/test && unzip -qqo $t/aar-x/test/classes.jar -d $t/test-classes -x 'META-INF/*' || true
+  unzip -qqo "$a" classes.jar -d $t/aar-x/test && unzip -qqo $t/aar-x/test/classes.jar -d $t/test-classes -x 'META-INF/*' 2>/dev/null || true
 done
 for a in $t/aar/main/*.aar; do
   d=$t/aar-x/$(basename "$a" .aar); mkdir -p "$d"; unzip -qqo "$a" -d "$d"
-  [ -f "$d/classes.jar" ] && unzip -qqo "$d/classes.jar" -d $t/classes -x 'META-INF/*' || true
+  [ -f "$d/classes.jar" ] && unzip -qqo "$d/classes.jar" -d $t/classes -x 'META-INF/*' 2>/dev/null || true
   [ -d "$d/res" ] && res_args+=(-S "$d/res")
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1); [ -n "$p" ] && [ -d "$d/res" ] && pkgs+=("$p")
 done

@@ -276,6 +276,14 @@ public class AccountDataProvider {
     public static class CurrencyBalance implements IKeepClass {
         public String coin;
         public double amount;
+
+        public CurrencyBalance() {
+        }
+
+        public CurrencyBalance(String coin, double amount) {
+            this.coin = coin;
+            this.amount = amount;
+        }
     }
 
     /**

@@ -6,7 +6,7 @@ import com.ixvimex.baselib.IKeepClass;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import app.core.common.market.model.CurrencyBalance;
+import com.ixvimex.portfolio.account.AccountDataProvider.CurrencyBalance;
 import app.core.common.util.ParseUtils;
 
 import java.util.ArrayList;

@@ -5,17 +5,17 @@ import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParseException;
 
-import e.c.c.k2.i4.r0;
+import app.core.common.market.exchange.GateIoBalances;
 
 import java.lang.reflect.Type;
 
 /**
- * Gson adapter that hands the whole element to r0.a. typeOfT and context are ignored.
+ * Gson adapter that hands the whole element to GateIoBalances.fromJson. typeOfT and context are ignored.
  */
-public final class GateIoConfig$AssetDeserializer implements JsonDeserializer<r0> {
+public final class GateIoConfig$AssetDeserializer implements JsonDeserializer<GateIoBalances> {
     @Override
-    public r0 deserialize(final JsonElement json, final Type typeOfT,
+    public GateIoBalances deserialize(final JsonElement json, final Type typeOfT,
                           final JsonDeserializationContext context) throws JsonParseException {
-        return r0.a(json);
+        return GateIoBalances.fromJson(json);
     }
 }

@@ -1,0 +1,88 @@
+package com.ixvimex.portfolio.market.client;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
+import com.google.gson.reflect.TypeToken;
+
+import app.common.core.market.okex.OkexFunds;
+import app.core.common.market.exchange.BithumbBalances;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class ExchangeDeserializersTest {
+
+    private final Gson gson = new GsonBuilder()
+            .registerTypeAdapter(BitfinexConfig$Wallet.class, new BitfinexConfig$WalletDeserializer())
+            .registerTypeAdapter(BitfinexConfig$Trade.class, new BitfinexConfig$TradeDeserializer())
+            .registerTypeAdapter(CoinbaseProConfig$Ledger.class, new CoinbaseProConfig$LedgerDeserializer())
+            .registerTypeAdapter(BithumbBalances.class, new BithumbConfig$BalanceDeserializer())
+            .registerTypeAdapter(OkexFunds.class, new OkexConfig$FundDeserializer())
+            .create();
+
+    @Test
+    public void positionalArraysReadTheirIndexes() {
+        List<BitfinexConfig$Wallet> wallets = gson.fromJson("[[\"exchange\",\"BTC\",1.5,0,null],[\"margin\",\"USD\",20,0,null]]",
+                new TypeToken<List<BitfinexConfig$Wallet>>() {}.getType());
+        assertEquals("USD", wallets.get(1).CURRENCY);
+        assertEquals(1.5, wallets.get(0).BALANCE, 0);
+
+        BitfinexConfig$Trade trade = gson.fromJson("[7,\"tBTCUSD\",1500000000000,9,-0.5,6000,\"EXCHANGE\",0,0,-0.01,\"USD\"]",
+                BitfinexConfig$Trade.class);
+        assertEquals(-0.5, trade.EXEC_AMOUNT, 0);
+        assertEquals(-0.01, trade.FEE, 0);
+        assertEquals("USD", trade.FEE_CURRENCY);
+        try {
+            gson.fromJson("[[\"exchange\",\"BTC\"]]", new TypeToken<List<BitfinexConfig$Wallet>>() {}.getType());
+            fail("a short array has no balance");
+        } catch (IndexOutOfBoundsException expected) {
+        }
+    }
+
+    @Test
+    public void taggedLedgerEntriesPickTheirType() {
+        List<CoinbaseProConfig$Ledger> ledgers = gson.fromJson("["
+                + "{\"type\":\"match\",\"created_at\":\"t1\",\"amount\":\"1\",\"details\":{\"order_id\":\"o\",\"product_id\":\"BTC-USD\"}},"
+                + "{\"type\":\"transfer\",\"created_at\":\"t2\",\"amount\":\"2\",\"details\":{\"direction\":\"deposit\"}},"
+                + "{\"type\":\"transfer\",\"created_at\":\"t3\",\"amount\":\"3\",\"details\":{\"source\":\"fork\",\"ticker\":\"BCH\"}}]",
+                new TypeToken<List<CoinbaseProConfig$Ledger>>() {}.getType());
+        assertEquals("BTC-USD", ((CoinbaseProConfig$LedgerMatch) ledgers.get(0)).product_id);
+        // "direction" names the other side of the transfer
+        assertEquals("withdraw", ((CoinbaseProConfig$LedgerTransfer) ledgers.get(1)).transfer_type);
+        assertEquals("fork", ((CoinbaseProConfig$LedgerTransfer) ledgers.get(2)).transfer_type);
+        assertEquals("3", ledgers.get(2).amount);
+        try {
+            gson.fromJson("[{\"type\":\"interest\",\"created_at\":\"t\",\"amount\":\"1\",\"details\":{}}]",
+                    new TypeToken<List<CoinbaseProConfig$Ledger>>() {}.getType());
+            fail("an unknown ledger type fails the list");
+        } catch (JsonParseException expected) {
+            assertTrue(expected.getMessage().contains("interest"));
+        }
+    }
+
+    @Test
+    public void keyedBalancesGiveCoinAmounts() {
+        BithumbBalances bithumb = gson.fromJson("{\"total_btc\":\"2.5\",\"in_use_btc\":\"1\",\"available_btc\":\"1.5\",\"total_krw\":100}",
+                BithumbBalances.class);
+        assertEquals(2, bithumb.amounts.size());
+        assertEquals(2.5, bithumb.amounts.get("btc"), 0);
+
+        OkexFunds okex = gson.fromJson("{\"free\":{\"btc\":\"1\",\"ltc\":\"0\"},\"freezed\":{\"btc\":\"0.5\"}}", OkexFunds.class);
+        assertEquals(1.5, okex.amounts.get("btc"), 0);
+        assertEquals(0, okex.amounts.get("ltc"), 0);
+        try {
+            gson.fromJson("{\"total_btc\":\"n/a\"}", BithumbBalances.class);
+            fail("a balance that is no number fails");
+        } catch (NumberFormatException expected) {
+        }
+    }
+}

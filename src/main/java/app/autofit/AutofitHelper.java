@@ -17,7 +17,7 @@ import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
-import app.core.Styleables;
+import com.ixvimex.portfolio.R;
 
 import java.util.ArrayList;
 
@@ -68,8 +68,8 @@ public class AutofitHelper {
             int minTextSize = (int)helper.getMinTextSize();
             float precision = helper.getPrecision();
 
-            TypedArray ta = context.obtainStyledAttributes(attr, Styleables.AutofitTextView, defStyle, 0);
-            // Indexes into Styleables.AutofitTextView: 0 is the minimum size, 1 the precision, 2
+            TypedArray ta = context.obtainStyledAttributes(attr, R.styleable.AutofitTextView, defStyle, 0);
+            // Indexes into R.styleable.AutofitTextView: 0 is the minimum size, 1 the precision, 2
             // the enabled flag.
             enabled = ta.getBoolean(2, true);
             minTextSize = ta.getDimensionPixelSize(0, minTextSize);

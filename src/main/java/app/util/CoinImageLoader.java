@@ -5,6 +5,8 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.ixvimex.portfolio.R;
 
 public class CoinImageLoader {
@@ -25,8 +27,8 @@ public class CoinImageLoader {
         return;
       }
     }
-    d.h.a.r.e_2 requestOptions = new d.h.a.r.e_2().k0(placeholderId);
-    d.h.a.c_2.u(context).t(url).b(requestOptions).K0(target);
+    RequestOptions requestOptions = new RequestOptions().placeholder(placeholderId);
+    Glide.with(context).load(url).apply(requestOptions).into(target);
   }
 
   public static void loadCoinIcon(ImageView target, String token, String coinNetwork) {

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import app.core.Styleables;
+import com.ixvimex.portfolio.R;
 import app.autofit.AutofitHelper;
 
 import java.util.WeakHashMap;
@@ -42,7 +42,7 @@ public class AutofitLayout extends FrameLayout {
         // -1 means unset: addView applies minTextSize and precision only when they are above zero.
         int minTextSize = -1;
         if (attrs != null) {
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleables.AutofitTextView, defStyle, 0);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AutofitTextView, defStyle, 0);
             boolean sizeToFit2 = typedArray.getBoolean(2, true);
             float minTextSize2 = (float)typedArray.getDimensionPixelSize(0, -1);
             precision = typedArray.getFloat(1, -1.0f);

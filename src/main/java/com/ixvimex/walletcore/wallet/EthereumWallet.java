@@ -1,5 +1,8 @@
 package com.ixvimex.walletcore.wallet;
 
+import android.preference.PreferenceManager;
+import android.text.TextUtils;
+
 import androidx.arch.core.util.Function;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
@@ -8,24 +11,22 @@ import androidx.lifecycle.Transformations;
 
 import com.app.livedata.network.ApiInterceptor;
 import com.app.livedata.network.ApiResponse;
-import com.app.livedata.network.Resource;
 import com.app.walletcore.api.EthApiService;
 import com.app.walletcore.database.DatabaseProvider;
 import com.app.walletcore.eth.abi.TransferDataEncoder;
 import com.app.walletcore.eth.sign.TransactionSigner;
 import com.app.walletcore.eth.util.RawTransactionEncoder;
 import com.app.walletcore.eth.util.StringUtils;
+import com.ixvimex.livedata.network.Resource;
 import com.ixvimex.livedata.network.Status;
+import com.ixvimex.portfolio.market.client.wallet.data.EthereumTransferInfo;
 import com.ixvimex.walletcore.coin.CoinType;
 import com.ixvimex.walletcore.coin.EthereumFamily;
 import com.ixvimex.walletcore.data.CoinAddress;
 import com.ixvimex.walletcore.database.pending_order.PendingOrder;
-import com.ixvimex.walletcore.eth.ERC20Transaction;
 import com.ixvimex.walletcore.eth.EthAddress;
 import com.ixvimex.walletcore.eth.EthRawTransaction;
-import com.ixvimex.walletcore.eth.EthTransaction;
 import com.ixvimex.walletcore.eth.EthereumMain;
-import com.ixvimex.walletcore.eth.WalletTransactionResponse;
 import com.ixvimex.walletcore.eth.response.EthResponseTransaction;
 import com.ixvimex.walletcore.eth.response.TransactionReceipt;
 import com.ixvimex.walletcore.eth.serializer.EthSerializer;
@@ -33,9 +34,10 @@ import com.ixvimex.walletcore.eth.util.WalletChainBlock;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
-import h.a.d_2;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import java.io.IOException;
 import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -44,18 +46,19 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.Executors;
 
-import m.l_2;
-import m.m_2;
-import m.p.a.g_2;
-import m.q.a.a_2;
-
 import org.bitcoinj.crypto.ChildNumber;
 import org.bitcoinj.crypto.DeterministicKey;
 import org.bitcoinj.crypto.HDUtils;
 import org.bitcoinj.crypto.KeyCrypter;
+import org.json.JSONObject;
 import org.spongycastle.crypto.params.KeyParameter;
+import org.spongycastle.util.encoders.Hex;
 
 import retrofit2.HttpException;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class EthereumWallet extends CoinWallet {
     private String receiveAddress;
@@ -67,26 +70,26 @@ public class EthereumWallet extends CoinWallet {
      */
     public EthereumWallet(DeterministicKey rootKey, CoinType coinType) {
         super(rootKey, coinType);
-        m_2.b_2 build = new m_2.b_2();
-        build.c("https://api.wallet.example");
-        build.g(Executors.newSingleThreadExecutor());
-        build.b(a_2.e(createGson()));
-        build.a(new ApiInterceptor());
-        build.a(g_2.d());
-        final m_2 retrofit = build.e();
-        ethHttpService = retrofit.d(EthApiService.class);
+        Retrofit.Builder build = new Retrofit.Builder();
+        build.baseUrl(apiHost());
+        build.callbackExecutor(Executors.newSingleThreadExecutor());
+        build.addConverterFactory(GsonConverterFactory.create(createGson()));
+        build.addCallAdapterFactory(new ApiInterceptor());
+        build.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+        final Retrofit retrofit = build.build();
+        ethHttpService = retrofit.create(EthApiService.class);
     }
 
     public EthereumWallet(DeterministicKey rootKey, CoinType coinType, KeyCrypter keyCrypter, KeyParameter aesKey) {
         super(rootKey, coinType, keyCrypter, aesKey);
-        m_2.b_2 build = new m_2.b_2();
-        build.c("https://api.wallet.example");
-        build.g(Executors.newSingleThreadExecutor());
-        build.b(a_2.e(createGson()));
-        build.a(new ApiInterceptor());
-        build.a(g_2.d());
-        final m_2 retrofit = build.e();
-        ethHttpService = retrofit.d(EthApiService.class);
+        Retrofit.Builder build = new Retrofit.Builder();
+        build.baseUrl(apiHost());
+        build.callbackExecutor(Executors.newSingleThreadExecutor());
+        build.addConverterFactory(GsonConverterFactory.create(createGson()));
+        build.addCallAdapterFactory(new ApiInterceptor());
+        build.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+        final Retrofit retrofit = build.build();
+        ethHttpService = retrofit.create(EthApiService.class);
     }
 
     public DeterministicKey getCurrentKey() {
@@ -125,7 +128,7 @@ public class EthereumWallet extends CoinWallet {
         }
         // A token transfer carries a value of zero to the contract address. The amount travels
         // inside the encoded call data.
-        String transferData = l.f.a.a_2.c(TransferDataEncoder.encodeTransferFrom(getReceiveAddress(), destinationAddressString, amount));
+        String transferData = "0x" + Hex.toHexString(TransferDataEncoder.encodeTransferFrom(getReceiveAddress(), destinationAddressString, amount));
         EthereumFamily ethereumFamily = (EthereumFamily) getCoinType();
         EthRawTransaction rawTransaction = EthRawTransaction.createTransaction(
                 BigInteger.ZERO,
@@ -150,7 +153,7 @@ public class EthereumWallet extends CoinWallet {
                     amount);
             return getEstimateGas(rawTransaction);
         }
-        String transferData = l.f.a.a_2.c(TransferDataEncoder.encodeTransferFrom(this.getReceiveAddress(), destinationAddressString, amount));
+        String transferData = "0x" + Hex.toHexString(TransferDataEncoder.encodeTransferFrom(this.getReceiveAddress(), destinationAddressString, amount));
         EthereumFamily ethereumFamily = (EthereumFamily) getCoinType();
         EthRawTransaction rawTransaction = EthRawTransaction.createTransaction(
                 BigInteger.ZERO,
@@ -173,9 +176,9 @@ public class EthereumWallet extends CoinWallet {
         // thread.
         return Transformations.switchMap(applyFunctional(txHash, op -> fetchTransactionReceipt(txHash, op)), res -> {
             if (res.status == Status.SUCCESS && res.data != null) {
-                d_2.t(0)
-                        .v(h.a.d0.a_2.c())
-                        .D(a -> DatabaseProvider.getInstance().getDatabase().pendingOrderDao().deleteByHash(((TransactionReceipt) res.data).getTransactionHash()));
+                Flowable.just(0)
+                        .observeOn(Schedulers.io())
+                        .subscribe(a -> DatabaseProvider.getInstance().getDatabase().pendingOrderDao().deleteByHash(((TransactionReceipt) res.data).getTransactionHash()));
             }
             MutableLiveData liveData = new MutableLiveData<>();
             liveData.setValue(res);
@@ -193,7 +196,7 @@ public class EthereumWallet extends CoinWallet {
         MediatorLiveData<Resource<String>> resp = new MediatorLiveData<>();
         // Waits for the node's nonce, the node's gas price and the filtered pending orders, then
         // builds one raw transaction from all three.
-        d_2.V(
+        Flowable.zip(
                 ethHttpService.getTransactionCountFlowable(getCoinType().getId(), getReceiveAddress()),
                 ethHttpService.getGasPriceFlowable(getCoinType().getId()),
                 getPendingOrderFlowable(),
@@ -209,17 +212,13 @@ public class EthereumWallet extends CoinWallet {
                         nonce,
                         gasP,
                         pendingOrderList))
-                .I(h.a.d0.a_2.c())
-                .v(h.a.v.b.a_2.a())
-                .E(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         transaction -> observeSendResult(resp, aesKey, amount, destinationAddressString, transaction),
                         throwable -> {
-                            if (!(throwable instanceof IOException)) {
-                                n.h.a_2.c(throwable);
-                                throw null;
-                            }
-                            // Only IOException failures reach the caller, as an error resource
-                            // carrying the exception message.
+                            // Every failure (network, HTTP status, wrong key) reaches the caller as
+                            // an error resource carrying the exception message.
                             resp.setValue(Resource.error(throwable.getMessage(), null));
                         }
                 );
@@ -245,7 +244,7 @@ public class EthereumWallet extends CoinWallet {
                     destinationAddressString,
                     amount);
         } else {
-            String data = l.f.a.a_2.c(TransferDataEncoder.encodeTransfer(destinationAddressString, amount));
+            String data = "0x" + Hex.toHexString(TransferDataEncoder.encodeTransfer(destinationAddressString, amount));
             // For tokens the caller's gasLimit is ignored in favour of the coin type's fixed gas
             // limit.
             transaction = EthRawTransaction.createTransaction(
@@ -274,9 +273,9 @@ public class EthereumWallet extends CoinWallet {
         if (sendResult.status == Status.SUCCESS) {
             //保存订单到本地
             PendingOrder order = new PendingOrder();
-            // Scales the amount down by 10^10 before it is narrowed to long. Example: 10^18
-            // becomes 100000000.
-            order.amount = amount.divide(BigInteger.valueOf(10000000000L)).longValue();
+            // Scales the amount from the coin's smallest unit to 1e-8 units before it is narrowed
+            // to long. Example: 10^18 with 18 decimals, or 10^6 with 6, becomes 100000000.
+            order.amount = amount.multiply(BigInteger.TEN.pow(8)).divide(BigInteger.TEN.pow(getCoinType().getUnitExponent())).longValue();
             order.coinid = getCoinType().getId();
             order.symbol = getCoinType().getSymbol();
             order.from = getReceiveAddress();
@@ -287,14 +286,14 @@ public class EthereumWallet extends CoinWallet {
             order.nounce = transaction.getNonce().longValue();
             // Timestamp is in seconds, not milliseconds.
             order.timestamp = System.currentTimeMillis() / 1000L;
-            d_2.t(0)
-                    .v(h.a.d0.a_2.c())
-                    .D(i -> DatabaseProvider.getInstance().getDatabase().pendingOrderDao().insert(order));
+            Flowable.just(0)
+                    .observeOn(Schedulers.io())
+                    .subscribe(i -> DatabaseProvider.getInstance().getDatabase().pendingOrderDao().insert(order));
         }
         resp.setValue(sendResult);
     }
 
-    public LiveData<ApiResponse<WalletTransactionResponse>> getTransactionList(int page, int size) {
+    public LiveData<ApiResponse<EthereumTransferInfo>> getTransactionList(int page, int size) {
         // Every successful page also deletes pending orders whose hashes appear in that page.
         return Transformations.map(fetchTransactionList(getCoinType().getId(), getReceiveAddress(), page, size), EthereumWallet::cacheTransactionHashes);
     }
@@ -326,8 +325,24 @@ public class EthereumWallet extends CoinWallet {
     }
 
     private LiveData fetchBalanceByName(String op) {
-        // Broadcasting is addressed by coin name, whereas most other calls here pass the coin id.
-        return ethHttpService.sendRawTransaction(getCoinType().getName(), op);
+        return ethHttpService.sendRawTransaction(getCoinType().getId(), op);
+    }
+
+    /**
+     * The wallet backend's base URL: the "walletHost" entry of the host-config setting
+     * (key_host_config, a JSON object), else the placeholder host.
+     */
+    private static String apiHost() {
+        String host = null;
+        try {
+            String config = PreferenceManager.getDefaultSharedPreferences(DatabaseProvider.getInstance().getContext()).getString("key_host_config", null);
+            host = new JSONObject(config).optString("walletHost");
+        } catch (Exception ignored) {
+        }
+        if (TextUtils.isEmpty(host)) {
+            return "https://api.wallet.example/";
+        }
+        return host.endsWith("/") ? host : host + "/";
     }
 
     private Gson createGson() {
@@ -347,7 +362,7 @@ public class EthereumWallet extends CoinWallet {
     }
 
     private LiveData fetchGasPrice() {
-        return ethHttpService.getGasPrice(getCoinType().getName());
+        return ethHttpService.getGasPrice(getCoinType().getId());
     }
 
     private LiveData fetchTransactionReceipt(String txHash, String op) {
@@ -355,7 +370,7 @@ public class EthereumWallet extends CoinWallet {
     }
 
     private LiveData fetchTransactionEstimateFee(EthRawTransaction transaction) {
-        return ethHttpService.getTransactionEstimateFee(getCoinType().getName(), transaction);
+        return ethHttpService.getTransactionEstimateFee(getCoinType().getId(), transaction);
     }
 
     private LiveData fetchMaxBlockNumber(String op) {
@@ -393,10 +408,10 @@ public class EthereumWallet extends CoinWallet {
         return mediatorLiveData;
     }
 
-    private d_2<List<PendingOrder>> getPendingOrderFlowable() {
-        return d_2.t(0).u(res -> {
+    private Flowable<List<PendingOrder>> getPendingOrderFlowable() {
+        return Flowable.just(0).map(res -> {
             return loadPendingOrders(res);
-        }).u(res -> filterPendingOrders(res));
+        }).map(res -> filterPendingOrders(res));
     }
 
     /**
@@ -421,11 +436,11 @@ public class EthereumWallet extends CoinWallet {
             }
             // execute() blocks until the response arrives, so this must not run on the main
             // thread.
-            l_2<List<EthResponseTransaction>> pendingTransactionList = ethHttpService.getTransactionsByHashCall(hashList).execute();
-            if (pendingTransactionList.f()) {
+            Response<List<EthResponseTransaction>> pendingTransactionList = ethHttpService.getTransactionsByHashCall(hashList).execute();
+            if (pendingTransactionList.isSuccessful()) {
                 Set<String> commitTxHashSet = new HashSet<>();
                 List<String> notCommitTxHashList = new ArrayList<>();
-                for (EthResponseTransaction tx : pendingTransactionList.a()) {
+                for (EthResponseTransaction tx : pendingTransactionList.body()) {
                     // A null entry means the node returned nothing for that hash. Its order is
                     // then deleted as not committed.
                     if (tx != null) {
@@ -463,18 +478,18 @@ public class EthereumWallet extends CoinWallet {
         if (res.isSuccessful()) {
             List<String> hashs = new ArrayList<>();
             // On success, both transactions and contracts are expected to be non-null.
-            WalletTransactionResponse transactionResponse = (WalletTransactionResponse) res.body;
-            List<EthTransaction> commonTransactionList = transactionResponse.transactions;
-            List<ERC20Transaction> contractTransactionList = transactionResponse.contracts;
-            for (EthTransaction commonTransaction : commonTransactionList) {
+            EthereumTransferInfo transactionResponse = (EthereumTransferInfo) res.body;
+            List<EthereumTransferInfo.Transaction> commonTransactionList = transactionResponse.transactions;
+            List<EthereumTransferInfo.Contract> contractTransactionList = transactionResponse.contracts;
+            for (EthereumTransferInfo.Transaction commonTransaction : commonTransactionList) {
                 hashs.add(commonTransaction.transactionHash);
             }
-            for (ERC20Transaction erc20Transaction : contractTransactionList) {
+            for (EthereumTransferInfo.Contract erc20Transaction : contractTransactionList) {
                 hashs.add(erc20Transaction.transactionHash);
             }
-            d_2.t(0)
-                    .v(h.a.d0.a_2.c())
-                    .D(i -> {
+            Flowable.just(0)
+                    .observeOn(Schedulers.io())
+                    .subscribe(i -> {
                         // Above 300 hashes the deletes go out in chunks of 50. Example: 320 hashes
                         // give six chunks of 50 and a final one of 20.
                         if (hashs.size() > 300) {

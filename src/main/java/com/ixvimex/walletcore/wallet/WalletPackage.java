@@ -8,8 +8,8 @@ import com.ixvimex.walletcore.coin.CoinType;
 import com.ixvimex.walletcore.coin.EthereumFamily;
 import com.ixvimex.walletcore.data.CoinAddress;
 
-import e.i.b.a.l_2;
-import e.i.b.a.n_2;
+import com.google.common.base.Preconditions;
+import com.google.common.base.Splitter;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ public class WalletPackage implements IKeepClass {
             //should not be reachable
             throw new UnreadableWalletException(e.toString());
         }
-        return n_2.h(" ").j(codeString);
+        return Splitter.on(" ").splitToList(codeString);
     }
 
     public WalletPackage(String mnemonicCode) throws MnemonicException {
@@ -91,7 +91,7 @@ public class WalletPackage implements IKeepClass {
     }
 
     public void tryDecrypt(KeyParameter aesKey) {
-        l_2.o(aesKey, "Attemting to decrypt with a null KeyParameter");
+        Preconditions.checkNotNull(aesKey, "Attemting to decrypt with a null KeyParameter");
         if (!masterKey.isEncrypted()) {
             return;
         }
@@ -101,8 +101,8 @@ public class WalletPackage implements IKeepClass {
     }
 
     public void decrypt(String password, KeyParameter aesKey) {
-        l_2.o(aesKey, "Attemting to decrypt with a null KeyParameter");
-        l_2.u(masterKey.isEncrypted(), "Wallet is already decrypted");
+        Preconditions.checkNotNull(aesKey, "Attemting to decrypt with a null KeyParameter");
+        Preconditions.checkState(masterKey.isEncrypted(), "Wallet is already decrypted");
         // The crypter must be read before masterKey is replaced by its decrypted form, because the
         // seed still needs it below.
         KeyCrypter keyCrypter = masterKey.getKeyCrypter();
@@ -113,14 +113,14 @@ public class WalletPackage implements IKeepClass {
         // password 可能为 null
         password = password == null ? "" : password;
         if (seed != null) {
-            l_2.u(seed.isEncrypted(), "Seed is already decrypted");
+            Preconditions.checkState(seed.isEncrypted(), "Seed is already decrypted");
             seed = seed.decrypt(keyCrypter, password, aesKey);
         }
     }
 
     public void encrypt(KeyCrypter keyCrypter, KeyParameter aesKey) {
-        l_2.o(keyCrypter, "Attempting to encrypt with a null KeyCrypter");
-        l_2.o(aesKey, "Attempting to encrypt with a null KeyParameter");
+        Preconditions.checkNotNull(keyCrypter, "Attempting to encrypt with a null KeyCrypter");
+        Preconditions.checkNotNull(aesKey, "Attempting to encrypt with a null KeyParameter");
         // Unlike decrypt, there is no null check on seed here, so seed must be present.
         seed = seed.encrypt(keyCrypter, aesKey);
         masterKey = masterKey.encrypt(keyCrypter, aesKey, null);
@@ -138,10 +138,10 @@ public class WalletPackage implements IKeepClass {
     }
 
     public List<String> getMnemonicCode(String password, KeyParameter aesKey) {
-        l_2.o(seed, "Attemting to get mnemonic code with a null seed");
+        Preconditions.checkNotNull(seed, "Attemting to get mnemonic code with a null seed");
         // An unencrypted seed is returned directly, and no key is required.
         if (!seed.isEncrypted()) return seed.getMnemonicCode();
-        l_2.o(aesKey, "Attemting to get mnemonic code with a null KeyParameter");
+        Preconditions.checkNotNull(aesKey, "Attemting to get mnemonic code with a null KeyParameter");
         KeyCrypter keyCrypter = masterKey.getKeyCrypter();
         password = TextUtils.isEmpty(password) ? "" : password;
         return seed.decrypt(keyCrypter, password, aesKey).getMnemonicCode();

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class AbstractChartBinding extends ViewDataBinding {
     @NonNull
-    public final com.ixvario.charting.charts.CombinedChart chart;
+    public final com.github.mikephil.charting.charts.CombinedChart chart;
     @NonNull
     public final androidx.constraintlayout.widget.ConstraintLayout containerLayout;
     @NonNull
@@ -24,7 +24,7 @@ public abstract class AbstractChartBinding extends ViewDataBinding {
     public final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
 
     public AbstractChartBinding(Object _bindingComponent, View _root, int _localFieldCount
-            , com.ixvario.charting.charts.CombinedChart chart
+            , com.github.mikephil.charting.charts.CombinedChart chart
             , androidx.constraintlayout.widget.ConstraintLayout containerLayout
             , LoadingBinding layoutKlineMarker, MarkerCardBinding layoutStateView
             , android.widget.ProgressBar progressBar

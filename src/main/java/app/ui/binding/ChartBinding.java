@@ -41,7 +41,7 @@ public class ChartBinding extends AbstractChartBinding {
             Object[] bindings) {
         // 2 local fields, one per included binding. Their ids 0 and 1 are routed in onFieldChange.
         super(bindingComponent, root, 2
-                , (com.ixvario.charting.charts.CombinedChart) bindings[4]
+                , (com.github.mikephil.charting.charts.CombinedChart) bindings[4]
                 , (androidx.constraintlayout.widget.ConstraintLayout) bindings[1]
                 , (LoadingBinding) bindings[2]
                 , (MarkerCardBinding) bindings[3]

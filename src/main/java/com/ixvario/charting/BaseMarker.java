@@ -7,11 +7,11 @@ import android.view.View;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.ixvario.charting.charts.Chart;
-import com.ixvario.charting.components.IMarker;
-import com.ixvario.charting.data.Entry;
-import com.ixvario.charting.highlight.Highlight;
-import com.ixvario.charting.utils.MPPointF;
+import com.github.mikephil.charting.charts.Chart;
+import com.github.mikephil.charting.components.IMarker;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.utils.MPPointF;
 
 import app.ui.binding.ValueTextBinding;
 import app.util.DisplayUtils;

@@ -2,9 +2,9 @@ package com.ixvario.charting;
 
 import android.view.MotionEvent;
 
-import com.ixvario.charting.highlight.Highlight;
-import com.ixvario.charting.listener.ChartTouchListener;
-import com.ixvario.charting.listener.OnChartGestureListener;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.listener.ChartTouchListener;
+import com.github.mikephil.charting.listener.OnChartGestureListener;
 
 /**
  * Flags recording what happened during the current gesture; all are cleared when it ends.

@@ -1,6 +1,6 @@
 package com.ixvario.charting;
 
-import com.ixvario.charting.data.BarEntry;
+import com.github.mikephil.charting.data.BarEntry;
 
 /**
  * Bar entry that keeps its own color value next to x and y.

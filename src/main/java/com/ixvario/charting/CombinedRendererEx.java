@@ -3,20 +3,20 @@ package com.ixvario.charting;
 import android.graphics.Canvas;
 import android.graphics.RectF;
 
-import com.ixvario.charting.animation.ChartAnimator;
-import com.ixvario.charting.charts.CombinedChart;
-import com.ixvario.charting.components.XAxis;
-import com.ixvario.charting.components.YAxis;
-import com.ixvario.charting.data.CombinedData;
-import com.ixvario.charting.renderer.BarChartRenderer;
-import com.ixvario.charting.renderer.BubbleChartRenderer;
-import com.ixvario.charting.renderer.CandleStickChartRenderer;
-import com.ixvario.charting.renderer.CombinedChartRenderer;
-import com.ixvario.charting.renderer.DataRenderer;
-import com.ixvario.charting.renderer.LineChartRenderer;
-import com.ixvario.charting.renderer.ScatterChartRenderer;
-import com.ixvario.charting.utils.Transformer;
-import com.ixvario.charting.utils.ViewPortHandler;
+import com.github.mikephil.charting.animation.ChartAnimator;
+import com.github.mikephil.charting.charts.CombinedChart;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.CombinedData;
+import com.github.mikephil.charting.renderer.BarChartRenderer;
+import com.github.mikephil.charting.renderer.BubbleChartRenderer;
+import com.github.mikephil.charting.renderer.CandleStickChartRenderer;
+import com.github.mikephil.charting.renderer.CombinedChartRenderer;
+import com.github.mikephil.charting.renderer.DataRenderer;
+import com.github.mikephil.charting.renderer.LineChartRenderer;
+import com.github.mikephil.charting.renderer.ScatterChartRenderer;
+import com.github.mikephil.charting.utils.Transformer;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
 /**
  * This renderer class contains all {@link DataRenderer} subclasses and is

@@ -14,10 +14,10 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
 
 import com.ixvimex.portfolio.R;
-import com.ixvario.charting.charts.CombinedChart;
-import com.ixvario.charting.components.YAxis;
-import com.ixvario.charting.data.BaseEntry;
-import com.ixvario.charting.highlight.Highlight;
+import com.github.mikephil.charting.charts.CombinedChart;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.BaseEntry;
+import com.github.mikephil.charting.highlight.Highlight;
 import com.ixvario.market.model.HistoryPrice;
 import com.ixvario.market.model.IndicatorSetting;
 import com.ixvario.market.model.PrecisionInfo;

@@ -2,14 +2,14 @@ package com.ixvario.charting;
 
 import android.graphics.Canvas;
 
-import com.ixvario.charting.animation.ChartAnimator;
-import com.ixvario.charting.buffer.BarBuffer;
-import com.ixvario.charting.interfaces.dataprovider.BarDataProvider;
-import com.ixvario.charting.interfaces.datasets.IBarDataSet;
-import com.ixvario.charting.renderer.BarChartRenderer;
-import com.ixvario.charting.utils.Transformer;
-import com.ixvario.charting.utils.Utils;
-import com.ixvario.charting.utils.ViewPortHandler;
+import com.github.mikephil.charting.animation.ChartAnimator;
+import com.github.mikephil.charting.buffer.BarBuffer;
+import com.github.mikephil.charting.interfaces.dataprovider.BarDataProvider;
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
+import com.github.mikephil.charting.renderer.BarChartRenderer;
+import com.github.mikephil.charting.utils.Transformer;
+import com.github.mikephil.charting.utils.Utils;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
 /**
  * Bar renderer that clamps bar tops so no bar starts below a set pixel limit.

@@ -11,7 +11,7 @@ import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.uimanager.SimpleViewManager;
 import com.facebook.react.uimanager.ThemedReactContext;
 import com.facebook.react.uimanager.annotations.ReactProp;
-import com.ixvario.charting.components.LimitLine;
+import com.github.mikephil.charting.components.LimitLine;
 import com.ixvario.market.model.IndicatorSetting;
 import com.ixvario.market.model.PrecisionInfo;
 import com.ixvario.market.model.TradingViewChartProps;

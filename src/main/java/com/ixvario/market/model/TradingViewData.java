@@ -2,11 +2,11 @@ package com.ixvario.market.model;
 
 import com.ixvario.util.Action2;
 import com.ixvario.util.Func1;
+import com.tictactec.ta.lib.Core;
 import com.tictactec.ta.lib.MAType;
+import com.tictactec.ta.lib.MInteger;
 import com.tictactec.ta.lib.RetCode;
 
-import d.b0.a.a.b_2;
-import d.b0.a.a.c_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -258,7 +258,7 @@ public class TradingViewData {
     }
 
     private void calcRSI(int period, IndicatorParam indicatorParam, Action2<HistoryPrice, Double> setRSI) {
-        RetCode retCode = indicatorParam.taLib.z(indicatorParam.start, indicatorParam.end, indicatorParam.closeData, period,
+        RetCode retCode = indicatorParam.taLib.rsi(indicatorParam.start, indicatorParam.end, indicatorParam.closeData, period,
                 indicatorParam.outBegIdx, indicatorParam.outNBElement, indicatorParam.outBuffer);
         if (retCode == RetCode.Success) {
             indicatorParam.parseResult(setRSI);
@@ -267,38 +267,38 @@ public class TradingViewData {
 
     private void calcStochRsi(IndicatorParam indicatorParam) {
         int timePeriod = 14;
-        RetCode retCode = indicatorParam.taLib.F(indicatorParam.start, indicatorParam.end, indicatorParam.closeData,
+        RetCode retCode = indicatorParam.taLib.stochRsi(indicatorParam.start, indicatorParam.end, indicatorParam.closeData,
                 timePeriod, timePeriod, 3, MAType.Sma, indicatorParam.outBegIdx, indicatorParam.outNBElement,
                 indicatorParam.outBuffer, indicatorParam.outBuffer2);
         if (retCode != RetCode.Success) {
             return;
         }
-        for (int i = 0; i < indicatorParam.outNBElement.a; i++) {
-            HistoryPrice p = history_price.get(indicatorParam.outBegIdx.a + i);
+        for (int i = 0; i < indicatorParam.outNBElement.value; i++) {
+            HistoryPrice p = history_price.get(indicatorParam.outBegIdx.value + i);
             p.stochRsi = indicatorParam.outBuffer[i];
             p.stochRsiMa = indicatorParam.outBuffer2[i];
         }
     }
 
     private void calcTRIX(IndicatorParam indicatorParam) {
-        RetCode retCode = indicatorParam.taLib.M(indicatorParam.start, indicatorParam.end,
+        RetCode retCode = indicatorParam.taLib.trix(indicatorParam.start, indicatorParam.end,
                 indicatorParam.closeData, 12, indicatorParam.outBegIdx, indicatorParam.outNBElement, indicatorParam.outBuffer);
         if (retCode == RetCode.Success) {
             indicatorParam.parseResult((p, value) -> p.trix = value);
             // The 9-bar average covers only the bars the library filled, so the first trixMa lands
             // 8 bars after outBegIdx.
-            indicatorParam.calcMA(indicatorParam.outBegIdx.a, indicatorParam.outBegIdx.a + indicatorParam.outNBElement.a,
+            indicatorParam.calcMA(indicatorParam.outBegIdx.value, indicatorParam.outBegIdx.value + indicatorParam.outNBElement.value,
                     9, p -> p.trix, (p, trixMa) -> p.trixMa = trixMa);
         }
     }
 
     private void calcOBV(IndicatorParam indicatorParam) {
-        RetCode retCode = indicatorParam.taLib.v(indicatorParam.start, indicatorParam.end,
+        RetCode retCode = indicatorParam.taLib.obv(indicatorParam.start, indicatorParam.end,
                 indicatorParam.closeData, indicatorParam.volumeData, indicatorParam.outBegIdx,
                 indicatorParam.outNBElement, indicatorParam.outBuffer);
         if (retCode == RetCode.Success) {
             indicatorParam.parseResult((p, obv) -> p.obv = obv);
-            indicatorParam.calcMA(indicatorParam.outBegIdx.a, indicatorParam.outBegIdx.a + indicatorParam.outNBElement.a,
+            indicatorParam.calcMA(indicatorParam.outBegIdx.value, indicatorParam.outBegIdx.value + indicatorParam.outNBElement.value,
                     30, p -> p.obv, (p, obvMa) -> p.obvMa = obvMa);
         }
     }
@@ -310,7 +310,7 @@ public class TradingViewData {
     }
 
     private void calcWR(IndicatorParam indicatorParam, int period, Action2<HistoryPrice, Double> setWR) {
-        RetCode retCode = indicatorParam.taLib.O(indicatorParam.start, indicatorParam.end, indicatorParam.highData,
+        RetCode retCode = indicatorParam.taLib.willR(indicatorParam.start, indicatorParam.end, indicatorParam.highData,
                 indicatorParam.lowData, indicatorParam.closeData, period, indicatorParam.outBegIdx,
                 indicatorParam.outNBElement, indicatorParam.outBuffer);
         if (retCode == RetCode.Success) {
@@ -319,7 +319,7 @@ public class TradingViewData {
     }
 
     private void calcCCI(IndicatorParam indicatorParam) {
-        RetCode retCode = indicatorParam.taLib.j(indicatorParam.start, indicatorParam.end,
+        RetCode retCode = indicatorParam.taLib.cci(indicatorParam.start, indicatorParam.end,
                 indicatorParam.highData, indicatorParam.lowData, indicatorParam.closeData, 20,
                 indicatorParam.outBegIdx, indicatorParam.outNBElement, indicatorParam.outBuffer);
         if (retCode == RetCode.Success) {
@@ -328,11 +328,11 @@ public class TradingViewData {
     }
 
     private void calcROC(IndicatorParam indicatorParam) {
-        RetCode retCode = indicatorParam.taLib.x(indicatorParam.start, indicatorParam.end, indicatorParam.closeData,
+        RetCode retCode = indicatorParam.taLib.roc(indicatorParam.start, indicatorParam.end, indicatorParam.closeData,
                 12, indicatorParam.outBegIdx, indicatorParam.outNBElement, indicatorParam.outBuffer);
         if (retCode == RetCode.Success) {
             indicatorParam.parseResult((p, roc) -> p.roc = roc);
-            indicatorParam.calcMA(indicatorParam.outBegIdx.a, indicatorParam.outBegIdx.a + indicatorParam.outNBElement.a,
+            indicatorParam.calcMA(indicatorParam.outBegIdx.value, indicatorParam.outBegIdx.value + indicatorParam.outNBElement.value,
                     6, p -> p.roc, (p, rocMa) -> p.rocMa = rocMa);
         }
     }
@@ -403,7 +403,7 @@ public class TradingViewData {
     }
 
     private void calcATR(IndicatorParam indicatorParam) {
-        RetCode retCode = indicatorParam.taLib.h(indicatorParam.start, indicatorParam.end,
+        RetCode retCode = indicatorParam.taLib.atr(indicatorParam.start, indicatorParam.end,
                 indicatorParam.highData, indicatorParam.lowData, indicatorParam.closeData, 14,
                 indicatorParam.outBegIdx, indicatorParam.outNBElement, indicatorParam.outBuffer);
         if (retCode == RetCode.Success) {
@@ -412,28 +412,28 @@ public class TradingViewData {
     }
 
     private void calcDMI(IndicatorParam indicatorParam) {
-        RetCode retCode = indicatorParam.taLib.w(indicatorParam.start, indicatorParam.end,
+        RetCode retCode = indicatorParam.taLib.plusDI(indicatorParam.start, indicatorParam.end,
                 indicatorParam.highData, indicatorParam.lowData, indicatorParam.closeData, 14,
                 indicatorParam.outBegIdx, indicatorParam.outNBElement, indicatorParam.outBuffer);
         if (retCode == RetCode.Success) {
             indicatorParam.parseResult((p, value) -> p.pdi = value);
         }
 
-        retCode = indicatorParam.taLib.s(indicatorParam.start, indicatorParam.end,
+        retCode = indicatorParam.taLib.minusDI(indicatorParam.start, indicatorParam.end,
                 indicatorParam.highData, indicatorParam.lowData, indicatorParam.closeData, 14,
                 indicatorParam.outBegIdx, indicatorParam.outNBElement, indicatorParam.outBuffer);
         if (retCode == RetCode.Success) {
             indicatorParam.parseResult((p, value) -> p.mdi = value);
         }
 
-        retCode = indicatorParam.taLib.d(indicatorParam.start, indicatorParam.end,
+        retCode = indicatorParam.taLib.adx(indicatorParam.start, indicatorParam.end,
                 indicatorParam.highData, indicatorParam.lowData, indicatorParam.closeData, 6,
                 indicatorParam.outBegIdx, indicatorParam.outNBElement, indicatorParam.outBuffer);
         if (retCode == RetCode.Success) {
             indicatorParam.parseResult((p, value) -> p.adx = value);
         }
 
-        retCode = indicatorParam.taLib.f(indicatorParam.start, indicatorParam.end,
+        retCode = indicatorParam.taLib.adxr(indicatorParam.start, indicatorParam.end,
                 indicatorParam.highData, indicatorParam.lowData, indicatorParam.closeData, 6,
                 indicatorParam.outBegIdx, indicatorParam.outNBElement, indicatorParam.outBuffer);
         if (retCode == RetCode.Success) {
@@ -501,7 +501,7 @@ public class TradingViewData {
     }
 
     private void calcMAVOL(IndicatorParam indicatorParam, int period, Action2<HistoryPrice, Double> setMAVOL) {
-        RetCode retCode = indicatorParam.taLib.B(indicatorParam.start, indicatorParam.end, indicatorParam.volumeData, period,
+        RetCode retCode = indicatorParam.taLib.sma(indicatorParam.start, indicatorParam.end, indicatorParam.volumeData, period,
                 indicatorParam.outBegIdx, indicatorParam.outNBElement, indicatorParam.outBuffer);
         if (retCode == RetCode.Success) {
             indicatorParam.parseResult(setMAVOL);
@@ -627,7 +627,7 @@ public class TradingViewData {
 
     /**
      * ddd is ma2 minus the 50-bar close average, starting at bar 49. dddMa averages ddd over 10
-     * bars starting at bar 59, covering bars 50..59.
+     * bars starting at bar 58, covering bars 49..58.
      */
     private void calcDMA() {
         double total_10 = 0, total_50 = 0;
@@ -643,8 +643,8 @@ public class TradingViewData {
                 // The assignment both stores ddd on the bar and adds it to the running total.
                 total_10 += tmp.ddd = tmp.ma2 - ma_50;
 
-                if (i >= 59) {
-                    if (i >= 60) {
+                if (i >= 58) {
+                    if (i >= 59) {
                         total_10 -= history_price.get(i - 10).ddd;
                     }
                     tmp.dddMa = total_10 / 10;
@@ -872,9 +872,9 @@ public class TradingViewData {
         public double[] highData;
         public double[] lowData;
         public double[] volumeData;
-        public b_2 taLib = new b_2();
-        public c_2 outBegIdx = new c_2();
-        public c_2 outNBElement = new c_2();
+        public Core taLib = new Core();
+        public MInteger outBegIdx = new MInteger();
+        public MInteger outNBElement = new MInteger();
         public double[] outBuffer;
         public double[] outBuffer2;
 
@@ -907,8 +907,8 @@ public class TradingViewData {
          * outBegIdx keep whatever value they already had.
          */
         public void parseResult(Action2<HistoryPrice, Double> setter) {
-            for (int i = 0; i < outNBElement.a; i++) {
-                HistoryPrice p = history_price.get(outBegIdx.a + i);
+            for (int i = 0; i < outNBElement.value; i++) {
+                HistoryPrice p = history_price.get(outBegIdx.value + i);
                 double value = outBuffer[i];
                 setter.call(p, value);
             }

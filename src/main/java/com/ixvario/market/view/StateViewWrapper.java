@@ -3,7 +3,7 @@ package com.ixvario.market.view;
 import android.graphics.Color;
 import android.view.View;
 
-import com.ixvario.charting.ChartState;
+import com.ixvimex.portfolio.ui.chart.ChartState;
 
 import app.ui.binding.LoadingBinding;
 

@@ -1,14 +1,15 @@
 package com.ixvimex.portfolio.market.model;
 
 import com.ixvimex.baselib.IKeepClass;
+import com.tictactec.ta.lib.Core;
 import com.tictactec.ta.lib.MAType;
+import com.tictactec.ta.lib.MInteger;
 import com.tictactec.ta.lib.RetCode;
 
-import app.ui.market.chart.kline.KlineLiveData;
-import common.functions.BiAction;
-import common.functions.Mapper;
-import e.x.a.a.b_2;
-import e.x.a.a.c_2;
+import com.ixvario.util.Action2;
+import com.ixvario.util.Func1;
+
+import lib.core.main.market.source.KlineLiveData;
 
 import java.util.List;
 
@@ -18,40 +19,40 @@ public class KlineData implements IKeepClass {
     public boolean hasMoreOldData = true;
 
     private void calcTRIX(IndicatorInput ctx) {
-        RetCode rc = ctx.taLib.M(0, ctx.endIndex, ctx.close, 12, ctx.outBegIndex, ctx.outCount, ctx.outReal);
+        RetCode rc = ctx.taLib.trix(0, ctx.endIndex, ctx.close, 12, ctx.outBegIndex, ctx.outCount, ctx.outReal);
         if (rc == RetCode.Success) {
             ctx.writeOutput((hp, v) -> hp.trix = v);
             // This must come after writeOutput because it averages h.trix. Bars outside the
             // written output range are never read.
-            ctx.computeMovingAverage(ctx.outBegIndex.a, ctx.outBegIndex.a + ctx.outCount.a, 9, h -> h.trix, (h, v) -> h.trixMa = v);
+            ctx.computeMovingAverage(ctx.outBegIndex.value, ctx.outBegIndex.value + ctx.outCount.value, 9, h -> h.trix, (h, v) -> h.trixMa = v);
         }
     }
 
     private void calcOBV(IndicatorInput ctx) {
-        RetCode rc = ctx.taLib.v(0, ctx.endIndex, ctx.close, ctx.volume, ctx.outBegIndex, ctx.outCount, ctx.outReal);
+        RetCode rc = ctx.taLib.obv(0, ctx.endIndex, ctx.close, ctx.volume, ctx.outBegIndex, ctx.outCount, ctx.outReal);
         if (rc == RetCode.Success) {
             ctx.writeOutput((hp, v) -> hp.obv = v);
-            ctx.computeMovingAverage(ctx.outBegIndex.a, ctx.outBegIndex.a + ctx.outCount.a, 30, h -> h.obv, (h, v) -> h.obvMa = v);
+            ctx.computeMovingAverage(ctx.outBegIndex.value, ctx.outBegIndex.value + ctx.outCount.value, 30, h -> h.obv, (h, v) -> h.obvMa = v);
         }
     }
 
     private void calcROC(IndicatorInput ctx) {
-        RetCode rc = ctx.taLib.x(0, ctx.endIndex, ctx.close, 12, ctx.outBegIndex, ctx.outCount, ctx.outReal);
+        RetCode rc = ctx.taLib.roc(0, ctx.endIndex, ctx.close, 12, ctx.outBegIndex, ctx.outCount, ctx.outReal);
         if (rc == RetCode.Success) {
             ctx.writeOutput((hp, v) -> hp.roc = v);
-            ctx.computeMovingAverage(ctx.outBegIndex.a, ctx.outBegIndex.a + ctx.outCount.a, 6, h -> h.roc, (h, v) -> h.rocMa = v);
+            ctx.computeMovingAverage(ctx.outBegIndex.value, ctx.outBegIndex.value + ctx.outCount.value, 6, h -> h.roc, (h, v) -> h.rocMa = v);
         }
     }
 
     private void calcStochRsi(IndicatorInput ctx) {
-        RetCode rc = ctx.taLib.F(0, ctx.endIndex, ctx.close, 14, 14, 3, MAType.Sma, ctx.outBegIndex, ctx.outCount, ctx.outReal, ctx.outRealMa);
+        RetCode rc = ctx.taLib.stochRsi(0, ctx.endIndex, ctx.close, 14, 14, 3, MAType.Sma, ctx.outBegIndex, ctx.outCount, ctx.outReal, ctx.outRealMa);
         if (rc != RetCode.Success) {
             return;
         }
         // This call fills both outReal and outRealMa, and writeOutput only copies outReal, so both
         // are copied here by hand with the same offset.
-        for (int i = 0; i < ctx.outCount.a; i++) {
-            HistoryPrice hp = historyPrices.get(ctx.outBegIndex.a + i);
+        for (int i = 0; i < ctx.outCount.value; i++) {
+            HistoryPrice hp = historyPrices.get(ctx.outBegIndex.value + i);
             hp.stochRsi = ctx.outReal[i];
             hp.stochRsiMa = ctx.outRealMa[i];
         }
@@ -97,7 +98,7 @@ public class KlineData implements IKeepClass {
         }
     }
 
-    private void calcEMA(int period, Mapper<HistoryPrice, Double> getter, BiAction<HistoryPrice, Double> setter) {
+    private void calcEMA(int period, Func1<HistoryPrice, Double> getter, Action2<HistoryPrice, Double> setter) {
         double multiplier = 2.0 / (period + 1);
         final int smaPeriod = period - 1;
         // Bars before period - 1 are left untouched. With fewer bars than period, nothing is
@@ -390,7 +391,7 @@ public class KlineData implements IKeepClass {
         calcMA(20, (h, v) -> h.ma20 = v);
     }
 
-    private void calcMA(int period, BiAction<HistoryPrice, Double> setter) {
+    private void calcMA(int period, Action2<HistoryPrice, Double> setter) {
         double sum = 0.0;
         final int offset = period - 1;
         for (int i = 0; i < historyPrices.size(); i++) {
@@ -411,8 +412,8 @@ public class KlineData implements IKeepClass {
         calcMAVOL(ctx, 10, (h, v) -> h.volMa10 = v);
     }
 
-    private void calcMAVOL(IndicatorInput ctx, int period, BiAction<HistoryPrice, Double> setter) {
-        RetCode rc = ctx.taLib.B(0, ctx.endIndex, ctx.volume, period, ctx.outBegIndex, ctx.outCount, ctx.outReal);
+    private void calcMAVOL(IndicatorInput ctx, int period, Action2<HistoryPrice, Double> setter) {
+        RetCode rc = ctx.taLib.sma(0, ctx.endIndex, ctx.volume, period, ctx.outBegIndex, ctx.outCount, ctx.outReal);
         if (rc == RetCode.Success) {
             ctx.writeOutput(setter);
         }
@@ -429,14 +430,14 @@ public class KlineData implements IKeepClass {
      * RSI(N) = 100 * (N日内所有上涨点位 / N) / ( (N日内所有上涨点位 / N) + (N日内所有下跌点位 / N) )
      * RSI(N) = 100 * (N日内所有上涨总和 / N) / (N日内所有上涨总和/ N + N日内所有下跌总和/ N)
      */
-    private void calcRSI(int period, IndicatorInput ctx, BiAction<HistoryPrice, Double> setter) {
-        RetCode rc = ctx.taLib.z(0, ctx.endIndex, ctx.close, period, ctx.outBegIndex, ctx.outCount, ctx.outReal);
+    private void calcRSI(int period, IndicatorInput ctx, Action2<HistoryPrice, Double> setter) {
+        RetCode rc = ctx.taLib.rsi(0, ctx.endIndex, ctx.close, period, ctx.outBegIndex, ctx.outCount, ctx.outReal);
         if (rc == RetCode.Success) {
             ctx.writeOutput(setter);
         }
     }
 
-    private void calcRSI(int period, BiAction<HistoryPrice, Double> setter) {
+    private void calcRSI(int period, Action2<HistoryPrice, Double> setter) {
         // 初始RSI计算期
         final int initPeriod = period - 1;
 
@@ -495,8 +496,8 @@ public class KlineData implements IKeepClass {
         calcWR(ctx, 10, (h, v) -> h.wr10 = -v);
     }
 
-    private void calcWR(IndicatorInput ctx, int period, BiAction<HistoryPrice, Double> setter) {
-        RetCode rc = ctx.taLib.O(0, ctx.endIndex, ctx.high, ctx.low, ctx.close, period, ctx.outBegIndex, ctx.outCount, ctx.outReal);
+    private void calcWR(IndicatorInput ctx, int period, Action2<HistoryPrice, Double> setter) {
+        RetCode rc = ctx.taLib.willR(0, ctx.endIndex, ctx.high, ctx.low, ctx.close, period, ctx.outBegIndex, ctx.outCount, ctx.outReal);
         if (rc == RetCode.Success) {
             ctx.writeOutput(setter);
         }
@@ -646,7 +647,7 @@ public class KlineData implements IKeepClass {
         }
     }
 
-    private void calcBIAS(int period, BiAction<HistoryPrice, Double> setter) {
+    private void calcBIAS(int period, Action2<HistoryPrice, Double> setter) {
         double sum = 0.0;
         for (int i = 0; i < historyPrices.size(); i++) {
             HistoryPrice current = historyPrices.get(i);
@@ -764,8 +765,8 @@ public class KlineData implements IKeepClass {
                 current.ddd = current.ma10 - ma50;
                 dddsum += current.ddd;
 
-                if (i >= ma50fr + 1 + dddma) {
-                    if (i >= ma50fr + 1 + dddma + 1) {
+                if (i >= ma50fr + dddma) {
+                    if (i >= ma50fr + dddma + 1) {
                         dddsum -= historyPrices.get(i - 10).ddd;
                     }
                     current.dddMa = dddsum / 10;
@@ -775,14 +776,14 @@ public class KlineData implements IKeepClass {
     }
 
     private void calcATR(IndicatorInput ctx) {
-        RetCode rc = ctx.taLib.h(0, ctx.endIndex, ctx.high, ctx.low, ctx.close, 14, ctx.outBegIndex, ctx.outCount, ctx.outReal);
+        RetCode rc = ctx.taLib.atr(0, ctx.endIndex, ctx.high, ctx.low, ctx.close, 14, ctx.outBegIndex, ctx.outCount, ctx.outReal);
         if (rc == RetCode.Success) {
             ctx.writeOutput((hp, v) -> hp.atr = v);
         }
     }
 
     private void calcCCI(IndicatorInput ctx) {
-        RetCode rc = ctx.taLib.j(0, ctx.endIndex, ctx.high, ctx.low, ctx.close, 20, ctx.outBegIndex, ctx.outCount, ctx.outReal);
+        RetCode rc = ctx.taLib.cci(0, ctx.endIndex, ctx.high, ctx.low, ctx.close, 20, ctx.outBegIndex, ctx.outCount, ctx.outReal);
         if (rc == RetCode.Success) {
             ctx.writeOutput((hp, v) -> hp.cci = v);
         }
@@ -829,25 +830,25 @@ public class KlineData implements IKeepClass {
      */
     private void calcDMI(IndicatorInput ctx) {
         // 计算+DI
-        RetCode rc = ctx.taLib.w(0, ctx.endIndex, ctx.high, ctx.low, ctx.close, 14, ctx.outBegIndex, ctx.outCount, ctx.outReal);
+        RetCode rc = ctx.taLib.plusDI(0, ctx.endIndex, ctx.high, ctx.low, ctx.close, 14, ctx.outBegIndex, ctx.outCount, ctx.outReal);
         if (rc == RetCode.Success) {
             ctx.writeOutput((hp, v) -> hp.pdi = v);
         }
 
         // 计算—DI
-        rc = ctx.taLib.s(0, ctx.endIndex, ctx.high, ctx.low, ctx.close, 14, ctx.outBegIndex, ctx.outCount, ctx.outReal);
+        rc = ctx.taLib.minusDI(0, ctx.endIndex, ctx.high, ctx.low, ctx.close, 14, ctx.outBegIndex, ctx.outCount, ctx.outReal);
         if (rc == RetCode.Success) {
             ctx.writeOutput((hp, v) -> hp.mdi = v);
         }
 
         // 计算ADX
-        rc = ctx.taLib.d(0, ctx.endIndex, ctx.high, ctx.low, ctx.close, 6, ctx.outBegIndex, ctx.outCount, ctx.outReal);
+        rc = ctx.taLib.adx(0, ctx.endIndex, ctx.high, ctx.low, ctx.close, 6, ctx.outBegIndex, ctx.outCount, ctx.outReal);
         if (rc == RetCode.Success) {
             ctx.writeOutput((hp, v) -> hp.adx = v);
         }
 
         // 计算Adxr
-        rc = ctx.taLib.f(0, ctx.endIndex, ctx.high, ctx.low, ctx.close, 6, ctx.outBegIndex, ctx.outCount, ctx.outReal);
+        rc = ctx.taLib.adxr(0, ctx.endIndex, ctx.high, ctx.low, ctx.close, 6, ctx.outBegIndex, ctx.outCount, ctx.outReal);
         if (rc == RetCode.Success) {
             ctx.writeOutput((hp, v) -> hp.adxr = v);
         }
@@ -910,9 +911,9 @@ public class KlineData implements IKeepClass {
         public double[] low;
         public double[] close;
         public double[] volume;
-        public b_2 taLib = new b_2();
-        public c_2 outBegIndex = new c_2();
-        public c_2 outCount = new c_2();
+        public Core taLib = new Core();
+        public MInteger outBegIndex = new MInteger();
+        public MInteger outCount = new MInteger();
         public double[] outReal;
         public double[] outRealMa;
 
@@ -933,7 +934,7 @@ public class KlineData implements IKeepClass {
          * bar startIndex + period - 1. For example, startIndex 10 and period 9 put the first
          * average on bar 18, built from bars 10..18.
          */
-        public void computeMovingAverage(int startIndex, int endIndex, int period, Mapper<HistoryPrice, Double> getter, BiAction<HistoryPrice, Double> setter) {
+        public void computeMovingAverage(int startIndex, int endIndex, int period, Func1<HistoryPrice, Double> getter, Action2<HistoryPrice, Double> setter) {
             for (int i = startIndex + period - 1; i < endIndex; i++) {
                 double sum = 0.0;
                 // The pre-increment makes j run from i - period + 1 to i, which is exactly period
@@ -950,9 +951,9 @@ public class KlineData implements IKeepClass {
          * so this has to run right after the call whose result it copies. Output i belongs to bar
          * outBegIndex + i, and bars before outBegIndex keep whatever value they already had.
          */
-        public void writeOutput(BiAction<HistoryPrice, Double> setter) {
-            for (int i = 0; i < outCount.a; i++) {
-                setter.call(historyPrices.get(outBegIndex.a + i), outReal[i]);
+        public void writeOutput(Action2<HistoryPrice, Double> setter) {
+            for (int i = 0; i < outCount.value; i++) {
+                setter.call(historyPrices.get(outBegIndex.value + i), outReal[i]);
             }
         }
     }

@@ -4,7 +4,6 @@ package com.github.mikephil.charting.components;
 import android.graphics.Color;
 
 import com.github.mikephil.charting.formatter.IAxisValueFormatter;
-import com.github.mikephil.charting.utils.Utils;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -35,11 +34,6 @@ public abstract class AxisBase extends ComponentBase {
     protected boolean mCustomAxisMax = false;
     protected float mSpaceMin = 0f;
     protected float mSpaceMax = 0f;
-
-    public AxisBase() {
-        mXOffset = Utils.convertDpToPixel(5f);
-        mYOffset = Utils.convertDpToPixel(5f);
-    }
 
     /** Sets the range from the data's minimum and maximum, with the custom bounds and the spaces. */
     public void calculate(float dataMin, float dataMax) {

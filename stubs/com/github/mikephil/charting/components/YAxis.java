@@ -24,7 +24,6 @@ public class YAxis extends AxisBase {
 
     public YAxis(AxisDependency dependency) {
         mAxisDependency = dependency;
-        mXOffset = 0f;
     }
 
     public AxisDependency getAxisDependency() {

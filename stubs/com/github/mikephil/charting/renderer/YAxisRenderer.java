@@ -32,6 +32,7 @@ public class YAxisRenderer extends AxisRenderer {
     }
 
     public float getRequiredWidth() {
+        computeAxis(mYAxis.mAxisMinimum, mYAxis.mAxisMaximum);
         prepareLabelPaint();
         float width = 0f;
         for (int i = 0; i < mYAxis.mEntryCount; i++) {

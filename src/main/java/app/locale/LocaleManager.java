@@ -111,6 +111,42 @@ public final class LocaleManager {
         return currentLocale.isChinese;
     }
 
+    /** A context whose resources use the app's locale. */
+    public Context wrap(@NonNull Context context) {
+        Configuration configuration = new Configuration(context.getResources().getConfiguration());
+        configuration.setLocale(getLocale());
+        return context.createConfigurationContext(configuration);
+    }
+
+    /**
+     * Reads a tag like "zh_TW", "zh-TW" or "en"; defaultLocale for a null or empty tag or an
+     * empty language.
+     */
+    public static Locale parseLocale(String tag, Locale defaultLocale) {
+        if (TextUtils.isEmpty(tag)) return defaultLocale;
+        String[] parts = tag.split("[_-]");
+        if (parts.length == 0 || TextUtils.isEmpty(parts[0])) return defaultLocale;
+        return parts.length > 1 ? new Locale(parts[0], parts[1]) : new Locale(parts[0]);
+    }
+
+    /** This is the "bu" build (deep-link scheme "bupf", web channel "bu"). */
+    public boolean isBuBuild() {
+        return true;
+    }
+
+    public boolean isHxby() {
+        return false;
+    }
+
+    public boolean isGlobal() {
+        return !currentLocale.isChinese;
+    }
+
+    /** No build of this app turns the promotional activities off. */
+    public boolean isActivityDisabled() {
+        return false;
+    }
+
     public boolean isLocaleChanged(Context context) {
         // A "default" tag never reports a change, even if the system locale moved after
         // construction.

@@ -2,7 +2,10 @@ package com.ixvario.util;
 
 import app.util.AppContextHolder;
 
+import android.util.Pair;
+
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
@@ -101,4 +104,38 @@ public class DateFormatter {
         }
     }
 
+    public static long getCurrentTimeMillis() {
+        return System.currentTimeMillis();
+    }
+
+    /** A span of milliseconds as whole days, hours and minutes. */
+    public static Interval getInterval(long millis) {
+        Interval interval = new Interval();
+        long minutes = Math.max(millis, 0) / 60000;
+        interval.days = (int) (minutes / (24 * 60));
+        interval.hours = (int) (minutes / 60 % 24);
+        interval.minutes = (int) (minutes % 60);
+        return interval;
+    }
+
+    /**
+     * The local day holding the given time (epoch seconds; now when null), as [start, end) in
+     * epoch seconds.
+     */
+    public static Pair<Long, Long> getTimeRange(Long timestamp) {
+        Calendar calendar = Calendar.getInstance();
+        if (timestamp != null) calendar.setTimeInMillis(timestamp * 1000);
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        long start = calendar.getTimeInMillis() / 1000;
+        return new Pair<>(start, start + 24 * 3600);
+    }
+
+    public static class Interval {
+        public int days;
+        public int hours;
+        public int minutes;
+    }
 }

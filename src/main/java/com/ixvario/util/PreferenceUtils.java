@@ -116,6 +116,19 @@ public final class PreferenceUtils {
         return getPreferences().contains(key);
     }
 
+    /** Red for up and green for down; the same flag as SharedPrefs.isColorChangeCn. */
+    public static boolean isReversed() {
+        return getBoolean("key_change_color_cn");
+    }
+
+    public static boolean isWatermarkEnabled() {
+        return getBoolean("key_watermark_enabled", true);
+    }
+
+    public static void setWatermarkEnabled(boolean enabled) {
+        putBoolean("key_watermark_enabled", enabled);
+    }
+
     public static void remove(String key) {
         getPreferences().edit().remove(key).apply();
     }

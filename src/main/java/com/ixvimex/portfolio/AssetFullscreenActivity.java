@@ -18,16 +18,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixvimex.livedata.network.Status;
 import com.tencent.mars.xlog.Log;
 
-import app.core.common.data.Resource;
+import com.ixvario.util.Resource;
 import app.core.portfolio.SharedPrefs;
-import app.core.portfolio.config.CurrencyConfig;
+import com.ixvimex.portfolio.config.CurrencyConfig;
 import app.core.portfolio.databinding.AssetFullscreenBinding;
 import app.core.portfolio.databinding.AssetHeaderItemBinding;
 import app.core.portfolio.model.portfolio.PortfolioModels;
 import app.core.portfolio.ui.asset.AssetFullscreenViewModel;
 import app.core.portfolio.ui.asset.AssetListAdapter;
 import app.core.portfolio.ui.asset.AssetRepository;
-import app.core.portfolio.ui.base.BaseActivity;
+import com.ixvimex.portfolio.ui.base.BaseActivity;
 import app.core.portfolio.ui.main.asset.AssetData;
 import app.core.portfolio.ui.main.sort.TabStateManager;
 
@@ -43,7 +43,7 @@ public class AssetFullscreenActivity extends BaseActivity {
      * Both values are read once, when the activity is constructed, so a later currency change
      * shows only after the screen is recreated.
      */
-    public String currencyCode = CurrencyConfig.getCurrencyCode();
+    public String currencyCode = CurrencyConfig.getCurrency();
     public String currencySetting = SharedPrefs.getString("balance_currency_setting_v10908000", "Fiat");
 
     public AssetFullscreenBinding binding;

@@ -18,8 +18,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import app.core.portfolio.SharedPrefs;
-import app.core.portfolio.ui.base.BaseActivity;
-import app.core.portfolio.util.DateFormatter;
+import com.ixvimex.portfolio.ui.base.BaseActivity;
+import com.ixvario.util.DateFormatter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -219,7 +219,7 @@ public class BackupActivity extends BaseActivity implements View.OnClickListener
 
         mLastBackup.setVisibility(View.VISIBLE);
         mLastBackup.setText(getString(R.string.wallet_detail_backup_succ_last_backup,
-                DateFormatter.formatDateTime(toShowTime)));
+                DateFormatter.to_year_minute(toShowTime)));
 
         SharedPrefs.putLong("key_backup_last_backup_time", toShowTime);
 

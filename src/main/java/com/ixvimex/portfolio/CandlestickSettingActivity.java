@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingUtil;
 import app.core.portfolio.SharedPrefs;
 import app.core.portfolio.databinding.CandlestickSettingBinding;
 import app.core.portfolio.model.market.MarketActions;
-import app.core.portfolio.ui.base.BaseActivity;
+import com.ixvimex.portfolio.ui.base.BaseActivity;
 
 /**
  * Settings for the candlestick smart ring. Switches write through MarketActions, and the screen

@@ -14,8 +14,8 @@ import com.ixvimex.portfolio.database.MarketCoinDatabase;
 import app.base.core.databinding.PortfolioSettingBinding;
 import app.base.core.databinding.SettingRowBinding;
 import app.base.core.ui.asset.AssetRepository;
-import app.base.core.ui.base.BaseActivity;
-import app.base.core.AppPreferences;
+import com.ixvimex.portfolio.ui.base.BaseActivity;
+import com.ixvario.util.PreferenceUtils;
 import app.base.core.navigation.FastTrackNavigation;
 import app.base.core.navigation.NavigationHelper;
 import app.base.core.settings.SettingsManager;
@@ -74,7 +74,7 @@ public class PortfolioSettingActivity extends BaseActivity {
         sameCoinRowBinding.tips.setVisibility(View.GONE);
         // The stored value is applied before the listener is attached, so seeding the toggle never
         // writes back through SettingsManager.
-        sameCoinRowBinding.toggle.setChecked(AppPreferences.getBoolean("key_asset_group_same_coin"));
+        sameCoinRowBinding.toggle.setChecked(PreferenceUtils.getBoolean("key_asset_group_same_coin"));
         sameCoinRowBinding.toggle.setOnCheckedChangeListener((buttonView, isChecked) -> SettingsManager.getInstance().setGroupSameCoin(isChecked));
     }
 
@@ -82,7 +82,7 @@ public class PortfolioSettingActivity extends BaseActivity {
         SettingRowBinding stableCoinRowBinding = binding.stableCoinRow;
         stableCoinRowBinding.title.setText(R.string.menu_group_stable_coin);
         stableCoinRowBinding.tips.setText(R.string.menu_group_stable_coin_desc);
-        stableCoinRowBinding.toggle.setChecked(AppPreferences.getBoolean("key_asset_group_stable_coin"));
+        stableCoinRowBinding.toggle.setChecked(PreferenceUtils.getBoolean("key_asset_group_stable_coin"));
         stableCoinRowBinding.toggle.setOnCheckedChangeListener((buttonView, isChecked) -> SettingsManager.getInstance().setGroupStableCoin(isChecked));
     }
 
@@ -97,7 +97,7 @@ public class PortfolioSettingActivity extends BaseActivity {
         hideBalanceRowBinding.tips.setVisibility(View.GONE);
         // Seeded before the listener, like the other toggle rows, so the initial state is not
         // persisted again.
-        hideBalanceRowBinding.toggle.setChecked(AppPreferences.getBoolean("key_hide_balance"));
+        hideBalanceRowBinding.toggle.setChecked(PreferenceUtils.getBoolean("key_hide_balance"));
         hideBalanceRowBinding.toggle.setOnCheckedChangeListener((buttonView, isChecked) -> SettingsManager.getInstance().setHideBalance(isChecked));
         // The stored value shows first; guardHideBalance may override it once the database check
         // reports.

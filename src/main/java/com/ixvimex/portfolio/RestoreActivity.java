@@ -22,7 +22,7 @@ import butterknife.ButterKnife;
 
 import com.wang.avi.AVLoadingIndicatorView;
 
-import app.base.core.ui.base.BaseActivity;
+import com.ixvimex.portfolio.ui.base.BaseActivity;
 
 import java.io.IOException;
 import java.util.ArrayList;

@@ -18,7 +18,7 @@ import com.ixvimex.portfolio.ui.main.watchlist.WatchListPagerConfig;
 
 import app.core.common.ErrorLogger;
 import app.core.common.data.coin.CoinNameLocalizer;
-import app.core.common.ui.base.BaseActivity;
+import com.ixvimex.portfolio.ui.base.BaseActivity;
 import app.core.common.ui.page.watchlist.WatchListManager;
 import app.core.common.ui.page.watchlist.market.MarketFragment;
 import app.core.common.ui.model.ExchangeCollectionState;
@@ -98,7 +98,7 @@ public class SeparateMarketActivity extends BaseActivity {
 			}
 		}
 		
-		getLoadingDialog().showLoading();
+		getProgressHud().show();
 		// A lambda can only capture an effectively final local, and favored is reassigned above,
 		// so a copy is taken here.
 		boolean finalFavored = favored;
@@ -235,7 +235,7 @@ public class SeparateMarketActivity extends BaseActivity {
 	
 	private void onFavorResult(
 			ExchangeCollectionState state, MenuItem item, Boolean ret) throws Exception {
-		getLoadingDialog().hideLoading();
+		getProgressHud().dismiss();
 		if (ret) {
 			showToast(R.string.collect_toast_add, 0);
 		} else {

@@ -16,7 +16,7 @@ import com.ixvimex.portfolio.ui.web.WebActivity;
 
 import app.core.common.util.RetryCounter;
 import app.core.common.databinding.SplashBinding;
-import app.core.common.ui.base.BaseActivity;
+import com.ixvimex.portfolio.ui.base.BaseActivity;
 import e.e.a.c_2;
 import e.e.a.o.j.f_2;
 

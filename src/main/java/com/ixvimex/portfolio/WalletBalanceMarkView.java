@@ -7,8 +7,8 @@ import com.github.mikephil.charting.components.MarkerView;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.highlight.Highlight;
 
-import app.core.common.util.NumberFormatter;
-import app.core.common.util.DateFormatter;
+import com.ixvimex.portfolio.util.NumberFormatter;
+import com.ixvario.util.DateFormatter;
 import app.core.common.viewmodel.WalletSendViewModel;
 
 import java.util.List;
@@ -46,7 +46,7 @@ public class WalletBalanceMarkView extends MarkerView {
                 WalletSendViewModel.BalancePoint balance = entries.get(position);
                 // time is in seconds and becomes milliseconds computed as a long. For example,
                 // 1,600,000,000 becomes 1,600,000,000,000.
-                dateView.setText(DateFormatter.formatDate(balance.time * 1000L));
+                dateView.setText(DateFormatter.to_year_day(balance.time * 1000L));
             }
         }
         // The superclass measures and lays out the marker, so the texts must be set before this

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import com.ixvimex.walletcore.coin.CoinType;
 import com.google.android.material.tabs.TabLayout;
 
-import app.core.common.ui.base.BaseActivity;
+import com.ixvimex.portfolio.ui.base.BaseActivity;
 import app.core.common.ui.page.wallet.adapter.WalletPagerAdapter;
 import app.core.common.ui.page.wallet.coin.CoinListManager;
 

@@ -12,9 +12,9 @@ import com.ixvimex.portfolio.PortfolioApplication;
 
 import shared.core.app.data.db.ApiKeyDao;
 import shared.core.app.data.db.PortfolioRecord;
-import shared.core.app.util.DateFormatter;
+import com.ixvario.util.DateFormatter;
 import shared.core.app.util.HexFormatter;
-import shared.core.app.util.ActivityNavigator;
+import app.common.core.navigation.ActivityNavigator;
 import shared.core.app.session.AppEnvironment;
 import shared.core.app.session.LoginState;
 

@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil;
 import com.ixvimex.portfolio.R;
 
 import shared.core.app.databinding.GoogleAuthBinding;
-import shared.core.app.ui.base.BaseActivity;
+import com.ixvimex.portfolio.ui.base.BaseActivity;
 
 public class GoogleAuthActivity extends BaseActivity {
     public GoogleAuthBinding binding;

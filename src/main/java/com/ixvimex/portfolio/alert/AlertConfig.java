@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import shared.core.app.util.NumberParser;
+import app.core.common.util.ParseUtils;
 
 /**
  * Price alert settings. The Parcel constructor, writeToParcel, the copy constructor and copyFrom
@@ -78,7 +78,7 @@ public final class AlertConfig implements Parcelable, Comparable<AlertConfig> {
         threshold = in.readDouble();
         priceThreshold = in.readString();
         secondaryThreshold = in.readString();
-        enabled = NumberParser.toBoolean(in.readInt());
+        enabled = ParseUtils.toBoolean(in.readInt());
 
         repeatCount = in.readInt();
         rank = in.readInt();
@@ -130,14 +130,14 @@ public final class AlertConfig implements Parcelable, Comparable<AlertConfig> {
         }
 
         // Thresholds are compared as parsed doubles, not as strings.
-        double myPriceTh = NumberParser.parseDouble(priceThreshold);
-        double otherPriceTh = NumberParser.parseDouble(other.priceThreshold);
+        double myPriceTh = ParseUtils.parseDouble(priceThreshold);
+        double otherPriceTh = ParseUtils.parseDouble(other.priceThreshold);
         cmp = Double.compare(otherPriceTh, myPriceTh);
         if (cmp != 0) {
             return cmp;
         }
 
-        cmp = Double.compare(NumberParser.parseDouble(secondaryThreshold), NumberParser.parseDouble(other.secondaryThreshold));
+        cmp = Double.compare(ParseUtils.parseDouble(secondaryThreshold), ParseUtils.parseDouble(other.secondaryThreshold));
         if (cmp != 0) {
             return cmp;
         }
@@ -278,7 +278,7 @@ public final class AlertConfig implements Parcelable, Comparable<AlertConfig> {
         dest.writeString(priceThreshold);
         dest.writeString(secondaryThreshold);
         int enabledValue = enabled ? 1 : 0;
-        NumberParser.fromBoolean(enabledValue != 0);
+        ParseUtils.fromBoolean(enabledValue != 0);
         dest.writeInt(enabledValue);
 
         dest.writeInt(repeatCount);

@@ -41,17 +41,17 @@ import app.core.common.databinding.CurrentPriceRowBinding;
 import app.core.common.databinding.PriceRowBinding;
 import app.core.common.databinding.HintRowBinding;
 import app.core.common.databinding.ItemRowBinding;
-import app.core.common.analytics.WalletAnalytics;
+import com.ixvimex.portfolio.analytics.WalletAnalytics;
 import app.core.common.push.PushHistoryManager;
 import app.core.common.push.settings.BubbleSettings;
-import app.core.common.ui.base.BaseActivity;
+import com.ixvimex.portfolio.ui.base.BaseActivity;
 import app.core.common.ui.base.SimpleTextWatcher;
 import app.core.common.ui.widget.BubbleTip;
-import app.core.common.Prefs;
+import com.ixvario.util.PreferenceUtils;
 import app.core.common.util.ParseUtils;
-import app.core.common.util.NumberFormatter;
+import com.ixvimex.portfolio.util.NumberFormatter;
 import app.core.common.text.HtmlMerger;
-import app.core.common.currency.CurrencyConfig;
+import com.ixvimex.portfolio.config.CurrencyConfig;
 
 import java.io.IOException;
 import java.lang.ref.Reference;
@@ -227,7 +227,7 @@ public final class AlertConfigActivity
         binding.bubbleSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> BubbleSettings.setShown(isChecked));
 
         // 显示气泡提示
-        boolean shown = Prefs.getBoolean("key_bubble_alert_config_menu", false);
+        boolean shown = PreferenceUtils.getBoolean("key_bubble_alert_config_menu", false);
         if (!shown) {
             toolbar.post(() -> showMenuBubble());
         }
@@ -385,7 +385,7 @@ public final class AlertConfigActivity
     }
 
     private void showMenuBubble() {
-        Prefs.putBoolean("key_bubble_alert_config_menu", true);
+        PreferenceUtils.putBoolean("key_bubble_alert_config_menu", true);
 
         new BubbleTip(this).show();
     }
@@ -501,7 +501,7 @@ public final class AlertConfigActivity
     private void onExchangesLoaded(List<String> exchanges) throws Exception {
         if (isInactive()) return;
 
-        getProgressHud().hide();
+        getProgressHud().dismiss();
         this.exchanges.clear();
         this.exchanges.addAll(exchanges);
 
@@ -517,7 +517,7 @@ public final class AlertConfigActivity
     private void onExchangesError(Throwable error) throws Exception {
         if (isInactive()) return;
 
-        getProgressHud().hide();
+        getProgressHud().dismiss();
         exchangesLoading = false;
         showExchangeOnLoad = false;
 
@@ -534,7 +534,7 @@ public final class AlertConfigActivity
     private void onTickersLoaded(String exchange, boolean showOnLoad, List<MarketTicker> tickers) throws Exception {
         if (isInactive()) return;
 
-        getProgressHud().hide();
+        getProgressHud().dismiss();
 
         Map<String, MarketTicker> byPair = new HashMap<>();
         for (MarketTicker ticker : tickers) {
@@ -554,7 +554,7 @@ public final class AlertConfigActivity
     private void onTickersError(Throwable error) throws Exception {
         if (isInactive()) return;
 
-        getProgressHud().hide();
+        getProgressHud().dismiss();
         pairsLoading = false;
         showPairOnLoad = false;
 
@@ -868,7 +868,7 @@ public final class AlertConfigActivity
                     if (Double.compare(currentTicker.price, 0d) != 0) {
                         executePriceNumber = executePriceNumber * currentTicker.fiat * fiatRate;
                         executePriceNumber = executePriceNumber / currentTicker.price;
-                        aboveRow.fiatValue.setText("≈" + NumberFormatter.format(executePriceNumber, 1, null, null, "non_format") + " " + CurrencyConfig.getUnit());
+                        aboveRow.fiatValue.setText("≈" + NumberFormatter.format(executePriceNumber, 1, null, null, "non_format") + " " + CurrencyConfig.getCurrency());
                     }
                 } catch (Exception e) {
                 }
@@ -882,7 +882,7 @@ public final class AlertConfigActivity
                     if (Double.compare(currentTicker.price, 0d) != 0) {
                         executePriceNumber = executePriceNumber * currentTicker.fiat * fiatRate;
                         executePriceNumber = executePriceNumber / currentTicker.price;
-                        belowRow.fiatValue.setText("≈" + NumberFormatter.format(executePriceNumber, 1, null, null, "non_format") + " " + CurrencyConfig.getUnit());
+                        belowRow.fiatValue.setText("≈" + NumberFormatter.format(executePriceNumber, 1, null, null, "non_format") + " " + CurrencyConfig.getCurrency());
                     }
                 } catch (Exception e) {
                 }
@@ -1092,13 +1092,13 @@ public final class AlertConfigActivity
         } else {
             double aboveValue = alertConfig.getThreshold();
             //above
-            double priceAboveValue = ParseUtils.toDouble(priceAbove);
+            double priceAboveValue = ParseUtils.parseDouble(priceAbove);
             if (!isAboveEmpty && Double.compare(priceAboveValue, aboveValue) <= 0) {
                 showErrorDialog(new IllegalArgumentException(getString(R.string.alert_config_error_price_above)));
                 return;
             }
             //below
-            double priceBelowValue = ParseUtils.toDouble(priceBelow);
+            double priceBelowValue = ParseUtils.parseDouble(priceBelow);
             if (!isBelowEmpty && (Double.compare(priceBelowValue, aboveValue) >= 0 || Double.compare(priceBelowValue, 0) <= 0)) {
                 showErrorDialog(new IllegalArgumentException(getString(R.string.alert_config_error_price_below)));
                 return;
@@ -1127,7 +1127,7 @@ public final class AlertConfigActivity
 
     @MainThread
     public final void showErrorDialog(Exception e) {
-        getProgressHud().hide();
+        getProgressHud().dismiss();
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(R.string.import_fail_dialog_title);
@@ -1144,7 +1144,7 @@ public final class AlertConfigActivity
 
     @MainThread
     public final void finishWithSuccess() {
-        getProgressHud().hide();
+        getProgressHud().dismiss();
         showToast(R.string.alert_config_toast_set_success, Toast.LENGTH_LONG);
         finish();
     }

@@ -19,12 +19,12 @@ import com.ixvimex.portfolio.push.RegisterPushResult;
 import com.ixvimex.portfolio.react.RNBaseActivity;
 import com.kaopiz.kprogresshud.KProgressHUD;
 
-import shared.core.base.rx.SchedulerProvider;
+import app.core.base.rx.SchedulerProvider;
 import shared.core.app.databinding.ActAlertHomeBinding;
-import shared.core.app.analytics.WalletAnalytics;
+import com.ixvimex.portfolio.analytics.WalletAnalytics;
 import shared.core.app.push.PushHistoryManager;
-import shared.core.app.ui.base.BaseActivity;
-import shared.core.app.web.HtmlMerger;
+import com.ixvimex.portfolio.ui.base.BaseActivity;
+import app.core.common.text.HtmlMerger;
 
 import h.a.v.b.a_2;
 
@@ -113,8 +113,8 @@ public class AlertHomeActivity extends BaseActivity {
      * each time.
      */
     public final void dismissProgress() {
-        if (progressHud != null && progressHud.k()) {
-            progressHud.j();
+        if (progressHud != null && progressHud.isShowing()) {
+            progressHud.dismiss();
             progressHud = null;
         }
     }
@@ -307,17 +307,17 @@ public class AlertHomeActivity extends BaseActivity {
     public final void showProgress(@Nullable String text) {
         dismissProgress();
 
-        KProgressHUD hud = KProgressHUD.i(this);
-        hud.s(KProgressHUD.Style.SPIN_INDETERMINATE);
-        hud.m(false);
-        hud.l(2);
-        hud.o(0.5f);
+        KProgressHUD hud = KProgressHUD.create(this);
+        hud.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+        hud.setCancellable(false);
+        hud.setAnimationSpeed(2);
+        hud.setDimAmount(0.5f);
 
         progressHud = hud;
 
         if (!TextUtils.isEmpty(text)) {
-            progressHud.p(text);
+            progressHud.setLabel(text);
         }
-        progressHud.t();
+        progressHud.show();
     }
 }

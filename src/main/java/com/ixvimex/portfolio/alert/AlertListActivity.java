@@ -24,7 +24,7 @@ import app.client.core.alert.AlertListAdapter;
 import app.client.core.alert.AlertListViewModel;
 import app.client.core.databinding.ActivityAlertListBinding;
 import app.client.core.push.PushHistoryManager;
-import app.client.core.ui.base.BaseActivity;
+import com.ixvimex.portfolio.ui.base.BaseActivity;
 
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
@@ -170,12 +170,12 @@ public final class AlertListActivity extends BaseActivity {
     }
 
     public void initViews() {
-        progressHud = KProgressHUD.i(this);
-        progressHud.s(KProgressHUD.Style.SPIN_INDETERMINATE);
-        progressHud.p(getString(R.string.loading_wait));
-        progressHud.m(false);
-        progressHud.l(2);
-        progressHud.o(0.5f);
+        progressHud = KProgressHUD.create(this);
+        progressHud.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+        progressHud.setLabel(getString(R.string.loading_wait));
+        progressHud.setCancellable(false);
+        progressHud.setAnimationSpeed(2);
+        progressHud.setDimAmount(0.5f);
 
         final Toolbar toolbar = binding.toolbarLayout.toolbar;
         setSupportActionBar(toolbar);
@@ -243,7 +243,7 @@ public final class AlertListActivity extends BaseActivity {
     public void deleteAlert(final int position) {
         final AlertConfig config = adapter.getItem(position).data;
         if (config == null) return;
-        progressHud.t();
+        progressHud.show();
         final DeleteAlertTask task = new DeleteAlertTask(this);
         task.setConfig(new AlertConfig(config));
         new Thread(task).start();
@@ -251,7 +251,7 @@ public final class AlertListActivity extends BaseActivity {
 
     @MainThread
     public void onDeleteSucceeded() {
-        progressHud.j();
+        progressHud.dismiss();
         Toast.makeText(this,
                 R.string.alert_list_toast_delete_success,
                 Toast.LENGTH_LONG).show();

@@ -8,8 +8,8 @@ import androidx.annotation.Nullable;
 import com.ixvimex.baselib.IKeepClass;
 import com.ixvimex.portfolio.utils.DeviceUtil;
 
-import app.client.core.Prefs;
-import app.client.core.util.DateFormatter;
+import com.ixvario.util.PreferenceUtils;
+import com.ixvario.util.DateFormatter;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -84,7 +84,7 @@ public class AdConfig implements IKeepClass {
                     // The extra underscore comes from the format, so id "7" reads the key
                     // "portfolio_ad__7".
                     final String key = String.format("%s_%s", "portfolio_ad_", ad.id);
-                    final long lastDisplayTime = Prefs.getLong(key);
+                    final long lastDisplayTime = PreferenceUtils.getLong(key);
                     if (lastDisplayTime == 0) {
                         return ad;
                     } else {

@@ -7,7 +7,7 @@ import com.ixvimex.portfolio.httpservice.AppServiceClient;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonSyntaxException;
 
-import app.client.core.Prefs;
+import com.ixvario.util.PreferenceUtils;
 
 import app.client.core.market.store.SupportMarketStore;
 
@@ -132,7 +132,7 @@ public class KlineConfig {
         d_2.t(0)
                 .I(a_2.c())
                 .E(integer -> {
-                    String configJson = Prefs.getString("key_market_support_config_json", null);
+                    String configJson = PreferenceUtils.getString("key_market_support_config_json", null);
                     if (configJson != null) {
                         try {
                             final KlineMinKConfig newConfig = new GsonBuilder().create()
@@ -168,7 +168,7 @@ public class KlineConfig {
                     config = newConfig;
 
                     // cache
-                    Prefs.putString("key_market_support_config_json", new GsonBuilder().create()
+                    PreferenceUtils.putString("key_market_support_config_json", new GsonBuilder().create()
                             .toJson(newConfig));
                 }, throwable -> {});
     }

@@ -10,7 +10,7 @@ import com.ixvimex.portfolio.PortfolioApplication;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 
-import app.client.core.Prefs;
+import com.ixvario.util.PreferenceUtils;
 
 import h.a.d0.a_2;
 import h.a.k_2;
@@ -87,7 +87,7 @@ public final class LinkConfig {
                 .J(a_2.c())
                 .G(integer -> {
                     Config config = null;
-                    final String prefJson = Prefs.getString("link_json");
+                    final String prefJson = PreferenceUtils.getString("link_json");
                     if (!TextUtils.isEmpty(prefJson)) {
                         try {
                             config = new GsonBuilder().create().fromJson(prefJson, new TypeToken<Config>(){}.getType());

@@ -10,7 +10,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.google.gson.Gson;
 
-import app.core.common.Prefs;
+import com.ixvario.util.PreferenceUtils;
 import app.core.common.rx.ResultCombiner;
 import app.core.common.util.RetryCounter;
 
@@ -63,7 +63,7 @@ public class SplashConfigMgr implements IKeepClass {
      * null, everything waits on the server.
      */
     public void init() {
-        String backupConfig = Prefs.getString(KEY_SPLASH_CONFIG);
+        String backupConfig = PreferenceUtils.getString(KEY_SPLASH_CONFIG);
         if (!TextUtils.isEmpty(backupConfig)) {
             try {
                 Gson gson = new Gson();
@@ -149,7 +149,7 @@ public class SplashConfigMgr implements IKeepClass {
         if (adConfig.splash != null && !adConfig.splash.isEmpty()) {
             Gson gson = new Gson();
             String configStr = gson.toJson(adConfig);
-            Prefs.putString(KEY_SPLASH_CONFIG, configStr);
+            PreferenceUtils.putString(KEY_SPLASH_CONFIG, configStr);
 
             AdConfig.Splash splash = adConfig.getValidSplash();
             if (splash == null) {

@@ -22,13 +22,14 @@ import lib.core.app.api.CoinService;
 import lib.core.app.api.DateGsonService;
 import lib.core.app.api.MarketService;
 import lib.core.app.api.OrderService;
+import lib.core.app.api.PushStatsService;
 import lib.core.app.api.RankService;
 import lib.core.app.api.RefreshService;
 import lib.core.app.api.TickerService;
 import lib.core.app.api.WalletService;
 import lib.core.app.api.WebsiteService;
-import lib.core.app.module.settings.lang.AppSettings;
-import lib.core.app.util.ActivityNavigator;
+import app.locale.LocaleManager;
+import app.common.core.navigation.ActivityNavigator;
 import lib.core.app.util.ServerHosts;
 import lib.core.base.net.AppCallAdapterFactory;
 import lib.web.http.okhttp.cookie.AppCookieJar;
@@ -52,6 +53,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
@@ -74,6 +76,7 @@ public class AppServiceClient {
     public CandleService candleService;
     public WebsiteService websiteService;
     public AccountBookService accountBookService;
+    public PushStatsService pushStatsService;
 
     /**
      * 10 * 1024 * 1024 = 10,485,760 bytes of disk cache, used only by cacheClient.
@@ -127,6 +130,7 @@ public class AppServiceClient {
         initCandleService();
         initWebsiteService();
         initAccountBookService();
+        initPushStatsService();
     }
 
     /**
@@ -155,10 +159,10 @@ public class AppServiceClient {
                 // seconds, e.g. UTC+8 gives 28800000 / 1000 = 28800.
                 params.put("tz_offset", String.valueOf(tz.getOffset(System.currentTimeMillis()) / 1000));
             }
-            AppSettings.LangInfo langInfo = AppSettings.getInstance().getLangInfo();
-            params.put("sys_lang", langInfo.sysLang);
-            params.put("sys_region", langInfo.sysRegion);
-            params.put("app_lang", AppSettings.getInstance().getLangInfo().appLang);
+            LocaleManager.LocaleInfo langInfo = LocaleManager.getInstance().getLocaleInfo();
+            params.put("sys_lang", langInfo.language);
+            params.put("sys_region", langInfo.country);
+            params.put("app_lang", LocaleManager.getInstance().getLocaleInfo().langCode);
             params.put("brand", Build.BRAND);
             params.put("model", Build.MODEL);
             params.put("pkg", "com.ixvimex.portfolio");
@@ -260,7 +264,7 @@ public class AppServiceClient {
                     .baseUrl(ServerHosts.API_HOST)
                     .callbackExecutor(Executors.newSingleThreadExecutor())
                     .addConverterFactory(GsonConverterFactory.create())
-                    .addCallAdapterFactory(m.p.a.g_2.d())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .addCallAdapterFactory(new AppCallAdapterFactory())
                     .client(client)
                     .build()
@@ -274,7 +278,7 @@ public class AppServiceClient {
                     .baseUrl(ServerHosts.ASSET_HOST)
                     .callbackExecutor(Executors.newSingleThreadExecutor())
                     .addConverterFactory(GsonConverterFactory.create())
-                    .addCallAdapterFactory(m.p.a.g_2.d())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .addCallAdapterFactory(new AppCallAdapterFactory())
                     .client(client)
                     .build()
@@ -288,7 +292,7 @@ public class AppServiceClient {
                     .baseUrl(ServerHosts.MARKET_HOST)
                     .callbackExecutor(Executors.newSingleThreadExecutor())
                     .addConverterFactory(GsonConverterFactory.create())
-                    .addCallAdapterFactory(m.p.a.g_2.d())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .addCallAdapterFactory(new AppCallAdapterFactory())
                     .client(client)
                     .build()
@@ -307,7 +311,7 @@ public class AppServiceClient {
                     .baseUrl(ServerHosts.API_HOST)
                     .callbackExecutor(Executors.newSingleThreadExecutor())
                     .addConverterFactory(GsonConverterFactory.create(gsonBuilder.create()))
-                    .addCallAdapterFactory(m.p.a.g_2.d())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .addCallAdapterFactory(new AppCallAdapterFactory())
                     .client(client)
                     .build()
@@ -375,7 +379,7 @@ public class AppServiceClient {
                     .baseUrl(ServerHosts.NEWS_HOST)
                     .callbackExecutor(Executors.newSingleThreadExecutor())
                     .addConverterFactory(GsonConverterFactory.create())
-                    .addCallAdapterFactory(m.p.a.g_2.d())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .addCallAdapterFactory(new AppCallAdapterFactory())
                     .client(client)
                     .build()
@@ -409,7 +413,7 @@ public class AppServiceClient {
                     .baseUrl(ServerHosts.REFRESH_HOST)
                     .callbackExecutor(Executors.newSingleThreadExecutor())
                     .addConverterFactory(GsonConverterFactory.create())
-                    .addCallAdapterFactory(m.p.a.g_2.d())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .addCallAdapterFactory(new AppCallAdapterFactory())
                     .client(cacheClient)
                     .build()
@@ -428,7 +432,7 @@ public class AppServiceClient {
                     .baseUrl(ServerHosts.WALLET_HOST)
                     .callbackExecutor(Executors.newSingleThreadExecutor())
                     .addConverterFactory(GsonConverterFactory.create(gsonBuilder.create()))
-                    .addCallAdapterFactory(m.p.a.g_2.d())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .addCallAdapterFactory(new AppCallAdapterFactory())
                     .client(client)
                     .build()
@@ -442,7 +446,7 @@ public class AppServiceClient {
                     .baseUrl(ServerHosts.RANK_HOST)
                     .callbackExecutor(Executors.newSingleThreadExecutor())
                     .addConverterFactory(GsonConverterFactory.create())
-                    .addCallAdapterFactory(m.p.a.g_2.d())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .addCallAdapterFactory(new AppCallAdapterFactory())
                     .client(client)
                     .build()
@@ -456,7 +460,7 @@ public class AppServiceClient {
                     .baseUrl(ServerHosts.CANDLE_HOST)
                     .callbackExecutor(Executors.newSingleThreadExecutor())
                     .addConverterFactory(GsonConverterFactory.create())
-                    .addCallAdapterFactory(m.p.a.g_2.d())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .addCallAdapterFactory(new AppCallAdapterFactory())
                     .client(client)
                     .build()
@@ -470,7 +474,7 @@ public class AppServiceClient {
                     .baseUrl("https://account-book-rest.api.portfolio-tracker.example")
                     .callbackExecutor(Executors.newSingleThreadExecutor())
                     .addConverterFactory(GsonConverterFactory.create())
-                    .addCallAdapterFactory(m.p.a.g_2.d())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .addCallAdapterFactory(new AppCallAdapterFactory())
                     .client(client)
                     .build()
@@ -499,7 +503,7 @@ public class AppServiceClient {
                     .baseUrl("https://www.coin-club.example")
                     .callbackExecutor(Executors.newSingleThreadExecutor())
                     .addConverterFactory(GsonConverterFactory.create())
-                    .addCallAdapterFactory(m.p.a.g_2.d())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .addCallAdapterFactory(new AppCallAdapterFactory())
                     .client(client)
                     .build()
@@ -513,7 +517,7 @@ public class AppServiceClient {
                     .baseUrl("https://candyapi.coinpedia.one")
                     .callbackExecutor(Executors.newSingleThreadExecutor())
                     .addConverterFactory(GsonConverterFactory.create())
-                    .addCallAdapterFactory(m.p.a.g_2.d())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .addCallAdapterFactory(new AppCallAdapterFactory())
                     .client(client)
                     .build()
@@ -527,12 +531,31 @@ public class AppServiceClient {
                     .baseUrl("https://ssl.huoxing24.com")
                     .callbackExecutor(Executors.newSingleThreadExecutor())
                     .addConverterFactory(GsonConverterFactory.create())
-                    .addCallAdapterFactory(m.p.a.g_2.d())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .addCallAdapterFactory(new AppCallAdapterFactory())
                     .client(client)
                     .build()
                     .create(HuoXingLoginService.class);
         }
+    }
+
+    /**
+     * The push server also takes the holdings and watch list uploads.
+     */
+    public final void initPushStatsService() {
+        if (pushStatsService == null) {
+            pushStatsService = new Retrofit.Builder()
+                    .baseUrl(ServerHosts.ORDER_HOST)
+                    .callbackExecutor(Executors.newSingleThreadExecutor())
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .client(client)
+                    .build()
+                    .create(PushStatsService.class);
+        }
+    }
+
+    public PushStatsService getPushStatsService() {
+        return pushStatsService;
     }
 
     public AccountBookService getAccountBookService() {

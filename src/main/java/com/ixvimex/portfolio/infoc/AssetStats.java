@@ -5,7 +5,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.util.Log;
 
-import app.wallet.core.util.FileIoUtils;
+import app.util.FileUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -54,7 +54,7 @@ public class AssetStats implements Parcelable {
 			if (!file.exists()) {
 				return null;
 			}
-			bytes = FileIoUtils.readBytes(fileName);
+			bytes = FileUtils.readBytes(fileName);
 			if (bytes == null || bytes.length <= 1) {
 				return null;
 			}
@@ -80,7 +80,7 @@ public class AssetStats implements Parcelable {
 		try {
 			Parcel parcel = Parcel.obtain();
 			assetStats.writeToParcel(parcel, 0);
-			FileIoUtils.writeBytes(parcel.marshall(), context.getCacheDir() + "/assetstats.bin");
+			FileUtils.writeBytes(parcel.marshall(), context.getCacheDir() + "/assetstats.bin");
 		} catch (Exception e) {
 			// pass
 		}

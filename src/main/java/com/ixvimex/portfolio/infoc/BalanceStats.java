@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 
 import com.ixvimex.baselib.IKeepClass;
 
-import app.wallet.core.util.FileIoUtils;
+import app.util.FileUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -62,7 +62,7 @@ public class BalanceStats implements Parcelable, IKeepClass {
 			if (!file.exists()) {
 				return null;
 			}
-			bytes = FileIoUtils.readBytes(fileName);
+			bytes = FileUtils.readBytes(fileName);
 			if (bytes == null || bytes.length <= 1) {
 				return null;
 			}
@@ -83,7 +83,7 @@ public class BalanceStats implements Parcelable, IKeepClass {
 		try {
 			Parcel parcel = Parcel.obtain();
 			balanceStats.writeToParcel(parcel, 0);
-			FileIoUtils.writeBytes(parcel.marshall(), context.getCacheDir() + "/" + FILE_NAME);
+			FileUtils.writeBytes(parcel.marshall(), context.getCacheDir() + "/" + FILE_NAME);
 		} catch (Exception e) {
 			// pass
 		}

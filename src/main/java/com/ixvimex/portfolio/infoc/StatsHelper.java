@@ -11,11 +11,11 @@ import com.ixvimex.portfolio.PortfolioApplication;
 import com.ixvimex.portfolio.httpservice.AppServiceClient;
 import com.ixvimex.portfolio.utils.DeviceUtil;
 
-import app.wallet.core.Prefs;
+import com.ixvario.util.PreferenceUtils;
 import app.wallet.core.analytics.ProfitStats;
-import app.wallet.core.analytics.WalletAnalytics;
-import app.wallet.core.settings.local.store.AppSettings;
-import app.wallet.core.util.ActivityNavigator;
+import com.ixvimex.portfolio.analytics.WalletAnalytics;
+import app.locale.LocaleManager;
+import app.common.core.navigation.ActivityNavigator;
 import app.wallet.core.util.HashUtils;
 
 import h.a.d0.a_2;
@@ -47,7 +47,7 @@ public class StatsHelper {
 	 * flag.
 	 */
 	public static boolean isActivityShown() {
-		if (AppSettings.getInstance().isActivityDisabled()) {
+		if (LocaleManager.getInstance().isActivityDisabled()) {
 			return false;
 		}
 		AssetReportConfig cfg = getConfig();
@@ -66,11 +66,11 @@ public class StatsHelper {
 			}
 		} else {
 			if (TextUtils.equals(DeviceUtil.getMcc(), "466")) {
-				return Prefs.getInt("key_show_huodong_tw", 1) > 0;
+				return PreferenceUtils.getInt("key_show_huodong_tw", 1) > 0;
 			} else if (TextUtils.equals(mcc, "460") || TextUtils.equals(mcc, "461")) {
-				return Prefs.getInt("key_show_huodong_cn", 1) > 0;
+				return PreferenceUtils.getInt("key_show_huodong_cn", 1) > 0;
 			} else {
-				return Prefs.getInt("key_show_huodong", 1) > 0;
+				return PreferenceUtils.getInt("key_show_huodong", 1) > 0;
 			}
 		}
 	}
@@ -247,7 +247,7 @@ public class StatsHelper {
 				boolean rate = getUserBucket() < cfg.assetp;
 				return rate;
 			} else if (bizType == 2) {
-				long last = Prefs.getLong("key_profit_stats_report_timestamp", 0L);
+				long last = PreferenceUtils.getLong("key_profit_stats_report_timestamp", 0L);
 				boolean rate = getUserBucket() < cfg.profitp;
 				long now = System.currentTimeMillis() / 1000L;
 				return rate && now - last > cfg.profiti;
@@ -274,7 +274,7 @@ public class StatsHelper {
 								WalletAnalytics.reportProfit(p);
 								// Stamped only after a valid report, so an invalid collection does
 								// not delay the next try.
-								Prefs.putLong("key_profit_stats_report_timestamp", System.currentTimeMillis() / 1000L);
+								PreferenceUtils.putLong("key_profit_stats_report_timestamp", System.currentTimeMillis() / 1000L);
 							}
 						}
 					} catch (Throwable e) {
@@ -286,9 +286,9 @@ public class StatsHelper {
 
 	public static void cacheActivityFlags(AssetReportConfig cfg) {
 		if (cfg != null) {
-			Prefs.putInt("key_show_huodong_cn", cfg.activity_cn_android);
-			Prefs.putInt("key_show_huodong_tw", cfg.activity_tw_android);
-			Prefs.putInt("key_show_huodong", cfg.activity_android);
+			PreferenceUtils.putInt("key_show_huodong_cn", cfg.activity_cn_android);
+			PreferenceUtils.putInt("key_show_huodong_tw", cfg.activity_tw_android);
+			PreferenceUtils.putInt("key_show_huodong", cfg.activity_android);
 		}
 	}
 

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 
 import com.ixvimex.baselib.IKeepClass;
 
-import app.client.portfolio.util.FileIoUtils;
+import app.util.FileUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -127,7 +127,7 @@ public class WatchlistStats implements Parcelable, IKeepClass {
             if (!new File(path).exists()) {
                 return null;
             }
-            byte[] data = FileIoUtils.readBytes(path);
+            byte[] data = FileUtils.readBytes(path);
             if (data == null || data.length <= 1) {
                 return null;
             }
@@ -173,7 +173,7 @@ public class WatchlistStats implements Parcelable, IKeepClass {
         try{
             Parcel parcel = Parcel.obtain();
             watchlistStats.writeToParcel(parcel,0);
-            FileIoUtils.writeBytes(parcel.marshall(),context.getCacheDir()+"/" +FILE_NAME);
+            FileUtils.writeBytes(parcel.marshall(),context.getCacheDir()+"/" +FILE_NAME);
         }catch (Exception e){
 
         }

@@ -36,9 +36,9 @@ import app.client.portfolio.market.coinpedia.CoinPediaFragmentFactory;
 import app.client.portfolio.market.MarketFragmentFactory;
 import app.client.portfolio.market.TokenInsightViewModel;
 import app.client.portfolio.market.NewsFragmentFactory;
-import app.client.portfolio.ui.base.BaseActivity;
-import app.client.portfolio.ui.settings.region.AppSettings;
-import app.client.portfolio.util.ActivityNavigator;
+import com.ixvimex.portfolio.ui.base.BaseActivity;
+import app.locale.LocaleManager;
+import app.common.core.navigation.ActivityNavigator;
 import app.client.portfolio.widget.MarketPagerAdapter.TabItem;
 import app.client.portfolio.widget.MarketPagerAdapter;
 import app.client.portfolio.capitalflow.MarketTabs;
@@ -132,7 +132,7 @@ public class CoinAvgMarketActivity extends BaseActivity {
      * choice.
      */
     private void onReportClicked(View view) {
-        String feedbackUrl = AppSettings.getInstance().isGlobal() ? "https://wj.qq.com/s/REPORT_FORM_ID" : "https://goo.gl/forms/REPORT_FORM_ID";
+        String feedbackUrl = LocaleManager.getInstance().isGlobal() ? "https://wj.qq.com/s/REPORT_FORM_ID" : "https://goo.gl/forms/REPORT_FORM_ID";
         ActivityNavigator.openUrl(this, feedbackUrl);
     }
 
@@ -343,7 +343,7 @@ public class CoinAvgMarketActivity extends BaseActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         int itemId = item.getItemId();
         if (itemId == R.id.actionReport) {
-            String feedbackUrl = AppSettings.getInstance().isGlobal() ? "https://wj.qq.com/s/REPORT_FORM_ID" : "https://goo.gl/forms/REPORT_FORM_ID";
+            String feedbackUrl = LocaleManager.getInstance().isGlobal() ? "https://wj.qq.com/s/REPORT_FORM_ID" : "https://goo.gl/forms/REPORT_FORM_ID";
             ActivityNavigator.openUrl(this, feedbackUrl);
         }
 

@@ -18,14 +18,14 @@ import com.ixvimex.portfolio.R;
 import com.ixvimex.portfolio.react.ReactInstanceHolder;
 import com.ixvimex.portfolio.ui.base.ViewPagerEx;
 
-import modules.portfolio.app.analytics.WalletAnalytics;
+import com.ixvimex.portfolio.analytics.WalletAnalytics;
 import modules.portfolio.app.coin.HoldingFragment;
 import modules.portfolio.app.coin.MarketFragment;
 import modules.portfolio.app.coin.NewsFragmentFactory;
 import modules.portfolio.app.databinding.ActivityCoinMarketBinding;
 import modules.portfolio.app.model.TradingPair;
 import modules.portfolio.app.ui.asset.item.AssetData;
-import modules.portfolio.app.ui.base.BaseActivity;
+import com.ixvimex.portfolio.ui.base.BaseActivity;
 import modules.portfolio.app.util.MarketPagerAdapter;
 import modules.portfolio.app.util.NavigationHelper;
 
@@ -170,7 +170,7 @@ public class CoinMarketActivity extends BaseActivity {
         parseIntent();
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_coin_market);
-        setSupportActionBarFrom(binding.toolbarLayout.toolbar);
+        setupToolbar(binding.toolbarLayout.toolbar);
         setTitle("");
         setTitleInfo("", false);
 

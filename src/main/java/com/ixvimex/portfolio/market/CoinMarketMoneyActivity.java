@@ -16,13 +16,13 @@ import com.ixvimex.portfolio.market.model.CoinMarketMoneyFlowData;
 import com.ixvimex.portfolio.market.model.CoinMoneyData;
 import com.ixvimex.portfolio.ui.chart.ChartState;
 
-import modules.portfolio.core.data.Resource;
+import com.ixvario.util.Resource;
 import modules.portfolio.app.databinding.ActivityCoinMarketMoneyBinding;
 import modules.portfolio.app.coin.model.CoinPair;
 import modules.portfolio.app.coin.chart.MoneyChartHelper;
 import modules.portfolio.app.coin.MoneyFlowAdapter;
 import modules.portfolio.app.coin.CoinMoneyViewModel;
-import modules.portfolio.app.ui.base.BaseActivity;
+import com.ixvimex.portfolio.ui.base.BaseActivity;
 
 public class CoinMarketMoneyActivity extends BaseActivity {
 
@@ -157,7 +157,7 @@ public class CoinMarketMoneyActivity extends BaseActivity {
         readIntentExtras();
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_coin_market_money);
-        setSupportActionBarFrom(binding.toolbarLayout.toolbar);
+        setupToolbar(binding.toolbarLayout.toolbar);
         setTitle(pairInfo.base + "(" + marketCode + ")");
 
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));

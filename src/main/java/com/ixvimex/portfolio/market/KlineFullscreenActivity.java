@@ -28,9 +28,9 @@ import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.listener.ChartTouchListener;
 import com.github.mikephil.charting.utils.MPPointD;
 
-import lib.core.base.data.Resource;
-import lib.core.main.Prefs;
-import lib.core.main.currency.CurrencyConfig;
+import com.ixvario.util.Resource;
+import com.ixvario.util.PreferenceUtils;
+import com.ixvimex.portfolio.config.CurrencyConfig;
 import lib.core.main.databinding.ActivityBinding;
 import lib.core.main.databinding.MarkerItemBinding;
 import lib.core.main.market.kline.ChartController;
@@ -42,7 +42,7 @@ import lib.core.main.market.source.KlineLiveData;
 import lib.core.main.market.source.TickerLiveData;
 import lib.core.main.navigation.NavigationHelper;
 import lib.core.main.pair.TradingPair;
-import lib.core.main.ui.base.BaseActivity;
+import com.ixvimex.portfolio.ui.base.BaseActivity;
 import lib.core.main.ui.chart.ChartGestureListener;
 import lib.core.main.ui.chart.ChartMarker;
 import lib.core.main.ui.chart.CombinedRenderer;
@@ -50,10 +50,10 @@ import lib.core.main.ui.chart.HighlightListener;
 import lib.core.main.ui.chart.RightAxisRenderer;
 import lib.core.main.ui.chart.RightYAxisRenderer;
 import lib.core.main.ui.chart.XAxisTransformer;
-import lib.core.main.util.DateFormatter;
-import lib.core.main.util.NumberFormatter;
-import lib.core.main.util.ParseUtils;
-import lib.core.main.util.ScreenUtils;
+import com.ixvario.util.DateFormatter;
+import com.ixvimex.portfolio.util.NumberFormatter;
+import app.core.common.util.ParseUtils;
+import app.util.DisplayUtils;
 import support.compat.res.content.ResourceHelper;
 import support.compat.skin.SkinManager;
 
@@ -84,8 +84,8 @@ public class KlineFullscreenActivity extends BaseActivity {
      * Any value of zero or less means no ticker price has arrived yet.
      */
     public double latestPrice = -1;   //Latest price
-    public String currencyCode = CurrencyConfig.getCurrencyCode();
-    public boolean originalCurrency = Prefs.getBoolean("key_kline_ticker_currency_original", false);
+    public String currencyCode = CurrencyConfig.getCurrency();
+    public boolean originalCurrency = PreferenceUtils.getBoolean("key_kline_ticker_currency_original", false);
 
     public ActivityBinding binding;
 
@@ -268,7 +268,7 @@ public class KlineFullscreenActivity extends BaseActivity {
         axisRight.setYOffset(-6);
         limitLine = new LimitLine();
         limitLine.setLineColor(ResourceHelper.getColor(this, R.color.chart_limit_line));
-        limitLine.enableDashedLine(ScreenUtils.dpToPx(4), ScreenUtils.dpToPx(2), 0);
+        limitLine.enableDashedLine(DisplayUtils.dpToPx(4), DisplayUtils.dpToPx(2), 0);
 
         axisRight.addLimitLine(limitLine);
 
@@ -291,8 +291,8 @@ public class KlineFullscreenActivity extends BaseActivity {
 
     public final void layoutChart() {
         // Layout calculation
-        chartLayout = new ChartSizing((int) (ScreenUtils.getScreenHeight() - ScreenUtils.dpToPx(68)));
-        int chartWidth = ScreenUtils.getScreenWidth();
+        chartLayout = new ChartSizing((int) (DisplayUtils.getScreenHeight() - DisplayUtils.dpToPx(68)));
+        int chartWidth = DisplayUtils.getScreenWidth();
 
         // This is the height of the gap plus the sub chart plus the bottom space. The sub chart
         // bounds below span this height, ending at totalHeight.
@@ -360,7 +360,7 @@ public class KlineFullscreenActivity extends BaseActivity {
     }
 
     public final void observeData() {
-        CurrencyConfig.getInstance().getRate().observe(this, this::onRateChanged);
+        CurrencyConfig.getInstance().getRateLiveData().observe(this, this::onRateChanged);
         tickerSource.observe(this, this::onTickerResource);
         tickerSource.setPair(pair);
 
@@ -644,28 +644,28 @@ public class KlineFullscreenActivity extends BaseActivity {
         double tmpCurrencyCoinQ = ticker.fiat * currencyRate; // 1 coinQ = ? selectQ
 
         if (originalCurrency) {
-            binding.header.price.setText(NumberFormatter.formatPrice(tmpCurrencyCoinP, 4, ticker.quote));
-            binding.header.fiatPrice.setText(String.format(Locale.ENGLISH, "=%s %s", NumberFormatter.formatFiat(tmpCurrencyCoinQ, 1), currencyCode));
+            binding.header.price.setText(NumberFormatter.format(tmpCurrencyCoinP, 4, ticker.quote));
+            binding.header.fiatPrice.setText(String.format(Locale.ENGLISH, "=%s %s", NumberFormatter.format(tmpCurrencyCoinQ, 1), currencyCode));
             // change_percent is a fraction. The earlier price was P / (1 + c), so the absolute
             // change is P * c / (1 + c). With P 110 and c 0.10 that gives 10. A c of -1 divides by
             // zero.
-            binding.header.change.setText(NumberFormatter.formatPrice(tmpCurrencyCoinP * ticker.change_percent / (1 + ticker.change_percent), 4, ticker.quote));
-            binding.header.high.value.setText(NumberFormatter.formatPrice(ticker.high, 4, ticker.quote));
-            binding.header.low.value.setText(NumberFormatter.formatPrice(ticker.low, 4, ticker.quote));
+            binding.header.change.setText(NumberFormatter.format(tmpCurrencyCoinP * ticker.change_percent / (1 + ticker.change_percent), 4, ticker.quote));
+            binding.header.high.value.setText(NumberFormatter.format(ticker.high, 4, ticker.quote));
+            binding.header.low.value.setText(NumberFormatter.format(ticker.low, 4, ticker.quote));
         } else {
             // This is the ratio that turns quote-priced values into the selected fiat. A price of
             // 2 with a converted fiat price of 50 gives 25, so a high of 2.2 shows as 55. A price
             // of 0 makes the ratio infinite or NaN.
             double tmpCurrencyCoinP2Q = tmpCurrencyCoinQ / tmpCurrencyCoinP; // 1 coinP = ? selectQ
-            binding.header.price.setText(NumberFormatter.formatFiat(tmpCurrencyCoinQ, 1));
-            binding.header.fiatPrice.setText(String.format(Locale.ENGLISH, "=%s %s", NumberFormatter.formatPrice(tmpCurrencyCoinP, 4, ticker.quote), ticker.quote));
-            binding.header.change.setText(NumberFormatter.formatFiat(tmpCurrencyCoinQ * ticker.change_percent / (1 + ticker.change_percent), 1));
-            binding.header.high.value.setText(NumberFormatter.formatFiat(ticker.high * tmpCurrencyCoinP2Q, 1));
-            binding.header.low.value.setText(NumberFormatter.formatFiat(ticker.low * tmpCurrencyCoinP2Q, 1));
+            binding.header.price.setText(NumberFormatter.format(tmpCurrencyCoinQ, 1));
+            binding.header.fiatPrice.setText(String.format(Locale.ENGLISH, "=%s %s", NumberFormatter.format(tmpCurrencyCoinP, 4, ticker.quote), ticker.quote));
+            binding.header.change.setText(NumberFormatter.format(tmpCurrencyCoinQ * ticker.change_percent / (1 + ticker.change_percent), 1));
+            binding.header.high.value.setText(NumberFormatter.format(ticker.high * tmpCurrencyCoinP2Q, 1));
+            binding.header.low.value.setText(NumberFormatter.format(ticker.low * tmpCurrencyCoinP2Q, 1));
         }
 
         binding.header.changePercent.setText(ChangePercentageView.formatPercentage(ticker.change_percent * 100));
-        binding.header.volume.value.setText(String.format(Locale.ENGLISH, "%s %s", ParseUtils.formatVolume(ticker.volume), pair.base));
+        binding.header.volume.value.setText(String.format(Locale.ENGLISH, "%s %s", NumberFormatter.formatValue(ticker.volume, 4, true), pair.base));
     }
 
     @Override
@@ -677,7 +677,7 @@ public class KlineFullscreenActivity extends BaseActivity {
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_kline_fullscreen);
         ResourceHelper.getColor(this, R.color.chart_highlight);
-        chartController = new ChartController(this, binding.chart, binding.controllerLayout, pair.market, ScreenUtils.dpToPx(68));
+        chartController = new ChartController(this, binding.chart, binding.controllerLayout, pair.market, DisplayUtils.dpToPx(68));
         chartController.setPair(pair);
 
         // The order matters. setupViews creates stateView and indicatorPanel. setupChart creates
@@ -722,9 +722,9 @@ public class KlineFullscreenActivity extends BaseActivity {
                 // Codes 2 and 3 show a date only. Every other interval shows date and time. The
                 // stored dates are seconds and are turned into milliseconds here.
                 if (intervalType != 2 && intervalType != 3) {
-                    return DateFormatter.formatDateTime(historyPrices.get(index).date * 1000L);
+                    return DateFormatter.to_year_minute(historyPrices.get(index).date * 1000L);
                 } else {
-                    return DateFormatter.formatDate(historyPrices.get(index).date * 1000L);
+                    return DateFormatter.to_year_day(historyPrices.get(index).date * 1000L);
                 }
             } catch (Exception e) {
                 return "";
@@ -742,9 +742,9 @@ public class KlineFullscreenActivity extends BaseActivity {
 
             HistoryPrice historyPrice = (HistoryPrice) entry.getData();
             if (intervalType == 2 || intervalType == 3) {
-                item.value.setText(DateFormatter.formatDate(historyPrice.date * 1000L));
+                item.value.setText(DateFormatter.to_year_day(historyPrice.date * 1000L));
             } else {
-                item.value.setText(DateFormatter.formatDateTime(historyPrice.date * 1000L));
+                item.value.setText(DateFormatter.to_year_minute(historyPrice.date * 1000L));
             }
             return true;
         }
@@ -794,7 +794,7 @@ public class KlineFullscreenActivity extends BaseActivity {
                 // Indicator values come from the left axis, which has no labels, so they are read
                 // here by touch position.
                 MPPointD s = binding.chart.getTransformer(YAxis.AxisDependency.LEFT).getValuesByTouchPoint(0, highlight.getYPx());
-                item.value.setText(ParseUtils.formatVolume(s.y));
+                item.value.setText(NumberFormatter.formatValue(s.y, 4, true));
                 return true;
             }
             if (rightAxisRenderer.hasSubChart()) {

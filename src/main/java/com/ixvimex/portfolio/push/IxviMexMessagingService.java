@@ -3,7 +3,7 @@ package com.ixvimex.portfolio.push;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
-import app.core.main.util.Logger;
+import app.client.core.util.Logger;
 
 import java.util.Map;
 

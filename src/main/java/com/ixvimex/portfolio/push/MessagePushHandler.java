@@ -25,19 +25,19 @@ import com.google.gson.reflect.TypeToken;
 
 import app.client.core.data.dao.ApiKeyDao;
 import app.client.core.data.dao.PortfolioRecord;
-import app.client.core.analytics.WalletAnalytics;
+import com.ixvimex.portfolio.analytics.WalletAnalytics;
 import app.client.core.ForegroundMonitor;
 import app.client.core.push.NotificationHelper;
 import app.client.core.push.PushHistoryManager;
-import app.client.core.ui.settings.language.AppSettings;
-import app.client.core.Prefs;
+import app.locale.LocaleManager;
+import com.ixvario.util.PreferenceUtils;
 import app.client.core.util.AssetIconUtil;
-import app.client.core.util.NumberFormatter;
-import app.client.core.util.ScreenUtils;
-import app.client.core.util.ActivityNavigator;
-import app.client.core.util.DateFormatter;
+import com.ixvimex.portfolio.util.NumberFormatter;
+import app.util.DisplayUtils;
+import app.common.core.navigation.ActivityNavigator;
+import com.ixvario.util.DateFormatter;
 import app.client.core.util.Logger;
-import app.client.core.currency.CurrencyConfig;
+import com.ixvimex.portfolio.config.CurrencyConfig;
 import e.e.a.c_2;
 import e.e.a.f_2;
 
@@ -131,7 +131,7 @@ public final class MessagePushHandler {
     public static final class UriMessage implements IKeepClass {
 
         /**
-         * This is either "default" or a value AppSettings.parseLocale accepts. Entries with empty
+         * This is either "default" or a value LocaleManager.parseLocale accepts. Entries with empty
          * content are ignored.
          */
         public String locale;
@@ -311,9 +311,9 @@ public final class MessagePushHandler {
         // Only these two types have a user switch, and both default to on. Every other type is
         // always enabled. The keys must match setPushSwitch.
         if (TextUtils.equals(type, "uri_message")) {
-            return Prefs.getBoolean("key_message_push_switch", true);
+            return PreferenceUtils.getBoolean("key_message_push_switch", true);
         } else if (TextUtils.equals(type, "uri_price")) {
-            return Prefs.getBoolean("key_message_push_price_change_switch", true);
+            return PreferenceUtils.getBoolean("key_message_push_price_change_switch", true);
         }
         return true;
     }
@@ -549,7 +549,7 @@ public final class MessagePushHandler {
                 continue;
             }
 
-            Locale locale = AppSettings.parseLocale(message.locale, null);
+            Locale locale = LocaleManager.parseLocale(message.locale, null);
             if (locale == null) {
                 Logger.log(String.format(Locale.ENGLISH, "Invalid local( %s )", message.locale));
                 continue;
@@ -567,7 +567,7 @@ public final class MessagePushHandler {
         }
 
         UriMessage uriMessage;
-        String currentLocalString = AppSettings.getInstance().getLanguage().code;
+        String currentLocalString = LocaleManager.getInstance().getLocaleInfo().fullCode;
         // The exact language code is tried first.
         uriMessage = localeMessageMap.get(currentLocalString);
         // 完全匹配找不到, 开始模糊匹配,
@@ -736,7 +736,7 @@ public final class MessagePushHandler {
             LinkUriMessage linkUriMessage = (LinkUriMessage) data;
             try {
                 // The icon is 15dp, converted to pixels.
-                int size = (int) (ScreenUtils.dpToPx(15));
+                int size = (int) (DisplayUtils.dpToPx(15));
                 String iconUri = AssetIconUtil.getIconUrl(linkUriMessage.symbol, linkUriMessage.full_name);
                 f_2<Bitmap> requestBuilder = c_2.u(context).f();
                 requestBuilder.q(iconUri);
@@ -773,9 +773,9 @@ public final class MessagePushHandler {
      */
     public static void setPushSwitch(String pushType, boolean newState) {
         if (TextUtils.equals(pushType, "uri_message")) {
-            Prefs.putBoolean("key_message_push_switch", newState);
+            PreferenceUtils.putBoolean("key_message_push_switch", newState);
         } else if (TextUtils.equals(pushType, "uri_price")) {
-            Prefs.putBoolean("key_message_push_price_change_switch", newState);
+            PreferenceUtils.putBoolean("key_message_push_price_change_switch", newState);
         }
     }
 

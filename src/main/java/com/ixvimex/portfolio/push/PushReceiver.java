@@ -69,8 +69,8 @@ public class PushReceiver extends BroadcastReceiver implements IKeepClass {
     @Override
     public void onReceive(Context context, Intent intent) {
         // Both final lambdas are empty, so the outcome of receiveMessageAsync is not used here.
-        d_2.t(0).I(SchedulerProvider.scheduler()).u(value -> receiveMessageAsync(intent, value))
-                .v(SchedulerProvider.scheduler()).E(value -> {
+        d_2.t(0).I(SchedulerProvider.background()).u(value -> receiveMessageAsync(intent, value))
+                .v(SchedulerProvider.background()).E(value -> {
                 }, throwable -> {
                 });
     }

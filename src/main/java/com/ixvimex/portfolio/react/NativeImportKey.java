@@ -23,7 +23,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 
-import app.portfolio.core.analytics.WalletAnalytics;
+import com.ixvimex.portfolio.analytics.WalletAnalytics;
 import app.portfolio.core.error.ErrorReporter;
 import app.portfolio.core.exchange.asset.AssetNameUtil;
 import app.portfolio.core.exchange.importer.ApiKeyRemover;

@@ -24,7 +24,7 @@ import com.facebook.react.uimanager.annotations.ReactProp;
 import com.facebook.react.uimanager.events.RCTEventEmitter;
 
 import app.client.core.databinding.LayoutNativeSeekbarBinding;
-import app.client.core.util.ScreenUtils;
+import app.util.DisplayUtils;
 import app.client.core.widget.drawable.ThumbShape;
 
 import java.util.Map;
@@ -80,18 +80,18 @@ public class NativeSeekBar extends SimpleViewManager<ConstraintLayout> {
 
         // The 20dp side padding is half of the 40dp thumb width. With a zero thumb offset, the
         // thumb stays fully inside the view at 0 and at the maximum.
-        holder.binding.seekbar.setPadding((int) ScreenUtils.dpToPx(20), 0, (int) ScreenUtils.dpToPx(20), 0);
+        holder.binding.seekbar.setPadding((int) DisplayUtils.dpToPx(20), 0, (int) DisplayUtils.dpToPx(20), 0);
         holder.binding.seekbar.setThumbOffset(0);
         holder.binding.seekbar.setProgressDrawable(createProgressDrawable(style));
         holder.binding.seekbar.setThumb(createThumbDrawable(Color.parseColor(style.thumbColor)));
 
         GradientDrawable sliderTipBackground = new GradientDrawable();
-        sliderTipBackground.setCornerRadius(ScreenUtils.dpToPx(5));
+        sliderTipBackground.setCornerRadius(DisplayUtils.dpToPx(5));
         sliderTipBackground.setColor(Color.parseColor(style.progressColor));
         holder.binding.sliderTip.setBackground(sliderTipBackground);
 
         GradientDrawable barTipBackground = new GradientDrawable();
-        barTipBackground.setCornerRadius(ScreenUtils.dpToPx(5));
+        barTipBackground.setCornerRadius(DisplayUtils.dpToPx(5));
         barTipBackground.setColor(Color.parseColor(style.trackColor));
         holder.binding.barTip.setBackground(barTipBackground);
     }
@@ -105,19 +105,19 @@ public class NativeSeekBar extends SimpleViewManager<ConstraintLayout> {
 
         //构建底部进度条
         GradientDrawable bottomProgressDrawable = new GradientDrawable();
-        bottomProgressDrawable.setCornerRadius(ScreenUtils.dpToPx(5));
+        bottomProgressDrawable.setCornerRadius(DisplayUtils.dpToPx(5));
         //设置默认进度条颜色
         bottomProgressDrawable.setColor(Color.parseColor(style.trackColor));
         //构建二级进度条
         GradientDrawable secondProgressDrawable = new GradientDrawable();
-        secondProgressDrawable.setCornerRadius(ScreenUtils.dpToPx(5));
+        secondProgressDrawable.setCornerRadius(DisplayUtils.dpToPx(5));
         //设置二级进度条颜色
         secondProgressDrawable.setColor(Color.parseColor(style.trackColor));
         ClipDrawable secondClipDrawable = new ClipDrawable(secondProgressDrawable, Gravity.LEFT, ClipDrawable.HORIZONTAL);
 
         //构建当前进度条
         GradientDrawable progressDrawable = new GradientDrawable();
-        progressDrawable.setCornerRadius(ScreenUtils.dpToPx(5));
+        progressDrawable.setCornerRadius(DisplayUtils.dpToPx(5));
         //设置当前进度条颜色
         progressDrawable.setColor(Color.parseColor(style.progressColor));
         ClipDrawable progressClipDrawable = new ClipDrawable(progressDrawable, Gravity.LEFT, ClipDrawable.HORIZONTAL);
@@ -135,8 +135,8 @@ public class NativeSeekBar extends SimpleViewManager<ConstraintLayout> {
         // The thumb is 40dp by 22dp with no padding, which matches the side padding set in
         // refreshSeekBarStyle.
         ShapeDrawable shapeDrawable = new ShapeDrawable(new ThumbShape(color));
-        shapeDrawable.setIntrinsicWidth((int) ScreenUtils.dpToPx(40));
-        shapeDrawable.setIntrinsicHeight((int) ScreenUtils.dpToPx(22));
+        shapeDrawable.setIntrinsicWidth((int) DisplayUtils.dpToPx(40));
+        shapeDrawable.setIntrinsicHeight((int) DisplayUtils.dpToPx(22));
         shapeDrawable.setPadding(0, 0, 0, 0);
         return shapeDrawable;
     }

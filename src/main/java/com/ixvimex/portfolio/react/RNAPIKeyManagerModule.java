@@ -25,9 +25,9 @@ import com.facebook.react.bridge.WritableArray;
 import com.facebook.react.bridge.WritableMap;
 import com.kaopiz.kprogresshud.KProgressHUD;
 
-import app.common.core.Prefs;
+import com.ixvario.util.PreferenceUtils;
 import app.common.core.database.dao.ApiKeyDao;
-import app.common.core.analytics.WalletAnalytics;
+import com.ixvimex.portfolio.analytics.WalletAnalytics;
 import app.common.core.manager.apikey.ApiKeyRemover;
 import app.common.core.cloud.CloudKeyManager;
 
@@ -217,7 +217,7 @@ public class RNAPIKeyManagerModule extends ReactContextBaseJavaModule {
         new WalletAnalytics.ApiKeySyncTask().sync(info);
 
         // The preference key embeds the apiKey: key "abc" gives "key_apikey_tradable_abc".
-        Prefs.putBoolean("key_apikey_tradable_" + apiKey, true);
+        PreferenceUtils.putBoolean("key_apikey_tradable_" + apiKey, true);
     }
 
     @ReactMethod
@@ -399,17 +399,17 @@ public class RNAPIKeyManagerModule extends ReactContextBaseJavaModule {
 
         // Only the newest indicator is kept in mProcessHUD, so an earlier one is handled here
         // before the field is replaced.
-        if (mProcessHUD != null && mProcessHUD.k()) {
-            mProcessHUD.j();
+        if (mProcessHUD != null && mProcessHUD.isShowing()) {
+            mProcessHUD.dismiss();
         }
-        KProgressHUD kProgressHUD = KProgressHUD.i(activity);
-        kProgressHUD.s(KProgressHUD.Style.SPIN_INDETERMINATE);
-        kProgressHUD.p(activity.getString(R.string.loading_wait));
-        kProgressHUD.m(false);
-        kProgressHUD.l(2);
-        kProgressHUD.o(0.5f);
+        KProgressHUD kProgressHUD = KProgressHUD.create(activity);
+        kProgressHUD.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+        kProgressHUD.setLabel(activity.getString(R.string.loading_wait));
+        kProgressHUD.setCancellable(false);
+        kProgressHUD.setAnimationSpeed(2);
+        kProgressHUD.setDimAmount(0.5f);
         mProcessHUD = kProgressHUD;
-        kProgressHUD.t();
+        kProgressHUD.show();
     }
 
     /**
@@ -422,7 +422,7 @@ public class RNAPIKeyManagerModule extends ReactContextBaseJavaModule {
         }
 
         if (mProcessHUD != null) {
-            mProcessHUD.j();
+            mProcessHUD.dismiss();
         }
     }
 

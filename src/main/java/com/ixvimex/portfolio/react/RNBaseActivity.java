@@ -27,7 +27,7 @@ import com.facebook.react.modules.core.RCTNativeAppEventEmitter;
 import com.geetest.sdk.GT3GeetestUtils;
 import com.swmansion.gesturehandler.react.RNGestureHandlerEnabledRootView;
 
-import app.common.core.util.ScreenUtils;
+import app.util.DisplayUtils;
 import e.g.p.h0.a.b_2;
 import e.g.p.h0.a.f_2;
 import e.g.p.l_2;
@@ -198,7 +198,7 @@ public class RNBaseActivity extends l_2 implements b_2, a_2 {
     /**
      * The root view is attached first and the module started only after the first layout pass,
      * because its height is not known before then. The listener removes itself so later layout
-     * passes don't start the module again. The measured height goes through ScreenUtils.pxToDp
+     * passes don't start the module again. The measured height goes through DisplayUtils.pxToDp
      * into "root_height". props is written to, so it must not be null.
      */
     public final void renderModuleWithHeight(@NonNull final String moduleName, @NonNull final Bundle props) {
@@ -208,7 +208,7 @@ public class RNBaseActivity extends l_2 implements b_2, a_2 {
             @Override
             public void onGlobalLayout() {
                 getRootView(RNBaseActivity.this).getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                int height = (int) ScreenUtils.pxToDp(getRootView(RNBaseActivity.this).getHeight());
+                int height = (int) DisplayUtils.pxToDp(getRootView(RNBaseActivity.this).getHeight());
                 props.putLong("root_height", height);
                 getRootView(RNBaseActivity.this).u(getReactInstance(RNBaseActivity.this), moduleName, props);
             }

@@ -12,12 +12,12 @@ import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.WritableNativeMap;
 
-import app.common.core.AppPreferences;
-import app.common.core.data.settings.locale.AppSettings;
+import com.ixvario.util.PreferenceUtils;
+import app.locale.LocaleManager;
 import app.common.core.theme.ThemeHelper;
-import app.common.core.util.ActivityNavigator;
-import app.common.core.util.DateFormatter;
-import app.common.core.util.ScreenUtils;
+import app.common.core.navigation.ActivityNavigator;
+import app.util.TimeFormatConfig;
+import app.util.DisplayUtils;
 import app.common.core.util.TradeConfig;
 
 import java.lang.reflect.InvocationTargetException;
@@ -78,17 +78,17 @@ public final class RNConstantModule extends ReactContextBaseJavaModule {
     public Map<String, Object> getConstants() {
         Map<String, Object> constants = new HashMap<>();
         Context context = PortfolioApplication.getContext();
-        AppSettings.LocaleInfo entry = AppSettings.getInstance().getLocaleInfo();
+        LocaleManager.LocaleInfo entry = LocaleManager.getInstance().getLocaleInfo();
         constants.put("mcc", DeviceUtil.getMcc());
-        constants.put("is_hxby", AppSettings.getInstance().isHxby());
-        constants.put("app_lang", entry.appLang);
-        constants.put("app_country", entry.appCountry);
-        constants.put("app_locale", entry.appLocale);
-        constants.put("system_lang", entry.systemLang);
-        constants.put("system_country", entry.systemCountry);
+        constants.put("is_hxby", LocaleManager.getInstance().isHxby());
+        constants.put("app_lang", entry.langCode);
+        constants.put("app_country", entry.countryCode);
+        constants.put("app_locale", entry.fullCode);
+        constants.put("system_lang", entry.language);
+        constants.put("system_country", entry.country);
         constants.put("device_id", ActivityNavigator.getDeviceId(context));
         constants.put("trade_enable", TradeConfig.tradeEnable);
-        constants.put("device_user_id", AppPreferences.getString("device_user_id"));
+        constants.put("device_user_id", PreferenceUtils.getString("device_user_id"));
 
         // channel, version and can_check_update are fixed literals, not read from the build.
         constants.put("channel", "gp");
@@ -103,10 +103,10 @@ public final class RNConstantModule extends ReactContextBaseJavaModule {
         constants.put("installedApp", installedApp());
         constants.put("miui", readMIVersion());
         constants.put("theme", ThemeHelper.isDark() ? "dark" : "light");
-        constants.put("reversed", AppPreferences.isReversed());
-        constants.put("date_format_type", DateFormatter.getDateFormatType());
+        constants.put("reversed", PreferenceUtils.isReversed());
+        constants.put("date_format_type", TimeFormatConfig.getTimeFormatSetting());
         constants.put("useBetaApi", TestConfigManager.config.useBetaApi);
-        constants.put("canShowBindGADialogForTrade", AppPreferences.getBoolean("key_show_bind_google_auth_dialog", true));
+        constants.put("canShowBindGADialogForTrade", PreferenceUtils.getBoolean("key_show_bind_google_auth_dialog", true));
 
         // actionBarSize is left out rather than set to zero when the theme lacks the attribute or
         // the conversion throws, so JS must handle a missing key.
@@ -115,7 +115,7 @@ public final class RNConstantModule extends ReactContextBaseJavaModule {
             if (context.getTheme().resolveAttribute(android.R.attr.actionBarSize, actionbarSizeTypedValue, true)) {
                 // complexToDimensionPixelSize resolves the attribute to pixels for this display;
                 // it is then converted to dp.
-                constants.put("actionBarSize", ScreenUtils.pxToDp(TypedValue.complexToDimensionPixelSize(actionbarSizeTypedValue.data, context.getResources().getDisplayMetrics())));
+                constants.put("actionBarSize", DisplayUtils.pxToDp(TypedValue.complexToDimensionPixelSize(actionbarSizeTypedValue.data, context.getResources().getDisplayMetrics())));
             }
         } catch (Exception e) {
         }

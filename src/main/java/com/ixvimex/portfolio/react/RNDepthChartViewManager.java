@@ -17,7 +17,8 @@ import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 
-import app.core.common.util.NumberFormatter;
+import com.ixvimex.portfolio.util.NumberFormatter;
+import app.util.DecimalUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -71,7 +72,7 @@ public class RNDepthChartViewManager extends SimpleViewManager<LineChart> {
         xAxis.setLabelCount(0, true);
         xAxis.setDrawAxisLine(false);
 
-        xAxis.setValueFormatter((value, axis) -> NumberFormatter.formatUnit(value, 4, "FT"));
+        xAxis.setValueFormatter((value, axis) -> NumberFormatter.formatValue(value, 4, true));
 
         //左侧y轴
         YAxis leftYAxis = chart.getAxisLeft();
@@ -89,7 +90,7 @@ public class RNDepthChartViewManager extends SimpleViewManager<LineChart> {
         leftYAxis.setDrawTopYLabelEntry(false);
         leftYAxis.setDrawBottomYLabelEntry(false);
 
-        leftYAxis.setValueFormatter((value, axis) -> NumberFormatter.formatDecimal(value, 4));
+        leftYAxis.setValueFormatter((value, axis) -> DecimalUtils.formatDecimal(value, 4));
 
         // 不显示右侧y轴
         YAxis rightYAxis = chart.getAxisRight();

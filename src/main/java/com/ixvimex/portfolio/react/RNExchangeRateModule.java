@@ -13,7 +13,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 
-import app.core.common.currency.CurrencyConfig;
+import com.ixvimex.portfolio.config.CurrencyConfig;
 
 import java.util.HashMap;
 import java.util.List;

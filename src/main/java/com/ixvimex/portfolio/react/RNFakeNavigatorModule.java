@@ -9,7 +9,7 @@ import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
 
-import app.core.common.util.ActivityNavigator;
+import app.common.core.navigation.ActivityNavigator;
 
 import java.lang.ref.WeakReference;
 
@@ -89,7 +89,7 @@ public class RNFakeNavigatorModule extends ReactContextBaseJavaModule {
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // extra_tab picks the MainActivity tab index: 2 here and 0 in gotoMainPortfolioPage.
         intent.putExtra("extra_tab", 2);
-        ActivityNavigator.openPage(activity, intent);
+        ActivityNavigator.startActivitySafely(activity, intent);
     }
 
     @ReactMethod
@@ -104,6 +104,6 @@ public class RNFakeNavigatorModule extends ReactContextBaseJavaModule {
         Intent intent = new Intent(activity, MainActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("extra_tab", 0);
-        ActivityNavigator.openPage(activity, intent);
+        ActivityNavigator.startActivitySafely(activity, intent);
     }
 }

@@ -13,7 +13,7 @@ import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
 
-import shared.app.common.util.ActivityNavigator;
+import app.common.core.navigation.ActivityNavigator;
 
 /**
  * React Native module registered under the name "Router". JavaScript receives each outcome through

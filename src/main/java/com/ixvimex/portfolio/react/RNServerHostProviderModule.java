@@ -5,7 +5,7 @@ import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 
 import shared.app.common.net.ticker.TickerWsConfig;
-import shared.app.common.util.ServerHosts;
+import lib.core.app.util.ServerHosts;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -23,7 +23,7 @@ import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.modules.core.RCTNativeAppEventEmitter;
 
 import shared.app.common.theme.ThemeHelper;
-import shared.app.common.Prefs;
+import com.ixvario.util.PreferenceUtils;
 import shared.app.common.ui.trade.SupportMarketStore;
 import shared.react.instance.ReactInstance;
 
@@ -106,7 +106,7 @@ public class RNTradeBridgeModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void recordTradeOperation(boolean isTrade) {
         // popupTelegramGuideDialog shows nothing unless this flag is true.
-        Prefs.putBoolean("key_trade_telegram_guide_trade", isTrade);
+        PreferenceUtils.putBoolean("key_trade_telegram_guide_trade", isTrade);
     }
 
     @ReactMethod
@@ -193,9 +193,9 @@ public class RNTradeBridgeModule extends ReactContextBaseJavaModule {
      */
     @SuppressLint("CheckResult")
     public static boolean popupTelegramGuideDialog(Context context) {
-        int count = Prefs.getInt("key_trade_telegram_guide_count", 0);
-        long popupTime = Prefs.getLong("key_trade_telegram_guide_time", 0L);
-        boolean trade = Prefs.getBoolean("key_trade_telegram_guide_trade", false);
+        int count = PreferenceUtils.getInt("key_trade_telegram_guide_count", 0);
+        long popupTime = PreferenceUtils.getLong("key_trade_telegram_guide_time", 0L);
+        boolean trade = PreferenceUtils.getBoolean("key_trade_telegram_guide_trade", false);
         if (count >= 3 || !trade) {
             return false;
         }
@@ -214,9 +214,9 @@ public class RNTradeBridgeModule extends ReactContextBaseJavaModule {
         }
         // Clearing the flag means another recordTradeOperation(true) is needed before the next
         // showing.
-        Prefs.putBoolean("key_trade_telegram_guide_trade", false);
-        Prefs.putInt("key_trade_telegram_guide_count", count + 1);
-        Prefs.putLong("key_trade_telegram_guide_time", System.currentTimeMillis());
+        PreferenceUtils.putBoolean("key_trade_telegram_guide_trade", false);
+        PreferenceUtils.putInt("key_trade_telegram_guide_count", count + 1);
+        PreferenceUtils.putLong("key_trade_telegram_guide_time", System.currentTimeMillis());
         showTelegramGuideDialog(context);
         return true;
     }

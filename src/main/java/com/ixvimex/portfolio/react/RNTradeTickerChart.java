@@ -27,8 +27,8 @@ import app.core.common.chart.view.ChartMarkerView;
 import app.core.common.chart.view.ChartYAxisRenderer;
 import app.core.common.chart.view.ChartGestureListener;
 import app.core.common.chart.view.ChartLineRenderer;
-import app.core.common.util.NumberFormatter;
-import app.core.common.util.ScreenUtils;
+import com.ixvimex.portfolio.util.NumberFormatter;
+import app.util.DisplayUtils;
 import e.g.p.l0.f0;
 
 import java.util.ArrayList;
@@ -147,7 +147,7 @@ public class RNTradeTickerChart extends SimpleViewManager<RNTradeTickerChart.Tic
             this.setPinchZoom(true);
             // Keeps 36dp free on the right, where the right-axis labels and limit-line labels are
             // drawn.
-            this.setViewPortOffsets(0, 0, ScreenUtils.dp2px(36f), 0);
+            this.setViewPortOffsets(0, 0, DisplayUtils.dpToPx(36f), 0);
             this.setOnChartGestureListener(new ChartGestureListener() {
                 @Override
                 public void onChartGestureStart(MotionEvent me, ChartTouchListener.ChartGesture lastPerformedGesture) {
@@ -227,8 +227,8 @@ public class RNTradeTickerChart extends SimpleViewManager<RNTradeTickerChart.Tic
             rightY.setTextColor(d_2.b(getContext(), R.color.chart_label));
             rightY.setValueFormatter(this::formatLabel);
 
-            float w = ScreenUtils.dp2px(4f);
-            float s = ScreenUtils.dp2px(2f);
+            float w = DisplayUtils.dpToPx(4f);
+            float s = DisplayUtils.dpToPx(2f);
 
             currentPriceLine.setLineColor(Color.parseColor("#FF5D5D"));
             currentPriceLine.setTextColor(Color.WHITE);

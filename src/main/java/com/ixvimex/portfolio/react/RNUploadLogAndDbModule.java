@@ -18,8 +18,8 @@ import com.tencent.mars.xlog.Log;
 import app.common.core.StorageHelper;
 import app.common.core.upload.S3Helper;
 import app.common.core.upload.ZipHelper;
-import app.common.core.util.ActivityNavigator;
-import app.common.core.util.FileIoUtils;
+import app.common.core.navigation.ActivityNavigator;
+import app.util.FileUtils;
 
 import java.io.File;
 import java.io.FilenameFilter;
@@ -95,7 +95,7 @@ public class RNUploadLogAndDbModule extends ReactContextBaseJavaModule {
                 }
             }
         };
-        PortfolioApplication.getInstance().getExecutors().ioExecutor().execute(() -> {
+        PortfolioApplication.getInstance().getExecutors().getIoExecutor().execute(() -> {
             packageAndUploadLogs(listener);
         });
     }
@@ -144,7 +144,7 @@ public class RNUploadLogAndDbModule extends ReactContextBaseJavaModule {
         String databaseTmp = dbFolder + "/marketcoin.db";
         if (!TextUtils.isEmpty(databasePath) && !TextUtils.isEmpty(databaseTmp)) {
             // Only the copy is scrubbed and zipped. The app's own database is never modified.
-            FileIoUtils.copyFile(databasePath, databaseTmp);
+            FileUtils.copyFile(databasePath, databaseTmp);
             // remove some private information.
             handleDbBeforeReport(databaseTmp);
             // handleDbBeforeReport deletes the copy if scrubbing fails, so only a fully scrubbed
@@ -167,8 +167,8 @@ public class RNUploadLogAndDbModule extends ReactContextBaseJavaModule {
             if (!TextUtils.isEmpty(databaseTmp)) {
                 // The temporary copy and its journal are removed once zipping has run, whether or
                 // not the zip was produced.
-                FileIoUtils.deleteFile(new File(databaseTmp));
-                FileIoUtils.deleteFile(new File(databaseTmp + "-journal"));
+                FileUtils.deleteFile(new File(databaseTmp));
+                FileUtils.deleteFile(new File(databaseTmp + "-journal"));
             }
             File file = new File(zipFileName);
             // The upload starts only when the zip exists.
@@ -236,8 +236,8 @@ public class RNUploadLogAndDbModule extends ReactContextBaseJavaModule {
             } catch (Exception e) {
             }
             if (!completed) {
-                FileIoUtils.deleteFile(new File(databasePath));
-                FileIoUtils.deleteFile(new File(databasePath + "-journal"));
+                FileUtils.deleteFile(new File(databasePath));
+                FileUtils.deleteFile(new File(databasePath + "-journal"));
             }
         }
     }

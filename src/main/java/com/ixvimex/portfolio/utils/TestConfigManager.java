@@ -9,6 +9,7 @@ import androidx.core.content.ContextCompat;
 
 import com.ixvimex.baselib.IKeepClass;
 import com.ixvimex.portfolio.PortfolioApplication;
+import app.util.FileUtils;
 import com.google.gson.Gson;
 
 public class TestConfigManager {
@@ -26,7 +27,7 @@ public class TestConfigManager {
                 return;
             }
         }
-        String rawData = FileIoUtils.readFile(Environment.getExternalStorageDirectory().getAbsolutePath() + "/.ixvimex_test.json");
+        String rawData = FileUtils.readFile(Environment.getExternalStorageDirectory().getAbsolutePath() + "/.ixvimex_test.json");
         if (rawData.isEmpty()) {
             return;
         }

@@ -22,14 +22,14 @@ import com.ixvimex.portfolio.httpservice.AppServiceClient;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import app.core.base.model.Resource;
+import com.ixvario.util.Resource;
 import app.core.portfolio.market.FavoriteEntry;
 import app.core.portfolio.market.ticker.CoinTickerItem;
 import app.core.portfolio.market.ticker.CoinTickerUtils;
 import app.core.portfolio.network.socket.TickerWsConfig;
 import app.core.portfolio.network.socket.WebSocketManager;
 import app.core.portfolio.network.socket.WsMessageListener;
-import app.core.portfolio.settings.CurrencyConfig;
+import com.ixvimex.portfolio.config.CurrencyConfig;
 import app.core.portfolio.storage.MarketCoinDao;
 
 import io.reactivex.Flowable;
@@ -57,7 +57,7 @@ import retrofit2.HttpException;
 public class CoinHistoryActivityViewModel extends ViewModel {
 
     public MarketCoinDatabase mDatabase = PortfolioApplication.getInstance().getDatabase();
-    public String userId = CurrencyConfig.getInstance().getUserId();
+    public String userId = CurrencyConfig.getCurrency();
     public TickerStream mTickerStream = new TickerStream();
     public MediatorLiveData<Resource<List<CoinTickerItem>>> mergedResult = new MediatorLiveData<>();
 
@@ -381,7 +381,7 @@ public class CoinHistoryActivityViewModel extends ViewModel {
                             final List<MarketTicker> batch = new ArrayList<>();
                             batch.addAll(pendingTickers);
                             pendingTickers.clear();
-                            PortfolioApplication.getInstance().getAppExecutors().backgroundExecutor().execute(new Runnable() {
+                            PortfolioApplication.getInstance().getExecutors().getIoExecutor().execute(new Runnable() {
                                 @Override
                                 public void run() {
                                     if (isResult) {

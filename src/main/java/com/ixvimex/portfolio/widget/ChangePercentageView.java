@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 import com.ixvimex.portfolio.PortfolioApplication;
 import com.ixvimex.portfolio.R;
 
-import app.core.portfolio.format.NumberFormatter;
+import com.ixvimex.portfolio.util.NumberFormatter;
 import app.core.portfolio.settings.ColorUtils;
 
 import java.util.Locale;

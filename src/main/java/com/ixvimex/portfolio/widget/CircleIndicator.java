@@ -17,7 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.ixvimex.portfolio.R;
 
 import app.common.core.StyleableIds;
-import app.common.core.util.ScreenUtils;
+import app.util.DisplayUtils;
 
 /**
  * One ImageView per adapter page is kept, with child index equal to page index. The selected dot
@@ -41,8 +41,8 @@ public class CircleIndicator extends LinearLayout {
 	public int mAnimatorOutResId = 0;
 	public int mSelectedDrawableId = R.drawable.white_radius;
 	public int mUnselectedDrawableId = R.drawable.white_radius;
-	public int mIndicatorPadding = (int) ScreenUtils.dpToPx(0);
-	public int mIndicatorSize = (int) ScreenUtils.dpToPx(6);
+	public int mIndicatorPadding = (int) DisplayUtils.dpToPx(0);
+	public int mIndicatorSize = (int) DisplayUtils.dpToPx(6);
 
 	public Animator mAnimatorOut;
 	public Animator mAnimatorIn;
@@ -143,9 +143,9 @@ public class CircleIndicator extends LinearLayout {
 	}
 
 	public final void initDefaults(Context context) {
-		mIndicatorWidth = (mIndicatorWidth < 0) ? (int) ScreenUtils.dpToPx(DEFAULT_INDICATOR_WIDTH) : mIndicatorWidth;
-		mIndicatorHeight = (mIndicatorHeight < 0) ? (int) ScreenUtils.dpToPx(DEFAULT_INDICATOR_WIDTH) : mIndicatorHeight;
-		mIndicatorMargin = (mIndicatorMargin < 0) ? (int) ScreenUtils.dpToPx(DEFAULT_INDICATOR_WIDTH) : mIndicatorMargin;
+		mIndicatorWidth = (mIndicatorWidth < 0) ? (int) DisplayUtils.dpToPx(DEFAULT_INDICATOR_WIDTH) : mIndicatorWidth;
+		mIndicatorHeight = (mIndicatorHeight < 0) ? (int) DisplayUtils.dpToPx(DEFAULT_INDICATOR_WIDTH) : mIndicatorHeight;
+		mIndicatorMargin = (mIndicatorMargin < 0) ? (int) DisplayUtils.dpToPx(DEFAULT_INDICATOR_WIDTH) : mIndicatorMargin;
 
 		mAnimatorResId = (mAnimatorResId == 0) ? R.animator.scale_with_alpha : mAnimatorResId;
 

@@ -11,7 +11,7 @@ import android.view.View;
 import androidx.annotation.ColorInt;
 import androidx.annotation.Nullable;
 
-import app.common.core.util.ScreenUtils;
+import app.util.DisplayUtils;
 
 /**
  * Draws a slanted bar split into two parallelograms: primaryColor covers the percent share and
@@ -31,7 +31,7 @@ public final class ItalicPercentLineView extends View {
 
 	public ItalicPercentLineView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
-		lineWidth = (int) ScreenUtils.dpToPx(5);
+		lineWidth = (int) DisplayUtils.dpToPx(5);
 	}
 
 	@Override

@@ -29,12 +29,13 @@ import app.common.core.databinding.GridProfitShareBinding;
 import app.common.core.databinding.ShareImageBinding;
 import app.common.core.databinding.NewsShareBinding;
 import app.common.core.share.source.DefaultImageSource;
-import app.common.core.data.local.settings.AppSettings;
+import app.locale.LocaleManager;
 import app.common.core.util.AssetIconUtil;
-import app.common.core.util.NumberFormatter;
-import app.common.core.util.ScreenUtils;
+import com.ixvimex.portfolio.util.NumberFormatter;
+import app.util.DecimalUtils;
+import app.util.DisplayUtils;
 import app.common.core.util.QrCodeEncoder;
-import app.common.core.util.DateFormatter;
+import com.ixvario.util.DateFormatter;
 import app.common.core.util.ViewBitmapUtils;
 import app.common.core.env.AppEnvironment;
 import app.common.core.news.NewsLinkMapper;
@@ -97,7 +98,7 @@ public final class ShareViewBuilder {
         NewsShareBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.layout_share_news, null, false);
 
         // 设置content的宽度
-        int screenWidth = ScreenUtils.getScreenWidth();
+        int screenWidth = DisplayUtils.getScreenWidth();
         binding.content.setLayoutParams(new LinearLayout.LayoutParams(screenWidth, LinearLayout.LayoutParams.WRAP_CONTENT));
         // The card is inset by the page margin on both sides. For example, a 1080 px screen with a
         // 48 px margin gives 984.
@@ -146,7 +147,7 @@ public final class ShareViewBuilder {
             // Without a title the content gets an 18 dp top margin to stand in for the missing
             // title spacing.
             ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) binding.tvContent.getLayoutParams();
-            lp.topMargin = (int) ScreenUtils.dp2px(18);
+            lp.topMargin = (int) DisplayUtils.dpToPx(18);
 
         } else {
             binding.tvTitle.setText(text);
@@ -182,7 +183,7 @@ public final class ShareViewBuilder {
                 // As with the main title, a missing translated title is replaced by an 18 dp
                 // margin.
                 ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) binding.tvContentTranslate.getLayoutParams();
-                lp.topMargin = (int) ScreenUtils.dp2px(18);
+                lp.topMargin = (int) DisplayUtils.dpToPx(18);
 
             } else {
                 binding.tvTitleTranslate.setText(textTranslate);
@@ -263,7 +264,7 @@ public final class ShareViewBuilder {
         FeedShareBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.layout_share_feed, null, false);
 
         // 设置content的宽度
-        int screenWidth = ScreenUtils.getScreenWidth();
+        int screenWidth = DisplayUtils.getScreenWidth();
         binding.content.setLayoutParams(new LinearLayout.LayoutParams(screenWidth, LinearLayout.LayoutParams.WRAP_CONTENT));
         binding.card.getLayoutParams().width = screenWidth;
 
@@ -271,7 +272,7 @@ public final class ShareViewBuilder {
         binding.tvTitle.setText(feedComment.title);
         binding.tvNickName.setText(feedComment.nick_name);
         binding.tvViews.setText(context.getString(R.string.share_feed_views, String.format("%d", feedComment.views)));
-        binding.tvTime.setText(DateFormatter.formatTime(feedComment.create_time));
+        binding.tvTime.setText(DateFormatter.to_year_minute(feedComment.create_time));
         binding.tvSummary.setText(feedComment.summary);
 
         // The snapshot stage comes after the image loads, so the avatar and picture are drawn into
@@ -328,7 +329,7 @@ public final class ShareViewBuilder {
         GridProfitShareBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.layout_share_grid_profit, null, false);
 
         // 设置content的宽度
-        int screenWidth = ScreenUtils.getScreenWidth();
+        int screenWidth = DisplayUtils.getScreenWidth();
         binding.content.setLayoutParams(new LinearLayout.LayoutParams(screenWidth, LinearLayout.LayoutParams.WRAP_CONTENT));
         binding.card.getLayoutParams().width = screenWidth;
 
@@ -342,11 +343,11 @@ public final class ShareViewBuilder {
         binding.tvTitle.setText(format);
 
         // Locale.ENGLISH keeps the digits and the '%' stable in every app language.
-        binding.tvProfit.setText(String.format(Locale.ENGLISH, "+%s%%", NumberFormatter.formatDecimal(profit.gridProfitPercent, true)));
+        binding.tvProfit.setText(String.format(Locale.ENGLISH, "+%s%%", DecimalUtils.formatDecimal(profit.gridProfitPercent, 2, true)));
 
         // 年百分比
         binding.tvYearProfit.setText(res.getString(R.string.grid_share_year_percent,
-                String.format(Locale.ENGLISH, "%s%%", NumberFormatter.formatDecimal(profit.gridYearProfit, true))));
+                String.format(Locale.ENGLISH, "%s%%", DecimalUtils.formatDecimal(profit.gridYearProfit, 2, true))));
 
         // 交易对
         binding.tvItem1Value.setText(String.format("%s/%s", profit.base.toUpperCase(), profit.quote.toUpperCase()));
@@ -381,7 +382,7 @@ public final class ShareViewBuilder {
 
         // The timestamp is multiplied by 1000, so the field is in seconds while formatTime is
         // given milliseconds.
-        return renderNewsShare(context, newsLink.icon, newsLink.image, currency, DateFormatter.formatTime(time * 1000L), title, content, null,
+        return renderNewsShare(context, newsLink.icon, newsLink.image, currency, DateFormatter.to_year_minute(time * 1000L), title, content, null,
                 titleTranslate, contentTranslate, -1, -1, newsLink.showV);
     }
 
@@ -392,7 +393,7 @@ public final class ShareViewBuilder {
         GridProfitShareBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.layout_share_grid_profit, null, false);
 
         // 设置content的宽度
-        int screenWidth = ScreenUtils.getScreenWidth();
+        int screenWidth = DisplayUtils.getScreenWidth();
         binding.content.setLayoutParams(new LinearLayout.LayoutParams(screenWidth, LinearLayout.LayoutParams.WRAP_CONTENT));
         binding.card.getLayoutParams().width = screenWidth;
 
@@ -451,17 +452,17 @@ public final class ShareViewBuilder {
         GridProfitShareBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.layout_share_grid_profit, null, false);
 
         // 设置content的宽度
-        int screenWidth = ScreenUtils.getScreenWidth();
+        int screenWidth = DisplayUtils.getScreenWidth();
         binding.content.setLayoutParams(new LinearLayout.LayoutParams(screenWidth, LinearLayout.LayoutParams.WRAP_CONTENT));
         binding.card.getLayoutParams().width = screenWidth;
 
         // trailingPercent and profitPercent are fractions scaled by 100 for display. For example,
         // 0.05 is shown from 5.0.
-        String format = res.getString(R.string.trailing_stop_limit_share_title, NumberFormatter.formatDecimal(share.trailingPercent * 100.0, true));
+        String format = res.getString(R.string.trailing_stop_limit_share_title, DecimalUtils.formatDecimal(share.trailingPercent * 100.0, 2, true));
         binding.tvTitle.setText(format);
 
         // 利润百分比
-        binding.tvProfit.setText(String.format(Locale.ENGLISH, "+%s%%", NumberFormatter.formatDecimal(share.profitPercent * 100.0, true)));
+        binding.tvProfit.setText(String.format(Locale.ENGLISH, "+%s%%", DecimalUtils.formatDecimal(share.profitPercent * 100.0, 2, true)));
 
         binding.tvYearProfit.setVisibility(View.GONE);
 
@@ -471,13 +472,13 @@ public final class ShareViewBuilder {
 
         // 当前成本价格
         binding.tvItem2Label.setText(share.haveBase ? R.string.trailing_stop_limit_share_trigger_price : R.string.trailing_stop_limit_share_avg_buy_price);
-        binding.tvItem2Value.setText(NumberFormatter.formatPrice(share.price, 4, share.quote));
+        binding.tvItem2Value.setText(NumberFormatter.format(share.price, 4, share.quote));
 
         // 回撤百分比
         binding.tvItem3Label.setText(R.string.trailing_stop_limit_share_trailing_percent);
         // The trailing percent is always shown with a leading '-', so the field itself is expected
         // to be positive.
-        binding.tvItem3Value.setText(String.format(Locale.ENGLISH, "-%s%%", NumberFormatter.formatDecimal(share.trailingPercent * 100.0, true)));
+        binding.tvItem3Value.setText(String.format(Locale.ENGLISH, "-%s%%", DecimalUtils.formatDecimal(share.trailingPercent * 100.0, 2, true)));
 
         // 生成视图并返回
         int specW = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
@@ -506,8 +507,8 @@ public final class ShareViewBuilder {
                                           @NonNull Bitmap gen,
                                           @Nullable Bitmap qr,
                                           @Nullable Bundle extra) {
-        final int screenW = ScreenUtils.getScreenWidth();
-        final boolean isChinese = AppSettings.getInstance().isChinese();
+        final int screenW = DisplayUtils.getScreenWidth();
+        final boolean isChinese = LocaleManager.getInstance().isChinese();
         final boolean isDarkTheme = ThemeHelper.isNightMode();
 
         // Each header branch below hides the headers it does not use. Only one header ends up
@@ -689,14 +690,14 @@ public final class ShareViewBuilder {
         float ratio = gen.getWidth() * 1.f / gen.getHeight();
         // The framed image is inset by 15 dp and keeps gen's aspect. For example, width 1035 and
         // gen at 1000×2000 gives height 2070.
-        int imagePadding = (int) ScreenUtils.dp2px(15);
+        int imagePadding = (int) DisplayUtils.dpToPx(15);
         int width = screenW - imagePadding;
         binding.ivImage.getLayoutParams().width = width;
         binding.ivImage.getLayoutParams().height = (int) (width / ratio);
         binding.ivImage.setImageBitmap(gen);
 
         // 是否是BU
-        final boolean isBuBuild = AppSettings.getInstance().isBuBuild();
+        final boolean isBuBuild = LocaleManager.getInstance().isBuBuild();
 
         // 2.二维码以及文案
         if (Type.GRID_REPORT == type) {
@@ -729,7 +730,7 @@ public final class ShareViewBuilder {
                     binding.footerQr.ivQrCode.setImageBitmap(qr);
 
                 } else {
-                    if (AppSettings.getInstance().isTraditionalChinese()) {
+                    if (LocaleManager.getInstance().getLocaleInfo().isTaiwan) {
                         binding.footerQr.ivQrCode.setImageResource(R.mipmap.download_qrcode_tw);
                     } else {
                         binding.footerQr.ivQrCode.setImageResource(R.mipmap.download_qrcode);
@@ -906,7 +907,7 @@ public final class ShareViewBuilder {
     public static Bitmap renderNews(@NonNull Context context, @NonNull NewsData.News news) {
         // create_time is multiplied by 1000, the same seconds-to-milliseconds step as the link
         // path.
-        return renderNewsShare(context, null, null, null, null, news.getTitle(), news.getContent(), DateFormatter.formatTime(news.create_time * 1000L), null,
+        return renderNewsShare(context, null, null, null, null, news.getTitle(), news.getContent(), DateFormatter.to_year_minute(news.create_time * 1000L), null,
                 null, news.upcounts, news.downcounts, false);
     }
 
@@ -951,7 +952,7 @@ public final class ShareViewBuilder {
         // to 0.
         int qrcodeSource = null == extra ? 0 : extra.getInt("source", 0);
 
-        final boolean isBuBuild = AppSettings.getInstance().isBuBuild();
+        final boolean isBuBuild = LocaleManager.getInstance().isBuBuild();
 
         // 记载二维码
         if ((isBuBuild && !"mars".equals(AppEnvironment.getInstance().getConfig().flavor)) || type == Type.GRID_REPORT) {
@@ -989,7 +990,7 @@ public final class ShareViewBuilder {
                         if (!TextUtils.isEmpty(v)) {
                             try {
                                 // The QR is a fixed 87 dp square.
-                                int wh = (int) ScreenUtils.dp2px(87);
+                                int wh = (int) DisplayUtils.dpToPx(87);
                                 bitmap = QrCodeEncoder.encode(v, wh, wh, null);
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -1023,7 +1024,7 @@ public final class ShareViewBuilder {
                                                           Integer qrcode_source) throws Exception {
         NativeShare.NewsLink n = newsLink;
         // The icon is fetched at 28 dp square.
-        int wh = (int) ScreenUtils.dp2px(28);
+        int wh = (int) DisplayUtils.dpToPx(28);
 
         String currency = n.currency;
         String fullName = n.full_name;

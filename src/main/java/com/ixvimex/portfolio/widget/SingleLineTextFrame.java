@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
 
 import base.core.common.StyleableIds;
-import base.core.common.util.ScreenUtils;
+import app.util.DisplayUtils;
 
 /**
  * Deal TextView' single text line show.
@@ -50,13 +50,13 @@ public final class SingleLineTextFrame extends FrameLayout {
 
         ta.recycle();
 
-        minTextSize = minTextSizePx <= 0 ? ScreenUtils.dpToPx(10.0F) : minTextSizePx;
-        stepSize    = stepSizePx <= 0 ? ScreenUtils.dpToPx(0.5F) : stepSizePx;
+        minTextSize = minTextSizePx <= 0 ? DisplayUtils.dpToPx(10.0F) : minTextSizePx;
+        stepSize    = stepSizePx <= 0 ? DisplayUtils.dpToPx(0.5F) : stepSizePx;
 
         // the styled values are overridden by fixed defaults
-        minTextSize = ScreenUtils.dpToPx(10.0F);
+        minTextSize = DisplayUtils.dpToPx(10.0F);
 
-        stepSize = ScreenUtils.dpToPx(0.5F);
+        stepSize = DisplayUtils.dpToPx(0.5F);
 
     }
 

@@ -11,7 +11,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
 import base.common.core.wechat.api.WxApiProvider;
 import base.common.core.wechat.api.WxResultDispatcher;
-import base.common.core.ui.base.BaseActivity;
+import com.ixvimex.portfolio.ui.base.BaseActivity;
 
 /**
  * 自己处理微信的回调

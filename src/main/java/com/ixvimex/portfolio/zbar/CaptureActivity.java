@@ -30,7 +30,7 @@ import com.ixvimex.portfolio.R;
 import com.ixvimex.portfolio.zbar.decode.MainHandler;
 import com.google.android.gms.vision.barcode.Barcode;
 
-import base.common.core.util.ScreenUtils;
+import app.util.DisplayUtils;
 import base.common.core.util.StatusBarUtils;
 import base.common.core.scanner.camera.CameraManager;
 import base.common.core.scanner.vision.BarcodeListener;
@@ -244,7 +244,7 @@ public class CaptureActivity extends AppCompatActivity implements SurfaceHolder.
   }
 
   public final void setupScanUi() {
-    statusBarHeight = ScreenUtils.getStatusBarHeight(this);
+    statusBarHeight = DisplayUtils.getStatusBarHeight(this);
     LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) titleBarPlaceHolder.getLayoutParams();
     params.height = statusBarHeight;
 
@@ -330,8 +330,8 @@ public class CaptureActivity extends AppCompatActivity implements SurfaceHolder.
     ScanHelper.ScanHelperBuilder builder = new ScanHelper.ScanHelperBuilder(this, scanPreview, barcodeListener, null);
     builder.setCameraId(Camera.CameraInfo.CAMERA_FACING_BACK);
     builder.setAutoFocus(true);
-    builder.setScreenWidth(ScreenUtils.getScreenWidth());
-    builder.setScreenHeight(ScreenUtils.getScreenHeight());
+    builder.setScreenWidth(DisplayUtils.getScreenWidth());
+    builder.setScreenHeight(DisplayUtils.getScreenHeight());
     captureHelper = builder.build();
   }
 

@@ -8,7 +8,7 @@ import androidx.lifecycle.Transformations;
 
 import com.app.livedata.network.ApiInterceptor;
 import com.app.livedata.network.ApiResponse;
-import com.app.livedata.network.Resource;
+import com.ixvario.util.Resource;
 import com.app.walletcore.api.EthApiService;
 import com.app.walletcore.database.DatabaseProvider;
 import com.app.walletcore.eth.abi.TransferDataEncoder;

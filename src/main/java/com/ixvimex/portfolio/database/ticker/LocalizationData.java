@@ -6,7 +6,7 @@ import androidx.room.PrimaryKey;
 
 import com.ixvimex.baselib.IKeepClass;
 
-import app.core.common.util.settings.locale.AppSettings;
+import app.locale.LocaleManager;
 
 import java.util.List;
 
@@ -50,9 +50,9 @@ public class LocalizationData implements IKeepClass {
         // Returns this row's name for the current app locale. It returns null for English, for
         // unlisted languages, and when that language's column is empty.
         public String getLocalName() {
-            AppSettings.LocaleInfo localeInfo = AppSettings.getInstance().getLocaleInfo();
+            LocaleManager.LocaleInfo localeInfo = LocaleManager.getInstance().getLocaleInfo();
             // English has no column, so it returns null before any other check.
-            if ("en".equals(localeInfo.languageCode)) {
+            if ("en".equals(localeInfo.langCode)) {
                 return null;
             }
 
@@ -60,30 +60,30 @@ public class LocalizationData implements IKeepClass {
             // first, so simplified and traditional map to different columns.
             if (localeInfo.isSimplifiedChinese) {
                 return zh_cn;
-            } else if (localeInfo.isTraditionalChinese) {
+            } else if (localeInfo.isTaiwan) {
                 return zh_tw;
             } else {
-                if ("de".equals(localeInfo.languageCode)) {
+                if ("de".equals(localeInfo.langCode)) {
                     return de_de;
-                } else if ("es".equals(localeInfo.languageCode)) {
+                } else if ("es".equals(localeInfo.langCode)) {
                     return es_es;
-                } else if ("fr".equals(localeInfo.languageCode)) {
+                } else if ("fr".equals(localeInfo.langCode)) {
                     return fr_fr;
-                } else if ("in".equals(localeInfo.languageCode)) {
+                } else if ("in".equals(localeInfo.langCode)) {
                     return in_id;
-                } else if ("it".equals(localeInfo.languageCode)) {
+                } else if ("it".equals(localeInfo.langCode)) {
                     return it_it;
-                } else if ("ja".equals(localeInfo.languageCode)) {
+                } else if ("ja".equals(localeInfo.langCode)) {
                     return ja_jp;
-                } else if ("ko".equals(localeInfo.languageCode)) {
+                } else if ("ko".equals(localeInfo.langCode)) {
                     return ko_kr;
-                } else if ("nl".equals(localeInfo.languageCode)) {
+                } else if ("nl".equals(localeInfo.langCode)) {
                     return nl_nl;
-                } else if ("ru".equals(localeInfo.languageCode)) {
+                } else if ("ru".equals(localeInfo.langCode)) {
                     return ru_ru;
-                } else if ("tr".equals(localeInfo.languageCode)) {
+                } else if ("tr".equals(localeInfo.langCode)) {
                     return tr_tr;
-                } else if ("vi".equals(localeInfo.languageCode)) {
+                } else if ("vi".equals(localeInfo.langCode)) {
                     return vi_vn;
                 } else {
                     return null;
@@ -124,37 +124,37 @@ public class LocalizationData implements IKeepClass {
         // Same locale selection as LocalizationCoin.getLocalName. A new language needs a column
         // and a branch in both classes.
         public String getLocalName() {
-            AppSettings.LocaleInfo localeInfo = AppSettings.getInstance().getLocaleInfo();
-            if ("en".equals(localeInfo.languageCode)) {
+            LocaleManager.LocaleInfo localeInfo = LocaleManager.getInstance().getLocaleInfo();
+            if ("en".equals(localeInfo.langCode)) {
                 return null;
             }
 
             if (localeInfo.isSimplifiedChinese) {
                 return zh_cn;
-            } else if (localeInfo.isTraditionalChinese) {
+            } else if (localeInfo.isTaiwan) {
                 return zh_tw;
             } else {
-                if ("de".equals(localeInfo.languageCode)) {
+                if ("de".equals(localeInfo.langCode)) {
                     return de_de;
-                } else if ("es".equals(localeInfo.languageCode)) {
+                } else if ("es".equals(localeInfo.langCode)) {
                     return es_es;
-                } else if ("fr".equals(localeInfo.languageCode)) {
+                } else if ("fr".equals(localeInfo.langCode)) {
                     return fr_fr;
-                } else if ("in".equals(localeInfo.languageCode)) {
+                } else if ("in".equals(localeInfo.langCode)) {
                     return in_id;
-                } else if ("it".equals(localeInfo.languageCode)) {
+                } else if ("it".equals(localeInfo.langCode)) {
                     return it_it;
-                } else if ("ja".equals(localeInfo.languageCode)) {
+                } else if ("ja".equals(localeInfo.langCode)) {
                     return ja_jp;
-                } else if ("ko".equals(localeInfo.languageCode)) {
+                } else if ("ko".equals(localeInfo.langCode)) {
                     return ko_kr;
-                } else if ("nl".equals(localeInfo.languageCode)) {
+                } else if ("nl".equals(localeInfo.langCode)) {
                     return nl_nl;
-                } else if ("ru".equals(localeInfo.languageCode)) {
+                } else if ("ru".equals(localeInfo.langCode)) {
                     return ru_ru;
-                } else if ("tr".equals(localeInfo.languageCode)) {
+                } else if ("tr".equals(localeInfo.langCode)) {
                     return tr_tr;
-                } else if ("vi".equals(localeInfo.languageCode)) {
+                } else if ("vi".equals(localeInfo.langCode)) {
                     return vi_vn;
                 } else {
                     return null;

@@ -39,7 +39,7 @@ public final class BitstampConfig$AccountBalance implements IKeepClass {
                 }
                 // If two keys map to the same symbol, their amounts are added rather than
                 // overwritten.
-                item.amount = ParseUtils.add(item.amount, ParseUtils.parseDecimal(amount));
+                item.amount = ParseUtils.add(item.amount, ParseUtils.parseDouble(amount));
             }
         }
         return balance;

@@ -94,9 +94,9 @@ public final class BitstampConfig$Transaction implements IKeepClass {
                 tr.time = time;
                 tr.baseSymbol = symbol1;
                 tr.quoteSymbol = symbol2;
-                tr.baseAmount = ParseUtils.parseDecimal(amount1);
-                tr.quoteAmount = ParseUtils.parseDecimal(amount2);
-                tr.fee = ParseUtils.parseDecimal(fee);
+                tr.baseAmount = ParseUtils.parseDouble(amount1);
+                tr.quoteAmount = ParseUtils.parseDouble(amount2);
+                tr.fee = ParseUtils.parseDouble(fee);
                 transaction.tradeList.add(tr);
             } else if (TextUtils.equals("0", type) || TextUtils.equals("1", type)) {
                 long id = jo.get("id").getAsJsonPrimitive().getAsLong();
@@ -149,7 +149,7 @@ public final class BitstampConfig$Transaction implements IKeepClass {
                 tr.currency = symbol;
                 // The value keeps the sign it has in the response.
                 tr.amount = amount;
-                tr.fee = ParseUtils.parseDecimal(fee);
+                tr.fee = ParseUtils.parseDouble(fee);
                 transaction.transferList.add(tr);
             } else if (TextUtils.equals("14", type) || TextUtils.equals("None", type)) {
                 // these types are skipped

@@ -35,8 +35,8 @@ public final class CexIoConfig$BalanceArray implements IKeepClass {
             // Every remaining key must hold an object with "available"; a missing "orders" counts
             // as 0.
             JsonObject jo2 = jo.get(key).getAsJsonObject();
-            double available = ParseUtils.parseDecimal(jo2.get("available").getAsJsonPrimitive().getAsString());
-            double orders = jo2.has("orders") ? ParseUtils.parseDecimal(jo2.get("orders").getAsJsonPrimitive().getAsString()) : 0;
+            double available = ParseUtils.parseDouble(jo2.get("available").getAsJsonPrimitive().getAsString());
+            double orders = jo2.has("orders") ? ParseUtils.parseDouble(jo2.get("orders").getAsJsonPrimitive().getAsString()) : 0;
             CurrencyBalance balance = new CurrencyBalance(key, ParseUtils.add(available, orders));
             balanceArray.list.add(balance);
         }

@@ -62,15 +62,15 @@ public final class CexIoConfig$TradeArray implements IKeepClass {
                     throw new JsonParseException("Time parse failed");
                 }
                 tradeItem.time = time;
-                tradeItem.amount = ParseUtils.parseDecimal(jo.get("amount").getAsJsonPrimitive().getAsString());
+                tradeItem.amount = ParseUtils.parseDouble(jo.get("amount").getAsJsonPrimitive().getAsString());
 
                 // Counter amount and fee come from keys built on symbol2. For example, "USD" gives
                 // "a:USD:cds" and "f:USD:cds", and a missing key fails here.
                 String key = String.format(Locale.ENGLISH, "a:%s:cds", symbol2);
-                tradeItem.counterAmount = ParseUtils.parseDecimal(jo.get(key).getAsJsonPrimitive().getAsString());
+                tradeItem.counterAmount = ParseUtils.parseDouble(jo.get(key).getAsJsonPrimitive().getAsString());
 
                 key = String.format(Locale.ENGLISH, "f:%s:cds", symbol2);
-                tradeItem.counterFee = ParseUtils.parseDecimal(jo.get(key).getAsJsonPrimitive().getAsString());
+                tradeItem.counterFee = ParseUtils.parseDouble(jo.get(key).getAsJsonPrimitive().getAsString());
 
                 tradeArray.list.add(tradeItem);
             }

@@ -14,7 +14,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 import com.google.gson.annotations.SerializedName;
 
-import app.common.core.util.ParseUtils;
+import app.core.common.util.ParseUtils;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;

@@ -17,7 +17,7 @@ import com.ixvimex.portfolio.httpservice.AppServiceClient;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import core.common.app.currency.CurrencyConfig;
+import com.ixvimex.portfolio.config.CurrencyConfig;
 import core.common.app.database.MarketCoinDao;
 import core.common.app.favorite.FavoriteEntry;
 import core.common.app.favorite.ticker.CoinTickerItem;
@@ -27,7 +27,7 @@ import core.common.app.market.model.CoinPair;
 import core.common.app.socket.client.TickerWsConfig;
 import core.common.app.socket.client.WebSocketListener;
 import core.common.app.socket.client.WebSocketManager;
-import core.common.base.data.Resource;
+import com.ixvario.util.Resource;
 
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -93,7 +93,7 @@ public class TickerFetchLiveData extends ResourceLiveData<List<CoinTickerItem>> 
      */
     public List<MarketTicker> pendingTickers = new ArrayList<>();
 
-    public String defaultCurrency = CurrencyConfig.getInstance().getCurrency();
+    public String defaultCurrency = CurrencyConfig.getCurrency();
 
     /**
      * The first non-empty full name seen; it is used whenever setCoin is given an empty one.
@@ -111,7 +111,7 @@ public class TickerFetchLiveData extends ResourceLiveData<List<CoinTickerItem>> 
         this.addSource(favoriteTickers, this::onFavoritesLoaded);
 
         // Step 0 & 2. Listen to exchange rate update
-        this.addSource(CurrencyConfig.getInstance().getExchangeRate(), this::onExchangeRateChanged);
+        this.addSource(CurrencyConfig.getInstance().getRateLiveData(), this::onExchangeRateChanged);
     }
 
     private void onCoinChanged(CoinPair coinPair) {

@@ -12,8 +12,8 @@ import com.ixvimex.portfolio.PortfolioApplication;
 import com.ixvimex.portfolio.R;
 import com.ixvimex.portfolio.database.room.MultiPortfolioKeyInfo;
 
-import core.app.common.Prefs;
-import core.app.common.config.CurrencyConfig;
+import com.ixvario.util.PreferenceUtils;
+import com.ixvimex.portfolio.config.CurrencyConfig;
 import core.app.common.data.portfolio.ApiKeyDao;
 import core.app.common.data.portfolio.KeyRecord;
 import core.app.common.data.portfolio.PortfolioRecord2;
@@ -150,8 +150,8 @@ public class MultiPortfolioWrapper {
      * A stored 0 means no main portfolio was chosen; it is replaced with 1.
      */
     public static void ensureMainPortfolioId() {
-        if (Prefs.getInt("key_main_portfolio_id", 0) == 0) {
-            Prefs.putInt("key_main_portfolio_id", 1);
+        if (PreferenceUtils.getInt("key_main_portfolio_id", 0) == 0) {
+            PreferenceUtils.putInt("key_main_portfolio_id", 1);
         }
     }
 
@@ -174,7 +174,7 @@ public class MultiPortfolioWrapper {
     public MultiPortfolioWrapper() {
         this.portfolioRepo = PortfolioApplication.getInstance().getDatabase().getPortfolioRepository();
         this.priceRepo = PortfolioApplication.getInstance().getDatabase().getApiKeyDao();
-        int m = Prefs.getInt("key_main_portfolio_id", 0);
+        int m = PreferenceUtils.getInt("key_main_portfolio_id", 0);
         // postValue rather than setValue, so this constructor does not have to run on the main
         // thread.
         this.mainPortfolioId.postValue(m);
@@ -252,7 +252,7 @@ public class MultiPortfolioWrapper {
     public void setMainPortfolioId(int id) {
         // Stored first so that getCurrentMainId and a restart see the new id before the LiveData
         // delivers it.
-        Prefs.putInt("key_main_portfolio_id", id);
+        PreferenceUtils.putInt("key_main_portfolio_id", id);
         this.mainPortfolioId.postValue(id);
     }
 
@@ -260,7 +260,7 @@ public class MultiPortfolioWrapper {
         Integer id = this.mainPortfolioId.getValue();
         // postValue delivers asynchronously, so right after construction or setMainPortfolioId the
         // LiveData may still hold null or the old id; the stored preference covers the null case.
-        return id != null ? id : Prefs.getInt("key_main_portfolio_id", 0);
+        return id != null ? id : PreferenceUtils.getInt("key_main_portfolio_id", 0);
     }
 
     public MediatorLiveData<List<MPortfolioInfo>> getPortfolioLiveData() {
@@ -277,8 +277,8 @@ public class MultiPortfolioWrapper {
         pf.type = 1;
         pf.costBasis = 0;
         pf.amount = 0;
-        pf.baseCurrency = CurrencyConfig.getBaseCurrency();
-        pf.quoteCurrency = CurrencyConfig.getBaseCurrency();
+        pf.baseCurrency = CurrencyConfig.getCurrency();
+        pf.quoteCurrency = CurrencyConfig.getCurrency();
         this.portfolioRepo.insertPortfolio(pf);
     }
 
@@ -288,8 +288,8 @@ public class MultiPortfolioWrapper {
         pf.type = 1;
         pf.costBasis = 0;
         pf.amount = 0;
-        pf.baseCurrency = CurrencyConfig.getBaseCurrency();
-        pf.quoteCurrency = CurrencyConfig.getBaseCurrency();
+        pf.baseCurrency = CurrencyConfig.getCurrency();
+        pf.quoteCurrency = CurrencyConfig.getCurrency();
         this.portfolioRepo.insertPortfolio(pf);
 
         // the newly inserted portfolio has the highest id
@@ -450,7 +450,7 @@ public class MultiPortfolioWrapper {
             infos.addAll(portfolioMap.values());
 
             //find latest prices
-            List<PriceQuote> prices = priceRepo.getPrices(symbols, CurrencyConfig.getBaseCurrency());
+            List<PriceQuote> prices = priceRepo.getPrices(symbols, CurrencyConfig.getCurrency());
             // A currency with no quote keeps basePrice or quotePrice at 0.0.
             if (prices != null && !prices.isEmpty()) {
                 for (PriceQuote price : prices) {
@@ -521,7 +521,7 @@ public class MultiPortfolioWrapper {
             infos.addAll(portfolioMap.values());
 
             //find latest prices
-            LiveData<List<PriceQuote>> prices = this.priceRepo.observePrices(symbols, CurrencyConfig.getBaseCurrency());
+            LiveData<List<PriceQuote>> prices = this.priceRepo.observePrices(symbols, CurrencyConfig.getCurrency());
             // Every price emission rewrites basePrice and quotePrice on this same infos list and
             // posts it again.
             this.portfolioList.addSource(prices, quotes -> {

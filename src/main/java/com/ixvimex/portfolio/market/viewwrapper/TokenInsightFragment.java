@@ -27,7 +27,7 @@ import com.google.gson.reflect.TypeToken;
 
 import app.core.main.theme.ThemeHelper;
 import app.core.main.ui.base.BaseFragment;
-import app.core.main.ui.settings.prefs.AppSettings;
+import app.locale.LocaleManager;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -120,7 +120,7 @@ public final class TokenInsightFragment extends BaseFragment {
         final String symbol = getArguments().getString("symbol");
         final String name = getArguments().getString("name");
 
-        final boolean isCN = AppSettings.getInstance().isChinese();
+        final boolean isCN = LocaleManager.getInstance().isChinese();
         final boolean isDark = ThemeHelper.isDarkTheme();
         final String theme = isDark ? "dark" : "light";
         final String language = isCN ? "zh-cn" : "en-us";

@@ -24,9 +24,9 @@ import app.main.core.databinding.WxShareContentBinding;
 import app.main.core.databinding.WxShareLayoutBinding;
 import app.main.core.share.wechat.WxApiProvider;
 import app.main.core.share.wechat.WxResultDispatcher;
-import app.main.core.ui.base.BaseActivity;
+import com.ixvimex.portfolio.ui.base.BaseActivity;
 import app.main.core.util.QrCodeEncoder;
-import app.main.core.util.ScreenUtils;
+import app.util.DisplayUtils;
 import app.main.core.util.StatusBarUtils;
 import app.main.core.widget.SharePopup;
 
@@ -105,9 +105,9 @@ public class WXShareActivity extends BaseActivity {
         if (Float.compare(ratio, 2) >= 0) {
             // Adjust margin-top to fit screen
             ((RelativeLayout.LayoutParams) contentBinding.titleText.getLayoutParams()).topMargin =
-                    (int) ScreenUtils.dpToPx(90);
+                    (int) DisplayUtils.dpToPx(90);
             ((RelativeLayout.LayoutParams) contentBinding.contentLayout.getLayoutParams()).topMargin =
-                    (int) ScreenUtils.dpToPx(210);
+                    (int) DisplayUtils.dpToPx(210);
             contentBinding.titleText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 36f);
         }
     }
@@ -116,7 +116,7 @@ public class WXShareActivity extends BaseActivity {
         try {
             // The QR code is 87dp square. On a WriterException the image view is left unset and
             // only the stack trace is printed.
-            Bitmap qrBitmap = QrCodeEncoder.encode(qrcodeData, (int) ScreenUtils.dpToPx(87f), (int) ScreenUtils.dpToPx(87f), null);
+            Bitmap qrBitmap = QrCodeEncoder.encode(qrcodeData, (int) DisplayUtils.dpToPx(87f), (int) DisplayUtils.dpToPx(87f), null);
             contentBinding.qrCodeImage.setImageBitmap(qrBitmap);
         } catch (WriterException e) {
             e.printStackTrace();

@@ -25,7 +25,7 @@ import butterknife.ButterKnife;
 
 import com.ixvimex.portfolio.R;
 
-import app.main.core.ui.base.BaseActivity;
+import com.ixvimex.portfolio.ui.base.BaseActivity;
 
 import h.a.v.b.a_2;
 

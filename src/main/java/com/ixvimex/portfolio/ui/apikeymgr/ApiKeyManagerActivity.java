@@ -37,10 +37,10 @@ import com.ixvimex.portfolio.database.MarketCoinDatabase;
 import com.ixvimex.portfolio.database.room.ApiKeyInfo;
 import com.ixvimex.portfolio.react.RNBaseActivity;
 
-import app.main.core.Prefs;
+import com.ixvario.util.PreferenceUtils;
 import app.main.core.account.AppEnvironment;
 import app.main.core.account.CloudKeyManager;
-import app.main.core.analytics.WalletAnalytics;
+import com.ixvimex.portfolio.analytics.WalletAnalytics;
 import app.main.core.database.dao.ApiKeyDao;
 import app.main.core.databinding.ApiKeyInfoDialogBinding;
 import app.main.core.databinding.ApiKeyInfoTextBinding;
@@ -51,16 +51,16 @@ import app.main.core.market.apikey.KeyChecker;
 import app.main.core.market.naming.AssetNameUtil;
 import app.main.core.market.wallet.label.WalletLabelFormatter;
 import app.main.core.ui.ApiKeyResult;
-import app.main.core.ui.base.BaseActivity;
+import com.ixvimex.portfolio.ui.base.BaseActivity;
 import app.main.core.ui.common.sort.SortComparatorBase;
 import app.main.core.ui.dialog.ImportProgressDialog;
 import app.main.core.ui.exchange.format.ExchangeKeyFormatter;
 import app.main.core.ui.keylist.ApiKeyAdapter;
 import app.main.core.ui.keylist.ApiKeyItem;
 import app.main.core.ui.keylist.ListItem;
-import app.main.core.utils.ActivityNavigator;
-import app.main.core.utils.Logger;
-import app.main.core.utils.ScreenUtils;
+import app.common.core.navigation.ActivityNavigator;
+import app.client.core.util.Logger;
+import app.util.DisplayUtils;
 
 import h.a.d_2;
 import h.a.k_2;
@@ -122,7 +122,7 @@ public final class ApiKeyManagerActivity extends BaseActivity {
     public final void refreshKeys() {
         // The loading view is hidden only in showKeys, and only for a non-empty list on a live
         // page.
-        getLoadingView().show();
+        getProgressHud().show();
 
         k_2.u(0).J(h.a.d0.a_2.c())
                 .v(this::loadApiKeys)
@@ -159,10 +159,10 @@ public final class ApiKeyManagerActivity extends BaseActivity {
             return;
         }
 
-        if (isPageDestroyed()) {
+        if (isInactive()) {
             return;
         }
-        getLoadingView().hide();
+        getProgressHud().dismiss();
 
         // Counts keys per market so that repeated markets get a numbered name.
         Map<String, Integer> marketKeyMap = new HashMap<>();
@@ -370,7 +370,7 @@ public final class ApiKeyManagerActivity extends BaseActivity {
 
     @SuppressLint("CheckResult")
     public final void deleteKeyFromCloud(ApiKeyItem keyItem) {
-        showLoadingDialog();
+        getProgressHud().show();
         ApiKeyInfo keyInfo = keyItem.getKeyInfo();
 
 
@@ -392,7 +392,7 @@ public final class ApiKeyManagerActivity extends BaseActivity {
                     getString(R.string.key_manager_cloud_delete_failed),
                     Toast.LENGTH_SHORT)
                     .show();
-            hideLoadingDialog();
+            getProgressHud().dismiss();
         }
     }
 
@@ -424,7 +424,7 @@ public final class ApiKeyManagerActivity extends BaseActivity {
         // stay right without a reload.
         keyInfo.cloudKeyId = "";
         adapter.notifyDataSetChanged();
-        hideLoadingDialog();
+        getProgressHud().dismiss();
     }
 
     private void onCloudClearError(Throwable throwable) throws Exception {
@@ -432,7 +432,7 @@ public final class ApiKeyManagerActivity extends BaseActivity {
                 getString(R.string.key_manager_cloud_delete_unknown, throwable.getMessage()),
                 Toast.LENGTH_SHORT)
                 .show();
-        hideLoadingDialog();
+        getProgressHud().dismiss();
     }
 
     public final void showUploadDialog(ApiKeyItem keyItem) {
@@ -489,7 +489,7 @@ public final class ApiKeyManagerActivity extends BaseActivity {
     @SuppressLint("CheckResult")
     public final void uploadKeyToCloud(ApiKeyItem keyItem) {
 
-        showLoadingDialog();
+        getProgressHud().show();
         ApiKeyInfo keyInfo = keyItem.getKeyInfo();
 
 
@@ -518,7 +518,7 @@ public final class ApiKeyManagerActivity extends BaseActivity {
                     getString(R.string.key_manager_cloud_sync_failed),
                     Toast.LENGTH_SHORT)
                     .show();
-            hideLoadingDialog();
+            getProgressHud().dismiss();
         }
     }
 
@@ -544,7 +544,7 @@ public final class ApiKeyManagerActivity extends BaseActivity {
         // what later cloud deletes use.
         keyInfo.cloudKeyId = res;
         adapter.notifyDataSetChanged();
-        hideLoadingDialog();
+        getProgressHud().dismiss();
     }
 
     private void onSyncError(Throwable tr) throws Exception {
@@ -552,7 +552,7 @@ public final class ApiKeyManagerActivity extends BaseActivity {
                 getString(R.string.key_manager_cloud_sync_unknown, tr.getMessage()),
                 Toast.LENGTH_SHORT)
                 .show();
-        hideLoadingDialog();
+        getProgressHud().dismiss();
     }
 
     public final void showKeyDetails(int position) {
@@ -677,7 +677,7 @@ public final class ApiKeyManagerActivity extends BaseActivity {
                     ViewGroup.MarginLayoutParams.WRAP_CONTENT
             );
             // Each row is added with a 12 dp top margin and full width.
-            layoutParams.topMargin = (int) ScreenUtils.dpToPx(12.0F);
+            layoutParams.topMargin = (int) DisplayUtils.dpToPx(12.0F);
             parent.addView(content, layoutParams);
         }
     }
@@ -725,7 +725,7 @@ public final class ApiKeyManagerActivity extends BaseActivity {
     }
 
     private void handleCheckResult(ApiKeyItem keyItem, ApiKeyResult result) throws Exception {
-        if (isPageDestroyed()) {
+        if (isInactive()) {
             return;
         }
 
@@ -752,7 +752,7 @@ public final class ApiKeyManagerActivity extends BaseActivity {
     }
 
     private void handleCheckError(ApiKeyItem keyItem, Throwable throwable) throws Exception {
-        if (isPageDestroyed()) {
+        if (isInactive()) {
             return;
         }
 
@@ -874,7 +874,7 @@ public final class ApiKeyManagerActivity extends BaseActivity {
             if (isIxvario) {
                 // The Ixvario cloud id is written as soon as the local delete starts, not after it
                 // succeeds.
-                Prefs.putString("delete_ixvario_key",
+                PreferenceUtils.putString("delete_ixvario_key",
                         keyItem.getKeyInfo().cloudKeyId);
             }
         }
@@ -884,7 +884,7 @@ public final class ApiKeyManagerActivity extends BaseActivity {
         ApiKeyInfo keyInfo = keyItem.getKeyInfo();
 
 
-        showLoadingDialog();
+        getProgressHud().show();
         CloudKeyManager.getInstance().deleteKey(keyInfo.cloudKeyId,
                 callback -> {
                     removeCloudKeyAfterCheck(keyInfo, keyItem, callback);
@@ -899,7 +899,7 @@ public final class ApiKeyManagerActivity extends BaseActivity {
                     getString(R.string.key_manager_cloud_delete_failed),
                     Toast.LENGTH_SHORT)
                     .show();
-            hideLoadingDialog();
+            getProgressHud().dismiss();
             return;
         }
         k_2.u(0).J(h.a.d0.a_2.c())
@@ -914,7 +914,7 @@ public final class ApiKeyManagerActivity extends BaseActivity {
     public final void deleteLocalKey(ApiKeyItem keyItem) {
         ApiKeyInfo keyInfo = keyItem.getKeyInfo();
 
-        getLoadingView().show();
+        getProgressHud().show();
 
         k_2.u(0).J(h.a.d0.a_2.c())
                 .v(integer -> new ApiKeyRemover().remove(keyInfo.apiKey))
@@ -924,11 +924,11 @@ public final class ApiKeyManagerActivity extends BaseActivity {
     }
 
     private void onDeleteResult(ApiKeyItem keyItem, Integer which) throws Exception {
-        if (isPageDestroyed()) {
+        if (isInactive()) {
             return;
         }
 
-        getLoadingView().hide();
+        getProgressHud().dismiss();
         // Feedback and the result are given only if the item was still in the adapter. A repeated
         // delete of the same item has no effect here.
         if (adapter.remove(keyItem)) {
@@ -943,11 +943,11 @@ public final class ApiKeyManagerActivity extends BaseActivity {
 
     private void onDeleteSuccess(ApiKeyItem keyItem, Integer whatResult) throws Exception {
 
-        if (isPageDestroyed()) {
+        if (isInactive()) {
             return;
         }
 
-        getLoadingView().hide();
+        getProgressHud().dismiss();
         if (adapter.remove(keyItem)) {
 
             adapter.notifyDataSetChanged();
@@ -1076,7 +1076,7 @@ public final class ApiKeyManagerActivity extends BaseActivity {
 
         // Unlike the check flow, a successful reset does not test whether the item is still in the
         // adapter.
-        if (isPageDestroyed()) {
+        if (isInactive()) {
             return;
         }
 
@@ -1101,7 +1101,7 @@ public final class ApiKeyManagerActivity extends BaseActivity {
 
         // The progress dialog is touched only while the page is alive. The error is also reported
         // only on a live page.
-        if (!isPageDestroyed()) {
+        if (!isInactive()) {
             if (progressDialog != null) {
                 progressDialog.dismiss();
                 progressDialog = null;
@@ -1112,7 +1112,7 @@ public final class ApiKeyManagerActivity extends BaseActivity {
             h.a.x.a_2.a(throwable);
             throw null;
         }
-        if (!isPageDestroyed()) {
+        if (!isInactive()) {
             showErrorDialog(keyItem, (Exception) throwable, ErrorReporter.SOURCE_RESET);
         }
     }
@@ -1228,7 +1228,7 @@ public final class ApiKeyManagerActivity extends BaseActivity {
                 return;
             }
 
-            if (activity.isPageDestroyed()) {
+            if (activity.isInactive()) {
                 return;
             }
 

@@ -21,12 +21,12 @@ import com.ixvimex.portfolio.R;
 import com.ixvimex.portfolio.market.multi_portfolio.MultiPortfolioWrapper;
 import com.ixvimex.portfolio.market.multi_portfolio.MultiPortfolioWrapper.MPortfolioInfo;
 
-import shared.core.base.config.CurrencyConfig;
+import com.ixvimex.portfolio.config.CurrencyConfig;
 import shared.core.base.data.model.PortfolioRecord2;
 import shared.core.base.ui.asset.AdjustSignPopup;
 import shared.core.base.ui.asset.LifeProfitDetailsFragment2;
 import shared.core.base.ui.asset.q0;
-import shared.core.base.util.NumberFormatter;
+import com.ixvimex.portfolio.util.NumberFormatter;
 
 /**
  * Dialog for entering a manual profit or cost figure for one portfolio. It reads the arguments

@@ -22,7 +22,7 @@ import com.ixvimex.portfolio.R;
 
 import shared.core.base.ui.asset.TradeSymbol;
 import shared.core.base.util.AssetIconUtil;
-import shared.core.base.util.ScreenUtils;
+import app.util.DisplayUtils;
 import shared.core.base.widget.adapter.BaseRecyclerAdapter;
 
 import java.util.ArrayList;
@@ -199,10 +199,10 @@ public final class MarketTradeSymbolDialog {
         this.adapter.setData(items);
 
         // Limit the list to half of the screen height
-        float maxHeight = ScreenUtils.getScreenHeight() * 0.5f;
+        float maxHeight = DisplayUtils.getScreenHeight() * 0.5f;
         // Each row is counted as 70dp. Example: on a 2000px screen the cap is 1000px; at 3px per
         // dp, 5 rows need 1050px and are capped, while 4 rows (840px) keep the layout's height.
-        float size = ScreenUtils.dpToPx(70.0f) * list.size();
+        float size = DisplayUtils.dpToPx(70.0f) * list.size();
         if (Float.compare(size, maxHeight) > 0) {
             ViewGroup.LayoutParams layoutParams = this.mRecyclerView.getLayoutParams();
             layoutParams.height = (int) maxHeight;

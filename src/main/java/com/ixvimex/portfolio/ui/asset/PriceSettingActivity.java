@@ -23,7 +23,7 @@ import com.ixvimex.portfolio.database.room.ApiKeyInfo;
 import com.ixvimex.portfolio.market.processor.CurrencyCfg;
 import com.kaopiz.kprogresshud.KProgressHUD;
 
-import e.c.b.a.Resource;
+import com.ixvario.util.Resource;
 import e.c.c.b2.CoinPair;
 import e.c.c.b2.PriceTickerFetcher;
 import e.c.c.b2.i.PortfolioRecord;
@@ -36,8 +36,8 @@ import e.c.c.q2.e.AssetFullscreenViewModel;
 import e.c.c.q2.e.AssetListAdapter2;
 import e.c.c.q2.e.LoadErrorConsumer;
 import e.c.c.q2.e.SaveSuccessConsumer;
-import e.c.c.q2.f.BaseActivity;
-import e.c.c.t2.NumberFormatter;
+import com.ixvimex.portfolio.ui.base.BaseActivity;
+import com.ixvimex.portfolio.util.NumberFormatter;
 import e.c.c.w2.n1.BaseRecyclerAdapter;
 import e.c.c.z1.AppSession;
 
@@ -114,11 +114,11 @@ public class PriceSettingActivity extends BaseActivity {
         binding.b.setLayoutManager(new LinearLayoutManager(this));
         binding.b.setAdapter(adapter);
 
-        KProgressHUD bar = KProgressHUD.i(this);
-        bar.s(KProgressHUD.Style.SPIN_INDETERMINATE);
-        bar.m(false);
-        bar.l(2);
-        bar.o(0.5f);
+        KProgressHUD bar = KProgressHUD.create(this);
+        bar.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+        bar.setCancellable(false);
+        bar.setAnimationSpeed(2);
+        bar.setDimAmount(0.5f);
         progressHud = bar;
     }
 
@@ -174,7 +174,7 @@ public class PriceSettingActivity extends BaseActivity {
 
     private void onSaveResult(Resource<Integer> result) {
         // Only unboxes the status; nothing is shown for it here
-        ((Integer) result.c).intValue();
+        ((Integer) result.data).intValue();
     }
 
     public final void refreshAssetList() {
@@ -188,7 +188,7 @@ public class PriceSettingActivity extends BaseActivity {
         // Each row's tag has to hold its PortfolioRecord, or this cast fails.
         PortfolioRecord asset = (PortfolioRecord) view.getTag();
 
-        getLoadingHud().t();
+        getProgressHud().show();
         h.a.d_2.t(0)
                 .I(h.a.d0.a_2.c())
                 .u(v -> PriceTickerFetcher.a(asset.h(), asset.g()))
@@ -197,7 +197,7 @@ public class PriceSettingActivity extends BaseActivity {
     }
 
     private void onTickersFetched(PortfolioRecord asset, List list) throws Exception {
-        getLoadingHud().j();
+        getProgressHud().dismiss();
         // The dialog opens only when the asset list is non-empty.
         if (!assets.isEmpty()) {
             showTickerDialog(list, asset);
@@ -205,7 +205,7 @@ public class PriceSettingActivity extends BaseActivity {
     }
 
     private void onLoadError(Throwable error) throws Exception {
-        getLoadingHud().j();
+        getProgressHud().dismiss();
         h.a.x.a_2.a(error);
     }
 
@@ -388,10 +388,10 @@ public class PriceSettingActivity extends BaseActivity {
                 // Fiat is scaled by the rate passed to start; for example, fiat 100 with rate 7.0
                 // shows 700.
                 double ticker_fiat = ticker.fiat * exchangeRate;
-                view.c.setText(NumberFormatter.k(ticker_fiat, 1));
+                view.c.setText(NumberFormatter.format(ticker_fiat, 1));
                 double ticker_price = ticker.price;
                 view.d.setText(String.format(Locale.ENGLISH, "=%s %s",
-                        NumberFormatter.l(ticker_price, 4, ticker.quote), ticker.quote));
+                        NumberFormatter.format(ticker_price, 4, ticker.quote), ticker.quote));
 
                 if (selectedCfg != null
                         && TextUtils.equals(ticker.base, CoinPair.a(selectedCfg.base).a)
@@ -429,7 +429,7 @@ public class PriceSettingActivity extends BaseActivity {
 
             // If the activity is already gone, no save starts, but the new selectedCfg is kept.
             if (activityRef.get() != null) {
-                getProgressHud(activityRef.get()).t();
+                getProgressHud(activityRef.get()).show();
                 h.a.d_2.t(0)
                         .I(h.a.d0.a_2.c())
                         .u((v1) -> saveSelectedPrice(selectedCfg, v1))
@@ -452,7 +452,7 @@ public class PriceSettingActivity extends BaseActivity {
         }
 
         private void onSaveSuccess(Integer v2) throws Exception {
-            getProgressHud(activityRef.get()).j();
+            getProgressHud(activityRef.get()).dismiss();
         }
 
         private void onSaveError(Throwable error) throws Exception {

@@ -19,7 +19,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.ixvimex.livedata.network.Resource;
+import com.ixvario.util.Resource;
 import com.ixvimex.livedata.network.Status;
 import com.ixvimex.portfolio.PortfolioApplication;
 import com.ixvimex.portfolio.R;
@@ -85,7 +85,7 @@ public class ProfitAdjustActivity extends BaseActivity {
       }
 
       ProfitAdjustActivity activity = activityRef.get();
-      if ((activity != null) && (!activity.isActivityDestroyed())) {
+      if ((activity != null) && (!activity.isInactive())) {
         forwardProgress(activity, progress.direction, progress.reason, progress.detail);
       }
     }
@@ -163,7 +163,7 @@ public class ProfitAdjustActivity extends BaseActivity {
     adapter = new ProfitAdjustAdapter(this, this::onItemClick);
     binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
     binding.recyclerView.setAdapter(adapter);
-    showLoading();
+    getProgressHud().show();
   }
 
   public final void observeViewModel() {
@@ -210,7 +210,7 @@ public class ProfitAdjustActivity extends BaseActivity {
     // SUCCESS with data builds the list, SUCCESS without data only hides loading, and any other
     // status shows loading again.
     if ((data.data != null) && (data.status == Status.SUCCESS)) {
-      hideLoading();
+      getProgressHud().dismiss();
       List<PortfolioModels.PortfolioItem> list = data.data;
       for (PortfolioModels.PortfolioItem item : list) {
         // Every item in the list must have portfolioInfo set.
@@ -233,9 +233,9 @@ public class ProfitAdjustActivity extends BaseActivity {
         buildCostList();
       }
     } else if (data.status == Status.SUCCESS) {
-      hideLoading();
+      getProgressHud().dismiss();
     } else {
-      showLoading();
+      getProgressHud().show();
     }
   }
 
@@ -317,7 +317,7 @@ public class ProfitAdjustActivity extends BaseActivity {
    */
   private void onImportResult(ImportProgressListener listener, String marketName, Integer ret) throws Exception {
     listener.release();
-    if (isActivityDestroyed()) {
+    if (isInactive()) {
       return;
     }
 
@@ -341,7 +341,7 @@ public class ProfitAdjustActivity extends BaseActivity {
 
   private void onImportError(ImportProgressListener listener, String marketName, Throwable e) throws Exception {
     listener.release();
-    if (isActivityDestroyed()) {
+    if (isInactive()) {
       return;
     }
 
@@ -564,7 +564,7 @@ public class ProfitAdjustActivity extends BaseActivity {
     TextView profitValueText = view.findViewById(R.id.profit);
     String profitValue = null;
     if (TextUtils.equals(profitData.profitUnit, "Fiat")) {
-      profitValue = NumberFormatter.format(profitData.profit, 1) + " " + CurrencyConfig.getCurrencyCode();
+      profitValue = NumberFormatter.format(profitData.profit, 1) + " " + CurrencyConfig.getCurrency();
     } else if (TextUtils.equals(profitData.profitUnit, "BTC")) {
       profitValue = NumberFormatter.format(profitData.profit, 2) + " BTC";
     } else if (TextUtils.equals(profitData.profitUnit, "ETH")) {

@@ -12,7 +12,7 @@ import com.ixvimex.portfolio.R;
 import com.ixvimex.portfolio.market.multi_portfolio.MultiPortfolioWrapper;
 
 import app.core.main.databinding.AddMultiPortfolioBinding;
-import app.core.main.ui.base.BaseActivity;
+import com.ixvimex.portfolio.ui.base.BaseActivity;
 
 import n.b_2;
 import n.n.a_2;

@@ -12,13 +12,13 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.ixvimex.livedata.network.Status;
 import com.ixvimex.portfolio.R;
 
-import app.core.livedata.model.Resource;
+import com.ixvario.util.Resource;
 import app.core.main.databinding.MultiPortfolioBinding;
 import app.core.main.stats.AlertStore;
 import app.core.main.viewmodel.AssetViewModel;
 import app.core.main.viewmodel.portfolio.PortfolioModels;
 import app.core.main.ui.asset.AssetFullscreenViewModel;
-import app.core.main.ui.base.BaseActivity;
+import com.ixvimex.portfolio.ui.base.BaseActivity;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -82,7 +82,7 @@ public class MultiPortfolioActivity extends BaseActivity {
         // observe live data
         viewModel = ViewModelProviders.of(this).get(AssetFullscreenViewModel.class);
         // Loading stays visible until renderPortfolios receives a SUCCESS resource.
-        showLoading();
+        getProgressHud().show();
 
         viewModel.getPortfolios().observe(this, this::renderPortfolios);
 
@@ -113,7 +113,7 @@ public class MultiPortfolioActivity extends BaseActivity {
             }
 
             if (null != resource.data && resource.status == Status.SUCCESS) {
-                hideLoading();
+                getProgressHud().dismiss();
 
                 // Unchecked cast: portfolio data must be a List of PortfolioItem.
                 List<PortfolioModels.PortfolioItem> items = (List<PortfolioModels.PortfolioItem>)resource.data;
@@ -148,10 +148,10 @@ public class MultiPortfolioActivity extends BaseActivity {
                     finish();
                 }
             } else if (resource.status == Status.SUCCESS) {
-                hideLoading();
+                getProgressHud().dismiss();
             } else {
                 // Any other status shows loading again.
-                showLoading();
+                getProgressHud().show();
             }
         } while (false);
     }

@@ -28,10 +28,10 @@ import app.core.main.databinding.MultiPortfolioItemBinding;
 import app.core.main.databinding.MultiPortfolioBottomBinding;
 import app.core.main.stats.AlertStore;
 import app.core.main.viewmodel.portfolio.PortfolioModels;
-import app.core.main.Prefs;
+import com.ixvario.util.PreferenceUtils;
 import app.core.main.ui.holding.model.AssetData;
 import app.core.main.util.AssetIconUtil;
-import app.core.main.util.ScreenUtils;
+import app.util.DisplayUtils;
 import app.core.main.util.AmountFormatter;
 import app.core.main.widget.recycler.BaseRecyclerAdapter;
 
@@ -72,7 +72,7 @@ public class MultiPortfolioAdapter extends BaseRecyclerAdapter<MultiPortfolioAct
         super();
         activityRef = new WeakReference<>(activity);
 
-        assetChangeType = Prefs.getInt("key_setting_asset_change_type", 0);
+        assetChangeType = PreferenceUtils.getInt("key_setting_asset_change_type", 0);
     }
 
     @NonNull
@@ -361,8 +361,8 @@ public class MultiPortfolioAdapter extends BaseRecyclerAdapter<MultiPortfolioAct
         anchor.getLocationOnScreen(positionXY);
 
         int anchorHeigth = anchor.getHeight();
-        int screenHeight = ScreenUtils.getScreenHeight();
-        int screenWidth = ScreenUtils.getScreenWidth();
+        int screenHeight = DisplayUtils.getScreenHeight();
+        int screenWidth = DisplayUtils.getScreenWidth();
 
         // measure(0, 0) is an UNSPECIFIED measure, so the popup reports its natural wrap-content
         // size.

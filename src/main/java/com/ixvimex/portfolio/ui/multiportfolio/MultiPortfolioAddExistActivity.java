@@ -17,12 +17,12 @@ import com.ixvimex.portfolio.PortfolioApplication;
 import com.ixvimex.portfolio.R;
 import com.ixvimex.portfolio.market.multi_portfolio.MultiPortfolioWrapper;
 
-import app.core.livedata.resource.Resource;
+import com.ixvario.util.Resource;
 import app.core.portfolio.databinding.AddExistAssetActBinding;
 import app.core.portfolio.service.portfolio.PortfolioModels.PortfolioItem;
 import app.core.portfolio.service.wallet.coin.CoinNames;
 import app.core.portfolio.ui.asset.AssetFullscreenViewModel;
-import app.core.portfolio.ui.base.BaseActivity;
+import com.ixvimex.portfolio.ui.base.BaseActivity;
 import app.core.portfolio.ui.home.model.AssetData;
 import app.core.portfolio.ui.selection.ExistAssetAdapter;
 
@@ -134,7 +134,7 @@ public class MultiPortfolioAddExistActivity extends BaseActivity {
   public final void initViewModel() {
     viewModel = ViewModelProviders.of(this).get(AssetFullscreenViewModel.class);
 
-    showLoading();
+    getProgressHud().show();
 
     viewModel.getPortfolios().observe(this, this::handleLoadResult);
   }
@@ -149,7 +149,7 @@ public class MultiPortfolioAddExistActivity extends BaseActivity {
     }
 
     if (null != r.data && r.status == Status.SUCCESS) {
-      hideLoading();
+      getProgressHud().dismiss();
 
       for (PortfolioItem portfolio : r.data) {
         if (portfolio.info.primary) {
@@ -159,9 +159,9 @@ public class MultiPortfolioAddExistActivity extends BaseActivity {
         }
       }
     } else if (r.status == Status.SUCCESS) {
-      hideLoading();
+      getProgressHud().dismiss();
     } else {
-      showLoading();
+      getProgressHud().show();
     }
   }
 

@@ -24,11 +24,11 @@ import com.ixvimex.portfolio.R;
 import com.ixvimex.portfolio.widget.SearchHistoryLayout;
 import com.wang.avi.AVLoadingIndicatorView;
 
-import app.core.livedata.resource.Resource;
+import com.ixvario.util.Resource;
 import app.core.portfolio.HotSearchState;
-import app.core.portfolio.analytics.WalletAnalytics;
+import com.ixvimex.portfolio.analytics.WalletAnalytics;
 import app.core.portfolio.data.market.CoinTickerItem;
-import app.core.portfolio.ui.base.BaseActivity;
+import com.ixvimex.portfolio.ui.base.BaseActivity;
 import app.core.portfolio.ui.search.SearchViewModel;
 
 import java.util.ArrayList;

@@ -10,7 +10,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 
-import app.common.core.Prefs;
+import com.ixvario.util.PreferenceUtils;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -143,7 +143,7 @@ public final class SearchHistoryHandler {
   @NonNull
   public final List<History> loadHistories() {
     List<History> histories = new ArrayList<>();
-    String json = Prefs.getString(storageKey);
+    String json = PreferenceUtils.getString(storageKey);
     if (TextUtils.isEmpty(json)) {
       return histories;
     }
@@ -176,7 +176,7 @@ public final class SearchHistoryHandler {
     } catch (Exception e) {
       e.printStackTrace();
     }
-    Prefs.putString(storageKey, json);
+    PreferenceUtils.putString(storageKey, json);
   }
 
   public static final class History implements IKeepClass {

@@ -9,9 +9,9 @@ import androidx.databinding.DataBindingUtil;
 import com.ixvimex.portfolio.R;
 import com.ixvimex.portfolio.push.MessagePushHandler;
 
-import app.common.core.analytics.WalletAnalytics;
+import com.ixvimex.portfolio.analytics.WalletAnalytics;
 import app.common.core.databinding.NotificationSettingBinding;
-import app.common.core.ui.base.BaseActivity;
+import com.ixvimex.portfolio.ui.base.BaseActivity;
 
 /**
  * Two push switches, each stored under its own MessagePushHandler key and reported to analytics on
@@ -47,7 +47,7 @@ public final class NotificationSettingActivity extends BaseActivity {
 
           String analyticsOn =
               isChecked ? "turn_on" : "turn_off";
-          WalletAnalytics.trackToggle(
+          WalletAnalytics.logPushSwitch(
               analyticsOn, "message");
         });
 
@@ -59,7 +59,7 @@ public final class NotificationSettingActivity extends BaseActivity {
 
           String analyticsOn =
               isChecked ? "turn_on" : "turn_off";
-          WalletAnalytics.trackToggle(
+          WalletAnalytics.logPushSwitch(
               analyticsOn, "price");
         });
   }

@@ -33,19 +33,19 @@ import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.modules.core.RCTNativeAppEventEmitter;
 import com.kaopiz.kprogresshud.KProgressHUD;
 
-import app.common.core.Prefs;
-import app.common.core.analytics.WalletAnalytics;
+import com.ixvario.util.PreferenceUtils;
+import com.ixvimex.portfolio.analytics.WalletAnalytics;
 import app.common.core.exchange.apikey.ApiKeyRemover;
 import app.common.core.helper.NavigationHelper;
 import app.common.core.navigation.ActivityNavigator;
 import app.common.core.push.PushSupport;
 import app.common.core.theme.ThemeHelper;
-import app.common.core.ui.base.BaseActivity;
+import com.ixvimex.portfolio.ui.base.BaseActivity;
 import app.common.core.ui.settinglist.SettingAdapter;
 import app.common.core.ui.settinglist.SettingItem;
 import app.common.core.ui.settinglist.SwitchSettingItem;
 import app.common.core.ui.settings.LandingPages;
-import app.common.core.ui.settings.locale.AppSettings;
+import app.locale.LocaleManager;
 import app.common.core.ui.settings.locale.TimeZoneManager;
 
 import h.a.k_2;
@@ -85,10 +85,10 @@ public final class SettingActivity extends BaseActivity {
   public final void initViews() {
     progressHud = KProgressHUD.create(this);
     progressHud.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-        .p(getString(R.string.loading_wait))
-        .m(false)
-        .l(2)
-        .o(0.5f);
+        .setLabel(getString(R.string.loading_wait))
+        .setCancellable(false)
+        .setAnimationSpeed(2)
+        .setDimAmount(0.5f);
 
     Toolbar toolbar = findViewById(R.id.toolbar);
     setSupportActionBar(toolbar);
@@ -162,11 +162,11 @@ public final class SettingActivity extends BaseActivity {
     items.add(switchItem);
 
     // Setting for change color toggle.
-    if (AppSettings.getInstance().isChinese()) {
+    if (LocaleManager.getInstance().isChinese()) {
       switchItem = new SwitchSettingItem(12);
       switchItem.setIcon(R.mipmap.ic_setting_change_color);
       switchItem.setTitle(getString(R.string.setting_change_color_cn));
-      on = Prefs.getBoolean("key_change_color_cn");
+      on = PreferenceUtils.getBoolean("key_change_color_cn");
       switchItem.setChecked(on);
       items.add(switchItem);
     }
@@ -181,7 +181,7 @@ public final class SettingActivity extends BaseActivity {
     switchItem = new SwitchSettingItem(15);
     switchItem.setIcon(R.mipmap.ic_setting_watermark);
     switchItem.setTitle(getString(R.string.setting_watermark));
-    switchItem.setChecked(Prefs.isWatermarkEnabled());
+    switchItem.setChecked(PreferenceUtils.isWatermarkEnabled());
     items.add(switchItem);
 
     // Show items.
@@ -210,7 +210,7 @@ public final class SettingActivity extends BaseActivity {
                 Intent.ACTION_VIEW,
                 Uri.parse("bupf://app.example/page/exchange_rate?isSetting=true"));
         intent.addCategory(getPackageName());
-        ActivityNavigator.startIntent(this, intent);
+        ActivityNavigator.startActivitySafely(this, intent);
         return;
 
         // Portfolio setting.
@@ -268,7 +268,7 @@ public final class SettingActivity extends BaseActivity {
 
         // Setting for watermark.
       case 15:
-        Prefs.setWatermarkEnabled(isChecked);
+        PreferenceUtils.setWatermarkEnabled(isChecked);
         break;
 
       default:
@@ -282,8 +282,8 @@ public final class SettingActivity extends BaseActivity {
   }
 
   public final void showLanguageDialog() {
-    final Pair[] locales = AppSettings.getLanguages(this);
-    String currentLang = AppSettings.getInstance().getCurrentLanguage().code;
+    final Pair[] locales = LocaleManager.getSupportedLocales(this);
+    String currentLang = LocaleManager.getInstance().getLocaleInfo().tag;
 
     // If the current language is not listed, cursor stays -1 and the dialog shows no item checked.
     int cursor = -1;
@@ -347,7 +347,7 @@ public final class SettingActivity extends BaseActivity {
    * tzID2 is the device zone captured when the dialog was built, not re-read here.
    */
   private void onTimeZoneConfirmed(String tzID2, DialogInterface dialog, int which) {
-    progressHud.t();
+    progressHud.show();
     k_2.u(0)
         .J(a_2.c())
         .F(i -> resetAndRestart(tzID2, i));
@@ -428,7 +428,7 @@ public final class SettingActivity extends BaseActivity {
    * The flag is saved before the restart so the restarted screens read the new value.
    */
   public final void setChangeColorCn(boolean enabled) {
-    Prefs.putBoolean("key_change_color_cn", enabled);
+    PreferenceUtils.putBoolean("key_change_color_cn", enabled);
     ActivityNavigator.restart(this);
   }
 
@@ -444,8 +444,8 @@ public final class SettingActivity extends BaseActivity {
    * so picking the same one does nothing.
    */
   private void applyLocale(String lang, Integer i) throws Exception {
-    if (!TextUtils.equals(lang, AppSettings.getInstance().getCurrentLanguage().code)) {
-      Prefs.saveString("setting_locale", lang);
+    if (!TextUtils.equals(lang, LocaleManager.getInstance().getLocaleInfo().tag)) {
+      PreferenceUtils.putString("setting_locale", lang);
       ActivityNavigator.restart(this);
     }
   }

@@ -38,14 +38,14 @@ import com.ixvimex.portfolio.widget.ShareViewBuilder;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.google.gson.Gson;
 
-import e.c.c.q2.f.BaseActivity;
-import e.c.c.q2.k.o.AppSettings;
+import com.ixvimex.portfolio.ui.base.BaseActivity;
+import app.locale.LocaleManager;
 import e.c.c.q2.r.UrlHelper;
 import e.c.c.s2.UriUtils;
-import e.c.c.t2.ActivityNavigator;
+import app.common.core.navigation.ActivityNavigator;
 import e.c.c.t2.CopyTradeNavigator;
 import e.c.c.t2.FeatureFlags;
-import e.c.c.t2.ServerHosts;
+import lib.core.app.util.ServerHosts;
 import e.c.c.t2.UserSession;
 import e.c.c.w1.AppEnvironment;
 import e.c.c.w2.NavigationHelper;
@@ -177,7 +177,7 @@ public final class WebActivity extends BaseActivity {
       .x(a_2.a())
       .G(containCex -> {
         String url;
-        String language = AppSettings.getInstance().getUserConfig().language;
+        String language = LocaleManager.getInstance().getLocaleInfo().langCode;
         String deviceId = ActivityNavigator.getDeviceId(PortfolioApplication.getInstance());
         if (null == deviceId) {
           deviceId = "Unknown";

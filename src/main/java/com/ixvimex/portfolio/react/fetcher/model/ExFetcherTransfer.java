@@ -3,7 +3,7 @@ package com.ixvimex.portfolio.react.fetcher.model;
 import androidx.annotation.NonNull;
 
 import app.main.core.model.TransferInfo;
-import app.main.core.util.ParseUtils;
+import app.core.common.util.ParseUtils;
 
 import java.util.Locale;
 
@@ -35,7 +35,7 @@ public class ExFetcherTransfer implements RNExFetcherModel<TransferInfo>  {
         // currency must not be null. Locale.ENGLISH keeps the upper-casing the same whatever the
         // device locale is.
         ti.setCurrency(currency.toUpperCase(Locale.ENGLISH));
-        ti.amount = side.equals("deposit") ? amount : ParseUtils.combine(fee,fee);
+        ti.amount = side.equals("deposit") ? amount : ParseUtils.add(fee,fee);
 
         return ti;
     }

@@ -21,7 +21,7 @@ import app.core.common.databinding.ImportTipsBinding;
 import app.core.common.databinding.ImportAddressBinding;
 import app.core.common.databinding.ImportInputBinding;
 import app.core.common.error.ErrorReporter;
-import app.core.common.analytics.WalletAnalytics;
+import com.ixvimex.portfolio.analytics.WalletAnalytics;
 import app.core.common.data.importer.ApiKeyRemover;
 import app.core.common.data.importer.ImportProgressListener;
 import app.core.common.data.importer.KeyChecker;

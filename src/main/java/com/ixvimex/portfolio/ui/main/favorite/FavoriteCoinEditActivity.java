@@ -25,7 +25,7 @@ import com.ixvimex.portfolio.R;
 import com.ixvimex.portfolio.database.ticker.MarketCoinFavoriteTicker;
 import com.kaopiz.kprogresshud.KProgressHUD;
 
-import app.core.common.ui.base.BaseActivity;
+import com.ixvimex.portfolio.ui.base.BaseActivity;
 import app.core.common.ui.market.favorite.FavoriteCoinAdapter;
 import app.core.common.ui.market.favorite.FavoriteCoinItem;
 import app.core.common.ui.market.sort.FavoriteOrderComparator;
@@ -67,7 +67,7 @@ public final class FavoriteCoinEditActivity extends BaseActivity {
 	 * A null or empty list closes the screen at once, because there is nothing to edit.
 	 */
 	private void onCoinsLoaded(List list) throws Exception {
-		progressHud.j();
+		progressHud.dismiss();
 
 		if (null == list || list.isEmpty()) {
 			finish();
@@ -95,7 +95,7 @@ public final class FavoriteCoinEditActivity extends BaseActivity {
 	}
 
 	public final void loadCoins() {
-		progressHud.t();
+		progressHud.show();
 
 		k_2.u(0)
 				.J(h.a.d0.a_2.c())
@@ -108,9 +108,9 @@ public final class FavoriteCoinEditActivity extends BaseActivity {
 		// Initialize progress
 		KProgressHUD hud = KProgressHUD.create(this);
 		hud.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-				.m(false)
-				.l(2)
-				.o(0.5f);
+				.setCancellable(false)
+				.setAnimationSpeed(2)
+				.setDimAmount(0.5f);
 		progressHud = hud;
 
 		// Initialize tool bar
@@ -213,7 +213,7 @@ public final class FavoriteCoinEditActivity extends BaseActivity {
 			}
 		}
 
-		progressHud.j();
+		progressHud.dismiss();
 		finish();
 	}
 
@@ -222,7 +222,7 @@ public final class FavoriteCoinEditActivity extends BaseActivity {
 	 * screen.
 	 */
 	private void onDeleteComplete() {
-		progressHud.j();
+		progressHud.dismiss();
 
 		coinAdapter.removeChecked();
 		if (coinAdapter.isEmpty()) {
@@ -244,7 +244,7 @@ public final class FavoriteCoinEditActivity extends BaseActivity {
 	 */
 	@SuppressLint("CheckResult")
 	public final void deleteSelected() {
-		progressHud.t();
+		progressHud.show();
 
 		List<MarketCoinFavoriteTicker> delList = new ArrayList<>();
 		for (FavoriteCoinItem item : coinAdapter.getItems()) {
@@ -285,7 +285,7 @@ public final class FavoriteCoinEditActivity extends BaseActivity {
 	}
 
 	public final void saveOrderAndExit() {
-		progressHud.t();
+		progressHud.show();
 
 		k_2.u(0)
 				.J(h.a.d0.a_2.c())

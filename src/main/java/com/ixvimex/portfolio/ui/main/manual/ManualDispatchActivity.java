@@ -14,8 +14,8 @@ import butterknife.OnClick;
 import com.ixvimex.portfolio.R;
 
 import app.common.core.data.model.ManualOrderInfo;
-import app.common.core.analytics.WalletAnalytics;
-import app.common.core.ui.base.BaseActivity;
+import com.ixvimex.portfolio.analytics.WalletAnalytics;
+import com.ixvimex.portfolio.ui.base.BaseActivity;
 
 /**
  * Chooser screen for the four manual entry types. Each editor is opened for a result, so saving an

@@ -47,8 +47,8 @@ import com.ixvimex.portfolio.database.room.ApiKeyInfo;
 import com.ixvimex.portfolio.httpservice.AppServiceClient;
 import com.ixvimex.portfolio.ui.search.BookkeepingSearchActivity;
 
-import app.shared.core.Prefs;
-import app.shared.core.analytics.WalletAnalytics;
+import com.ixvario.util.PreferenceUtils;
+import com.ixvimex.portfolio.analytics.WalletAnalytics;
 import app.shared.core.entity.TradingPair;
 import app.shared.core.model.OrderInfo;
 import app.shared.core.model.dao.MarketTickerDao;
@@ -57,11 +57,12 @@ import app.shared.core.model.record.ManualOrderInfo;
 import app.shared.core.model.record.PortfolioRecord;
 import app.shared.core.model.record.ledger.LedgerEntry;
 import app.shared.core.repository.records.RecordRepository;
-import app.shared.core.ui.base.BaseActivity;
+import com.ixvimex.portfolio.ui.base.BaseActivity;
 import app.shared.core.ui.widget.tip.BubbleTip;
-import app.shared.core.util.DateFormatter;
-import app.shared.core.util.NumberFormatter;
-import app.shared.core.util.ParseUtils;
+import com.ixvario.util.DateFormatter;
+import com.ixvimex.portfolio.util.NumberFormatter;
+import app.util.DecimalUtils;
+import app.core.common.util.ParseUtils;
 import app.shared.core.util.SymbolNames;
 
 import h.a.k_2;
@@ -226,7 +227,7 @@ public class ManualExchangeActivity extends BaseActivity {
         initForm();
         loadIntentData();
 
-        Prefs.putBoolean("key_have_been_to_manual_exchange_activity", true);
+        PreferenceUtils.putBoolean("key_have_been_to_manual_exchange_activity", true);
     }
 
     private void onNavigateBack(View view) {
@@ -240,8 +241,8 @@ public class ManualExchangeActivity extends BaseActivity {
         setPriceFieldsVisible(false);
 
         actionType = 0;
-        mDateTv.setText(String.format(Locale.ENGLISH, "%s,", DateFormatter.formatDate(tradeCalendar.getTimeInMillis())));
-        mTimeTv.setText(DateFormatter.formatTime(tradeCalendar.getTimeInMillis()));
+        mDateTv.setText(String.format(Locale.ENGLISH, "%s,", DateFormatter.to_year_day(tradeCalendar.getTimeInMillis())));
+        mTimeTv.setText(DateFormatter.to_year_minute(tradeCalendar.getTimeInMillis()));
 
         mDeductSwitch.setOnCheckedChangeListener(ManualExchangeActivity.this::onDeductSwitchChanged);
 
@@ -381,7 +382,7 @@ public class ManualExchangeActivity extends BaseActivity {
             String priceText = mPriceEdit.getText().toString();
 
             // With -1 as the fallback, an unreadable text fails the check below.
-            price = ParseUtils.toDouble(priceText, -1);
+            price = ParseUtils.parseDouble(priceText, -1);
             if (Double.compare(price, 0) < 0) {
                 showToast(R.string.import_manual_toast_price_wrong);
                 return;
@@ -390,14 +391,14 @@ public class ManualExchangeActivity extends BaseActivity {
 
         String quantityText = mQuantityEdit.getText().toString();
 
-        double quantity = ParseUtils.toDouble(quantityText, -1);
+        double quantity = ParseUtils.parseDouble(quantityText, -1);
         if (Double.compare(quantity, 0) <= 0) {
             showToast(R.string.import_manual_toast_quantity_wrong);
             return;
         }
 
         String feeQuantityText = mFeeQuantityEdit.getText().toString();
-        double feeQuantity = ParseUtils.toDouble(feeQuantityText, -1);
+        double feeQuantity = ParseUtils.parseDouble(feeQuantityText, -1);
         if (Double.compare(feeQuantity, 0) < 0) {
             showToast(R.string.import_manual_toast_fee_wrong);
             return;
@@ -419,7 +420,7 @@ public class ManualExchangeActivity extends BaseActivity {
 
             List<LedgerEntry> recordList = buildRecordList(null, price, feeCoin, time, quantity, feeQuantity);
 
-            getLoadingDialog().show();
+            getProgressHud().show();
             k_2.u(recordList)
                 .J(h.a.d0.a_2.c())
                 .v((List<LedgerEntry> list) -> {
@@ -445,7 +446,7 @@ public class ManualExchangeActivity extends BaseActivity {
     public final void saveEditedRecord(String id, double price, String feeCoin, long time, double quantity, double feeQuantity) {
         List<LedgerEntry> recordList = buildRecordList(id, price, feeCoin, time, quantity, feeQuantity);
 
-        getLoadingDialog().show();
+        getProgressHud().show();
 
         // Type 2 plus the trade id tells prepareEdit which stored record is being replaced. Its
         // result is passed into insertRecords.
@@ -605,7 +606,7 @@ public class ManualExchangeActivity extends BaseActivity {
             prefillFromIntent();
 
         } else {
-            getLoadingDialog().show();
+            getProgressHud().show();
             k_2.u(0)
                 .J(h.a.d0.a_2.c())
                 .v(integer -> {
@@ -624,7 +625,7 @@ public class ManualExchangeActivity extends BaseActivity {
     }
 
     private void onCoinDetailsLoaded(CoinDetailResult result) {
-        getLoadingDialog().dismiss();
+        getProgressHud().dismiss();
         if (!TextUtils.isEmpty(result.label)) {
             mCoinTv.setText(String.format("%s (%s)", baseCoin, result.label));
         }
@@ -671,7 +672,7 @@ public class ManualExchangeActivity extends BaseActivity {
         coinSymbol = symbol;
         mCoinTv.setText(name);
 
-        getLoadingDialog().show();
+        getProgressHud().show();
         k_2.u(0)
             .J(h.a.d0.a_2.c())
             .v(integer -> {
@@ -706,7 +707,7 @@ public class ManualExchangeActivity extends BaseActivity {
         hideDialogs();
         // With null, the last market saved in prefs is preferred.
         setupMarketOptions(null);
-        getLoadingDialog().dismiss();
+        getProgressHud().dismiss();
     }
 
     public static void onPairsLoadError(Throwable e) throws Exception {
@@ -821,7 +822,7 @@ public class ManualExchangeActivity extends BaseActivity {
             return;
         }
 
-        getLoadingDialog().show();
+        getProgressHud().show();
         mQuantityEdit.requestFocus();
 
         // A single market/base/quote triple is queried. updateCurrentPrice then picks the ticker
@@ -866,7 +867,7 @@ public class ManualExchangeActivity extends BaseActivity {
             return false;
         }
 
-        mDateTv.setText(String.format(Locale.ENGLISH, "%s,", DateFormatter.formatDate(dateCalendar.getTimeInMillis())));
+        mDateTv.setText(String.format(Locale.ENGLISH, "%s,", DateFormatter.to_year_day(dateCalendar.getTimeInMillis())));
         tradeCalendar.set(Calendar.YEAR, year);
         tradeCalendar.set(Calendar.MONTH, monthOfYear);
         tradeCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
@@ -881,7 +882,7 @@ public class ManualExchangeActivity extends BaseActivity {
             return false;
         }
 
-        mTimeTv.setText(DateFormatter.formatTime(timeCalendar.getTimeInMillis()));
+        mTimeTv.setText(DateFormatter.to_year_minute(timeCalendar.getTimeInMillis()));
         tradeCalendar.set(Calendar.HOUR_OF_DAY, hourOfDay);
         tradeCalendar.set(Calendar.MINUTE, minute);
         return true;
@@ -952,7 +953,7 @@ public class ManualExchangeActivity extends BaseActivity {
         // zero or less leave the fields as initForm set them.
         double price = getIntent().getDoubleExtra(EXTRE_PRICE, 0);
         if (Double.compare(price, 0) > 0) {
-            mPriceEdit.setText(NumberFormatter.formatPlain(price, 2, true));
+            mPriceEdit.setText(DecimalUtils.formatFixed(price, 2, true));
         }
         double amount = getIntent().getDoubleExtra(EXTRE_AMOUNT, 0);
         if (Double.compare(amount, 0) > 0) {
@@ -963,8 +964,8 @@ public class ManualExchangeActivity extends BaseActivity {
         long times = getIntent().getLongExtra(EXTRE_TIMES, System.currentTimeMillis() / 1000);
         if (times != 0) {
             tradeCalendar.setTimeInMillis(times * 1000);
-            mDateTv.setText(String.format(Locale.ENGLISH, "%s,", DateFormatter.formatDate(tradeCalendar.getTimeInMillis())));
-            mTimeTv.setText(DateFormatter.formatTime(tradeCalendar.getTimeInMillis()));
+            mDateTv.setText(String.format(Locale.ENGLISH, "%s,", DateFormatter.to_year_day(tradeCalendar.getTimeInMillis())));
+            mTimeTv.setText(DateFormatter.to_year_minute(tradeCalendar.getTimeInMillis()));
         }
         String baseSymbol = getIntent().getStringExtra(EXTRE_BASE_SYMBOL);
         String quoteSymbol = getIntent().getStringExtra(EXTRE_QUOTE_SYMBOL);
@@ -1168,7 +1169,7 @@ public class ManualExchangeActivity extends BaseActivity {
 
             String[] headerValues = new String[markets.size()];
             if (TextUtils.isEmpty(preferredMarket)) {
-                preferredMarket = Prefs.getString(LAST_PAIR_MARKET_KEY);
+                preferredMarket = PreferenceUtils.getString(LAST_PAIR_MARKET_KEY);
             }
 
             int prefSelectedIndex = -1;
@@ -1220,7 +1221,7 @@ public class ManualExchangeActivity extends BaseActivity {
 
                 String[] pairValues = new String[pairs.size()];
                 int prefSelectedIndex = -1;
-                String preferredPair = Prefs.getString(LAST_PAIR_NAME_KEY);
+                String preferredPair = PreferenceUtils.getString(LAST_PAIR_NAME_KEY);
                 for (int i = 0; i < pairValues.length; i++) {
                     Pair<String, String> pair = pairs.get(i);
                     pairValues[i] = String.format(Locale.ENGLISH, "%s/%s", pair.first, pair.second);
@@ -1331,7 +1332,7 @@ public class ManualExchangeActivity extends BaseActivity {
     private void showEditResultDialog(RecordRepository.RecordResult result) {
         if (result.status == 2 || result.status == 3) {
 
-            getLoadingDialog().dismiss();
+            getProgressHud().dismiss();
             showRetryError(result);
 
         } else if (result.status == 4) {
@@ -1358,7 +1359,7 @@ public class ManualExchangeActivity extends BaseActivity {
     }
 
     private void onCancelRecord(DialogInterface dlg, int which) {
-        getLoadingDialog().dismiss();
+        getProgressHud().dismiss();
     }
 
     @SuppressLint("CheckResult")
@@ -1396,7 +1397,7 @@ public class ManualExchangeActivity extends BaseActivity {
     }
 
     private void onRecordsSaved(RecordRepository.RecordResult result, Integer input) {
-        getLoadingDialog().dismiss();
+        getProgressHud().dismiss();
         showCompleteTips(result);
 
         // "negative" marks a save the user continued after the status 4 prompt.
@@ -1432,7 +1433,7 @@ public class ManualExchangeActivity extends BaseActivity {
 
     private void showSaveResultDialog(RecordRepository.RecordResult result) {
         if (result.status == 2 || result.status == 3) {
-            getLoadingDialog().dismiss();
+            getProgressHud().dismiss();
             showRetryError(result);
         } else if (result.status == 4) {
             AlertDialog dlg = new AlertDialog.Builder(this)
@@ -1451,7 +1452,7 @@ public class ManualExchangeActivity extends BaseActivity {
     }
 
     private void onDiscardRecord(DialogInterface dlg, int which) {
-        getLoadingDialog().dismiss();
+        getProgressHud().dismiss();
     }
 
     private void retryRecordSave(RecordRepository.RecordResult result, DialogInterface dlg, int which) {
@@ -1552,7 +1553,7 @@ public class ManualExchangeActivity extends BaseActivity {
         if (TextUtils.equals(selectedMarket, marketName)) {
             return;
         }
-        Prefs.putString(LAST_PAIR_MARKET_KEY, selectedMarket);
+        PreferenceUtils.putString(LAST_PAIR_MARKET_KEY, selectedMarket);
 
         marketName = selectedMarket;
         refreshMarketText();
@@ -1572,7 +1573,7 @@ public class ManualExchangeActivity extends BaseActivity {
         }
 
         // The "BASE/QUOTE" label is saved so refreshPairDialog can preselect it later.
-        Prefs.putString(LAST_PAIR_NAME_KEY, values[which]);
+        PreferenceUtils.putString(LAST_PAIR_NAME_KEY, values[which]);
         currentPair = selectedPair;
 
         refreshPairUi(true);
@@ -1864,20 +1865,20 @@ public class ManualExchangeActivity extends BaseActivity {
 
     private void onTickerLoaded(boolean loadDefaultPrice, CoinTickerQueryResult coinTickerQueryResult) {
         // The page may close before the ticker returns, so nothing is touched then.
-        if (isPageDestroyed()) {
+        if (isInactive()) {
             return;
         }
-        getLoadingDialog().dismiss();
+        getProgressHud().dismiss();
         updateCurrentPrice(coinTickerQueryResult, loadDefaultPrice);
 
     }
 
     private void onTickerError(boolean loadDefaultPrice, Throwable e) throws Exception {
-        if (isPageDestroyed()) {
+        if (isInactive()) {
             return;
         }
 
-        getLoadingDialog().dismiss();
+        getProgressHud().dismiss();
         // The placeholder hint is what fillPriceHint refuses to copy, so a failed load never fills
         // the price.
         if (loadDefaultPrice) {
@@ -1902,10 +1903,10 @@ public class ManualExchangeActivity extends BaseActivity {
                 // the value; fillPriceHint copies it when the field gains focus.
                 if (loadDefaultPrice) {
                     mPriceEdit.setText("");
-                    mCurrentPriceTv.setText(NumberFormatter.formatPrice(ticker.price, 4, ticker.quote));
-                    mPriceEdit.setHint(NumberFormatter.formatPlain(ticker.price, 4, true));
+                    mCurrentPriceTv.setText(NumberFormatter.format(ticker.price, 4, ticker.quote));
+                    mPriceEdit.setHint(DecimalUtils.formatFixed(ticker.price, 4, true));
                 } else {
-                    mCurrentPriceTv.setText(NumberFormatter.formatPrice(ticker.price, 4, ticker.quote));
+                    mCurrentPriceTv.setText(NumberFormatter.format(ticker.price, 4, ticker.quote));
                 }
                 return;
             }

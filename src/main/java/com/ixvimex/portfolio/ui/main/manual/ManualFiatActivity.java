@@ -31,12 +31,12 @@ import com.ixvimex.portfolio.R;
 import app.core.common.model.TradeDetail;
 import app.core.common.model.record.ManualOrderInfo;
 import app.core.common.model.record.trade.TradeRecord;
-import app.core.common.analytics.WalletAnalytics;
+import com.ixvimex.portfolio.analytics.WalletAnalytics;
 import app.core.common.data.manual.ManualRecordManager;
-import app.core.common.ui.base.BaseActivity;
+import com.ixvimex.portfolio.ui.base.BaseActivity;
 import app.core.common.ui.main.util.CalendarFactory;
 import app.core.common.util.ParseUtils;
-import app.core.common.util.DateFormatter;
+import com.ixvario.util.DateFormatter;
 
 import h.a.k_2;
 import h.a.x.a_2;
@@ -199,7 +199,7 @@ public class ManualFiatActivity extends BaseActivity {
             return;
         }
 
-        getLoadingDialog().showLoading();
+        getProgressHud().show();
 
         k_2.u(0)
                 .J(h.a.d0.a_2.c())
@@ -241,8 +241,8 @@ public class ManualFiatActivity extends BaseActivity {
     public final void refreshDateTimeViews() {
         // Defaults the direction to deposit.
         transactionType = 2;
-        mDateTv.setText(String.format(Locale.ENGLISH, "%s,", DateFormatter.formatDate(selectedCalendar.getTimeInMillis())));
-        mTimeTv.setText(DateFormatter.formatTime(selectedCalendar.getTimeInMillis()));
+        mDateTv.setText(String.format(Locale.ENGLISH, "%s,", DateFormatter.to_year_day(selectedCalendar.getTimeInMillis())));
+        mTimeTv.setText(DateFormatter.to_year_minute(selectedCalendar.getTimeInMillis()));
     }
 
     /**
@@ -260,7 +260,7 @@ public class ManualFiatActivity extends BaseActivity {
             return false;
         }
 
-        mDateTv.setText(String.format(Locale.ENGLISH, "%s,", DateFormatter.formatDate(temp.getTimeInMillis())));
+        mDateTv.setText(String.format(Locale.ENGLISH, "%s,", DateFormatter.to_year_day(temp.getTimeInMillis())));
 
         selectedCalendar.set(Calendar.YEAR, year);
         selectedCalendar.set(Calendar.MONTH, month);
@@ -304,7 +304,7 @@ public class ManualFiatActivity extends BaseActivity {
             return;
         }
 
-        mTimeTv.setText(DateFormatter.formatTime(temp.getTimeInMillis()));
+        mTimeTv.setText(DateFormatter.to_year_minute(temp.getTimeInMillis()));
 
         selectedCalendar.set(Calendar.HOUR_OF_DAY, hour);
         selectedCalendar.set(Calendar.MINUTE, minute);
@@ -347,8 +347,8 @@ public class ManualFiatActivity extends BaseActivity {
             long second = getIntent().getLongExtra("times", System.currentTimeMillis() / 1000);
             if (second != 0) {
                 selectedCalendar.setTimeInMillis(second * 1000);
-                mDateTv.setText(String.format(Locale.ENGLISH, "%s,", DateFormatter.formatDate(selectedCalendar.getTimeInMillis())));
-                mTimeTv.setText(DateFormatter.formatTime(selectedCalendar.getTimeInMillis()));
+                mDateTv.setText(String.format(Locale.ENGLISH, "%s,", DateFormatter.to_year_day(selectedCalendar.getTimeInMillis())));
+                mTimeTv.setText(DateFormatter.to_year_minute(selectedCalendar.getTimeInMillis()));
             }
         }
     }
@@ -358,7 +358,7 @@ public class ManualFiatActivity extends BaseActivity {
      * Status 4 is logged as "negative".
      */
     private void onInsertTracked(ManualRecordManager.ImportResult result, Integer tempo) throws Exception {
-        getLoadingDialog().hideLoading();
+        getProgressHud().dismiss();
 
         Toast.makeText(this, R.string.import_manual_toast_insert_success, Toast.LENGTH_SHORT).show();
 
@@ -368,9 +368,9 @@ public class ManualFiatActivity extends BaseActivity {
         String type = transactionType == 2 ? "deposit" : "withdraw";
 
         if (result.status == 4) {
-            WalletAnalytics.trackManualRecord("fiat", "yahoo", "negative", "default", type);
+            WalletAnalytics.logManualRecord("fiat", "yahoo", "negative", "default", type);
         } else {
-            WalletAnalytics.trackManualRecord("fiat", "yahoo", "positive", "default", type);
+            WalletAnalytics.logManualRecord("fiat", "yahoo", "positive", "default", type);
         }
     }
 
@@ -416,7 +416,7 @@ public class ManualFiatActivity extends BaseActivity {
     }
 
     private void dismissRetryDialog(DialogInterface dialog, int which) {
-        getLoadingDialog().hideLoading();
+        getProgressHud().dismiss();
     }
 
     @SuppressLint("CheckResult")
@@ -424,7 +424,7 @@ public class ManualFiatActivity extends BaseActivity {
         List<TradeRecord> trades = new ArrayList<>();
         trades.add(trade);
 
-        getLoadingDialog().showLoading();
+        getProgressHud().show();
 
         ManualOrderInfo order = new ManualOrderInfo();
         order.type = 3;
@@ -509,7 +509,7 @@ public class ManualFiatActivity extends BaseActivity {
                 break;
             case 3:
             case 2:
-                getLoadingDialog().hideLoading();
+                getProgressHud().dismiss();
                 showInsertError(result);
                 break;
             case 4: {
@@ -543,7 +543,7 @@ public class ManualFiatActivity extends BaseActivity {
     }
 
     private void discardRecord(DialogInterface dialog, int which) {
-        getLoadingDialog().hideLoading();
+        getProgressHud().dismiss();
     }
 
     /**
@@ -554,7 +554,7 @@ public class ManualFiatActivity extends BaseActivity {
         switch (result.status) {
             case 2:
             case 3:
-                getLoadingDialog().hideLoading();
+                getProgressHud().dismiss();
 
                 showInsertError(result);
                 break;

@@ -36,13 +36,13 @@ import com.ixvimex.portfolio.R;
 import app.portfolio.core.model.OrderDetail;
 import app.portfolio.core.model.entity.ManualOrderInfo;
 import app.portfolio.core.model.entity.record.OrderRecord;
-import app.portfolio.core.analytics.WalletAnalytics;
+import com.ixvimex.portfolio.analytics.WalletAnalytics;
 import app.portfolio.core.data.importer.ImportRepository;
 import app.portfolio.core.data.importer.ImportRepository.ImportResult;
-import app.portfolio.core.ui.base.BaseActivity;
+import com.ixvimex.portfolio.ui.base.BaseActivity;
 import app.portfolio.core.ui.main.util.DateUtils;
-import app.portfolio.core.util.ParseUtils;
-import app.portfolio.core.util.DateFormatter;
+import app.core.common.util.ParseUtils;
+import com.ixvario.util.DateFormatter;
 
 import theme.compat.content.res.ResourceHelper;
 
@@ -234,7 +234,7 @@ public class ManualIcoActivity extends BaseActivity {
       return;
     }
 
-    getLoadingDialog().show();
+    getProgressHud().show();
 
     // The import runs on the io scheduler, and the result comes back on the main thread, where
     // dialogs and toasts can be shown.
@@ -293,7 +293,7 @@ public class ManualIcoActivity extends BaseActivity {
     }
 
     mDateTv.setText(String.format(Locale.ENGLISH, "%s,",
-      DateFormatter.formatDate(newTime.getTimeInMillis())));
+      DateFormatter.to_year_day(newTime.getTimeInMillis())));
 
     selectedTime.set(Calendar.YEAR, y);
     selectedTime.set(Calendar.MONTH, m);
@@ -310,7 +310,7 @@ public class ManualIcoActivity extends BaseActivity {
       return;
     }
 
-    mTimeTv.setText(DateFormatter.formatTime(newTime.getTimeInMillis()));
+    mTimeTv.setText(DateFormatter.to_year_minute(newTime.getTimeInMillis()));
 
     selectedTime.set(Calendar.HOUR_OF_DAY, h);
     selectedTime.set(Calendar.MINUTE, m);
@@ -337,8 +337,8 @@ public class ManualIcoActivity extends BaseActivity {
 
   public final void initViews() {
     mDateTv.setText(String.format(Locale.ENGLISH, "%s,",
-      DateFormatter.formatDate(selectedTime.getTimeInMillis())));
-    mTimeTv.setText(DateFormatter.formatTime(selectedTime.getTimeInMillis()));
+      DateFormatter.to_year_day(selectedTime.getTimeInMillis())));
+    mTimeTv.setText(DateFormatter.to_year_minute(selectedTime.getTimeInMillis()));
     mCoinEdit.addTextChangedListener(new TextWatcher() {
       @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -511,7 +511,7 @@ public class ManualIcoActivity extends BaseActivity {
   public final void saveImportedRecord(String coin, String id, double quoteQuantity, long time, double quantity) {
     List<OrderRecord> records = buildRecords(coin, null, quoteQuantity, time, quantity);
 
-    getLoadingDialog().show();
+    getProgressHud().show();
     ManualOrderInfo manualOrderInfo = new ManualOrderInfo();
     manualOrderInfo.type = 5;
     manualOrderInfo.tradeId = id;
@@ -538,7 +538,7 @@ public class ManualIcoActivity extends BaseActivity {
       // fall through
       case 2:
       case 3: {
-        getLoadingDialog().dismiss();
+        getProgressHud().dismiss();
         showSaveError(result);
         break;
       }
@@ -575,7 +575,7 @@ public class ManualIcoActivity extends BaseActivity {
   }
 
   private void onDiscardRecordClicked(DialogInterface dialog, int which) {
-    getLoadingDialog().dismiss();
+    getProgressHud().dismiss();
   }
 
   /**
@@ -607,7 +607,7 @@ public class ManualIcoActivity extends BaseActivity {
       // fall through
       case 2:
       case 3: { // history error
-        getLoadingDialog().dismiss();
+        getProgressHud().dismiss();
         showSaveError(result);
         break;
       }
@@ -636,7 +636,7 @@ public class ManualIcoActivity extends BaseActivity {
   }
 
   private void onCancelRecordClicked(DialogInterface dialog, int which) {
-    getLoadingDialog().dismiss();
+    getProgressHud().dismiss();
   }
 
   private void onRetryRecordClicked(ImportResult result,
@@ -659,16 +659,16 @@ public class ManualIcoActivity extends BaseActivity {
    * user chose to continue after the failure dialog, and it is tracked as negative.
    */
   private void onRecordSaved(ImportResult result, Integer integer) throws Exception {
-    getLoadingDialog().dismiss();
+    getProgressHud().dismiss();
     Toast.makeText(this, R.string.import_manual_toast_insert_success, Toast.LENGTH_SHORT).show();
     setResult(RESULT_OK);
     finish();
 
     String action = tradeType == 0 ? "buy" : "sell";
     if (result.status == 4) {
-      WalletAnalytics.trackManualRecord("ico", "average", "negative", "default", action);
+      WalletAnalytics.logManualRecord("ico", "average", "negative", "default", action);
     } else {
-      WalletAnalytics.trackManualRecord("ico", "average", "positive", "default", action);
+      WalletAnalytics.logManualRecord("ico", "average", "positive", "default", action);
     }
   }
 
@@ -731,8 +731,8 @@ public class ManualIcoActivity extends BaseActivity {
         if (time != 0) {
           selectedTime.setTimeInMillis(time * 1000L);
           mDateTv.setText(String.format(Locale.ENGLISH, "%s,",
-            DateFormatter.formatDate(selectedTime.getTimeInMillis())));
-          mTimeTv.setText(DateFormatter.formatTime(selectedTime.getTimeInMillis()));
+            DateFormatter.to_year_day(selectedTime.getTimeInMillis())));
+          mTimeTv.setText(DateFormatter.to_year_minute(selectedTime.getTimeInMillis()));
         }
 
         double total = getIntent().getDoubleExtra("total", 0);

@@ -38,13 +38,13 @@ import com.ixvimex.portfolio.ui.search.BookkeepingSearchActivity;
 import app.shared.core.model.OrderInfo;
 import app.shared.core.model.manual.ManualOrderInfo;
 import app.shared.core.model.manual.ledger.LedgerEntry;
-import app.shared.core.analytics.WalletAnalytics;
+import com.ixvimex.portfolio.analytics.WalletAnalytics;
 import app.shared.core.data.record.RecordRepository;
 import app.shared.core.data.record.RecordRepository.RecordResult;
-import app.shared.core.ui.base.BaseActivity;
+import com.ixvimex.portfolio.ui.base.BaseActivity;
 import app.shared.core.ui.manual.time.CalendarUtils;
-import app.shared.core.util.DateFormatter;
-import app.shared.core.util.ParseUtils;
+import com.ixvario.util.DateFormatter;
+import app.core.common.util.ParseUtils;
 import app.shared.core.util.SymbolNames;
 
 import h.a.k_2;
@@ -439,8 +439,8 @@ public class ManualMinedActivity extends BaseActivity {
         this.mode = 0;
         // The date label is the formatted date followed by a comma. The time label is formatted
         // separately.
-        this.mDateTv.setText(String.format(Locale.ENGLISH, "%s,", new Object[]{DateFormatter.formatDate(this.calendar.getTimeInMillis())}));
-        this.mTimeTv.setText(DateFormatter.formatTime(this.calendar.getTimeInMillis()));
+        this.mDateTv.setText(String.format(Locale.ENGLISH, "%s,", new Object[]{DateFormatter.to_year_day(this.calendar.getTimeInMillis())}));
+        this.mTimeTv.setText(DateFormatter.to_year_minute(this.calendar.getTimeInMillis()));
         this.mFeeTv.setText("BTC");
     }
 
@@ -454,7 +454,7 @@ public class ManualMinedActivity extends BaseActivity {
         if(!this.isFutureTime(tempCalendar)) {
             return false;
         } else {
-            this.mDateTv.setText(String.format(Locale.ENGLISH, "%s,", new Object[]{DateFormatter.formatDate(tempCalendar.getTimeInMillis())}));
+            this.mDateTv.setText(String.format(Locale.ENGLISH, "%s,", new Object[]{DateFormatter.to_year_day(tempCalendar.getTimeInMillis())}));
             this.calendar.set(Calendar.YEAR, year);
             this.calendar.set(Calendar.MONTH, month);
             this.calendar.set(Calendar.DAY_OF_MONTH, day);
@@ -470,7 +470,7 @@ public class ManualMinedActivity extends BaseActivity {
         if(!this.isFutureTime(tempCalendar)) {
             return;
         } else {
-            this.mTimeTv.setText(DateFormatter.formatTime(tempCalendar.getTimeInMillis()));
+            this.mTimeTv.setText(DateFormatter.to_year_minute(tempCalendar.getTimeInMillis()));
             this.calendar.set(Calendar.HOUR_OF_DAY, hour);
             this.calendar.set(Calendar.MINUTE, minute);
         }
@@ -527,8 +527,8 @@ public class ManualMinedActivity extends BaseActivity {
                 long times = this.getIntent().getLongExtra("times", System.currentTimeMillis() / 1000);
                 if(times != 0) {
                     this.calendar.setTimeInMillis(times * 1000);
-                    this.mDateTv.setText(String.format(Locale.ENGLISH, "%s,", new Object[]{DateFormatter.formatDate(this.calendar.getTimeInMillis())}));
-                    this.mTimeTv.setText(DateFormatter.formatTime(this.calendar.getTimeInMillis()));
+                    this.mDateTv.setText(String.format(Locale.ENGLISH, "%s,", new Object[]{DateFormatter.to_year_day(this.calendar.getTimeInMillis())}));
+                    this.mTimeTv.setText(DateFormatter.to_year_minute(this.calendar.getTimeInMillis()));
                 }
 
                 double quote = this.getIntent().getDoubleExtra("total", 0);

@@ -16,7 +16,7 @@ import com.ixvimex.portfolio.widget.ErrorContactDialog;
 import com.facebook.react.ReactRootView;
 
 import base.shared.app.databinding.ActConvenientTradeBinding;
-import base.shared.app.ui.activity.BaseActivity;
+import com.ixvimex.portfolio.ui.base.BaseActivity;
 import base.shared.app.util.TradeAnalytics;
 
 /**

@@ -37,17 +37,17 @@ import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 import com.wang.avi.AVLoadingIndicatorView;
 
-import base.shared.data.resource.Resource;
+import com.ixvario.util.Resource;
 import base.shared.app.model.ticker.CoinTickerItem;
-import base.shared.app.analytics.WalletAnalytics;
+import com.ixvimex.portfolio.analytics.WalletAnalytics;
 import base.shared.app.ticker.TickerManager;
 import base.shared.app.util.AssetIconUtil;
-import base.shared.app.util.DateFormatter;
-import base.shared.app.util.NumberFormatter;
+import com.ixvario.util.DateFormatter;
+import com.ixvimex.portfolio.util.NumberFormatter;
 import base.shared.app.viewmodel.WalletSendViewModel;
 import base.shared.app.wallet.asset.CoinAsset;
 import base.shared.app.tracker.BalanceTracker;
-import base.shared.app.config.CurrencyConfig;
+import com.ixvimex.portfolio.config.CurrencyConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -408,10 +408,10 @@ public class BalanceFragment extends Fragment {
     balanceItem.coinName = coinName == null ? "" : coinName;
     if (TextUtils.isEmpty(item.priceSource)) {
       double averagePrice = item.averagePrice * item.currentPrice;
-      mAveragePrice.setText(NumberFormatter.formatPrice(averagePrice, 1));
+      mAveragePrice.setText(NumberFormatter.format(averagePrice, 1));
     } else {
       double averagePrice = item.averagePrice * item.currentPrice;
-      mAveragePrice.setText(NumberFormatter.formatPrice(averagePrice, 1));
+      mAveragePrice.setText(NumberFormatter.format(averagePrice, 1));
     }
     // The rate is turned into a percentage; for example, 0.034 becomes 3.4.
     double change = item.changeRate * 100;
@@ -428,8 +428,8 @@ public class BalanceFragment extends Fragment {
     // The balance is divided by 1e8; for example, 123456789 becomes 1.23456789 and is shown to 4
     // places. The fiat value is this amount times the asset price, in coinAsset.currency.
     double amount = (double) coinAsset.balance * 1 / 100000000;
-    mAmount.setText(String.valueOf(NumberFormatter.formatNumber(amount, 4)));
-    String priceOrigin = NumberFormatter.formatNumber(amount * coinAsset.price, 4);
+    mAmount.setText(String.valueOf(NumberFormatter.format(amount, 4)));
+    String priceOrigin = NumberFormatter.format(amount * coinAsset.price, 4);
     String currencyName = coinAsset.currency;
     mPrice.setText("= " + priceOrigin + " " + currencyName);
   }
@@ -447,7 +447,7 @@ public class BalanceFragment extends Fragment {
       // padding, are blank. Timestamps are multiplied by 1000 before formatDate.
       int index = (int) value;
       if (index < timestamps.size() && index >= 0) {
-        return DateFormatter.formatDate(timestamps.get(index) * 1000L);
+        return DateFormatter.to_year_day(timestamps.get(index) * 1000L);
       } else {
         return "";
       }

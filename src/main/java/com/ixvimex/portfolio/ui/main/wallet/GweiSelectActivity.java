@@ -23,9 +23,9 @@ import butterknife.ButterKnife;
 import com.ixvimex.portfolio.R;
 import com.ixvimex.portfolio.widget.TextMoveLayout;
 
-import app.core.common.ui.support.locale.AppSettings;
+import app.locale.LocaleManager;
 import app.core.common.util.ParseUtils;
-import app.core.common.util.ScreenUtils;
+import app.util.DisplayUtils;
 
 import h.a.k_2;
 
@@ -56,10 +56,10 @@ public class GweiSelectActivity extends Activity {
         // The context is wrapped only on API 17 and above, and only when AppSettings asks for it.
         // applyLocale runs in every case. This all happens before super so the activity's base
         // context already carries the locale.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && AppSettings.getInstance().shouldWrap(ctx)) {
-            ctx = AppSettings.getInstance().wrap(ctx);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && LocaleManager.getInstance().isLocaleChanged(ctx)) {
+            ctx = LocaleManager.getInstance().wrap(ctx);
         }
-        AppSettings.getInstance().applyLocale(ctx);
+        LocaleManager.getInstance().updateLocaleIfChanged(ctx);
         super.attachBaseContext(ctx);
     }
 
@@ -188,7 +188,7 @@ public class GweiSelectActivity extends Activity {
             offset += 5;
         }
 
-        tipView.layout(offset, 0, displayWidth, (int) ScreenUtils.dpToPx(30.0F));
+        tipView.layout(offset, 0, displayWidth, (int) DisplayUtils.dpToPx(30.0F));
         tipView.setText(String.valueOf(percent));
     }
 

@@ -14,8 +14,8 @@ import butterknife.OnClick;
 
 import com.ixvimex.portfolio.R;
 
-import app.core.common.Prefs;
-import app.core.common.util.ScreenUtils;
+import com.ixvario.util.PreferenceUtils;
+import app.util.DisplayUtils;
 
 import java.text.DecimalFormat;
 
@@ -63,7 +63,7 @@ public final class MainWalletHeader {
         // Starts empty so the first render shows the "none" tip until setEmpty(false) is called.
         empty = true;
 
-        assetVisible = Prefs.getBoolean("key_wallet_asset_visible", true);
+        assetVisible = PreferenceUtils.getBoolean("key_wallet_asset_visible", true);
 
         // visibilityListener is still null here, so only the views update. A listener set later
         // hears only the next toggle.
@@ -76,15 +76,15 @@ public final class MainWalletHeader {
      * 2×108 give a limit of 1080−285=795. A non-positive result falls back to 80% of the screen.
      */
     public final void adjustAssetTextWidth() {
-        int screenWidth = ScreenUtils.getScreenWidth();
+        int screenWidth = DisplayUtils.getScreenWidth();
         if (screenWidth <= 0) {
             return;
         }
 
         // Leave room for the currency label and the side margins
         float currencyWidth = TextUtils.isEmpty(currency) ?
-                0 : measurePaint.measureText(currency) + ScreenUtils.dp2px(3);
-        float totalMargin = ScreenUtils.dp2px(36) * 2;
+                0 : measurePaint.measureText(currency) + DisplayUtils.dpToPx(3);
+        float totalMargin = DisplayUtils.dpToPx(36) * 2;
         int maxTextWidth = (int) (screenWidth - (currencyWidth + totalMargin));
         if (maxTextWidth <= 0) {
             maxTextWidth = (int) (screenWidth * 0.8F);
@@ -167,7 +167,7 @@ public final class MainWalletHeader {
         applyVisibility();
 
         // Saved under the same key the constructor reads.
-        Prefs.putBoolean("key_wallet_asset_visible",
+        PreferenceUtils.putBoolean("key_wallet_asset_visible",
                 assetVisible);
     }
 

@@ -29,8 +29,8 @@ import com.ixvimex.portfolio.ui.main.wallet.pin.PinCodeActivity;
 import app.core.common.data.db.AddressTag;
 import app.core.common.data.db.AddressTagDao;
 import app.core.common.tools.qrcode.QrCodeEncoder;
-import app.core.common.ui.base.BaseActivity;
-import app.core.common.util.ScreenUtils;
+import com.ixvimex.portfolio.ui.base.BaseActivity;
+import app.util.DisplayUtils;
 import app.core.common.viewmodel.WalletViewModel;
 
 import io.reactivex.Observable;
@@ -194,7 +194,7 @@ public class SendWarningActivity extends BaseActivity {
             // The QR code is encoded off the main thread at 120 dp square and set on the main
             // thread.
             Observable.just(this.address).subscribeOn(Schedulers.io()).map((address1) -> {
-                float rr = ScreenUtils.dp2px(120.0F);
+                float rr = DisplayUtils.dpToPx(120.0F);
                 return QrCodeEncoder.encode(address1, (int)rr, -16777216, 0, null);
             }).observeOn(AndroidSchedulers.mainThread()).subscribe((bmp) -> {
                 this.showQrCode(bmp);

@@ -41,12 +41,12 @@ import com.ixvimex.walletcore.wallet.CoinWallet;
 import com.ixvimex.walletcore.wallet.WalletPackage;
 import com.kaopiz.kprogresshud.KProgressHUD;
 
-import app.common.livedata.network.Resource;
-import app.common.portfolio.Prefs;
-import app.common.portfolio.analytics.WalletAnalytics;
+import com.ixvario.util.Resource;
+import com.ixvario.util.PreferenceUtils;
+import com.ixvimex.portfolio.analytics.WalletAnalytics;
 import app.common.portfolio.data.db.CoinAsset;
 import app.common.portfolio.ui.ApiKeyResult;
-import app.common.portfolio.ui.base.BaseActivity;
+import com.ixvimex.portfolio.ui.base.BaseActivity;
 import app.common.portfolio.ui.main.wallet.CoinWalletItem;
 import app.common.portfolio.ui.main.wallet.WalletAdapter;
 import app.common.portfolio.ui.main.wallet.WalletItem;
@@ -157,7 +157,7 @@ public final class WalletActivity extends BaseActivity {
 
         long curTime = System.currentTimeMillis();
 
-        long savedTime = Prefs.getLong(CHECK_ALERT_TIME, 0L);
+        long savedTime = PreferenceUtils.getLong(CHECK_ALERT_TIME, 0L);
 
         // A negative difference means the clock moved back. The alert is shown then too, so a
         // saved time in the future cannot suppress it.
@@ -165,7 +165,7 @@ public final class WalletActivity extends BaseActivity {
         if(diff < 0 || diff >= SECONDS_PER_DAY) {
             // Saved before the dialog opens, so any resume within three days skips the alert,
             // whichever button is pressed.
-            Prefs.putLong(CHECK_ALERT_TIME, curTime);
+            PreferenceUtils.putLong(CHECK_ALERT_TIME, curTime);
         }else{
             return;
         }
@@ -226,11 +226,11 @@ public final class WalletActivity extends BaseActivity {
      * never returns, even if dismissed at once.
      */
     public final void showGuideDeferred() {
-        if (Prefs.getBoolean(SHOW_GUIDE_KEY)) {
+        if (PreferenceUtils.getBoolean(SHOW_GUIDE_KEY)) {
             return;
         }
 
-        Prefs.putBoolean(SHOW_GUIDE_KEY, true);
+        PreferenceUtils.putBoolean(SHOW_GUIDE_KEY, true);
         final MainWalletGuideView popup = new MainWalletGuideView(this);
         // The guide's action acts like a tap on the main floating button.
         popup.setActionListener(this::clickFloatingButton);
@@ -266,9 +266,9 @@ public final class WalletActivity extends BaseActivity {
     private void onLoadingStateChanged(ApiKeyResult apiKeyResult){
         final int status = apiKeyResult.getState();
         if(1 == status){
-            progressHud.t();
+            progressHud.show();
         }else {
-            progressHud.j();
+            progressHud.dismiss();
 
             if(2 == status){
                 viewModel.refresh();
@@ -285,7 +285,7 @@ public final class WalletActivity extends BaseActivity {
         boolean restore = apiKeyResult.getBoolean("restore");
 
         if(1 == status){
-            progressHud.t();
+            progressHud.show();
             // While a restore runs, the asset observer is detached and the list emptied. This
             // keeps rows of the replaced wallet from being shown or updated.
             if(restore){
@@ -296,7 +296,7 @@ public final class WalletActivity extends BaseActivity {
                 updateTotalBalance();
             }
         }else {
-            progressHud.j();
+            progressHud.dismiss();
 
             // fail
             if(3 == status) {
@@ -308,7 +308,7 @@ public final class WalletActivity extends BaseActivity {
                     // example, title "T" and code "12" give "T(12)".
                     title = String.format(Locale.ENGLISH,"%s(%s)", title, errorCode);
                 }
-                setHeaderTextOrMessage(title, EMPTY);
+                showToast(title, EMPTY);
             }
             // success
             else if(2 == status) {
@@ -403,7 +403,7 @@ public final class WalletActivity extends BaseActivity {
     private void onRefreshRequested() {
         if(PortfolioApplication.getInstance().getWalletPackage() == null){
             mSwipeRefreshLayout.setRefreshing(false);
-            showMessage(R.string.wallet_navigation_empty, 0);
+            showToast(R.string.wallet_navigation_empty, 0);
 
         }else {
             viewModel.refresh();
@@ -436,7 +436,7 @@ public final class WalletActivity extends BaseActivity {
     public final void startBackupFlow(){
         pendingAction = ACTION_BACKUP;
         if(PortfolioApplication.getInstance().getWalletPackage() == null){
-            showMessage(R.string.wallet_navigation_empty, 0);
+            showToast(R.string.wallet_navigation_empty, 0);
 
         }else {
             PinCodeActivity.startWithPinAndTitle(this, PIN_CHECK_REQUEST, 3, null, getString(R.string.main_tab_wallet_fb_backup));
@@ -517,7 +517,7 @@ public final class WalletActivity extends BaseActivity {
                         pendingPin = pin;
                         RestoreActivity.startForResult(this, WALLET_RESTORE_REQUEST);
                     }else if(ACTION_BACKUP == pendingAction){
-                        progressHud.t();
+                        progressHud.show();
 
                         final String pwd = pin;
                         // Derives the key from the PIN and reads the mnemonic with it. A missing
@@ -588,14 +588,14 @@ public final class WalletActivity extends BaseActivity {
     }
 
     private void onBackupDone(List<String> words) throws Exception {
-        progressHud.j();
+        progressHud.dismiss();
 
         // Copied into an ArrayList, the type the start method takes.
         BackupActivity.start(this, BACKUP_REQUEST, new ArrayList<>(words));
     }
 
     private void onBackupError(Throwable e) throws Exception {
-        progressHud.j();
+        progressHud.dismiss();
 
         // Only these two errors are swallowed. Any other error is passed to a_2.a and the result
         // thrown.
@@ -657,11 +657,11 @@ public final class WalletActivity extends BaseActivity {
         // Non-null here because the toolbar was just installed as the action bar.
         actionBar.setDisplayHomeAsUpEnabled(true);
 
-        KProgressHUD hud = KProgressHUD.i(this);
-        hud.s(KProgressHUD.Style.SPIN_INDETERMINATE);
-        hud.m(false);
-        hud.l(2);
-        hud.o(0.5f);
+        KProgressHUD hud = KProgressHUD.create(this);
+        hud.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+        hud.setCancellable(false);
+        hud.setAnimationSpeed(2);
+        hud.setDimAmount(0.5f);
 
         progressHud = hud;
 
@@ -740,7 +740,7 @@ public final class WalletActivity extends BaseActivity {
             if(mSwipeRefreshLayout.isRefreshing()){
                     mSwipeRefreshLayout.setRefreshing(false);
                     if(Status.SUCCESS == status){
-                        showMessage(R.string.main_refresh_success, 0);
+                        showToast(R.string.main_refresh_success, 0);
                     }
             }
 

@@ -37,7 +37,7 @@ import com.ixvimex.walletcore.wallet.WalletPackage;
 import app.common.portfolio.data.db.AddressTag;
 import app.common.portfolio.data.db.AddressTagDao;
 import app.common.portfolio.tools.qrcode.QrCodeEncoder;
-import app.common.portfolio.util.ScreenUtils;
+import app.util.DisplayUtils;
 
 import h.a.k_2;
 
@@ -226,7 +226,7 @@ public class WalletReceiveFragment extends Fragment {
     public final void generateQrCode(String address){
         k_2.u(address)
                 .J(h.a.d0.a_2.c())
-                .v(i -> QrCodeEncoder.encode(i, (int) ScreenUtils.dpToPx(120), Color.BLACK, Color.TRANSPARENT, null))
+                .v(i -> QrCodeEncoder.encode(i, (int) DisplayUtils.dpToPx(120), Color.BLACK, Color.TRANSPARENT, null))
                 .x(h.a.v.b.a_2.a())
                 .F(this::showQrCode);
     }

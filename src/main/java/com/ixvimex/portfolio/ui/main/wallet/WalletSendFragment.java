@@ -41,11 +41,11 @@ import com.ixvimex.walletcore.wallet.CoinWallet;
 import com.ixvimex.walletcore.wallet.WalletPackage;
 import com.wang.avi.AVLoadingIndicatorView;
 
-import app.shared.data.resource.Resource;
-import app.shared.ui.format.NumberFormatter;
+import com.ixvario.util.Resource;
+import com.ixvimex.portfolio.util.NumberFormatter;
 import app.shared.ui.viewmodel.WalletSendViewModel;
 import app.shared.ui.model.asset.CoinAsset;
-import app.shared.ui.config.CurrencyConfig;
+import com.ixvimex.portfolio.config.CurrencyConfig;
 
 import java.math.BigDecimal;
 import java.math.BigInteger;

@@ -32,9 +32,9 @@ import com.ixvimex.walletcore.wallet.CoinWallet;
 import core.common.app.db.address.AddressTag;
 import core.common.app.db.address.AddressTagDao;
 import core.common.app.qrcode.encode.QrCodeEncoder;
-import core.common.app.util.DateFormatter;
-import core.common.app.util.NumberFormatter;
-import core.common.app.util.ScreenUtils;
+import com.ixvario.util.DateFormatter;
+import com.ixvimex.portfolio.util.NumberFormatter;
+import app.util.DisplayUtils;
 import core.common.app.wallet.TransactionHistory;
 
 import h.a.k_2;
@@ -236,7 +236,7 @@ public final class WalletTransactionAdapter extends RecyclerView.Adapter<WalletT
         k_2.u(address)
                 .J(h.a.d0.a_2.c())
                 .v(str ->
-                        QrCodeEncoder.encode(str, (int) ScreenUtils.dpToPx(120.0F), Color.BLACK, 0, null)
+                        QrCodeEncoder.encode(str, (int) DisplayUtils.dpToPx(120.0F), Color.BLACK, 0, null)
                 )
                 .x(h.a.v.b.a_2.a())
                 .F(bitmap -> {
@@ -260,9 +260,9 @@ public final class WalletTransactionAdapter extends RecyclerView.Adapter<WalletT
         String quantityText;
         // Amounts are integers in units of 1e-8. Multiplying by 1.0 forces floating division, e.g.
         // 123456789 becomes 1.23456789, formatted to 4 places.
-        quantityText = NumberFormatter.formatNumber(transaction.record.info.amount * 1.0 / 1e8, 4);
+        quantityText = NumberFormatter.format(transaction.record.info.amount * 1.0 / 1e8, 4);
         if (!coinId.equals(CoinID.ETHEREUM_COIN.getCoinType().getId())) {
-            quantityText = NumberFormatter.formatNumber(transaction.record.info.amount * 1.0 / 1e8, 4);
+            quantityText = NumberFormatter.format(transaction.record.info.amount * 1.0 / 1e8, 4);
         }
         // The symbol is wrapped in <b> and rendered through Html.fromHtml below.
         quantityText += String.format("<b> %s</b>", transaction.record.info.symbol);
@@ -270,12 +270,12 @@ public final class WalletTransactionAdapter extends RecyclerView.Adapter<WalletT
         holder.mQuantity.setText(Html.fromHtml(quantityText));
 
 
-        String fee = NumberFormatter.formatNumber(transaction.record.info.fee * 1.0 / 1e8, 4) + "<b> ETH</b>";
+        String fee = NumberFormatter.format(transaction.record.info.fee * 1.0 / 1e8, 4) + "<b> ETH</b>";
         holder.mFee.setText(Html.fromHtml(fee));
 
         // Converts seconds to milliseconds. The 1000L keeps the product in long, e.g. 1600000000
         // becomes 1600000000000.
-        String time = DateFormatter.formatDateTime(transaction.record.info.timestamp * 1000L);
+        String time = DateFormatter.to_year_minute(transaction.record.info.timestamp * 1000L);
         holder.mTime.setText(time);
 
         int blocks = 0;

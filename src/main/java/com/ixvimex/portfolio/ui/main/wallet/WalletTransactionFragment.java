@@ -31,7 +31,7 @@ import com.wang.avi.AVLoadingIndicatorView;
 import core.common.app.db.address.AddressTag;
 import core.common.app.wallet.TransactionHistory;
 import core.common.app.wallet.WalletSendViewModel;
-import core.common.data.resource.Resource;
+import com.ixvario.util.Resource;
 
 import h.a.w.b_2;
 

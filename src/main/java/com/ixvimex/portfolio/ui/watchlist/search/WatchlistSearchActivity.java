@@ -18,10 +18,10 @@ import com.ixvimex.portfolio.config.AdConfig;
 import com.ixvimex.portfolio.ui.search.CoinExchangeSearchActivity;
 import com.ixvimex.portfolio.ui.search.HotSearchManager;
 
-import e.c.b.a.Resource;
+import com.ixvario.util.Resource;
 import e.c.c.b2.j.CoinTickerItem;
 import e.c.c.c2.ActWatchlistSearchBinding;
-import e.c.c.h2.WalletAnalytics;
+import com.ixvimex.portfolio.analytics.WalletAnalytics;
 import e.c.c.q2.m.CoinSearchItem;
 import e.c.c.q2.m.CoinSearchRepository;
 import e.c.c.q2.m.SearchResult;

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 
 import com.ixvimex.portfolio.R;
 
-import base.shared.app.util.ScreenUtils;
+import app.util.DisplayUtils;
 
 /**
  * Base for sort popups: it builds the PopupWindow and holds the listener that receives the chosen
@@ -26,7 +26,7 @@ public abstract class SortPopupMenu {
   @NonNull
   public final PopupWindow createPopupWindow(@NonNull View contentView) {
     // Popup takes 80% of the screen width, falling back to wrap_content
-    int popupWidth = (int) (ScreenUtils.getScreenWidth() * 8.0F / 10.0F);
+    int popupWidth = (int) (DisplayUtils.getScreenWidth() * 8.0F / 10.0F);
     // A non-positive computed width falls back to WRAP_CONTENT instead of a zero-width popup. For
     // example, a screen width of 0 gives 0.
     if (popupWidth <= 0) {

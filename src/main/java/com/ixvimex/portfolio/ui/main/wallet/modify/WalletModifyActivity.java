@@ -33,9 +33,9 @@ import com.ixvimex.walletcore.coin.CoinType;
 import com.ixvimex.walletcore.wallet.CoinWallet;
 import com.ixvimex.walletcore.wallet.WalletPackage;
 
-import app.core.common.analytics.WalletAnalytics;
+import com.ixvimex.portfolio.analytics.WalletAnalytics;
 import app.core.common.ui.ApiKeyResult;
-import app.core.common.ui.base.BaseActivity;
+import com.ixvimex.portfolio.ui.base.BaseActivity;
 import app.core.common.ui.main.wallet.modify.CoinItem;
 import app.core.common.ui.main.wallet.modify.CoinListAdapter;
 import app.core.common.ui.main.wallet.modify.CoinListManager;

@@ -21,7 +21,7 @@ import com.ixvimex.portfolio.WalletDetailActivity;
 import com.ixvimex.portfolio.widget.TelegramTailLayout;
 import com.ixvimex.walletcore.coin.CoinType;
 
-import app.portfolio.core.ui.base.BaseActivity;
+import com.ixvimex.portfolio.ui.base.BaseActivity;
 import app.portfolio.core.ui.main.wallet.coin.CoinListManager;
 import app.portfolio.core.ui.main.wallet.model.NavigationCoinItem;
 

@@ -26,9 +26,9 @@ import com.ixvimex.portfolio.widget.PinCodeKeyboard;
 import com.ixvimex.walletcore.wallet.WalletPackage;
 import com.kaopiz.kprogresshud.KProgressHUD;
 
-import app.portfolio.core.ui.base.BaseActivity;
+import com.ixvimex.portfolio.ui.base.BaseActivity;
 import app.portfolio.core.ui.shape.CircleShape;
-import app.portfolio.core.util.ScreenUtils;
+import app.util.DisplayUtils;
 
 import h.a.k_2;
 
@@ -142,7 +142,7 @@ public final class PinCodeActivity extends BaseActivity {
 
     public final void setupIndicators() {
         // The row takes 7/9 of the screen width: 1080 px gives 840 px, shared by the six circles.
-        final int totalWidth = ScreenUtils.getScreenWidth() * 7 / 9;
+        final int totalWidth = DisplayUtils.getScreenWidth() * 7 / 9;
         final int totalHeight = getResources().getDimensionPixelSize(R.dimen.wallet_pincode_indicator_size);
         {
             final ViewGroup.LayoutParams layoutParams = mIndicatorLayout.getLayoutParams();
@@ -170,7 +170,7 @@ public final class PinCodeActivity extends BaseActivity {
     }
 
     public final void hideProgress() {
-        progressHud.j();
+        progressHud.dismiss();
     }
 
     public final void setupViews() {
@@ -182,7 +182,7 @@ public final class PinCodeActivity extends BaseActivity {
         getSupportActionBar().setTitle(getTitleText());
 
         // A quarter of the screen height: a 1920 px screen gives a header of at least 480 px.
-        final int headerMinHeight = ScreenUtils.getScreenHeight() / 4;
+        final int headerMinHeight = DisplayUtils.getScreenHeight() / 4;
         mHeaderLayout.setMinimumHeight(headerMinHeight);
 
         TextView tvTitle = (TextView) findViewById(R.id.tvTitle);
@@ -193,7 +193,7 @@ public final class PinCodeActivity extends BaseActivity {
         setupIndicators();
 
         // A tenth of the screen width on the left, right and bottom: 1080 px gives 108 px each.
-        final int keyboardMargin = ScreenUtils.getScreenWidth() / 10;
+        final int keyboardMargin = DisplayUtils.getScreenWidth() / 10;
         {
             final ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) mKeyboard.getLayoutParams();
             marginLayoutParams.leftMargin = keyboardMargin;
@@ -404,11 +404,11 @@ public final class PinCodeActivity extends BaseActivity {
             KProgressHUD hud = KProgressHUD.create(this);
             hud.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
             hud.setCancellable(false);
-            hud.l(2);
-            hud.o(0.5f);
+            hud.setAnimationSpeed(2);
+            hud.setDimAmount(0.5f);
             progressHud = hud;
         }
-        progressHud.t();
+        progressHud.show();
     }
 
     private static final String EXTRA_OPTION = "extra_opt";

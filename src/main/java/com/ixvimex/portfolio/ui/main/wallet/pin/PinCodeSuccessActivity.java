@@ -19,8 +19,8 @@ import butterknife.OnClick;
 
 import com.ixvimex.portfolio.R;
 
-import app.portfolio.core.ui.base.BaseActivity;
-import app.portfolio.core.util.ScreenUtils;
+import com.ixvimex.portfolio.ui.base.BaseActivity;
+import app.util.DisplayUtils;
 
 /**
  * Acknowledgement screen for a PIN. Confirm stays disabled until the checkbox is ticked, and
@@ -54,7 +54,7 @@ public final class PinCodeSuccessActivity extends BaseActivity {
         toolbar.setNavigationOnClickListener(this::onBackClicked);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        final int headerMinHeight = ScreenUtils.getScreenHeight() / 3;
+        final int headerMinHeight = DisplayUtils.getScreenHeight() / 3;
         mHeaderLayout.setMinimumHeight(headerMinHeight);
 
         mCheckbox.setOnCheckedChangeListener(this::onCheckedChanged);

@@ -17,7 +17,7 @@ import com.ixvimex.portfolio.R;
 import com.ixvimex.portfolio.ui.main.watchlist.WatchListPagerConfig;
 
 import app.core.common.databinding.ActWatchlistPagerConfigBinding;
-import app.core.common.ui.base.BaseActivity;
+import com.ixvimex.portfolio.ui.base.BaseActivity;
 import app.core.common.ui.main.watchlist.WatchListManager;
 import app.core.common.ui.main.watchlist.pagerconfig.WatchListAvailableItem;
 import app.core.common.ui.main.watchlist.pagerconfig.WatchListItem;
@@ -82,7 +82,7 @@ public final class WatchListPagerConfigActivity extends BaseActivity
     private void onSaveSuccess(Integer i)
         throws Exception
     {
-        getLoadingDialog().hideLoading();
+        getProgressHud().dismiss();
         finish();
     }
 
@@ -236,7 +236,7 @@ public final class WatchListPagerConfigActivity extends BaseActivity
     {
         // Back does not close the screen directly. The screen finishes only in onSaveSuccess,
         // after the configs are saved.
-        getLoadingDialog().showLoading();
+        getProgressHud().show();
 
         k_2.u(0)
                 .J(h.a.d0.a_2.c())

@@ -11,14 +11,14 @@ import com.ixvario.util.PreferenceUtils;
 
 import app.client.core.market.store.SupportMarketStore;
 
-import h.a.d_2;
-import h.a.d0.a_2;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import m.l_2;
+import retrofit2.Response;
 
 /**
  * Holds the per-market chart capabilities. The built-in lists are the defaults until a cached or
@@ -107,15 +107,15 @@ public class KlineConfig {
 
     public static KlineMinKConfig fetchConfig() {
         try {
-            final l_2<KlineMinKConfig> response = AppServiceClient
+            final Response<KlineMinKConfig> response = AppServiceClient
                     .getInstance()
                     .getRefreshService()
                     .getMarketSupportConfig()
                     .execute();
             // A 304 network response gives null, and so does an IOException. Callers then keep the
             // current config.
-            if (response.f() && (response.h() == null || response.h().networkResponse() == null || response.h().networkResponse().code() != 304)) {
-                return response.a();
+            if (response.isSuccessful() && (response.raw() == null || response.raw().networkResponse() == null || response.raw().networkResponse().code() != 304)) {
+                return response.body();
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -129,9 +129,9 @@ public class KlineConfig {
      * even with no cache or a parse failure.
      */
     public static void loadCachedConfig() {
-        d_2.t(0)
-                .I(a_2.c())
-                .E(integer -> {
+        Observable.just(0)
+                .subscribeOn(Schedulers.io())
+                .subscribe(integer -> {
                     String configJson = PreferenceUtils.getString("key_market_support_config_json", null);
                     if (configJson != null) {
                         try {
@@ -152,9 +152,9 @@ public class KlineConfig {
     }
 
     public static void refreshConfig() {
-        d_2.t(0)
-                .I(a_2.c())
-                .E(integer -> {
+        Observable.just(0)
+                .subscribeOn(Schedulers.io())
+                .subscribe(integer -> {
                     final KlineMinKConfig newConfig = fetchConfig();
                     // Only a config with all three required lists is accepted.
                     // marketSupport30dCapitalFlow may still be null.

@@ -12,8 +12,8 @@ import com.google.gson.reflect.TypeToken;
 
 import com.ixvario.util.PreferenceUtils;
 
-import h.a.d0.a_2;
-import h.a.k_2;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Single;
 
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -83,9 +83,9 @@ public final class LinkConfig {
     }
 
     public static void loadConfig() {
-        k_2.u(0)
-                .J(a_2.c())
-                .G(integer -> {
+        Single.just(0)
+                .subscribeOn(Schedulers.io())
+                .subscribe(integer -> {
                     Config config = null;
                     final String prefJson = PreferenceUtils.getString("link_json");
                     if (!TextUtils.isEmpty(prefJson)) {

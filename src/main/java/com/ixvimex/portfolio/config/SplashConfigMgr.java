@@ -11,7 +11,6 @@ import com.bumptech.glide.RequestBuilder;
 import com.google.gson.Gson;
 
 import com.ixvario.util.PreferenceUtils;
-import app.core.common.rx.ResultCombiner;
 import app.core.common.util.RetryCounter;
 
 import io.reactivex.Observable;
@@ -88,14 +87,14 @@ public class SplashConfigMgr implements IKeepClass {
         List<Observable<File>> requestList = new ArrayList<>();
         // submit() starts each download right away. The zip below only waits on the returned
         // futures.
-        RequestBuilder<File> image = Glide.with(PortfolioApplication.getContext()).asFile();
+        RequestBuilder<File> image = Glide.with(PortfolioApplication.getInstance()).asFile();
         image.load(splash.image);
         requestList.add(Observable.fromFuture(image.submit()));
 
         // Only the "bottom" style downloads a banner too. The splash is ready only when every
         // requested file has arrived.
         if ("bottom".equals(splash.style)) {
-            RequestBuilder<File> banner = Glide.with(PortfolioApplication.getContext()).asFile();
+            RequestBuilder<File> banner = Glide.with(PortfolioApplication.getInstance()).asFile();
             banner.load(splash.banner);
             requestList.add(Observable.fromFuture(banner.submit()));
         }
@@ -105,7 +104,7 @@ public class SplashConfigMgr implements IKeepClass {
         // unchanged.
         Observable.just(0)
                 .subscribeOn(Schedulers.io())
-                .flatMap((Function<Integer, ObservableSource<Object[]>>) integer -> Observable.zip(requestList, ResultCombiner.combiner))
+                .flatMap((Function<Integer, ObservableSource<Object[]>>) integer -> Observable.zip(requestList, SplashConfigMgr::combineResults))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> onSplashLoaded(splash, result), Throwable::printStackTrace);
     }
@@ -130,13 +129,10 @@ public class SplashConfigMgr implements IKeepClass {
         Observable.just(0)
                 .subscribeOn(Schedulers.io())
                 .flatMap((Function<Integer, ObservableSource<AdConfig>>) integer -> AppServiceClient.getInstance().getRefreshService().getAdConfig())
-                .retryWhen((Function<Observable<Throwable>, ObservableSource<?>>) throwableObservable -> {
-                    retryCounter.count += 1;
-                    if (retryCounter.count > 3) {
-                        return throwableObservable;
-                    }
-                    return Observable.just(1).delay(1, TimeUnit.SECONDS);
-                })
+                // Each failure waits a second and retries, three times at most; the fourth is
+                // passed on.
+                .retryWhen((Function<Observable<Throwable>, ObservableSource<?>>) errors -> errors.flatMap(error ->
+                        ++retryCounter.count > 3 ? Observable.error(error) : Observable.timer(1, TimeUnit.SECONDS)))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::cacheConfig, Throwable::printStackTrace);
     }

@@ -19,7 +19,7 @@ import com.ixvimex.livedata.network.Status;
 import com.tencent.mars.xlog.Log;
 
 import com.ixvario.util.Resource;
-import app.core.portfolio.SharedPrefs;
+import com.ixvario.util.PreferenceUtils;
 import com.ixvimex.portfolio.config.CurrencyConfig;
 import app.core.portfolio.databinding.AssetFullscreenBinding;
 import app.core.portfolio.databinding.AssetHeaderItemBinding;
@@ -44,7 +44,7 @@ public class AssetFullscreenActivity extends BaseActivity {
      * shows only after the screen is recreated.
      */
     public String currencyCode = CurrencyConfig.getCurrency();
-    public String currencySetting = SharedPrefs.getString("balance_currency_setting_v10908000", "Fiat");
+    public String currencySetting = PreferenceUtils.getString("balance_currency_setting_v10908000", "Fiat");
 
     public AssetFullscreenBinding binding;
     public AssetFullscreenViewModel viewModel;

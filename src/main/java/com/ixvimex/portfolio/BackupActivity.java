@@ -17,7 +17,7 @@ import androidx.appcompat.widget.Toolbar;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import app.core.portfolio.SharedPrefs;
+import com.ixvario.util.PreferenceUtils;
 import com.ixvimex.portfolio.ui.base.BaseActivity;
 import com.ixvario.util.DateFormatter;
 
@@ -125,7 +125,7 @@ public class BackupActivity extends BaseActivity implements View.OnClickListener
         /**
          * check if has last backup time
          */
-        long lastBackupTime = SharedPrefs.getLong("key_backup_last_backup_time", 0);
+        long lastBackupTime = PreferenceUtils.getLong("key_backup_last_backup_time", 0);
         // A stored time means an earlier success, so the screen opens straight on the success
         // page. A value of 0 means none is stored.
         if (lastBackupTime > 0) {
@@ -221,7 +221,7 @@ public class BackupActivity extends BaseActivity implements View.OnClickListener
         mLastBackup.setText(getString(R.string.wallet_detail_backup_succ_last_backup,
                 DateFormatter.to_year_minute(toShowTime)));
 
-        SharedPrefs.putLong("key_backup_last_backup_time", toShowTime);
+        PreferenceUtils.putLong("key_backup_last_backup_time", toShowTime);
 
         mBackupAgainBtn.setOnClickListener(this);
     }

@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 
-import app.core.portfolio.SharedPrefs;
+import com.ixvario.util.PreferenceUtils;
 import app.core.portfolio.databinding.CandlestickSettingBinding;
 import app.core.portfolio.model.market.MarketActions;
 import com.ixvimex.portfolio.ui.base.BaseActivity;
@@ -86,10 +86,10 @@ public class CandlestickSettingActivity extends BaseActivity {
     }
 
     public static boolean isSmartMenuOpen() {
-        return SharedPrefs.getBoolean("key_is_smart_menu_open", true);
+        return PreferenceUtils.getBoolean("key_is_smart_menu_open", true);
     }
 
     public static boolean isAutoShowEnabled() {
-        return SharedPrefs.getBoolean("key_is_smart_menu_auto_show", false);
+        return PreferenceUtils.getBoolean("key_is_smart_menu_auto_show", false);
     }
 }

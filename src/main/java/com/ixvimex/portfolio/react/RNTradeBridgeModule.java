@@ -24,7 +24,7 @@ import com.facebook.react.modules.core.RCTNativeAppEventEmitter;
 
 import shared.app.common.theme.ThemeHelper;
 import com.ixvario.util.PreferenceUtils;
-import shared.app.common.ui.trade.SupportMarketStore;
+import app.client.core.market.store.SupportMarketStore;
 import shared.react.instance.ReactInstance;
 
 import java.util.ArrayList;

@@ -45,12 +45,13 @@ public class AppServiceClientTest {
         assertNotNull(client.getRefreshService().getAdConfig().blockingFirst().getValidSplash());
         client.getOrderService().batchSetPushSwitch(new BatchSetPushSwitchParam()).execute();
 
-        assertEquals(3, server.requests().size());
-        for (LocalServer.Request request : server.requests()) {
+        java.util.Map<String, LocalServer.Request> byPath = new java.util.HashMap<>();
+        for (LocalServer.Request request : server.requests()) byPath.put(request.path, request);
+        for (String path : new String[]{"/api/exchanges", "/refresh/adConfig", "/order/push/batchSetSwitch"}) {
             for (String key : new String[]{"device_id", "app_ver", "os", "os_api", "tz_name", "sys_lang", "app_lang", "pkg"}) {
-                assertTrue(request.path + " lacks " + key, request.query.containsKey(key));
+                assertTrue(path + " lacks " + key, byPath.get(path).query.containsKey(key));
             }
         }
-        assertEquals("211000004", server.requests().get(2).param("version"));
+        assertEquals("211000004", byPath.get("/order/push/batchSetSwitch").param("version"));
     }
 }

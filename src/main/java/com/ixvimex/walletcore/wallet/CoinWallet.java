@@ -2,7 +2,7 @@ package com.ixvimex.walletcore.wallet;
 
 import androidx.lifecycle.LiveData;
 
-import com.ixvimex.livedata.network.Resource;
+import com.ixvario.util.Resource;
 import com.ixvimex.walletcore.coin.CoinType;
 import com.ixvimex.walletcore.data.CoinAddress;
 import com.ixvimex.walletcore.eth.response.TransactionReceipt;

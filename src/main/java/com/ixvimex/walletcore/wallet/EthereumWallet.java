@@ -11,13 +11,13 @@ import androidx.lifecycle.Transformations;
 
 import com.app.livedata.network.ApiInterceptor;
 import com.app.livedata.network.ApiResponse;
+import com.ixvario.util.Resource;
 import com.app.walletcore.api.EthApiService;
 import com.app.walletcore.database.DatabaseProvider;
 import com.app.walletcore.eth.abi.TransferDataEncoder;
 import com.app.walletcore.eth.sign.TransactionSigner;
 import com.app.walletcore.eth.util.RawTransactionEncoder;
 import com.app.walletcore.eth.util.StringUtils;
-import com.ixvimex.livedata.network.Resource;
 import com.ixvimex.livedata.network.Status;
 import com.ixvimex.portfolio.market.client.wallet.data.EthereumTransferInfo;
 import com.ixvimex.walletcore.coin.CoinType;

@@ -12,7 +12,7 @@ import androidx.lifecycle.LiveData;
 import com.app.walletcore.database.DatabaseProvider;
 import com.app.walletcore.eth.sign.TransactionSigner;
 import com.app.walletcore.eth.util.RawTransactionEncoder;
-import com.ixvimex.livedata.network.Resource;
+import com.ixvario.util.Resource;
 import com.ixvimex.livedata.network.Status;
 import com.ixvimex.walletcore.coin.CoinID;
 import com.ixvimex.walletcore.database.pending_order.PendingOrder;

@@ -27,6 +27,8 @@ public class ExchangeDeserializersTest {
             .registerTypeAdapter(CoinbaseProConfig$Ledger.class, new CoinbaseProConfig$LedgerDeserializer())
             .registerTypeAdapter(BithumbBalances.class, new BithumbConfig$BalanceDeserializer())
             .registerTypeAdapter(OkexFunds.class, new OkexConfig$FundDeserializer())
+            .registerTypeAdapter(BitstampConfig$Transaction.class, new BitstampConfig$TransactionDeserializer())
+            .registerTypeAdapter(YoBitConfig.TradeHistory.class, new YoBitConfig.TradeHistoryDeserializer())
             .create();
 
     @Test
@@ -83,6 +85,30 @@ public class ExchangeDeserializersTest {
             gson.fromJson("{\"total_btc\":\"n/a\"}", BithumbBalances.class);
             fail("a balance that is no number fails");
         } catch (NumberFormatException expected) {
+        }
+    }
+
+    @Test
+    public void transactionRecordsSplitIntoTradesAndTransfers() {
+        BitstampConfig$Transaction tx = gson.fromJson("["
+                + "{\"type\":\"2\",\"id\":1,\"order_id\":9,\"datetime\":\"2018-01-01 00:00:00\",\"fee\":\"0.1\",\"btc_usd\":\"10000\",\"btc\":\"0.5\",\"usd\":\"-5000\"},"
+                + "{\"type\":\"0\",\"id\":2,\"datetime\":\"2018-01-02 00:00:00\",\"fee\":\"0\",\"usd\":\"0\",\"eth\":\"2.5\"},"
+                + "{\"type\":\"14\",\"id\":3}]", BitstampConfig$Transaction.class);
+        assertEquals(3, tx.size);
+        assertEquals("btc", tx.tradeList.get(0).baseSymbol);
+        assertEquals(-5000, tx.tradeList.get(0).quoteAmount, 0);
+        assertEquals(1514764800L, tx.tradeList.get(0).time);
+        assertEquals("eth", tx.transferList.get(0).currency);
+        assertEquals(2.5, tx.transferList.get(0).amount, 0);
+
+        YoBitConfig.TradeHistory history = gson.fromJson("{\"77\":{\"pair\":\"ltc_btc\",\"amount\":2,\"rate\":0.01,"
+                + "\"order_id\":\"5\",\"is_your_order\":1,\"type\":\"sell\",\"timestamp\":\"1500000000\"}}", YoBitConfig.TradeHistory.class);
+        assertEquals(77, history.tradeInfoList.get(0).id);
+        assertEquals("btc", history.tradeInfoList.get(0).quote);
+        try {
+            gson.fromJson("[{\"type\":\"7\",\"id\":4}]", BitstampConfig$Transaction.class);
+            fail("an unknown transaction type fails the list");
+        } catch (JsonParseException expected) {
         }
     }
 }

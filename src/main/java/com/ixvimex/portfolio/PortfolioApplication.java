@@ -219,4 +219,13 @@ public final class PortfolioApplication extends MultiDexApplication implements m
         return result;
     }
 
+    public com.ixvimex.portfolio.database.MarketCoinDatabase database;
+
+    // The app's Room database, opened on first use.
+    public synchronized com.ixvimex.portfolio.database.MarketCoinDatabase getDatabase() {
+        if (database == null) {
+            database = com.ixvimex.portfolio.database.MarketCoinDatabase.build(this);
+        }
+        return database;
+    }
 }

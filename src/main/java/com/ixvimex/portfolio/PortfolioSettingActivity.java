@@ -114,13 +114,13 @@ public class PortfolioSettingActivity extends BaseActivity {
                     MarketCoinDatabase database = PortfolioApplication.getInstance().getDatabase();
                     // Checks stop at the first non-empty table, so with one favorite the holding
                     // and account counts are never queried.
-                    if (database.favoriteDao().countFavorites() > 0) {
+                    if (database.apiKeyDao().countFavorites() > 0) {
                         return Boolean.FALSE;
                     }
-                    if (database.favoriteDao().countHoldings() > 0) {
+                    if (database.apiKeyDao().countHoldings() > 0) {
                         return Boolean.FALSE;
                     }
-                    if (database.accountDao().count() > 0) {
+                    if (database.apiKeyDao().count() > 0) {
                         return Boolean.FALSE;
                     }
                     return Boolean.TRUE;

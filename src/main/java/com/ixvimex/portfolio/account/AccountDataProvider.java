@@ -10,8 +10,8 @@ import androidx.lifecycle.MutableLiveData;
 import com.ixvimex.baselib.IKeepClass;
 import com.ixvimex.portfolio.PortfolioApplication;
 
-import shared.core.app.data.db.ApiKeyDao;
-import shared.core.app.data.db.PortfolioRecord;
+import com.ixvimex.portfolio.database.dao.ApiKeyDao;
+import com.ixvimex.portfolio.database.room.PortfolioRecord;
 import com.ixvario.util.DateFormatter;
 import shared.core.app.util.HexFormatter;
 import app.common.core.navigation.ActivityNavigator;

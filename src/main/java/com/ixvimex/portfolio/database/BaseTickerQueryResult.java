@@ -8,7 +8,7 @@ import com.ixvimex.baselib.IKeepClass;
 import com.ixvimex.portfolio.data.MarketTicker;
 
 import app.core.common.coin.CoinPair;
-import app.core.common.coin.ticker.BaseTicker;
+import com.ixvimex.portfolio.database.ticker.BaseTicker;
 import app.core.common.coin.ticker.CoinTickerUtils;
 
 import java.util.ArrayList;

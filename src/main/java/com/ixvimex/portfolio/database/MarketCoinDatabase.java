@@ -1,76 +1,85 @@
 package com.ixvimex.portfolio.database;
 
+import android.content.Context;
+
 import androidx.room.Database;
+import androidx.room.Room;
 import androidx.room.RoomDatabase;
 
+import com.ixvimex.portfolio.database.dao.AddressTagDao;
+import com.ixvimex.portfolio.database.dao.ApiKeyDao;
+import com.ixvimex.portfolio.database.dao.ExchangeRateDao;
+import com.ixvimex.portfolio.database.dao.ExchangeSymbolDao;
+import com.ixvimex.portfolio.database.dao.FavoriteTickerDao;
+import com.ixvimex.portfolio.database.dao.KeyInfoDao;
+import com.ixvimex.portfolio.database.dao.MarketTickerDao;
+import com.ixvimex.portfolio.database.dao.PortfolioDao;
+import com.ixvimex.portfolio.database.dao.PortfolioRepository;
+import com.ixvimex.portfolio.database.dao.TradeHistoryDao;
 import com.ixvimex.portfolio.database.room.ApiKeyInfo;
+import com.ixvimex.portfolio.database.room.CoinBalance;
+import com.ixvimex.portfolio.database.room.CoinHistoryPrice;
+import com.ixvimex.portfolio.database.room.CoinProfitCache;
+import com.ixvimex.portfolio.database.room.CoinTradeHistory;
+import com.ixvimex.portfolio.database.room.DepositWithdrawHistory;
+import com.ixvimex.portfolio.database.room.ExchangeRate;
+import com.ixvimex.portfolio.database.room.ExchangeSymbol;
+import com.ixvimex.portfolio.database.room.KeyInfo;
+import com.ixvimex.portfolio.database.room.KeyRecord;
+import com.ixvimex.portfolio.database.room.MarketOrderItem;
+import com.ixvimex.portfolio.database.room.MarketSymbolPreference;
+import com.ixvimex.portfolio.database.room.PortfolioRecord2;
+import com.ixvimex.portfolio.database.ticker.BaseTicker;
 import com.ixvimex.portfolio.database.ticker.CoinTicker;
 import com.ixvimex.portfolio.database.ticker.LocalizationData;
 import com.ixvimex.portfolio.database.ticker.MarketCoinFavoriteTicker;
+import com.ixvimex.portfolio.database.ticker.MarketCoinTicker;
+import com.ixvimex.portfolio.database.ticker.MarketSearchCoinTicker;
 import com.ixvimex.portfolio.database.ticker.SearchRankInfo;
-
-import app.core.common.address.tag.AccountRecord;
-import app.core.common.address.tag.AddressTag;
-import app.core.common.address.tag.PortfolioRepository;
-import app.core.common.address.tag.TagRecord;
-import app.core.common.coin.store.AddressTagDao;
-import app.core.common.coin.store.ApiKeyDao;
-import app.core.common.coin.store.AssetRecord;
-import app.core.common.coin.store.CoinRecord;
-import app.core.common.coin.store.DepositRecord;
-import app.core.common.coin.store.ExchangeRecord;
-import app.core.common.coin.store.ExchangeSymbol;
-import app.core.common.coin.store.ExchangeSymbolDao;
-import app.core.common.coin.store.FavoriteRecord;
-import app.core.common.coin.store.KeyInfoDao;
-import app.core.common.coin.store.KeyRecord;
-import app.core.common.coin.store.MarketOrderItem;
-import app.core.common.coin.store.OrderRecord;
-import app.core.common.coin.store.PortfolioDao;
-import app.core.common.coin.store.PortfolioRecord2;
-import app.core.common.coin.store.ProfitCacheDao;
-import app.core.common.coin.store.RateRecord;
-import app.core.common.coin.store.WalletRecord;
-import app.core.common.coin.ticker.BaseTicker;
-import app.core.common.coin.ticker.FavoriteTickerDao;
-import app.core.common.coin.ticker.LocalizationDao;
-import app.core.common.coin.ticker.MarketPairRecord;
-import app.core.common.coin.ticker.MarketTickerDao;
-import app.core.common.coin.ticker.ProfitRecord;
-import app.core.common.coin.ticker.SearchRankDao;
+import com.ixvimex.portfolio.wallet.room.AddressTag;
+import com.ixvimex.portfolio.wallet.room.WalletBalance;
+import com.ixvimex.portfolio.wallet.room.WalletTransaction;
 
 /**
  * Room checks this entity list against the stored schema. Adding, removing or changing an entity
  * requires raising version and providing a migration, or opening fails.
  */
-@Database(entities = {ProfitRecord.class, CoinTicker.class, MarketCoinFavoriteTicker.class, MarketPairRecord.class,
-        SearchRankInfo.class, ApiKeyInfo.class, AssetRecord.class, CoinRecord.class, ExchangeRecord.class,
-        DepositRecord.class, FavoriteRecord.class, WalletRecord.class, OrderRecord.class, PortfolioRecord2.class, KeyRecord.class,
-        TagRecord.class, AccountRecord.class, AddressTag.class, BaseTicker.class,
-        RateRecord.class, ExchangeSymbol.class, MarketOrderItem.class,
+@Database(entities = {MarketCoinTicker.class, CoinTicker.class, MarketCoinFavoriteTicker.class, MarketSearchCoinTicker.class,
+        SearchRankInfo.class, ApiKeyInfo.class, CoinBalance.class, DepositWithdrawHistory.class, CoinTradeHistory.class,
+        CoinHistoryPrice.class, CoinProfitCache.class, ExchangeRate.class, KeyInfo.class, PortfolioRecord2.class, KeyRecord.class,
+        WalletBalance.class, WalletTransaction.class, AddressTag.class, BaseTicker.class,
+        MarketSymbolPreference.class, ExchangeSymbol.class, MarketOrderItem.class,
         LocalizationData.LocalizationCoin.class, LocalizationData.LocalizationExchange.class}, version = 34)
 public abstract class MarketCoinDatabase extends RoomDatabase {
+    // The app's database file; RNUploadLogAndDbModule reads it under this name.
+    public static final String NAME = "marketcoin.db";
+
+    /**
+     * The one builder call that opens the app's database (PortfolioApplication.getDatabase).
+     */
+    public static MarketCoinDatabase build(Context context) {
+        return Room.databaseBuilder(context, MarketCoinDatabase.class, NAME).build();
+    }
+
     // Room generates each accessor. The return type, not the method name, decides which DAO a
     // caller gets.
-    public abstract FavoriteTickerDao coinTickerDao();
+    public abstract ApiKeyDao apiKeyDao();
 
-    public abstract MarketTickerDao marketPairDao();
+    public abstract FavoriteTickerDao favoriteTickerDao();
 
-    public abstract SearchRankDao searchRankDao();
+    public abstract MarketTickerDao marketTickerDao();
 
-    public abstract ProfitCacheDao exchangeDao();
+    public abstract ExchangeSymbolDao exchangeSymbolDao();
 
-    public abstract ApiKeyDao favoriteDao();
+    public abstract AddressTagDao addressTagDao();
 
-    public abstract PortfolioDao coinFavoriteDao();
+    public abstract PortfolioDao portfolioDao();
 
-    public abstract ExchangeSymbolDao rateDao();
+    public abstract KeyInfoDao keyInfoDao();
 
-    public abstract LocalizationDao localizationDao();
+    public abstract PortfolioRepository getPortfolioRepository();
 
-    public abstract KeyInfoDao baseTickerDao();
+    public abstract TradeHistoryDao assetDao();
 
-    public abstract AddressTagDao accountDao();
-
-    public abstract PortfolioRepository apiKeyDao();
+    public abstract ExchangeRateDao exchangeRateDao();
 }

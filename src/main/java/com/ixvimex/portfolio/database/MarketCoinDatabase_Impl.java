@@ -8,28 +8,26 @@ import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
-import app.client.core.database.dao.ApiKeyDao;
-import app.client.core.database.dao.CoinBalanceDaoImpl;
-import app.client.core.database.dao.ExchangeSymbolDao;
-import app.client.core.database.dao.FavoriteTickerDao;
-import app.client.core.database.dao.FavoriteTickerDaoImpl;
-import app.client.core.database.dao.LocalizationDaoImpl;
-import app.client.core.database.dao.PortfolioDao;
-import app.client.core.database.dao.PortfolioDaoImpl;
-import app.client.core.database.dao.PortfolioRepository;
-import app.client.core.database.dao.SearchRankDao;
-import app.client.core.database.dao.SearchRankDaoImpl;
-import app.client.core.database.dao.WalletDaoImpl;
-import app.client.core.database.store.KeyInfoDao;
-import app.client.core.database.store.KeyInfoDaoImpl;
-import app.client.core.database.store.MarketTickerDao;
-import app.client.core.database.store.MarketTickerDaoImpl;
-import app.client.core.database.store.ProfitCacheDao;
-import app.client.core.database.store.ProfitCacheDaoImpl;
-import app.client.core.database.store.TradeHistoryDao;
-import app.client.core.database.store.TradeHistoryDaoImpl;
-import app.client.core.wallet.dao.AddressTagDao;
-import app.client.core.wallet.dao.TradeSymbolDaoImpl;
+import com.ixvimex.portfolio.database.dao.AddressTagDao;
+import com.ixvimex.portfolio.database.dao.AddressTagDao_Impl;
+import com.ixvimex.portfolio.database.dao.ApiKeyDao;
+import com.ixvimex.portfolio.database.dao.ApiKeyDao_Impl;
+import com.ixvimex.portfolio.database.dao.ExchangeRateDao;
+import com.ixvimex.portfolio.database.dao.ExchangeRateDao_Impl;
+import com.ixvimex.portfolio.database.dao.ExchangeSymbolDao;
+import com.ixvimex.portfolio.database.dao.ExchangeSymbolDao_Impl;
+import com.ixvimex.portfolio.database.dao.FavoriteTickerDao;
+import com.ixvimex.portfolio.database.dao.FavoriteTickerDao_Impl;
+import com.ixvimex.portfolio.database.dao.KeyInfoDao;
+import com.ixvimex.portfolio.database.dao.KeyInfoDao_Impl;
+import com.ixvimex.portfolio.database.dao.MarketTickerDao;
+import com.ixvimex.portfolio.database.dao.MarketTickerDao_Impl;
+import com.ixvimex.portfolio.database.dao.PortfolioDao;
+import com.ixvimex.portfolio.database.dao.PortfolioDao_Impl;
+import com.ixvimex.portfolio.database.dao.PortfolioRepository;
+import com.ixvimex.portfolio.database.dao.PortfolioRepository_Impl;
+import com.ixvimex.portfolio.database.dao.TradeHistoryDao;
+import com.ixvimex.portfolio.database.dao.TradeHistoryDao_Impl;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -52,23 +50,21 @@ public final class MarketCoinDatabase_Impl extends MarketCoinDatabase {
 
   public volatile PortfolioDao portfolioDao;
 
-  public volatile ApiKeyDao coinBalanceDao;
+  public volatile ApiKeyDao apiKeyDao;
 
-  public volatile PortfolioRepository walletDao;
+  public volatile PortfolioRepository portfolioRepository;
 
   public volatile TradeHistoryDao tradeHistoryDao;
 
   public volatile KeyInfoDao keyInfoDao;
 
-  public volatile SearchRankDao searchRankDao;
+  public volatile ExchangeRateDao exchangeRateDao;
 
   public volatile FavoriteTickerDao favoriteTickerDao;
 
-  public volatile ProfitCacheDao profitCacheDao;
-
   public volatile MarketTickerDao marketTickerDao;
 
-  public volatile AddressTagDao tradeSymbolDao;
+  public volatile AddressTagDao addressTagDao;
 
   /**
    * Builds the open helper that runs the callbacks below. Nothing is opened here; the file is only
@@ -570,7 +566,7 @@ public final class MarketCoinDatabase_Impl extends MarketCoinDatabase {
         final TableInfo _infoTradeKeyInfo = new TableInfo("trade_key_info", _columnsTradeKeyInfo, _foreignKeysTradeKeyInfo, _indicesTradeKeyInfo);
         final TableInfo _existingTradeKeyInfo = TableInfo.read(_db, "trade_key_info");
         if (!_infoTradeKeyInfo.equals(_existingTradeKeyInfo)) {
-          return new RoomOpenHelper.ValidationResult(false, "trade_key_info(com.ixvimex.portfolio.database.room.TradeApiKey).\n"
+          return new RoomOpenHelper.ValidationResult(false, "trade_key_info(com.ixvimex.portfolio.database.room.KeyInfo).\n"
                   + " Expected:\n" + _infoTradeKeyInfo + "\n"
                   + " Found:\n" + _existingTradeKeyInfo);
         }
@@ -590,7 +586,7 @@ public final class MarketCoinDatabase_Impl extends MarketCoinDatabase {
         final TableInfo _infoMultiPortfolioInfo = new TableInfo("multi_portfolio_info", _columnsMultiPortfolioInfo, _foreignKeysMultiPortfolioInfo, _indicesMultiPortfolioInfo);
         final TableInfo _existingMultiPortfolioInfo = TableInfo.read(_db, "multi_portfolio_info");
         if (!_infoMultiPortfolioInfo.equals(_existingMultiPortfolioInfo)) {
-          return new RoomOpenHelper.ValidationResult(false, "multi_portfolio_info(com.ixvimex.portfolio.database.room.MultiPortfolioInfo).\n"
+          return new RoomOpenHelper.ValidationResult(false, "multi_portfolio_info(com.ixvimex.portfolio.database.room.PortfolioRecord2).\n"
                   + " Expected:\n" + _infoMultiPortfolioInfo + "\n"
                   + " Found:\n" + _existingMultiPortfolioInfo);
         }
@@ -607,7 +603,7 @@ public final class MarketCoinDatabase_Impl extends MarketCoinDatabase {
         final TableInfo _infoPortfolioKeyMap = new TableInfo("portfolio_key_map", _columnsPortfolioKeyMap, _foreignKeysPortfolioKeyMap, _indicesPortfolioKeyMap);
         final TableInfo _existingPortfolioKeyMap = TableInfo.read(_db, "portfolio_key_map");
         if (!_infoPortfolioKeyMap.equals(_existingPortfolioKeyMap)) {
-          return new RoomOpenHelper.ValidationResult(false, "portfolio_key_map(com.ixvimex.portfolio.database.room.MultiPortfolioKeyMap).\n"
+          return new RoomOpenHelper.ValidationResult(false, "portfolio_key_map(com.ixvimex.portfolio.database.room.KeyRecord).\n"
                   + " Expected:\n" + _infoPortfolioKeyMap + "\n"
                   + " Found:\n" + _existingPortfolioKeyMap);
         }
@@ -661,7 +657,7 @@ public final class MarketCoinDatabase_Impl extends MarketCoinDatabase {
         final TableInfo _infoWalletTag = new TableInfo("wallet_tag", _columnsWalletTag, _foreignKeysWalletTag, _indicesWalletTag);
         final TableInfo _existingWalletTag = TableInfo.read(_db, "wallet_tag");
         if (!_infoWalletTag.equals(_existingWalletTag)) {
-          return new RoomOpenHelper.ValidationResult(false, "wallet_tag(com.ixvimex.portfolio.wallet.room.WalletTagInfo).\n"
+          return new RoomOpenHelper.ValidationResult(false, "wallet_tag(com.ixvimex.portfolio.wallet.room.AddressTag).\n"
                   + " Expected:\n" + _infoWalletTag + "\n"
                   + " Found:\n" + _existingWalletTag);
         }
@@ -712,7 +708,7 @@ public final class MarketCoinDatabase_Impl extends MarketCoinDatabase {
         final TableInfo _infoTradeSymbol = new TableInfo("trade_symbol", _columnsTradeSymbol, _foreignKeysTradeSymbol, _indicesTradeSymbol);
         final TableInfo _existingTradeSymbol = TableInfo.read(_db, "trade_symbol");
         if (!_infoTradeSymbol.equals(_existingTradeSymbol)) {
-          return new RoomOpenHelper.ValidationResult(false, "trade_symbol(com.ixvimex.portfolio.database.room.TradeSymbol).\n"
+          return new RoomOpenHelper.ValidationResult(false, "trade_symbol(com.ixvimex.portfolio.database.room.ExchangeSymbol).\n"
                   + " Expected:\n" + _infoTradeSymbol + "\n"
                   + " Found:\n" + _existingTradeSymbol);
         }
@@ -731,7 +727,7 @@ public final class MarketCoinDatabase_Impl extends MarketCoinDatabase {
         final TableInfo _infoTradeMarketOrder = new TableInfo("trade_market_order", _columnsTradeMarketOrder, _foreignKeysTradeMarketOrder, _indicesTradeMarketOrder);
         final TableInfo _existingTradeMarketOrder = TableInfo.read(_db, "trade_market_order");
         if (!_infoTradeMarketOrder.equals(_existingTradeMarketOrder)) {
-          return new RoomOpenHelper.ValidationResult(false, "trade_market_order(com.ixvimex.portfolio.database.room.TradeMarketOrder).\n"
+          return new RoomOpenHelper.ValidationResult(false, "trade_market_order(com.ixvimex.portfolio.database.room.MarketOrderItem).\n"
                   + " Expected:\n" + _infoTradeMarketOrder + "\n"
                   + " Found:\n" + _existingTradeMarketOrder);
         }
@@ -902,17 +898,17 @@ public final class MarketCoinDatabase_Impl extends MarketCoinDatabase {
   /**
    * The first null check skips the lock once the DAO exists. The second check, inside the lock,
    * stops two threads that both saw null from building two instances. The result is one
-   * KeyInfoDaoImpl per database instance. All accessors lock on the same object, so first calls to
+   * KeyInfoDao_Impl per database instance. All accessors lock on the same object, so first calls to
    * different accessors wait for each other briefly.
    */
   @Override
-  public KeyInfoDao baseTickerDao() {
+  public KeyInfoDao keyInfoDao() {
     if (keyInfoDao != null) {
       return keyInfoDao;
     } else {
       synchronized(this) {
         if(keyInfoDao == null) {
-          keyInfoDao = new KeyInfoDaoImpl(this);
+          keyInfoDao = new KeyInfoDao_Impl(this);
         }
         return keyInfoDao;
       }
@@ -920,33 +916,33 @@ public final class MarketCoinDatabase_Impl extends MarketCoinDatabase {
   }
 
   /**
-   * Builds one SearchRankDaoImpl per database instance with the same double-checked lazy pattern.
+   * Builds one ExchangeRateDao_Impl per database instance with the same double-checked lazy pattern.
    */
   @Override
-  public SearchRankDao searchRankDaoAccessor() {
-    if (searchRankDao != null) {
-      return searchRankDao;
+  public ExchangeRateDao exchangeRateDao() {
+    if (exchangeRateDao != null) {
+      return exchangeRateDao;
     } else {
       synchronized(this) {
-        if(searchRankDao == null) {
-          searchRankDao = new SearchRankDaoImpl(this);
+        if(exchangeRateDao == null) {
+          exchangeRateDao = new ExchangeRateDao_Impl(this);
         }
-        return searchRankDao;
+        return exchangeRateDao;
       }
     }
   }
 
   /**
-   * Builds one FavoriteTickerDaoImpl per database instance with the same lazy pattern.
+   * Builds one FavoriteTickerDao_Impl per database instance with the same lazy pattern.
    */
   @Override
-  public FavoriteTickerDao favoriteDao() {
+  public FavoriteTickerDao favoriteTickerDao() {
     if (favoriteTickerDao != null) {
       return favoriteTickerDao;
     } else {
       synchronized(this) {
         if(favoriteTickerDao == null) {
-          favoriteTickerDao = new FavoriteTickerDaoImpl(this);
+          favoriteTickerDao = new FavoriteTickerDao_Impl(this);
         }
         return favoriteTickerDao;
       }
@@ -954,16 +950,16 @@ public final class MarketCoinDatabase_Impl extends MarketCoinDatabase {
   }
 
   /**
-   * Builds one TradeHistoryDaoImpl per database instance with the same lazy pattern.
+   * Builds one TradeHistoryDao_Impl per database instance with the same lazy pattern.
    */
   @Override
-  public TradeHistoryDao tradeHistoryDaoAccessor() {
+  public TradeHistoryDao assetDao() {
     if (tradeHistoryDao != null) {
       return tradeHistoryDao;
     } else {
       synchronized(this) {
         if(tradeHistoryDao == null) {
-          tradeHistoryDao = new TradeHistoryDaoImpl(this);
+          tradeHistoryDao = new TradeHistoryDao_Impl(this);
         }
         return tradeHistoryDao;
       }
@@ -971,50 +967,33 @@ public final class MarketCoinDatabase_Impl extends MarketCoinDatabase {
   }
 
   /**
-   * Returns the ProfitCacheDao field, filled once with a ProfitCacheDaoImpl.
+   * Returns the portfolioRepository field, filled once with a PortfolioRepository_Impl.
    */
   @Override
-  public ProfitCacheDao accountDaoAccessor() {
-    if (profitCacheDao != null) {
-      return profitCacheDao;
+  public PortfolioRepository getPortfolioRepository() {
+    if (portfolioRepository != null) {
+      return portfolioRepository;
     } else {
       synchronized(this) {
-        if(profitCacheDao == null) {
-          profitCacheDao = new ProfitCacheDaoImpl(this);
+        if(portfolioRepository == null) {
+          portfolioRepository = new PortfolioRepository_Impl(this);
         }
-        return profitCacheDao;
+        return portfolioRepository;
       }
     }
   }
 
   /**
-   * Returns the walletDao field, filled once with a WalletDaoImpl.
+   * Returns the MarketTickerDao field, filled once with a MarketTickerDao_Impl.
    */
   @Override
-  public PortfolioRepository walletDao() {
-    if (walletDao != null) {
-      return walletDao;
-    } else {
-      synchronized(this) {
-        if(walletDao == null) {
-          walletDao = new WalletDaoImpl(this);
-        }
-        return walletDao;
-      }
-    }
-  }
-
-  /**
-   * Returns the MarketTickerDao field, filled once with a MarketTickerDaoImpl.
-   */
-  @Override
-  public MarketTickerDao exchangeDao() {
+  public MarketTickerDao marketTickerDao() {
     if (marketTickerDao != null) {
       return marketTickerDao;
     } else {
       synchronized(this) {
         if(marketTickerDao == null) {
-          marketTickerDao = new MarketTickerDaoImpl(this);
+          marketTickerDao = new MarketTickerDao_Impl(this);
         }
         return marketTickerDao;
       }
@@ -1022,16 +1001,16 @@ public final class MarketCoinDatabase_Impl extends MarketCoinDatabase {
   }
 
   /**
-   * Returns the PortfolioDao field, filled once with a PortfolioDaoImpl.
+   * Returns the PortfolioDao field, filled once with a PortfolioDao_Impl.
    */
   @Override
-  public PortfolioDao coinFavoriteDao() {
+  public PortfolioDao portfolioDao() {
     if (portfolioDao != null) {
       return portfolioDao;
     } else {
       synchronized(this) {
         if(portfolioDao == null) {
-          portfolioDao = new PortfolioDaoImpl(this);
+          portfolioDao = new PortfolioDao_Impl(this);
         }
         return portfolioDao;
       }
@@ -1039,33 +1018,33 @@ public final class MarketCoinDatabase_Impl extends MarketCoinDatabase {
   }
 
   /**
-   * Returns the coinBalanceDao field, filled once with a CoinBalanceDaoImpl.
+   * Returns the apiKeyDao field, filled once with an ApiKeyDao_Impl.
    */
   @Override
-  public ApiKeyDao coinBalanceDao() {
-    if (coinBalanceDao != null) {
-      return coinBalanceDao;
+  public ApiKeyDao apiKeyDao() {
+    if (apiKeyDao != null) {
+      return apiKeyDao;
     } else {
       synchronized(this) {
-        if(coinBalanceDao == null) {
-          coinBalanceDao = new CoinBalanceDaoImpl(this);
+        if(apiKeyDao == null) {
+          apiKeyDao = new ApiKeyDao_Impl(this);
         }
-        return coinBalanceDao;
+        return apiKeyDao;
       }
     }
   }
 
   /**
-   * Returns the exchangeSymbolDao field, filled once with a LocalizationDaoImpl.
+   * Returns the exchangeSymbolDao field, filled once with an ExchangeSymbolDao_Impl.
    */
   @Override
-  public ExchangeSymbolDao rateDao() {
+  public ExchangeSymbolDao exchangeSymbolDao() {
     if (exchangeSymbolDao != null) {
       return exchangeSymbolDao;
     } else {
       synchronized(this) {
         if(exchangeSymbolDao == null) {
-          exchangeSymbolDao = new LocalizationDaoImpl(this);
+          exchangeSymbolDao = new ExchangeSymbolDao_Impl(this);
         }
         return exchangeSymbolDao;
       }
@@ -1073,18 +1052,18 @@ public final class MarketCoinDatabase_Impl extends MarketCoinDatabase {
   }
 
   /**
-   * Returns the tradeSymbolDao field, filled once with a TradeSymbolDaoImpl.
+   * Returns the addressTagDao field, filled once with an AddressTagDao_Impl.
    */
   @Override
-  public AddressTagDao localizationDao() {
-    if (tradeSymbolDao != null) {
-      return tradeSymbolDao;
+  public AddressTagDao addressTagDao() {
+    if (addressTagDao != null) {
+      return addressTagDao;
     } else {
       synchronized(this) {
-        if(tradeSymbolDao == null) {
-          tradeSymbolDao = new TradeSymbolDaoImpl(this);
+        if(addressTagDao == null) {
+          addressTagDao = new AddressTagDao_Impl(this);
         }
-        return tradeSymbolDao;
+        return addressTagDao;
       }
     }
   }

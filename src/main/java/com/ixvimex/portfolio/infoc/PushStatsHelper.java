@@ -9,8 +9,8 @@ import com.ixvimex.baselib.IKeepClass;
 import com.ixvimex.portfolio.PortfolioApplication;
 import com.ixvimex.portfolio.httpservice.AppServiceClient;
 
-import app.wallet.core.db.apikey.ApiKeyDao;
-import app.wallet.core.db.keyinfo.KeyInfoDao;
+import com.ixvimex.portfolio.database.dao.ApiKeyDao;
+import com.ixvimex.portfolio.database.dao.KeyInfoDao;
 
 import h.a.d0.a_2;
 import h.a.d_2;
@@ -50,8 +50,8 @@ public class PushStatsHelper {
 	public long lastWatchlistReportTime = 0;
 
 	public PushStatsHelper() {
-		balanceRepo = PortfolioApplication.getInstance().getAppDatabase().apiKeyDao();
-		watchlistRepo = PortfolioApplication.getInstance().getAppDatabase().keyInfoDao();
+		balanceRepo = PortfolioApplication.getInstance().getDatabase().apiKeyDao();
+		watchlistRepo = PortfolioApplication.getInstance().getDatabase().keyInfoDao();
 		// Must run after both repos are assigned, since it subscribes to their LiveData.
 		observeSources();
 	}
@@ -110,7 +110,7 @@ public class PushStatsHelper {
 			if (balances == null || balances.isEmpty()) {
 				// 没有传入 balance 列表，那么默认从 db 中读取
 				balances = PortfolioApplication.getInstance()
-						.getAppDatabase()
+						.getDatabase()
 						.apiKeyDao()
 						.getCoinBalances();
 			}
@@ -165,7 +165,7 @@ public class PushStatsHelper {
 			if (watchlist == null || watchlist.isEmpty()) {
 				// 没有传入 watchlist，那么默认从 db 中读取
 				watchlist = PortfolioApplication.getInstance()
-						.getAppDatabase()
+						.getDatabase()
 						.keyInfoDao()
 						.getWatchPairs();
 			}

@@ -203,7 +203,7 @@ public class StatsHelper {
 				.E(value -> {
 					try {
 						AssetStats assetStats = AssetStats.loadFromFile(PortfolioApplication.getInstance());
-						List<AssetStats.Balance> balances = PortfolioApplication.getInstance().getAppDatabase().apiKeyDao()
+						List<AssetStats.Balance> balances = PortfolioApplication.getInstance().getDatabase().apiKeyDao()
 								.getAssetBalances(System.currentTimeMillis() / 1000L);
 						if (!compareAssetLists(balances, assetStats == null ? null : assetStats.getBalances())) {
 							AssetStats updateStats = new AssetStats();

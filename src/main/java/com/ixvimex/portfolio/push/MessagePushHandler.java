@@ -23,8 +23,8 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 
-import app.client.core.data.dao.ApiKeyDao;
-import app.client.core.data.dao.PortfolioRecord;
+import com.ixvimex.portfolio.database.dao.ApiKeyDao;
+import com.ixvimex.portfolio.database.room.PortfolioRecord;
 import com.ixvimex.portfolio.analytics.WalletAnalytics;
 import app.client.core.ForegroundMonitor;
 import app.client.core.push.NotificationHelper;

@@ -1,12 +1,13 @@
 package com.ixvimex.portfolio.push;
 
+import android.content.Context;
+
 import androidx.room.Database;
+import androidx.room.Room;
 import androidx.room.RoomDatabase;
 
+import com.ixvimex.portfolio.push.alarm.PriceAlarmDao;
 import com.ixvimex.portfolio.push.alarm.PriceAlarmSetting;
-
-import app.client.core.push.PushRegisterDao;
-import app.client.core.push.alarm.PriceAlarmDao;
 
 /**
  * Changing any of these entities requires a higher version and a matching migration before Room
@@ -14,6 +15,15 @@ import app.client.core.push.alarm.PriceAlarmDao;
  */
 @Database(entities = {PriceAlarmSetting.class, PushToken.class, NotificationHistory.class, PushRegisterToken.class}, version = 5)
 public abstract class PushDatabase extends RoomDatabase {
+    public static final String NAME = "push.db";
+
+    /**
+     * The one builder call that opens the push database (for its owner, PushHistoryManager).
+     */
+    public static PushDatabase build(Context context) {
+        return Room.databaseBuilder(context, PushDatabase.class, NAME).build();
+    }
+
     public abstract PriceAlarmDao priceAlarmDao();
 
     public abstract PushRegisterDao pushRegisterDao();

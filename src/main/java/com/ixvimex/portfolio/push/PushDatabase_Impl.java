@@ -8,10 +8,8 @@ import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
-import app.core.data.push.PriceAlarmDao;
-import app.core.data.push.PriceAlarmDao_Impl;
-import app.core.data.push.dao.TokenDao;
-import app.core.data.push.dao.TokenDao_Impl;
+import com.ixvimex.portfolio.push.alarm.PriceAlarmDao;
+import com.ixvimex.portfolio.push.alarm.PriceAlarmDao_Impl;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -22,7 +20,7 @@ import java.util.Set;
 public final class PushDatabase_Impl extends PushDatabase {
   public volatile PriceAlarmDao priceAlarmDao;
 
-  public volatile TokenDao tokenDao;
+  public volatile PushRegisterDao pushRegisterDao;
 
   @Override
   public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
@@ -233,15 +231,15 @@ public final class PushDatabase_Impl extends PushDatabase {
   }
 
   @Override
-  public TokenDao tokenDao() {
-    if (tokenDao != null) {
-      return tokenDao;
+  public PushRegisterDao pushRegisterDao() {
+    if (pushRegisterDao != null) {
+      return pushRegisterDao;
     } else {
       synchronized(this) {
-        if(tokenDao == null) {
-          tokenDao = new TokenDao_Impl(this);
+        if(pushRegisterDao == null) {
+          pushRegisterDao = new PushRegisterDao_Impl(this);
         }
-        return tokenDao;
+        return pushRegisterDao;
       }
     }
   }

@@ -26,7 +26,7 @@ import com.facebook.react.bridge.WritableMap;
 import com.kaopiz.kprogresshud.KProgressHUD;
 
 import com.ixvario.util.PreferenceUtils;
-import app.common.core.database.dao.ApiKeyDao;
+import com.ixvimex.portfolio.database.dao.ApiKeyDao;
 import com.ixvimex.portfolio.analytics.WalletAnalytics;
 import app.common.core.manager.apikey.ApiKeyRemover;
 import app.common.core.cloud.CloudKeyManager;

@@ -15,11 +15,11 @@ import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.WritableArray;
 import com.facebook.react.bridge.WritableMap;
 
-import app.core.common.data.symbol.MarketOrderItem;
-import app.core.common.data.symbol.ExchangeSymbol;
-import app.core.common.data.symbol.ExchangeSymbolDao;
-import app.core.common.data.symbol.ExchangeSymbolRow;
-import app.core.common.data.favorite.FavoriteTickerDao;
+import com.ixvimex.portfolio.database.room.MarketOrderItem;
+import com.ixvimex.portfolio.database.room.ExchangeSymbol;
+import com.ixvimex.portfolio.database.dao.ExchangeSymbolDao;
+import com.ixvimex.portfolio.database.room.ExchangeSymbolRow;
+import com.ixvimex.portfolio.database.dao.FavoriteTickerDao;
 import app.core.common.util.SymbolNames;
 import app.core.common.cloud.CloudKeyManager;
 

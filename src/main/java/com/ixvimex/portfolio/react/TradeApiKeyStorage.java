@@ -10,8 +10,8 @@ import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.WritableArray;
 import com.facebook.react.bridge.WritableMap;
 
-import app.common.core.data.db.KeyInfo;
-import app.common.core.data.db.PortfolioDao;
+import com.ixvimex.portfolio.database.room.KeyInfo;
+import com.ixvimex.portfolio.database.dao.PortfolioDao;
 import app.common.core.util.AesUtils;
 
 import h.a.d_2;

@@ -23,7 +23,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import com.ixvario.util.Resource;
-import app.core.portfolio.market.FavoriteEntry;
+import com.ixvimex.portfolio.database.ticker.FavoriteEntry;
 import app.core.portfolio.market.ticker.CoinTickerItem;
 import app.core.portfolio.market.ticker.CoinTickerUtils;
 import app.core.portfolio.network.socket.TickerWsConfig;
@@ -118,7 +118,7 @@ public class CoinHistoryActivityViewModel extends ViewModel {
     }
 
     private LiveData<List<FavoriteEntry>> loadFavorites(String symbol) {
-        return mDatabase.baseTickerDao().loadByBase(symbol);
+        return mDatabase.keyInfoDao().loadByBase(symbol);
     }
 
     private void onRateChanged(Double aDouble) {

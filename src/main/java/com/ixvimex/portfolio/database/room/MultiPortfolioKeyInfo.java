@@ -8,14 +8,14 @@ import android.os.Parcelable;
  */
 public class MultiPortfolioKeyInfo implements Parcelable {
     public int portfolioId;
-    public String portfolioName;
+    public String name;
 
-    public int keyType;
+    public int type;
     public double costBasis;
-    public String currencyCode;
-    public double quantity;
-    public String accountName;
-    public int orderIndex;
+    public String baseCurrency;
+    public double amount;
+    public String quoteCurrency;
+    public int keyId;
 
     public int flags;
 
@@ -30,13 +30,13 @@ public class MultiPortfolioKeyInfo implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(portfolioId);
-        dest.writeString(portfolioName);
-        dest.writeInt(keyType);
+        dest.writeString(name);
+        dest.writeInt(type);
         dest.writeDouble(costBasis);
-        dest.writeString(currencyCode);
-        dest.writeDouble(quantity);
-        dest.writeString(accountName);
-        dest.writeInt(orderIndex);
+        dest.writeString(baseCurrency);
+        dest.writeDouble(amount);
+        dest.writeString(quoteCurrency);
+        dest.writeInt(keyId);
         // this.flags is the stored field; the flags parameter is the parcel write flag and is not
         // written.
         dest.writeInt(this.flags);
@@ -48,13 +48,13 @@ public class MultiPortfolioKeyInfo implements Parcelable {
      */
     public MultiPortfolioKeyInfo(Parcel source) {
         portfolioId = source.readInt();
-        portfolioName = source.readString();
-        keyType = source.readInt();
+        name = source.readString();
+        type = source.readInt();
         costBasis = source.readDouble();
-        currencyCode = source.readString();
-        quantity = source.readDouble();
-        accountName = source.readString();
-        orderIndex = source.readInt();
+        baseCurrency = source.readString();
+        amount = source.readDouble();
+        quoteCurrency = source.readString();
+        keyId = source.readInt();
         flags = source.readInt();
     }
 

@@ -19,7 +19,7 @@ import com.google.gson.reflect.TypeToken;
 
 import com.ixvimex.portfolio.config.CurrencyConfig;
 import core.common.app.database.MarketCoinDao;
-import core.common.app.favorite.FavoriteEntry;
+import com.ixvimex.portfolio.database.ticker.FavoriteEntry;
 import core.common.app.favorite.ticker.CoinTickerItem;
 import core.common.app.favorite.ticker.CoinTickerUtils;
 import core.common.app.livedata.ResourceLiveData;
@@ -106,7 +106,7 @@ public class TickerFetchLiveData extends ResourceLiveData<List<CoinTickerItem>> 
 
         // Step 1. Load favorites
         favoriteTickers = Transformations.switchMap(coinSource,
-                value -> PortfolioApplication.getInstance().getDatabase().favoriteDao().getByBase(value.base));
+                value -> PortfolioApplication.getInstance().getDatabase().keyInfoDao().loadByBase(value.base));
         // switchMap re-queries favorites for each new coin and drops the previous base's query.
         this.addSource(favoriteTickers, this::onFavoritesLoaded);
 

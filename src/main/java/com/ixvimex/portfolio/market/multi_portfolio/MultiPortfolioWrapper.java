@@ -14,10 +14,10 @@ import com.ixvimex.portfolio.database.room.MultiPortfolioKeyInfo;
 
 import com.ixvario.util.PreferenceUtils;
 import com.ixvimex.portfolio.config.CurrencyConfig;
-import core.app.common.data.portfolio.ApiKeyDao;
-import core.app.common.data.portfolio.KeyRecord;
-import core.app.common.data.portfolio.PortfolioRecord2;
-import core.app.common.data.portfolio.PortfolioRepository;
+import com.ixvimex.portfolio.database.dao.ApiKeyDao;
+import com.ixvimex.portfolio.database.room.KeyRecord;
+import com.ixvimex.portfolio.database.room.PortfolioRecord2;
+import com.ixvimex.portfolio.database.dao.PortfolioRepository;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -173,7 +173,7 @@ public class MultiPortfolioWrapper {
 
     public MultiPortfolioWrapper() {
         this.portfolioRepo = PortfolioApplication.getInstance().getDatabase().getPortfolioRepository();
-        this.priceRepo = PortfolioApplication.getInstance().getDatabase().getApiKeyDao();
+        this.priceRepo = PortfolioApplication.getInstance().getDatabase().apiKeyDao();
         int m = PreferenceUtils.getInt("key_main_portfolio_id", 0);
         // postValue rather than setValue, so this constructor does not have to run on the main
         // thread.

@@ -41,7 +41,7 @@ import com.ixvario.util.PreferenceUtils;
 import app.main.core.account.AppEnvironment;
 import app.main.core.account.CloudKeyManager;
 import com.ixvimex.portfolio.analytics.WalletAnalytics;
-import app.main.core.database.dao.ApiKeyDao;
+import com.ixvimex.portfolio.database.dao.ApiKeyDao;
 import app.main.core.databinding.ApiKeyInfoDialogBinding;
 import app.main.core.databinding.ApiKeyInfoTextBinding;
 import app.main.core.error.ErrorReporter;
@@ -131,7 +131,7 @@ public final class ApiKeyManagerActivity extends BaseActivity {
     }
 
     private List loadApiKeys(Integer what) throws Exception {
-        List tempKeys = database.favoriteDao().getAll();
+        List tempKeys = database.apiKeyDao().getAll();
         if (!tempKeys.isEmpty()) {
             // Sorts by market, then by apiKey, using compareText. This order decides which key of
             // a market gets the unnumbered name in showKeys, so changing it renames rows.
@@ -410,7 +410,7 @@ public final class ApiKeyManagerActivity extends BaseActivity {
     private Boolean clearCloudKeyId(ApiKeyInfo keyInfo, Integer integer) throws Exception {
         // Unlinking writes an empty cloud id and a time of 0 to the rows addressed by this apiKey.
         // The in-memory keyInfo is updated separately in onCloudClearSuccess.
-        database.favoriteDao().updateCloudKeyId("", 0L, keyInfo.apiKey);
+        database.apiKeyDao().updateCloudKeyId("", 0L, keyInfo.apiKey);
         return true;
     }
 
@@ -523,7 +523,7 @@ public final class ApiKeyManagerActivity extends BaseActivity {
     }
 
     private String uploadCloudKey(ApiKeyInfo keyInfo, CloudKeyManager.CloudKeyCallback callback) throws Exception {
-        ApiKeyDao keyDao = database.favoriteDao();
+        ApiKeyDao keyDao = database.apiKeyDao();
         // callback.data is cast to KeyUploadResult. Only a successful callback reaches this point.
         KeyUploadResult result = (KeyUploadResult) callback.data;
 
@@ -718,7 +718,7 @@ public final class ApiKeyManagerActivity extends BaseActivity {
         // A check result of 0 counts as success. The row is then read again from the database by
         // apiKey, so the item gets the stored state rather than the old keyInfo.
         if (0 == checkResult) {
-            return ApiKeyResult.success(database.favoriteDao().findByApiKey(keyInfo.apiKey));
+            return ApiKeyResult.success(database.apiKeyDao().findByApiKey(keyInfo.apiKey));
         } else {
             return ApiKeyResult.failure(keyInfo);
         }
@@ -1065,7 +1065,7 @@ public final class ApiKeyManagerActivity extends BaseActivity {
         // apiKey, as in the check flow.
         int checkResult = keyChecker.reset(keyInfo.apiKey, true);
         if (0 == checkResult) {
-            return ApiKeyResult.success(database.favoriteDao().findByApiKey(keyInfo.apiKey));
+            return ApiKeyResult.success(database.apiKeyDao().findByApiKey(keyInfo.apiKey));
         } else {
             return ApiKeyResult.failure(keyInfo);
         }
@@ -1158,7 +1158,7 @@ public final class ApiKeyManagerActivity extends BaseActivity {
     }
 
     private void renameKey(ApiKeyItem keyItem, String keyNew, Integer what) throws Exception {
-        ApiKeyDao favoriteDao = database.favoriteDao();
+        ApiKeyDao favoriteDao = database.apiKeyDao();
         // The item is renamed in memory first. Its keyInfo is then written back through the DAO.
         keyItem.rename(keyNew);
         favoriteDao.update(keyItem.getKeyInfo());

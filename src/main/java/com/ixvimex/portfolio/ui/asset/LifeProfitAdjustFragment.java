@@ -22,7 +22,7 @@ import com.ixvimex.portfolio.market.multi_portfolio.MultiPortfolioWrapper;
 import com.ixvimex.portfolio.market.multi_portfolio.MultiPortfolioWrapper.MPortfolioInfo;
 
 import com.ixvimex.portfolio.config.CurrencyConfig;
-import shared.core.base.data.model.PortfolioRecord2;
+import com.ixvimex.portfolio.database.room.PortfolioRecord2;
 import shared.core.base.ui.asset.AdjustSignPopup;
 import shared.core.base.ui.asset.LifeProfitDetailsFragment2;
 import shared.core.base.ui.asset.q0;

@@ -25,7 +25,7 @@ import com.ixvimex.portfolio.PortfolioApplication;
 import com.ixvimex.portfolio.R;
 import com.ixvimex.portfolio.analytics.WalletAnalytics;
 import com.ixvimex.portfolio.config.CurrencyConfig;
-import com.ixvimex.portfolio.database.entity.PortfolioRecord2;
+import com.ixvimex.portfolio.database.room.PortfolioRecord2;
 import com.ixvimex.portfolio.database.room.MultiPortfolioKeyInfo;
 import com.ixvimex.portfolio.databinding.ProfitAdjustActBinding;
 import com.ixvimex.portfolio.error.ErrorReporter;

@@ -23,7 +23,7 @@ import com.ixvimex.portfolio.PortfolioApplication;
 import com.ixvimex.portfolio.R;
 import com.ixvimex.portfolio.market.multi_portfolio.MultiPortfolioWrapper;
 
-import app.core.main.db.entity.PortfolioRecord2;
+import com.ixvimex.portfolio.database.room.PortfolioRecord2;
 import app.core.main.databinding.MultiPortfolioItemBinding;
 import app.core.main.databinding.MultiPortfolioBottomBinding;
 import app.core.main.stats.AlertStore;

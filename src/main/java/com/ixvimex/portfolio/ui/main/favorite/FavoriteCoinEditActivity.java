@@ -99,7 +99,7 @@ public final class FavoriteCoinEditActivity extends BaseActivity {
 
 		k_2.u(0)
 				.J(h.a.d0.a_2.c())
-				.v(obj -> PortfolioApplication.getInstance().getDatabase().favoriteTickerDao().loadAll())
+				.v(obj -> PortfolioApplication.getInstance().getDatabase().favoriteTickerDao().queryAll())
 				.x(h.a.v.b.a_2.a())
 				.G(this::onCoinsLoaded, FavoriteCoinEditActivity::rethrowLoadError);
 	}

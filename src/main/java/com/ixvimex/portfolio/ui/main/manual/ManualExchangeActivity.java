@@ -49,12 +49,12 @@ import com.ixvimex.portfolio.ui.search.BookkeepingSearchActivity;
 
 import com.ixvario.util.PreferenceUtils;
 import com.ixvimex.portfolio.analytics.WalletAnalytics;
-import app.shared.core.entity.TradingPair;
+import com.ixvimex.portfolio.database.ticker.TradingPair;
 import app.shared.core.model.OrderInfo;
-import app.shared.core.model.dao.MarketTickerDao;
-import app.shared.core.model.record.DeductRecord;
+import com.ixvimex.portfolio.database.dao.MarketTickerDao;
+import com.ixvimex.portfolio.database.room.DeductRecord;
 import app.shared.core.model.record.ManualOrderInfo;
-import app.shared.core.model.record.PortfolioRecord;
+import com.ixvimex.portfolio.database.room.PortfolioRecord;
 import app.shared.core.model.record.ledger.LedgerEntry;
 import app.shared.core.repository.records.RecordRepository;
 import com.ixvimex.portfolio.ui.base.BaseActivity;

@@ -26,8 +26,8 @@ import com.ixvimex.portfolio.PortfolioApplication;
 import com.ixvimex.portfolio.R;
 import com.ixvimex.portfolio.ui.main.wallet.pin.PinCodeActivity;
 
-import app.core.common.data.db.AddressTag;
-import app.core.common.data.db.AddressTagDao;
+import com.ixvimex.portfolio.wallet.room.AddressTag;
+import com.ixvimex.portfolio.database.dao.AddressTagDao;
 import app.core.common.tools.qrcode.QrCodeEncoder;
 import com.ixvimex.portfolio.ui.base.BaseActivity;
 import app.util.DisplayUtils;

@@ -34,8 +34,8 @@ import com.ixvimex.walletcore.coin.CoinType;
 import com.ixvimex.walletcore.wallet.CoinWallet;
 import com.ixvimex.walletcore.wallet.WalletPackage;
 
-import app.common.portfolio.data.db.AddressTag;
-import app.common.portfolio.data.db.AddressTagDao;
+import com.ixvimex.portfolio.wallet.room.AddressTag;
+import com.ixvimex.portfolio.database.dao.AddressTagDao;
 import app.common.portfolio.tools.qrcode.QrCodeEncoder;
 import app.util.DisplayUtils;
 

@@ -29,8 +29,8 @@ import com.ixvimex.portfolio.R;
 import com.ixvimex.walletcore.coin.CoinID;
 import com.ixvimex.walletcore.wallet.CoinWallet;
 
-import core.common.app.db.address.AddressTag;
-import core.common.app.db.address.AddressTagDao;
+import com.ixvimex.portfolio.wallet.room.AddressTag;
+import com.ixvimex.portfolio.database.dao.AddressTagDao;
 import core.common.app.qrcode.encode.QrCodeEncoder;
 import com.ixvario.util.DateFormatter;
 import com.ixvimex.portfolio.util.NumberFormatter;
@@ -97,7 +97,7 @@ public final class WalletTransactionAdapter extends RecyclerView.Adapter<WalletT
                 .x(h.a.d0.a_2.c())
                 .v(recordAddress -> findOrCreateTag(tagName, address, recordAddress))
                 .F(addressTag -> {
-                    AddressTagDao dao = PortfolioApplication.getInstance().getDatabase().getAddressTagDao();
+                    AddressTagDao dao = PortfolioApplication.getInstance().getDatabase().addressTagDao();
                     if (TextUtils.isEmpty(addressTag.name)) {
                         dao.insert(addressTag);
                     } else {

@@ -28,7 +28,7 @@ import com.ixvimex.walletcore.wallet.CoinWallet;
 import com.ixvimex.walletcore.wallet.WalletPackage;
 import com.wang.avi.AVLoadingIndicatorView;
 
-import core.common.app.db.address.AddressTag;
+import com.ixvimex.portfolio.wallet.room.AddressTag;
 import core.common.app.wallet.TransactionHistory;
 import core.common.app.wallet.WalletSendViewModel;
 import com.ixvario.util.Resource;

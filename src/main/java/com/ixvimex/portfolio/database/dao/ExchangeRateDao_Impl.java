@@ -1,0 +1,46 @@
+package com.ixvimex.portfolio.database.dao;
+
+import android.database.Cursor;
+
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+
+@SuppressWarnings({"unchecked", "deprecation"})
+public final class ExchangeRateDao_Impl implements ExchangeRateDao {
+  private final RoomDatabase __db;
+
+  public ExchangeRateDao_Impl(RoomDatabase __db) {
+    this.__db = __db;
+  }
+
+  @Override
+  public Double getRate(final String currency) {
+    final String _sql = "SELECT price FROM exchange_rate WHERE base = 'USD' AND quote = ?";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    int _argIndex = 1;
+    if (currency == null) {
+      _statement.bindNull(_argIndex);
+    } else {
+      _statement.bindString(_argIndex, currency);
+    }
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    try {
+      final Double _result;
+      if(_cursor.moveToFirst()) {
+        if (_cursor.isNull(0)) {
+          _result = null;
+        } else {
+          _result = _cursor.getDouble(0);
+        }
+      } else {
+        _result = null;
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+}

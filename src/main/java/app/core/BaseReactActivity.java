@@ -7,14 +7,14 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 
+import com.facebook.react.ReactActivity;
+import com.facebook.react.ReactActivityDelegate;
 import com.facebook.react.ReactRootView;
 import com.swmansion.gesturehandler.react.RNGestureHandlerEnabledRootView;
 
 import app.theme.NightMode;
 import app.util.AppContextHolder;
 import app.ui.systembar.SystemBars;
-import d.l.p.ReactActivity;
-import d.l.p.ReactActivityDelegate;
 
 public abstract class BaseReactActivity extends ReactActivity {
 

@@ -14,7 +14,7 @@ public class MainReactNativeHost extends ReactNativeHost {
 
     public MainReactNativeHost(Application application) {
         super(application);
-        h();
+        getReactInstanceManager();
     }
 
     @Override

@@ -1,11 +1,10 @@
 package app.solsara;
 
+import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.uimanager.ViewManager;
 import com.zoontek.rnpermissions.RNPermissionsModule;
-
-import d.l.p.ReactPackage;
 
 import java.util.Collections;
 import java.util.List;

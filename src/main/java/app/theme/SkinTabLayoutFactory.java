@@ -8,12 +8,12 @@ import androidx.annotation.NonNull;
 
 import com.ixvimex.portfolio.skin.SkinTabLayout;
 
-import m.a.d.f_2;
+import skin.support.app.SkinLayoutInflater;
 
-public class SkinTabLayoutFactory implements f_2 {
+public class SkinTabLayoutFactory implements SkinLayoutInflater {
 
     @Override
-    public View b(@NonNull Context context, String name, @NonNull AttributeSet attrs) {
+    public View createView(@NonNull Context context, String name, @NonNull AttributeSet attrs) {
         switch (name){
             case "com.google.android.material.tabs.TabLayout":{
                 return  new SkinTabLayout(context,attrs);

@@ -31,7 +31,7 @@ import app.util.DisplayUtils;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import m.a.h.a.d_2;
+import skin.support.content.res.SkinCompatResources;
 
 public class IndicatorMarker {
 
@@ -77,7 +77,7 @@ public class IndicatorMarker {
         mSubBinding2 = DataBindingUtil.inflate(LayoutInflater.from(chart.getContext()), R.layout.layout_indicator, chart, false);
 
         mLabelPaint.setTextSize(DisplayUtils.spToPx(8.0F));
-        mLabelPaint.setColor(d_2.b(chart.getContext(), R.color.chart_label));
+        mLabelPaint.setColor(SkinCompatResources.getColor(chart.getContext(), R.color.chart_label));
     }
 
     public void draw(Canvas canvas) {

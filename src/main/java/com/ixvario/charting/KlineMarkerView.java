@@ -31,7 +31,7 @@ import app.util.AmountFormatter;
 import app.util.DecimalUtils;
 import app.util.DisplayUtils;
 
-import theme.engine.base.ThemeManager;
+import skin.support.SkinCompatManager;
 
 /**
  * Card showing open, high, low, close, change and volume for the highlighted candle. It also
@@ -59,7 +59,7 @@ public class KlineMarkerView extends BaseMarker<MarkerCardBinding> {
         super(dataBinding, chart);
         mChart = chart;
 
-        if ("night".equals(ThemeManager.getInstance().getThemeName())) {
+        if ("night".equals(SkinCompatManager.getInstance().getCurSkinName())) {
             if (null != dataBinding.cardView) {
                 dataBinding.cardView.setCardBackgroundColor(ContextCompat.getColor(chart.getContext(), R.color.night_c_F8F9FB));
             }

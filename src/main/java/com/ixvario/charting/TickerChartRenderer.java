@@ -33,8 +33,8 @@ import com.ixvario.market.model.PrecisionInfo;
 import app.util.DecimalUtils;
 import app.util.DisplayUtils;
 
-import theme.support.content.res.ColorResolver;
-import theme.support.manager.ThemeManager;
+import skin.support.content.res.SkinCompatResources;
+import skin.support.SkinCompatManager;
 
 /**
  * Combined renderer that keeps a band at the bottom for the indicator panel. It marks the visible
@@ -72,11 +72,11 @@ public class TickerChartRenderer extends CombinedChartRenderer {
         mMinMaxLinePaint.setStyle(Paint.Style.FILL);
         int resId = R.color.chart_price_text_dark;
         // The night theme uses the light text colour for both marker paints.
-        if ("night".equals(ThemeManager.getInstance().getThemeMode())) {
+        if ("night".equals(SkinCompatManager.getInstance().getCurSkinName())) {
             resId = R.color.chart_price_text_light;
         }
 
-        mMinMaxLinePaint.setColor(ColorResolver.getColor(chart.getContext(), resId));
+        mMinMaxLinePaint.setColor(SkinCompatResources.getColor(chart.getContext(), resId));
         mMinMaxLinePaint.setStrokeWidth(DisplayUtils.dpToPx(1f));
         // setColor also sets alpha, so the half alpha is applied after it. A later
         // setMinMaxLineColor replaces that alpha with the new colour's own.
@@ -84,7 +84,7 @@ public class TickerChartRenderer extends CombinedChartRenderer {
 
         mMinMaxValuePaint = new Paint((Paint.ANTI_ALIAS_FLAG));
         mMinMaxValuePaint.setTextSize(DisplayUtils.spToPx(9f));
-        mMinMaxValuePaint.setColor(ColorResolver.getColor(chart.getContext(), resId));
+        mMinMaxValuePaint.setColor(SkinCompatResources.getColor(chart.getContext(), resId));
 
         mIndicatorRender = new CombinedRendererEx(chart, animator, viewPortHandler);
     }
@@ -250,7 +250,7 @@ public class TickerChartRenderer extends CombinedChartRenderer {
         Paint paint = new Paint();
         paint.setAntiAlias(true);
         paint.setStyle(Paint.Style.FILL);
-        paint.setColor(ColorResolver.getColor(PortfolioApplication.getInstance(), R.color.chart_limit_line));
+        paint.setColor(SkinCompatResources.getColor(PortfolioApplication.getInstance(), R.color.chart_limit_line));
         paint.setAlpha(0xFF);
 
         float radius = DisplayUtils.dpToPx(6f);

@@ -9,6 +9,11 @@ import android.util.DisplayMetrics;
 
 import androidx.multidex.MultiDexApplication;
 
+import com.bumptech.glide.Glide;
+import com.facebook.react.ReactApplication;
+import com.facebook.react.ReactNativeHost;
+import com.facebook.react.bridge.ReactContext;
+import com.ixvimex.portfolio.react.ReactInstanceHolder;
 import com.facebook.soloader.SoLoader;
 
 import app.core.ActivityTracker;
@@ -22,19 +27,33 @@ import app.react.MainReactNativeHost;
 import app.theme.SkinTabLayoutFactory;
 import app.util.ScreenshotObserver;
 
-import d.l.p.m_2;
-import d.l.p.r;
+import skin.support.SkinCompatManager;
+import skin.support.app.SkinAppCompatViewInflater;
+import skin.support.app.SkinCardViewInflater;
+import skin.support.constraint.app.SkinConstraintViewInflater;
+import skin.support.design.app.SkinMaterialViewInflater;
 
 import java.io.BufferedReader;
 import java.io.FileInputStream;
 import java.io.InputStreamReader;
 
-public final class PortfolioApplication extends MultiDexApplication implements m_2 {
+public final class PortfolioApplication extends MultiDexApplication implements ReactApplication {
 
     public static PortfolioApplication instance;
 
     public static PortfolioApplication getInstance() {
         return instance;
+    }
+
+    public static Context getContext() {
+        return instance;
+    }
+
+    /**
+     * The running React context; null until React has started.
+     */
+    public static ReactContext getReactContext() {
+        return ReactInstanceHolder.INSTANCE.getReactInstance().getCurrentReactContext();
     }
 
 
@@ -47,7 +66,7 @@ public final class PortfolioApplication extends MultiDexApplication implements m
     public MainReactNativeHost reactNativeHost = null;
 
     @Override
-    public r a() {
+    public ReactNativeHost getReactNativeHost() {
         return reactNativeHost;
     }
 
@@ -82,7 +101,7 @@ public final class PortfolioApplication extends MultiDexApplication implements m
 
     public final void initReactNativeHost() {
         reactNativeHost = new MainReactNativeHost(this);
-        SoLoader.f(this, false);
+        SoLoader.init(this, false);
         initDefaults();
     }
 
@@ -95,13 +114,13 @@ public final class PortfolioApplication extends MultiDexApplication implements m
     }
 
     public final void initPipeline() {
-        m.a.b_2.x(this)
-                .i(new m.a.d.b_2())
-                .i(new SkinTabLayoutFactory())
-                .i(new m.a.i.e.a_2())
-                .i(new m.a.g.a.a_2())
-                .i(new m.a.d.c_2())
-                .v();
+        SkinCompatManager.withoutActivity(this)
+                .addInflater(new SkinAppCompatViewInflater())
+                .addInflater(new SkinTabLayoutFactory())
+                .addInflater(new SkinMaterialViewInflater())
+                .addInflater(new SkinConstraintViewInflater())
+                .addInflater(new SkinCardViewInflater())
+                .loadSkin();
     }
 
     public final void initSettings() {
@@ -129,7 +148,7 @@ public final class PortfolioApplication extends MultiDexApplication implements m
         SharedPrefs.putInt("key_version_code", appVersionCode);
         SharedPrefs.putInt("key_version_code_prev", oldAppVersion);
         SharedPrefs.putInt("key_current_version_main_page_open_times", 0);
-        new Thread(() -> d.h.a.c_2.d(instance).b())
+        new Thread(() -> Glide.get(instance).clearDiskCache())
                 .start();
     }
 

@@ -35,7 +35,7 @@ import app.util.DisplayUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import theme.support.resource.color.ColorUtils;
+import skin.support.content.res.SkinCompatResources;
 
 /**
  * 渲染k线图
@@ -78,9 +78,9 @@ public class KlineUpdater {
         this.mStateViewWrapper = mStateViewWrapper;
         this.mCurrentPriceLine = mCurrentPriceLine;
         this.mDataBinding = mDataBinding;
-        this.colorHighlight = ColorUtils.getColor(mChart.getContext(), R.color.chart_highlight);
-        this.colorMA5 = ColorUtils.getColor(mChart.getContext(), R.color.color_ma5);
-        this.colorKLine = ColorUtils.getColor(mChart.getContext(), R.color.k_line_color);
+        this.colorHighlight = SkinCompatResources.getColor(mChart.getContext(), R.color.chart_highlight);
+        this.colorMA5 = SkinCompatResources.getColor(mChart.getContext(), R.color.color_ma5);
+        this.colorKLine = SkinCompatResources.getColor(mChart.getContext(), R.color.k_line_color);
     }
 
     private StateViewWrapper mStateViewWrapper;

@@ -7,7 +7,7 @@ import com.ixvario.charting.ChartState;
 
 import app.ui.binding.LoadingBinding;
 
-import theme.support.manager.ThemeManager;
+import skin.support.SkinCompatManager;
 
 /**
  * 控制k线页state值
@@ -31,7 +31,7 @@ public class StateViewWrapper {
 
     private void init() {
         // The theme is read only once, at construction.
-        if ("night".equals(ThemeManager.getInstance().getSkinName())) {
+        if ("night".equals(SkinCompatManager.getInstance().getCurSkinName())) {
             this.mDataBinding.container.setBackgroundColor(Color.BLACK);
         } else {
             this.mDataBinding.container.setBackgroundColor(Color.WHITE);

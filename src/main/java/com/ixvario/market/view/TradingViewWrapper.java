@@ -48,7 +48,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
-import support.app.helper.res.ColorUtils;
+import skin.support.content.res.SkinCompatResources;
 
 public class TradingViewWrapper {
     private IndicatorWrapper mIndicatorWrapper;
@@ -218,8 +218,8 @@ public class TradingViewWrapper {
         };
         chart.setOnChartGestureListener(mChartGestureListener);
 
-        final int fontColor = ColorUtils.getColor(mContext, R.color.chart_label);
-        final int borderColor = ColorUtils.getColor(mContext, R.color.chart_gird);
+        final int fontColor = SkinCompatResources.getColor(mContext, R.color.chart_label);
+        final int borderColor = SkinCompatResources.getColor(mContext, R.color.chart_gird);
 
         // Tap highlighting is done by hand in onChartSingleTapped instead.
         chart.setHighlightPerTapEnabled(false);
@@ -273,7 +273,7 @@ public class TradingViewWrapper {
 
         // Created once. setPlacedOrderLines re-adds this same object after clearing the axis.
         mCurrentPriceLine = new LimitLine();
-        mCurrentPriceLine.setLineColor(ColorUtils.getColor(mContext, R.color.chart_limit_line));
+        mCurrentPriceLine.setLineColor(SkinCompatResources.getColor(mContext, R.color.chart_limit_line));
         mCurrentPriceLine.enableDashedLine(DisplayUtils.dpToPx(4f), DisplayUtils.dpToPx(2f), 0f);
         rightAxis.addLimitLine(mCurrentPriceLine);
         mTickerYAxisRenderer.setCurrentPriceLine(mCurrentPriceLine);

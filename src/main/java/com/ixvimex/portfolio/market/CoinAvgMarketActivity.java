@@ -42,7 +42,7 @@ import app.client.portfolio.util.ActivityNavigator;
 import app.client.portfolio.widget.MarketPagerAdapter.TabItem;
 import app.client.portfolio.widget.MarketPagerAdapter;
 import app.client.portfolio.capitalflow.MarketTabs;
-import app.react.bridge.ReactInstanceController;
+import com.facebook.react.ReactInstanceManager;
 
 import rx.base.RxObservable;
 import rx.base.scheduling.RxSchedulers;
@@ -61,7 +61,7 @@ import java.util.Set;
 public class CoinAvgMarketActivity extends BaseActivity {
     public ActivityCoinAvgMarketBinding binding;
     @NonNull
-    public ReactInstanceController reactInstance = ReactInstanceHolder.INSTANCE.getReactInstance();
+    public ReactInstanceManager reactInstance = ReactInstanceHolder.INSTANCE.getReactInstance();
     public MarketPagerAdapter pagerAdapter;
     public MarketFragmentFactory marketFragment;
     public CapitalFlowFragmentFactory capitalFlowFragment;
@@ -335,7 +335,7 @@ public class CoinAvgMarketActivity extends BaseActivity {
      */
     @Override
     public void onDestroy() {
-        reactInstance.destroy(this);
+        reactInstance.onHostDestroy(this);
         super.onDestroy();
     }
 
@@ -353,7 +353,7 @@ public class CoinAvgMarketActivity extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        reactInstance.pause(this);
+        reactInstance.onHostPause(this);
     }
 
     @Override
@@ -375,6 +375,6 @@ public class CoinAvgMarketActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        reactInstance.resume(this);
+        reactInstance.onHostResume(this);
     }
 }

@@ -219,7 +219,7 @@ public class CoinMarketActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
-        ReactInstanceHolder.INSTANCE.getReactInstance().I(this);
+        ReactInstanceHolder.INSTANCE.getReactInstance().onHostDestroy(this);
         super.onDestroy();
     }
 
@@ -269,7 +269,7 @@ public class CoinMarketActivity extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        ReactInstanceHolder.INSTANCE.getReactInstance().K(this);
+        ReactInstanceHolder.INSTANCE.getReactInstance().onHostPause(this);
     }
 
     @Override
@@ -285,7 +285,7 @@ public class CoinMarketActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        ReactInstanceHolder.INSTANCE.getReactInstance().L(this);
+        ReactInstanceHolder.INSTANCE.getReactInstance().onHostResume(this);
     }
 
 }

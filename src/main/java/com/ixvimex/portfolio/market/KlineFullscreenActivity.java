@@ -54,8 +54,8 @@ import lib.core.main.util.DateFormatter;
 import lib.core.main.util.NumberFormatter;
 import lib.core.main.util.ParseUtils;
 import lib.core.main.util.ScreenUtils;
-import support.compat.res.content.ResourceHelper;
-import support.compat.skin.SkinManager;
+import skin.support.content.res.SkinCompatResources;
+import skin.support.SkinCompatManager;
 
 import java.util.List;
 import java.util.Locale;
@@ -227,8 +227,8 @@ public class KlineFullscreenActivity extends BaseActivity {
             }
         });
 
-        final int labelTextColor = ResourceHelper.getColor(this, R.color.chart_label);
-        final int girdColor = ResourceHelper.getColor(this, R.color.chart_gird);
+        final int labelTextColor = SkinCompatResources.getColor(this, R.color.chart_label);
+        final int girdColor = SkinCompatResources.getColor(this, R.color.chart_gird);
 
         // Tap highlighting is turned off because onChartSingleTapped toggles the highlight itself.
         chart.setHighlightPerTapEnabled(false);
@@ -267,7 +267,7 @@ public class KlineFullscreenActivity extends BaseActivity {
         axisRight.setDrawTopYLabelEntry(false);
         axisRight.setYOffset(-6);
         limitLine = new LimitLine();
-        limitLine.setLineColor(ResourceHelper.getColor(this, R.color.chart_limit_line));
+        limitLine.setLineColor(SkinCompatResources.getColor(this, R.color.chart_limit_line));
         limitLine.enableDashedLine(ScreenUtils.dpToPx(4), ScreenUtils.dpToPx(2), 0);
 
         axisRight.addLimitLine(limitLine);
@@ -330,7 +330,7 @@ public class KlineFullscreenActivity extends BaseActivity {
         bindClicks();
 
         final View.OnClickListener tickItemClickListener = this::onTimeframeClicked;
-        boolean dark = "night".equals(SkinManager.getInstance().getCurrentSkinName());
+        boolean dark = "night".equals(SkinCompatManager.getInstance().getCurSkinName());
         binding.tabTime.label.setText(R.string.kline_time);
         binding.tabTime.getRoot().setOnClickListener(tickItemClickListener);
         binding.tabTime.setNight(dark);
@@ -676,7 +676,7 @@ public class KlineFullscreenActivity extends BaseActivity {
         readArguments();
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_kline_fullscreen);
-        ResourceHelper.getColor(this, R.color.chart_highlight);
+        SkinCompatResources.getColor(this, R.color.chart_highlight);
         chartController = new ChartController(this, binding.chart, binding.controllerLayout, pair.market, ScreenUtils.dpToPx(68));
         chartController.setPair(pair);
 

@@ -21,7 +21,7 @@ import app.util.DeviceUtils;
 
 import g.b.e_2;
 
-import m.a.b_2;
+import skin.support.SkinCompatManager;
 
 /**
  * Bridge module registered as "BUMeModule" for settings actions: switches and the language picker.
@@ -171,7 +171,7 @@ public final class NativeMe extends ReactContextBaseJavaModule {
                     .a().b(!open).apply();
         }
 
-        b_2.m().w(theme, new b_2.b_3() {
+        SkinCompatManager.getInstance().loadSkin(theme, new SkinCompatManager.SkinLoaderListener() {
             @Override
             public void onStart() {
 
@@ -179,12 +179,12 @@ public final class NativeMe extends ReactContextBaseJavaModule {
 
             // Only success is acted on; start and failure callbacks do nothing.
             @Override
-            public void a() {
+            public void onSuccess() {
                 NightMode.setNightMode(true);
             }
 
             @Override
-            public void b(String errorDesc) {
+            public void onFailed(String errorDesc) {
             }
         }, nightMode);
     }

@@ -19,21 +19,21 @@ import com.ixvimex.portfolio.ui.main.manual.ManualExchangeActivity;
 import com.ixvimex.portfolio.ui.main.manual.ManualFiatActivity;
 import com.ixvimex.portfolio.ui.main.manual.ManualIcoActivity;
 import com.ixvimex.portfolio.ui.main.manual.ManualMinedActivity;
+import com.facebook.react.ReactActivity;
+import com.facebook.react.ReactActivityDelegate;
+import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.ReactRootView;
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.bridge.WritableMap;
+import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler;
+import com.facebook.react.modules.core.PermissionListener;
 import com.facebook.react.modules.core.RCTNativeAppEventEmitter;
 import com.geetest.sdk.GT3GeetestUtils;
+import com.imagepicker.permissions.OnImagePickerPermissionsCallback;
 import com.swmansion.gesturehandler.react.RNGestureHandlerEnabledRootView;
 
 import app.common.core.util.ScreenUtils;
-import e.g.p.h0.a.b_2;
-import e.g.p.h0.a.f_2;
-import e.g.p.l_2;
-import e.g.p.m_2;
-import e.g.p.q_2;
-import e.k.f.a_2;
 
 import java.lang.ref.WeakReference;
 import java.util.Set;
@@ -42,13 +42,13 @@ import java.util.Set;
  * Shows one React Native module per activity. The module name comes from the "ModuleNameKey" extra
  * or, for an intent with a data URI, from the URI path and its "component" query parameter.
  */
-public class RNBaseActivity extends l_2 implements b_2, a_2 {
+public class RNBaseActivity extends ReactActivity implements DefaultHardwareBackBtnHandler, OnImagePickerPermissionsCallback {
     public ReactRootView rootView;
-    public q_2 reactInstance;
+    public ReactInstanceManager reactInstance;
     public GT3GeetestUtils geetestUtils;
     public String currentModuleName = "";
 
-    public f_2 permissionListener = null;
+    public PermissionListener permissionListener = null;
 
     public RNBaseActivity() {
         reactInstance = ReactInstanceHolder.INSTANCE.getReactInstance();
@@ -79,7 +79,7 @@ public class RNBaseActivity extends l_2 implements b_2, a_2 {
         return activity.rootView;
     }
 
-    public static q_2 getReactInstance(RNBaseActivity activity) {
+    public static ReactInstanceManager getReactInstance(RNBaseActivity activity) {
         return activity.reactInstance;
     }
 
@@ -123,11 +123,11 @@ public class RNBaseActivity extends l_2 implements b_2, a_2 {
         }
         if (TextUtils.equals(component, "RankCoinList")) {
             rootView = new ReactRootView(this, null);
-            rootView.u(this.reactInstance, component, bundle);
+            rootView.startReactApplication(this.reactInstance, component, bundle);
             setContentView(rootView);
         } else if (TextUtils.equals(component, "CategoryCoinList")) {
             rootView = new ReactRootView(this, null);
-            rootView.u(this.reactInstance, component, bundle);
+            rootView.startReactApplication(this.reactInstance, component, bundle);
             setContentView(rootView);
         } else if (TextUtils.equals(component, "auto_entry")) {
             showModule("AutoExchange", bundle);
@@ -210,27 +210,27 @@ public class RNBaseActivity extends l_2 implements b_2, a_2 {
                 getRootView(RNBaseActivity.this).getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 int height = (int) ScreenUtils.pxToDp(getRootView(RNBaseActivity.this).getHeight());
                 props.putLong("root_height", height);
-                getRootView(RNBaseActivity.this).u(getReactInstance(RNBaseActivity.this), moduleName, props);
+                getRootView(RNBaseActivity.this).startReactApplication(getReactInstance(RNBaseActivity.this), moduleName, props);
             }
         });
     }
 
     @Override
-    public void a() {
+    public void invokeDefaultOnBackPressed() {
         finish();
     }
 
     @Override
-    public void k(@NonNull f_2 listener) {
+    public void setPermissionListener(@NonNull PermissionListener listener) {
         this.permissionListener = listener;
     }
 
     @Override
-    public m_2 n() {
-        // Root views created through c() here are RNGestureHandlerEnabledRootView instances.
-        return new m_2(this, o()) {
+    public ReactActivityDelegate createReactActivityDelegate() {
+        // Root views created through createRootView() here are RNGestureHandlerEnabledRootView instances.
+        return new ReactActivityDelegate(this, getMainComponentName()) {
             @Override
-            public ReactRootView c() {
+            public ReactRootView createRootView() {
                 return new RNGestureHandlerEnabledRootView(RNBaseActivity.this);
             }
         };
@@ -283,7 +283,7 @@ public class RNBaseActivity extends l_2 implements b_2, a_2 {
             } else {
                 rootView = new ReactRootView(this, null);
                 setContentView(rootView);
-                rootView.u(this.reactInstance, moduleName, props);
+                rootView.startReactApplication(this.reactInstance, moduleName, props);
             }
         } else {
             Uri uri = intent.getData();
@@ -326,7 +326,7 @@ public class RNBaseActivity extends l_2 implements b_2, a_2 {
     public void onDestroy() {
         super.onDestroy();
         // rootView stays null when openModule ignored an unknown name.
-        if (rootView != null) rootView.w();
+        if (rootView != null) rootView.unmountReactApplication();
     }
 
     @Override
@@ -338,7 +338,7 @@ public class RNBaseActivity extends l_2 implements b_2, a_2 {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only the listener most recently passed to k() receives results.
+        // Only the listener most recently passed to setPermissionListener() receives results.
         if (permissionListener != null) {
             permissionListener.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
@@ -352,7 +352,7 @@ public class RNBaseActivity extends l_2 implements b_2, a_2 {
         // Keeps the last two resumed instances as weak references, so a finished activity is not
         // kept alive through these fields.
         RNFakeNavigatorModule.sPreviousRNActivity = RNFakeNavigatorModule.sLatestRNActivity;
-        RNFakeNavigatorModule.sLatestRNActivity = new WeakReference<RNBaseActivity>(this);
+        RNFakeNavigatorModule.sLatestRNActivity = new WeakReference<>(this);
     }
 
     public final void applyWindowFlags(String moduleName) {
@@ -417,14 +417,14 @@ public class RNBaseActivity extends l_2 implements b_2, a_2 {
 
     public final void showModule(String moduleName, Bundle bundle) {
         rootView = new ReactRootView(this, null);
-        rootView.u(this.reactInstance, moduleName, bundle);
+        rootView.startReactApplication(this.reactInstance, moduleName, bundle);
         setContentView(rootView);
     }
 
     public void sendModuleActiveEvent(String name, boolean aBoolean) {
         // The context is read from the holder on every call; when it is null the event is not
         // sent.
-        ReactContext reactContext = ReactInstanceHolder.INSTANCE.getReactInstance().v();
+        ReactContext reactContext = ReactInstanceHolder.INSTANCE.getReactInstance().getCurrentReactContext();
         if (reactContext != null) {
             WritableMap params = Arguments.createMap();
             params.putString("pageName", name);

@@ -27,7 +27,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p.a.h.a.d_2;
+import skin.support.content.res.SkinCompatResources;
 
 /**
  * React Native view manager registered as "DepthChartView". It draws an order book depth chart as
@@ -239,7 +239,7 @@ public class RNDepthChartViewManager extends SimpleViewManager<LineChart> {
     public LineChart createViewInstance(@NonNull ThemedReactContext reactContext) {
         // This is a field of the shared manager, so every new view overwrites it before initChart
         // runs.
-        colorText = d_2.b(reactContext, R.color.chart_label);
+        colorText = SkinCompatResources.getColor(reactContext, R.color.chart_label);
         LineChart chart = new LineChart(reactContext);
         initChart(chart);
         return chart;

@@ -47,7 +47,7 @@ public class RNExitModule
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    ReactInstanceHolder.INSTANCE.getReactInstance().w().p();
+                    ReactInstanceHolder.INSTANCE.getReactInstance().getDevSupportManager().handleReloadJS();
                 }
             });
         } catch (Exception e) {

@@ -10,7 +10,7 @@ import app.core.SharedPrefs;
 import java.util.HashMap;
 import java.util.Map;
 
-import m.a.l.c_2;
+import skin.support.utils.SkinPreference;
 
 public class RNThemeModule extends ReactContextBaseJavaModule {
 
@@ -30,7 +30,7 @@ public class RNThemeModule extends ReactContextBaseJavaModule {
      * Any non-empty theme name counts as dark; null or empty means light.
      */
     public static String getCurrentTheme() {
-        String theme = c_2.b().c();
+        String theme = SkinPreference.getInstance().getSkinName();
         return !TextUtils.isEmpty(theme) ? THEME_DARK : THEME_NORMAL;
     }
 

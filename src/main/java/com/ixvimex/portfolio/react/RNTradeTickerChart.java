@@ -29,12 +29,13 @@ import app.core.common.chart.view.ChartGestureListener;
 import app.core.common.chart.view.ChartLineRenderer;
 import app.core.common.util.NumberFormatter;
 import app.core.common.util.ScreenUtils;
-import e.g.p.l0.f0;
+import com.facebook.react.uimanager.ThemedReactContext;
+import com.facebook.react.uimanager.annotations.ReactProp;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import p.a.h.a.d_2;
+import skin.support.content.res.SkinCompatResources;
 
 /**
  * View manager registered as "TradeTickerChart". It forwards the JS props data, currentPrice,
@@ -46,7 +47,7 @@ public class RNTradeTickerChart extends SimpleViewManager<RNTradeTickerChart.Tic
         return "TradeTickerChart";
     }
 
-    @e.g.p.l0.z0.a_2(name = "data")
+    @ReactProp(name = "data")
     public void setData(TickerChartView chart, ReadableArray data) {
         // A null or empty array returns early and leaves the previously shown series in place.
         if (data == null || data.size() == 0) return;
@@ -78,15 +79,15 @@ public class RNTradeTickerChart extends SimpleViewManager<RNTradeTickerChart.Tic
         // The series is bound to the right axis because the left axis is disabled in the view. The
         // right axis also carries the limit lines and the range set by updateAxisRange.
         set.setAxisDependency(YAxis.AxisDependency.RIGHT);
-        set.setColor(d_2.b(chart.getContext(), R.color.colorAccent));
+        set.setColor(SkinCompatResources.getColor(chart.getContext(), R.color.colorAccent));
         set.setLineWidth(1.0f);
         set.setHighlightLineWidth(0.5f);
         set.setDrawValues(false);
         set.setDrawCircles(false);
         set.setForm(Legend.LegendForm.EMPTY);
-        set.setHighLightColor(d_2.b(chart.getContext(), R.color.chart_highlight));
+        set.setHighLightColor(SkinCompatResources.getColor(chart.getContext(), R.color.chart_highlight));
         set.setDrawFilled(true);
-        set.setFillDrawable(d_2.d(chart.getContext(), R.drawable.chart_fill_trade_ticker));
+        set.setFillDrawable(SkinCompatResources.getDrawable(chart.getContext(), R.drawable.chart_fill_trade_ticker));
 
         LineData dataSets = new LineData();
         dataSets.addDataSet(set);
@@ -97,7 +98,7 @@ public class RNTradeTickerChart extends SimpleViewManager<RNTradeTickerChart.Tic
         chart.fitScreen();
     }
 
-    @e.g.p.l0.z0.a_2(name = "currentPrice")
+    @ReactProp(name = "currentPrice")
     public void setCurrentPrice(final TickerChartView chart, final ReadableMap price) {
         if (price == null) return;
         // "color" must be a string Color.parseColor accepts, such as "#RRGGBB". Any other value
@@ -105,14 +106,14 @@ public class RNTradeTickerChart extends SimpleViewManager<RNTradeTickerChart.Tic
         chart.setCurrentPrice2(price.getDouble("price"), Color.parseColor(price.getString("color")));
     }
 
-    @e.g.p.l0.z0.a_2(name = "limitLine")
+    @ReactProp(name = "limitLine")
     public void setLimitLine(final TickerChartView chart, final ReadableMap price) {
         if (price == null) return;
         // A high or low value of 0 or less hides that line (see setLimitLines).
         chart.setLimitLines(price.getDouble("high"), price.getDouble("low"));
     }
 
-    @e.g.p.l0.z0.a_2(name = "pair")
+    @ReactProp(name = "pair")
     public void setPair(final TickerChartView chart, final ReadableMap price) {
         if (price == null) return;
         // The new quote affects later labels only. Labels already set on the limit lines are not
@@ -121,7 +122,7 @@ public class RNTradeTickerChart extends SimpleViewManager<RNTradeTickerChart.Tic
     }
 
     @Override
-    public TickerChartView createViewInstance(f0 reactContext) {
+    public TickerChartView createViewInstance(ThemedReactContext reactContext) {
         return new TickerChartView(reactContext);
     }
 
@@ -224,7 +225,7 @@ public class RNTradeTickerChart extends SimpleViewManager<RNTradeTickerChart.Tic
             rightY.setDrawLabels(true);
             rightY.setLabelCount(5);
             rightY.setTextSize(6);
-            rightY.setTextColor(d_2.b(getContext(), R.color.chart_label));
+            rightY.setTextColor(SkinCompatResources.getColor(getContext(), R.color.chart_label));
             rightY.setValueFormatter(this::formatLabel);
 
             float w = ScreenUtils.dp2px(4f);
@@ -239,13 +240,13 @@ public class RNTradeTickerChart extends SimpleViewManager<RNTradeTickerChart.Tic
             // High and low lines stay hidden until setLimitLines receives positive values.
             highLimitLine.setEnabled(false);
             highLimitLine.enableDashedLine(w, s, 0);
-            highLimitLine.setLineColor(d_2.b(getContext(), R.color.colorAccent));
+            highLimitLine.setLineColor(SkinCompatResources.getColor(getContext(), R.color.colorAccent));
             highLimitLine.setTextColor(Color.WHITE);
             rightY.addLimitLine(highLimitLine);
 
             lowLimitLine.setEnabled(false);
             lowLimitLine.enableDashedLine(w, s, 0);
-            lowLimitLine.setLineColor(d_2.b(getContext(), R.color.colorAccent));
+            lowLimitLine.setLineColor(SkinCompatResources.getColor(getContext(), R.color.colorAccent));
             lowLimitLine.setTextColor(Color.WHITE);
             rightY.addLimitLine(lowLimitLine);
 

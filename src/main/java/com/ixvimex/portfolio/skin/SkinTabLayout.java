@@ -3,17 +3,16 @@ package com.ixvimex.portfolio.skin;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import skinning.widget.helper.SkinBackgroundHelper;
-
 import skin.support.design.widget.SkinMaterialTabLayout;
+import skin.support.widget.SkinCompatBackgroundHelper;
 
 /**
- * Tab layout that re-applies the skin background after the base class runs b() and whenever a
+ * Tab layout that re-applies the skin background after the base class runs applySkin() and whenever a
  * background resource is set.
  */
 public class SkinTabLayout extends SkinMaterialTabLayout {
 
-    public final SkinBackgroundHelper skinHelper;
+    public final SkinCompatBackgroundHelper skinHelper;
 
     public SkinTabLayout(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -23,16 +22,16 @@ public class SkinTabLayout extends SkinMaterialTabLayout {
         super(context, attrs, defStyleAttr);
         // The helper exists only from here on, so anything the super constructor triggers sees it
         // as null.
-        this.skinHelper = new SkinBackgroundHelper(this);
+        this.skinHelper = new SkinCompatBackgroundHelper(this);
         this.skinHelper.loadFromAttributes(attrs, defStyleAttr);
         this.skinHelper.applySkin();
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void applySkin() {
+        super.applySkin();
         // may run from the super constructor before skinHelper is set
-        SkinBackgroundHelper helper = this.skinHelper;
+        SkinCompatBackgroundHelper helper = this.skinHelper;
         if (helper != null) {
             helper.applySkin();
         }
@@ -42,7 +41,7 @@ public class SkinTabLayout extends SkinMaterialTabLayout {
     public void setBackgroundResource(int resid) {
         // Also null while the super constructor sets a background.
         super.setBackgroundResource(resid);
-        SkinBackgroundHelper helper = this.skinHelper;
+        SkinCompatBackgroundHelper helper = this.skinHelper;
         if (helper != null) {
             helper.onSetBackgroundResource(resid);
         }

@@ -364,7 +364,7 @@ public class PriceSettingActivity extends BaseActivity {
                 // The disable row always shows a fixed "0.00", and the market and price-in-quote
                 // views are hidden.
                 view.c.setText("0.00");
-                view.c.setTextColor(p.a.h.a.d_2.b(activityRef.get(), R.color.colorText));
+                view.c.setTextColor(skin.support.content.res.SkinCompatResources.getColor(activityRef.get(), R.color.colorText));
 
                 // The disable row is checked when the saved config uses the same marker as its
                 // market.

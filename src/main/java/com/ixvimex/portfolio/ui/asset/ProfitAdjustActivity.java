@@ -46,7 +46,7 @@ import com.ixvimex.portfolio.util.NumberFormatter;
 
 import h.a.k_2;
 
-import p.a.h.a.d_2;
+import skin.support.content.res.SkinCompatResources;
 
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
@@ -593,10 +593,10 @@ public class ProfitAdjustActivity extends BaseActivity {
    * value leaves both inactive. INVISIBLE keeps the indicator's space in the layout.
    */
   public final void updateModeColors(int selectedMode) {
-    int activeBg = d_2.b(this, R.color.colorBackground);
-    int inactiveBg = d_2.b(this, R.color.windowBackground2);
-    int activeText = d_2.b(this, R.color.colorTextAccent);
-    int inactiveText = d_2.b(this, R.color.colorText);
+    int activeBg = SkinCompatResources.getColor(this, R.color.colorBackground);
+    int inactiveBg = SkinCompatResources.getColor(this, R.color.windowBackground2);
+    int activeText = SkinCompatResources.getColor(this, R.color.colorTextAccent);
+    int inactiveText = SkinCompatResources.getColor(this, R.color.colorText);
 
     binding.adjustModeLayout.setBackgroundColor(selectedMode == 1 ? activeBg : inactiveBg);
     binding.adjustModeText.setTextColor(selectedMode == 1 ? activeText : inactiveText);

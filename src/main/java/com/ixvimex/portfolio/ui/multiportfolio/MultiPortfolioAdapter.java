@@ -152,7 +152,7 @@ public class MultiPortfolioAdapter extends BaseRecyclerAdapter<MultiPortfolioAct
             b.selectedMark.setVisibility(View.GONE);
             if (row.info.portfolioInfo.selected) {
                 b.selectedMark.setVisibility(View.VISIBLE);
-                b.nameText.setTextColor(p.a.h.a.d_2.b(b.nameText.getContext(), R.color.colorTextAccent));
+                b.nameText.setTextColor(skin.support.content.res.SkinCompatResources.getColor(b.nameText.getContext(), R.color.colorTextAccent));
             }
 
             b.moreButton.setOnClickListener(v -> onMoreClick(b, row, v));

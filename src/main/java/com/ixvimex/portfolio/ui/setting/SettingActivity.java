@@ -55,8 +55,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.TimeZone;
 
-import p.a.b_2;
-import p.a.l.c_2;
+import skin.support.SkinCompatManager;
+import skin.support.utils.SkinPreference;
 
 /**
  * Settings list. Each SettingItem type number is what onItemClick and onItemSwitchChanged switch
@@ -157,7 +157,7 @@ public final class SettingActivity extends BaseActivity {
     switchItem.setIcon(R.mipmap.ic_setting_nightmode);
     switchItem.setTitle(getString(R.string.setting_night_model));
     // Checked only when this returns a non-empty string.
-    boolean on = !TextUtils.isEmpty(c_2.b().c());
+    boolean on = !TextUtils.isEmpty(SkinPreference.getInstance().getSkinName());
     switchItem.setChecked(on);
     items.add(switchItem);
 
@@ -399,16 +399,16 @@ public final class SettingActivity extends BaseActivity {
       skinResType = "";
       annotateType = 0;
     }
-    b_2 skinManager = b_2.m();
-    skinManager.w(skinResType, new b_2.b_3() {
+    SkinCompatManager skinManager = SkinCompatManager.getInstance();
+    skinManager.loadSkin(skinResType, new SkinCompatManager.SkinLoaderListener() {
       @Override
-      public void a() {
+      public void onSuccess() {
         // Only this callback reapplies the theme; the other two do nothing.
         ThemeHelper.applyTheme(true);
       }
 
       @Override
-      public void b(String reason) {
+      public void onFailed(String reason) {
       }
 
       @Override
@@ -418,7 +418,7 @@ public final class SettingActivity extends BaseActivity {
     // React Native screens get the theme event only when a React context exists; otherwise no
     // event is sent.
     ReactInstanceHolder reactInstanceHolder = ReactInstanceHolder.INSTANCE;
-    ReactContext reactContext = reactInstanceHolder.getReactInstance().v();
+    ReactContext reactContext = reactInstanceHolder.getReactInstance().getCurrentReactContext();
     if (reactContext != null) {
       reactContext.getJSModule(RCTNativeAppEventEmitter.class).emit(RNThemeModule.THEME_CHANGED_EVENT, enabled ? RNThemeModule.THEME_DARK : RNThemeModule.THEME_NORMAL);
     }

@@ -652,10 +652,10 @@ public class ManualExchangeActivity extends BaseActivity {
     }
 
     public final void updateTabColors() {
-        int colorPrimary = p.a.h.a.d_2.b(this, R.color.colorBlue);
-        int colorWhite = p.a.h.a.d_2.b(this, R.color.colorBackground);
-        int color1 = p.a.h.a.d_2.b(this, R.color.white);
-        int color2 = p.a.h.a.d_2.b(this, R.color.colorText);
+        int colorPrimary = skin.support.content.res.SkinCompatResources.getColor(this, R.color.colorBlue);
+        int colorWhite = skin.support.content.res.SkinCompatResources.getColor(this, R.color.colorBackground);
+        int color1 = skin.support.content.res.SkinCompatResources.getColor(this, R.color.white);
+        int color2 = skin.support.content.res.SkinCompatResources.getColor(this, R.color.colorText);
         mBuyTextView.setBackgroundColor(actionType == 0 ? colorPrimary : colorWhite);
         mBuyTextView.setTextColor(actionType == 0 ? color1 : color2);
         mSellTextView.setBackgroundColor(actionType == 1 ? colorPrimary : colorWhite);

@@ -41,7 +41,7 @@ import app.core.common.util.DateFormatter;
 import h.a.k_2;
 import h.a.x.a_2;
 
-import p.a.h.a.d_2;
+import skin.support.content.res.SkinCompatResources;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -459,10 +459,10 @@ public class ManualFiatActivity extends BaseActivity {
     }
 
     public final void updateTypeToggle() {
-        int colorBlue = d_2.b(this, R.color.colorBlue);
-        int colorBackground = d_2.b(this, R.color.colorBackground);
-        int colorWhite = d_2.b(this, R.color.white);
-        int colorText = d_2.b(this, R.color.colorText);
+        int colorBlue = SkinCompatResources.getColor(this, R.color.colorBlue);
+        int colorBackground = SkinCompatResources.getColor(this, R.color.colorBackground);
+        int colorWhite = SkinCompatResources.getColor(this, R.color.white);
+        int colorText = SkinCompatResources.getColor(this, R.color.colorText);
 
         mHeaderDeposit.setBackgroundColor(transactionType == 2 ? colorBlue : colorBackground);
         mHeaderDeposit.setTextColor(transactionType == 2 ? colorWhite : colorText);

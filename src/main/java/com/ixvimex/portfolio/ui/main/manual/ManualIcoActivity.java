@@ -44,7 +44,7 @@ import app.portfolio.core.ui.main.util.DateUtils;
 import app.portfolio.core.util.ParseUtils;
 import app.portfolio.core.util.DateFormatter;
 
-import theme.compat.content.res.ResourceHelper;
+import skin.support.content.res.SkinCompatResources;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -366,10 +366,10 @@ public class ManualIcoActivity extends BaseActivity {
   }
 
   public final void updateTypeTabs() {
-    int blueColor = ResourceHelper.getColor(this, R.color.colorBlue);
-    int grayColor = ResourceHelper.getColor(this, R.color.colorBackground);
-    int whiteColor = ResourceHelper.getColor(this, R.color.white);
-    int darkColor = ResourceHelper.getColor(this, R.color.colorText);
+    int blueColor = SkinCompatResources.getColor(this, R.color.colorBlue);
+    int grayColor = SkinCompatResources.getColor(this, R.color.colorBackground);
+    int whiteColor = SkinCompatResources.getColor(this, R.color.white);
+    int darkColor = SkinCompatResources.getColor(this, R.color.colorText);
     mHeaderBuy.setBackgroundColor(tradeType == 0 ? blueColor : grayColor);
     mHeaderBuy.setTextColor(tradeType == 0 ? whiteColor : darkColor);
     mHeaderSell.setBackgroundColor(tradeType == 1 ? blueColor : grayColor);

@@ -50,7 +50,7 @@ import app.shared.core.util.SymbolNames;
 import h.a.k_2;
 import h.a.x.a_2;
 
-import p.a.h.a.d_2;
+import skin.support.content.res.SkinCompatResources;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -703,10 +703,10 @@ public class ManualMinedActivity extends BaseActivity {
     }
 
     public final void updateTypeTabs() {
-        int activeColor = d_2.b(this, R.color.colorBlue);
-        int inactiveColor = d_2.b(this, R.color.colorBackground);
-        int activeText = d_2.b(this, R.color.white);
-        int inactiveText = d_2.b(this, R.color.colorText);
+        int activeColor = SkinCompatResources.getColor(this, R.color.colorBlue);
+        int inactiveColor = SkinCompatResources.getColor(this, R.color.colorBackground);
+        int activeText = SkinCompatResources.getColor(this, R.color.white);
+        int inactiveText = SkinCompatResources.getColor(this, R.color.colorText);
         // The tab matching mode gets the blue background and white text. The other tab gets the
         // plain colors.
         this.mHeaderDeposit.setBackgroundColor(this.mode == 0 ? activeColor : inactiveColor);

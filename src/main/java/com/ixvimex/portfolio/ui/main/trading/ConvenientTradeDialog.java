@@ -76,7 +76,7 @@ public final class ConvenientTradeDialog extends BaseActivity
 
     // The props Bundle uses plain keys (exchange, base, quote, price, order_side), not the extra_
     // keys of the Intent.
-    this.reactRootView.u(
+    this.reactRootView.startReactApplication(
         ReactInstanceHolder.INSTANCE.getReactInstance(), "ConvenientTradeDialog", data);
     binding.rootContainer.addView(this.reactRootView, new ViewGroup.LayoutParams(
         ViewGroup.LayoutParams.MATCH_PARENT,
@@ -155,7 +155,7 @@ public final class ConvenientTradeDialog extends BaseActivity
     super.onDestroy();
     // The field is nulled after release so the view is not referenced after destroy.
     if (reactRootView != null) {
-      reactRootView.w();
+      reactRootView.unmountReactApplication();
       this.reactRootView = null;
     }
     RNConvenientTradeModule.registerObserver(null);

@@ -64,7 +64,7 @@ import java.util.Map;
 
 import org.bitcoinj.crypto.KeyCrypterException;
 
-import p.a.h.a.d_2;
+import skin.support.content.res.SkinCompatResources;
 
 /**
  * Wallet tab screen. It lists the coin assets of the current wallet package and runs the create,
@@ -192,14 +192,14 @@ public final class WalletActivity extends BaseActivity {
 
         Window window = dialog.getWindow();
         if(window != null){
-            window.setBackgroundDrawable(new ColorDrawable(d_2.b(this, R.color.colorBackground)));
+            window.setBackgroundDrawable(new ColorDrawable(SkinCompatResources.getColor(this, R.color.colorBackground)));
         }
 
         Button btn = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
-        btn.setTextColor(d_2.b(this, R.color.colorTextAccent));
+        btn.setTextColor(SkinCompatResources.getColor(this, R.color.colorTextAccent));
 
         btn = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
-        btn.setTextColor(d_2.b(this, R.color.colorAccent));
+        btn.setTextColor(SkinCompatResources.getColor(this, R.color.colorAccent));
     }
 
     private void onBackupConfirmed(DialogInterface di, int which) {

@@ -34,7 +34,7 @@ import h.a.k_2;
 
 import org.bitcoinj.crypto.KeyCrypterException;
 
-import p.a.h.a.d_2;
+import skin.support.content.res.SkinCompatResources;
 
 /**
  * Six-digit PIN entry with three modes. OPT_SET returns the first full entry. OPT_CONFIRM returns
@@ -157,7 +157,7 @@ public final class PinCodeActivity extends BaseActivity {
             View indicator = LayoutInflater.from(this).inflate(R.layout.layout_pincode_indicator, null);
             View indicatorView = indicator.findViewById(R.id.indicatorView);
 
-            int indicatorColor = d_2.b(this, R.color.wallet_pincode_indicator);
+            int indicatorColor = SkinCompatResources.getColor(this, R.color.wallet_pincode_indicator);
             CircleShape circleShape = new CircleShape(indicatorColor);
             circleShape.setFilled(false);
             indicatorView.setBackgroundDrawable(new ShapeDrawable(circleShape));
@@ -214,7 +214,7 @@ public final class PinCodeActivity extends BaseActivity {
             View indicator = mIndicatorLayout.getChildAt(i);
             View indicatorView = indicator.findViewById(R.id.indicatorView);
 
-            final int indicatorColor = d_2.b(this, R.color.wallet_pincode_indicator);
+            final int indicatorColor = SkinCompatResources.getColor(this, R.color.wallet_pincode_indicator);
             CircleShape circleShape = new CircleShape(indicatorColor);
             circleShape.setFilled(i < charCount);
             final Drawable drawable = new ShapeDrawable(circleShape);

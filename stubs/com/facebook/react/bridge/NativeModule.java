@@ -1,0 +1,6 @@
+// React Native stand-in: a native module, known to JS by its name.
+package com.facebook.react.bridge;
+
+public interface NativeModule {
+    String getName();
+}

@@ -1,0 +1,27 @@
+// React Native stand-in: base of the native modules, holding their React context.
+package com.facebook.react.bridge;
+
+import android.app.Activity;
+
+import java.util.Map;
+
+public abstract class ReactContextBaseJavaModule implements NativeModule {
+    private final ReactApplicationContext reactContext;
+
+    public ReactContextBaseJavaModule(ReactApplicationContext reactContext) {
+        this.reactContext = reactContext;
+    }
+
+    public final ReactApplicationContext getReactApplicationContext() {
+        return reactContext;
+    }
+
+    public final Activity getCurrentActivity() {
+        return reactContext.getCurrentActivity();
+    }
+
+    /** The constants JS reads from the module; null for none. */
+    public Map<String, Object> getConstants() {
+        return null;
+    }
+}

@@ -1,0 +1,6 @@
+// React Native stand-in: the developer tools of a React instance.
+package com.facebook.react.devsupport.interfaces;
+
+public interface DevSupportManager {
+    void handleReloadJS();
+}

@@ -1,0 +1,19 @@
+// Geetest captcha SDK stand-in: hears the steps of a captcha flow.
+package com.geetest.sdk;
+
+public abstract class GT3Listener {
+    public abstract void onReceiveCaptchaCode(int code);
+
+    public abstract void onDialogResult(String result);
+
+    public abstract void onStatistics(String result);
+
+    public abstract void onClosed(int num);
+
+    public abstract void onSuccess(String result);
+
+    public abstract void onFailed(GT3ErrorBean errorBean);
+
+    public void onButtonClick() {
+    }
+}

@@ -4,8 +4,8 @@ import com.ixvimex.portfolio.database.Market;
 
 import java.util.List;
 
-import l.Call;
-import l.p.GET;
+import retrofit2.Call;
+import retrofit2.http.GET;
 
 public interface MarketApi {
     /**

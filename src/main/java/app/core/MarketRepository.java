@@ -17,9 +17,9 @@ import java.io.Reader;
 import java.util.ArrayList;
 import java.util.List;
 
-import l.Response;
-import l.Retrofit;
-import l.o.a.a_2;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class MarketRepository implements AppStateNotifier.AppStateListener {
     public static MarketRepository instance;
@@ -46,7 +46,7 @@ public class MarketRepository implements AppStateNotifier.AppStateListener {
     public MarketRepository() {
         retrofit = new Retrofit.Builder()
                 .baseUrl(Constants.klineHost)
-                .a(a_2.d())
+                .addConverterFactory(GsonConverterFactory.create())
                 .build();
         api = retrofit.create(MarketApi.class);
     }
@@ -120,7 +120,7 @@ public class MarketRepository implements AppStateNotifier.AppStateListener {
     }
 
     /**
-     * Only a successful response whose raw().t() does not report code 304 replaces the stored
+     * Only a successful response whose raw().networkResponse() does not report code 304 replaces the stored
      * markets. An IOException is ignored and the stored data is kept.
      */
     public final void fetchRemoteMarkets() {
@@ -128,8 +128,8 @@ public class MarketRepository implements AppStateNotifier.AppStateListener {
             Response<List<Market>> response = api.fetchMarkets().execute();
             if (response.isSuccessful()) {
                 if (response.raw() == null
-                        || response.raw().t() == null
-                        || response.raw().t().code() != 304) {
+                        || response.raw().networkResponse() == null
+                        || response.raw().networkResponse().code() != 304) {
                     try {
                         List<Market> localSearchData = response.body();
                         // Seconds, the same unit the local import uses.

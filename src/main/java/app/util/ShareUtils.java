@@ -8,7 +8,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 
-import com.wang.avi.R;
+import com.ixvimex.portfolio.R;
 
 public class ShareUtils {
 

@@ -20,6 +20,10 @@ public abstract class ReactContextBaseJavaModule implements NativeModule {
         return reactContext.getCurrentActivity();
     }
 
+    public boolean hasConstants() {
+        return false;
+    }
+
     /** The constants JS reads from the module; null for none. */
     public Map<String, Object> getConstants() {
         return null;

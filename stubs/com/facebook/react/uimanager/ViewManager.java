@@ -11,6 +11,9 @@ public abstract class ViewManager<T extends View, C> {
 
     protected abstract T createViewInstance(ThemedReactContext reactContext);
 
+    public void updateExtraData(T root, Object extraData) {
+    }
+
     /** Direct events the views send to JS, by event name; null for none. */
     public Map getExportedCustomDirectEventTypeConstants() {
         return null;

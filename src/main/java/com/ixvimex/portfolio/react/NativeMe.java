@@ -17,9 +17,11 @@ import com.facebook.react.bridge.ReactMethod;
 import app.core.SharedPrefs;
 import app.locale.LocaleManager;
 import app.theme.NightMode;
+import app.ui.systembar.SystemBars;
 import app.util.DeviceUtils;
 
-import g.b.e_2;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 import skin.support.SkinCompatManager;
 
@@ -135,10 +137,10 @@ public final class NativeMe extends ReactContextBaseJavaModule {
     private void onLanguageChanged(String tag) {
 
         final Context context = getApplicationContext();
-        e_2
-                .b(0)
-                .f(g.b.q.a_2.b())
-                .c(ignore -> {
+        Observable
+                .just(0)
+                .subscribeOn(Schedulers.io())
+                .subscribe(ignore -> {
                     String currentLocale = LocaleManager.getInstance().getLocaleInfo().tag;
                     if (!TextUtils.equals(tag, currentLocale)) {
                         SharedPrefs.commitString("setting_locale", tag);
@@ -167,8 +169,8 @@ public final class NativeMe extends ReactContextBaseJavaModule {
         // step is skipped, but the theme switch below still runs.
         FragmentActivity activity = (FragmentActivity) getCurrentActivity();
         if (activity != null) {
-            d.d0.b.a.f.e_2.b(activity).c(false)
-                    .a().b(!open).apply();
+            SystemBars.navigationBar(activity).fitWindow(false)
+                    .transparent().light(!open).apply();
         }
 
         SkinCompatManager.getInstance().loadSkin(theme, new SkinCompatManager.SkinLoaderListener() {

@@ -31,12 +31,12 @@ public class RNConfigModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void getBoolean(String key, boolean defaultValue, Promise promise) {
-        promise.resolve(SharedPrefs.getBoolean2(key, defaultValue));
+        promise.resolve(SharedPrefs.getBoolean(key, defaultValue));
     }
 
     @ReactMethod
     public void getInt(String key, int defaultValue, Promise promise) {
-        promise.resolve(SharedPrefs.getInt2(key, defaultValue));
+        promise.resolve(SharedPrefs.getInt(key, defaultValue));
     }
 
     @ReactMethod
@@ -51,19 +51,19 @@ public class RNConfigModule extends ReactContextBaseJavaModule {
      */
     @ReactMethod
     public void setBoolean(String key, boolean value, Promise promise) {
-        SharedPrefs.putBoolean2(key, value);
+        SharedPrefs.putBoolean(key, value);
         promise.resolve("success");
     }
 
     @ReactMethod
     public void setInt(String key, int value, Promise promise) {
-        SharedPrefs.putInt2(key, value);
+        SharedPrefs.putInt(key, value);
         promise.resolve("success");
     }
 
     @ReactMethod
     public void setString(String key, String value, Promise promise) {
-        SharedPrefs.putString2(key, value);
+        SharedPrefs.putString(key, value);
         promise.resolve("success");
     }
 }

@@ -10,7 +10,7 @@ import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.WritableNativeMap;
 
-import d.d0.b.a.f.e_2;
+import app.ui.systembar.SystemBars;
 
 import app.core.SharedPrefs;
 import app.locale.LocaleManager;
@@ -77,10 +77,10 @@ public final class RNConstantsModule extends ReactContextBaseJavaModule {
         constants.put("date_format_type", TimeFormatConfig.getTimeFormatSetting());
         // Compares two literals, so useBetaApi is always false as written.
         constants.put("useBetaApi", TextUtils.equals("gp", "beta"));
-        constants.put("canShowBindGADialogForTrade", SharedPrefs.getBoolean2("key_show_bind_google_auth_dialog", true));
+        constants.put("canShowBindGADialogForTrade", SharedPrefs.getBoolean("key_show_bind_google_auth_dialog", true));
 
         // 计算安全区域并传给 RN
-        constants.put("safeBottom", DisplayUtils.pxToDp(e_2.a()));
+        constants.put("safeBottom", DisplayUtils.pxToDp(SystemBars.getNavigationBarHeight()));
 
         // 传递 actionBarSize 给 RN
         try {

@@ -159,7 +159,7 @@ public class NativeSeekBar extends SimpleViewManager<ConstraintLayout> {
     public void setLabelType(ConstraintLayout layout, String labelType){
         ViewHolder holder = getViewHolder(layout);
         if(null == holder) return;
-        holder.binding.seekBar.setLabelType(labelType);
+        holder.binding.seekBar.setLabelMode(labelType);
         // In percent mode the bounds are scaled by 100, so min 0.25 becomes 25; otherwise they are
         // truncated, so min 2.7 becomes 2.
         if(null != labelType && labelType.equals(LABEL_TYPE_PERCENT)){
@@ -171,7 +171,7 @@ public class NativeSeekBar extends SimpleViewManager<ConstraintLayout> {
         // The check uses the value times 100 in every mode; a max such as 0 or 0.004 falls back to
         // 100.
         if ((int) (progressMax * 100) > 0) {
-            if (holder.binding.seekBar.getLabelType().equals(LABEL_TYPE_PERCENT)) {
+            if (holder.binding.seekBar.getLabelMode().equals(LABEL_TYPE_PERCENT)) {
                 holder.binding.seekBar.setMaxValue((int) (progressMax * 100));
             } else {
                 holder.binding.seekBar.setMaxValue((int) (progressMax));
@@ -188,7 +188,7 @@ public class NativeSeekBar extends SimpleViewManager<ConstraintLayout> {
         // The main color also becomes the fill and start-cap color.
         holder.colors.accentColor = color;
         holder.colors.mainColor = color;
-        holder.binding.seekBar.setMainColor(color);
+        holder.binding.seekBar.setIndicatorColor(color);
         refreshSeekBarStyle(holder);
     }
 
@@ -200,7 +200,7 @@ public class NativeSeekBar extends SimpleViewManager<ConstraintLayout> {
         if (null == holder) return;
         int intMax = (int) (maxValue * 100);
         if (intMax > 0) {
-            if (holder.binding.seekBar.getLabelType().equals(LABEL_TYPE_PERCENT)) {
+            if (holder.binding.seekBar.getLabelMode().equals(LABEL_TYPE_PERCENT)) {
                 holder.binding.seekBar.setMaxValue(intMax);
             } else {
                 holder.binding.seekBar.setMaxValue((int) maxValue);
@@ -216,7 +216,7 @@ public class NativeSeekBar extends SimpleViewManager<ConstraintLayout> {
         progressMin = minValue;
         ViewHolder holder = getViewHolder(layout);
         if (null == holder) return;
-        if (holder.binding.seekBar.getLabelType().equals(LABEL_TYPE_PERCENT)) {
+        if (holder.binding.seekBar.getLabelMode().equals(LABEL_TYPE_PERCENT)) {
             holder.binding.seekBar.setMinValue((int) (minValue * 100));
         } else {
             holder.binding.seekBar.setMinValue((int) minValue);
@@ -251,7 +251,7 @@ public class NativeSeekBar extends SimpleViewManager<ConstraintLayout> {
                 // event.
                 if (fromUser) {
                     WritableMap event = new WritableNativeMap();
-                    if (binding.seekBar.getLabelType().equals(LABEL_TYPE_PERCENT)) {
+                    if (binding.seekBar.getLabelMode().equals(LABEL_TYPE_PERCENT)) {
                         // Percent mode reports progress divided by 100: 25 becomes 0.25. Division
                         // by 100 always terminates, so BigDecimal does not throw.
                         event.putDouble("progress",

@@ -1,0 +1,35 @@
+package com.ixvimex.portfolio.ui.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import app.autofit.AutofitHelper;
+
+/**
+ * A TextView whose text shrinks to fit its width, through AutofitHelper.
+ */
+public class AutofitTextView extends AppCompatTextView {
+    public final AutofitHelper helper;
+
+    public AutofitTextView(Context context) {
+        this(context, null);
+    }
+
+    public AutofitTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        helper = AutofitHelper.createFromAttributes(this, attrs, 0);
+    }
+
+    /**
+     * The largest text size in sp.
+     */
+    public void setMaxTextSize(float size) {
+        helper.setMaxTextSizeSp(size);
+    }
+
+    public void setSizeToFit(boolean sizeToFit) {
+        helper.setEnabled(sizeToFit);
+    }
+}

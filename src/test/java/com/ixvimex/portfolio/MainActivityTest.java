@@ -1,0 +1,49 @@
+package com.ixvimex.portfolio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.ViewGroup;
+
+import com.facebook.react.ReactRootView;
+import com.facebook.react.bridge.ReactContext;
+import com.facebook.react.bridge.ReadableMap;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    @Before
+    public void clearJsCalls() {
+        ReactContext.JS_CALLS.clear();
+    }
+
+    @Test
+    public void plainLaunchShowsPortfolioAndEmitsNothing() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        assertEquals("portfolio", ((ReactRootView) content.getChildAt(0)).getJSModuleName());
+        assertTrue(ReactContext.JS_CALLS.isEmpty());
+    }
+
+    @Test
+    public void deepLinkEmitsOpenUrl() {
+        String url = "bupf://app.example/news/detail?id=7";
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url))
+                .setClass(RuntimeEnvironment.getApplication(), MainActivity.class);
+        Robolectric.buildActivity(MainActivity.class, intent).setup();
+        assertEquals(1, ReactContext.JS_CALLS.size());
+        ReactContext.JsCall call = ReactContext.JS_CALLS.get(0);
+        assertEquals("emit", call.method);
+        assertEquals("ixvimex_open_url", call.args.get(0));
+        assertEquals(url, ((ReadableMap) call.args.get(1)).getString("url"));
+    }
+}

@@ -33,7 +33,7 @@ import com.geetest.sdk.GT3GeetestUtils;
 import com.imagepicker.permissions.OnImagePickerPermissionsCallback;
 import com.swmansion.gesturehandler.react.RNGestureHandlerEnabledRootView;
 
-import app.common.core.util.ScreenUtils;
+import app.util.DisplayUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.Set;
@@ -198,7 +198,7 @@ public class RNBaseActivity extends ReactActivity implements DefaultHardwareBack
     /**
      * The root view is attached first and the module started only after the first layout pass,
      * because its height is not known before then. The listener removes itself so later layout
-     * passes don't start the module again. The measured height goes through ScreenUtils.pxToDp
+     * passes don't start the module again. The measured height goes through DisplayUtils.pxToDp
      * into "root_height". props is written to, so it must not be null.
      */
     public final void renderModuleWithHeight(@NonNull final String moduleName, @NonNull final Bundle props) {
@@ -208,7 +208,7 @@ public class RNBaseActivity extends ReactActivity implements DefaultHardwareBack
             @Override
             public void onGlobalLayout() {
                 getRootView(RNBaseActivity.this).getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                int height = (int) ScreenUtils.pxToDp(getRootView(RNBaseActivity.this).getHeight());
+                int height = (int) DisplayUtils.pxToDp(getRootView(RNBaseActivity.this).getHeight());
                 props.putLong("root_height", height);
                 getRootView(RNBaseActivity.this).startReactApplication(getReactInstance(RNBaseActivity.this), moduleName, props);
             }

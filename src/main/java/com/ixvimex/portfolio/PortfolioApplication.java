@@ -26,6 +26,7 @@ import app.market.db.SearchDatabaseHelper;
 import app.react.MainReactNativeHost;
 import app.theme.SkinTabLayoutFactory;
 import app.util.ScreenshotObserver;
+import com.ixvario.util.Constants;
 
 import skin.support.SkinCompatManager;
 import skin.support.app.SkinAppCompatViewInflater;
@@ -106,6 +107,8 @@ public final class PortfolioApplication extends MultiDexApplication implements R
     }
 
     public final void initDefaults() {
+        // Backend hosts from the host-config preference, before anything builds a client on them.
+        Constants.initHost();
     }
 
     public final boolean isMainProcess()  {

@@ -277,7 +277,7 @@ public class AlertHomeActivity extends BaseActivity {
 
     private void onNotificationClick(View view) {
         Bundle bundle = new Bundle();
-        RNBaseActivity.open("LinkNotification", bundle, this);
+        RNBaseActivity.startModule("LinkNotification", bundle, this);
     }
 
     /**

@@ -17,11 +17,13 @@ import com.facebook.react.bridge.ReactMethod;
 import app.core.SharedPrefs;
 import app.locale.LocaleManager;
 import app.theme.NightMode;
+import app.ui.systembar.SystemBars;
 import app.util.DeviceUtils;
 
-import g.b.e_2;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
-import m.a.b_2;
+import skin.support.SkinCompatManager;
 
 /**
  * Bridge module registered as "BUMeModule" for settings actions: switches and the language picker.
@@ -135,10 +137,10 @@ public final class NativeMe extends ReactContextBaseJavaModule {
     private void onLanguageChanged(String tag) {
 
         final Context context = getApplicationContext();
-        e_2
-                .b(0)
-                .f(g.b.q.a_2.b())
-                .c(ignore -> {
+        Observable
+                .just(0)
+                .subscribeOn(Schedulers.io())
+                .subscribe(ignore -> {
                     String currentLocale = LocaleManager.getInstance().getLocaleInfo().tag;
                     if (!TextUtils.equals(tag, currentLocale)) {
                         SharedPrefs.commitString("setting_locale", tag);
@@ -167,11 +169,11 @@ public final class NativeMe extends ReactContextBaseJavaModule {
         // step is skipped, but the theme switch below still runs.
         FragmentActivity activity = (FragmentActivity) getCurrentActivity();
         if (activity != null) {
-            d.d0.b.a.f.e_2.b(activity).c(false)
-                    .a().b(!open).apply();
+            SystemBars.navigationBar(activity).fitWindow(false)
+                    .transparent().light(!open).apply();
         }
 
-        b_2.m().w(theme, new b_2.b_3() {
+        SkinCompatManager.getInstance().loadSkin(theme, new SkinCompatManager.SkinLoaderListener() {
             @Override
             public void onStart() {
 
@@ -179,12 +181,12 @@ public final class NativeMe extends ReactContextBaseJavaModule {
 
             // Only success is acted on; start and failure callbacks do nothing.
             @Override
-            public void a() {
+            public void onSuccess() {
                 NightMode.setNightMode(true);
             }
 
             @Override
-            public void b(String errorDesc) {
+            public void onFailed(String errorDesc) {
             }
         }, nightMode);
     }

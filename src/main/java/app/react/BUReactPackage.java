@@ -1,6 +1,21 @@
 package app.react;
 
 import com.ixvimex.portfolio.react.BUImageView;
+import com.ixvimex.portfolio.react.BUNavigationBarViewManager;
+import com.ixvimex.portfolio.react.RNCaptchaModule;
+import com.ixvimex.portfolio.react.RNConstantModule;
+import com.ixvimex.portfolio.react.RNConvenientTradeModule;
+import com.ixvimex.portfolio.react.RNExchangeRateModule;
+import com.ixvimex.portfolio.react.RNExitModule;
+import com.ixvimex.portfolio.react.RNFakeNavigatorModule;
+import com.ixvimex.portfolio.react.RNMarketUtilsModule;
+import com.ixvimex.portfolio.react.RNNavigationBarModule;
+import com.ixvimex.portfolio.react.RNNotifyDispatcher;
+import com.ixvimex.portfolio.react.RNNumberFormatModule;
+import com.ixvimex.portfolio.react.RNQRCodeScanModule;
+import com.ixvimex.portfolio.react.RNRouterModule;
+import com.ixvimex.portfolio.react.RNServerHostProviderModule;
+import com.ixvimex.portfolio.react.RNSingleChoiceDialogModule;
 import com.ixvimex.portfolio.react.NativeMe;
 import com.ixvimex.portfolio.react.RNAutoTextViewManager;
 import com.ixvimex.portfolio.react.RNCoinIconViewManager;
@@ -39,7 +54,21 @@ public class BUReactPackage implements ReactPackage {
                 new RNConstantsModule(context),
                 new RNConfigModule(context),
                 new NativeMe(context),
-                new RNNativeUtilsModule(context)
+                new RNNativeUtilsModule(context),
+                new RNCaptchaModule(context),
+                new RNConstantModule(context),
+                new RNConvenientTradeModule(context),
+                new RNExchangeRateModule(context),
+                new RNExitModule(context),
+                new RNFakeNavigatorModule(context),
+                new RNMarketUtilsModule(context),
+                new RNNavigationBarModule(context),
+                new RNNotifyDispatcher(context),
+                new RNNumberFormatModule(context),
+                new RNQRCodeScanModule(context),
+                new RNRouterModule(context),
+                new RNServerHostProviderModule(context),
+                new RNSingleChoiceDialogModule(context)
         );
     }
 
@@ -54,7 +83,8 @@ public class BUReactPackage implements ReactPackage {
                 new RNMarketIconViewManager(),
                 new RNAutoTextViewManager(),
                 new BUImageView(),
-                new NativeSeekBar()
+                new NativeSeekBar(),
+                new BUNavigationBarViewManager()
         );
     }
 }

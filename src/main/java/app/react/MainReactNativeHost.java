@@ -8,6 +8,8 @@ import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.JSIModulePackage;
 import com.swmansion.reanimated.ReanimatedJSIModulePackage;
 
+import app.solsara.AppPackages;
+
 import java.util.List;
 
 public class MainReactNativeHost extends ReactNativeHost {
@@ -29,6 +31,8 @@ public class MainReactNativeHost extends ReactNativeHost {
         // list returned must be mutable for the add.
         List<ReactPackage> packages = new PackageList(this).getPackages();
         packages.add(new BUReactPackage());
+        // The permissions module ("RNPermissions"); the autolinked list here holds no packages.
+        packages.add(new AppPackages());
         return packages;
     }
 

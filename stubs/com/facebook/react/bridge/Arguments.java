@@ -43,6 +43,11 @@ public class Arguments {
     static Object toJava(Object value) {
         if (value instanceof ReadableMap) return ((ReadableMap) value).toHashMap();
         if (value instanceof ReadableArray) return ((ReadableArray) value).toArrayList();
+        if (value instanceof Map) {
+            Map<Object, Object> map = new java.util.LinkedHashMap<>();
+            for (Map.Entry<?, ?> e : ((Map<?, ?>) value).entrySet()) map.put(e.getKey(), toJava(e.getValue()));
+            return map;
+        }
         return value;
     }
 

@@ -250,4 +250,22 @@ public final class PortfolioApplication extends MultiDexApplication implements R
         }
         return database;
     }
+
+    // rn1: the React modules' executors and fiat rates.
+    private AppExecutors executors;
+    private com.ixvimex.portfolio.config.ExchangeRateManager exchangeRateManager;
+
+    public synchronized AppExecutors getExecutors() {
+        if (executors == null) {
+            executors = new AppExecutors();
+        }
+        return executors;
+    }
+
+    public synchronized com.ixvimex.portfolio.config.ExchangeRateManager getExchangeRateManager() {
+        if (exchangeRateManager == null) {
+            exchangeRateManager = new com.ixvimex.portfolio.config.ExchangeRateManager(this);
+        }
+        return exchangeRateManager;
+    }
 }

@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.HandlerThread;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +20,7 @@ import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactContext;
+import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.ReadableMap;
@@ -35,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.Map;
+import java.util.concurrent.FutureTask;
 
 /**
  * Starts the app under Robolectric and prints what it shows (README, "Start"). Not a test: run it
@@ -142,6 +146,14 @@ public class AppLauncher {
             System.out.println("No native module " + moduleName);
             return;
         }
+        if (module instanceof ReactContextBaseJavaModule) {
+            // Constants are read off the main thread too; some come from the database.
+            FutureTask<Map<String, Object>> constants = new FutureTask<>(((ReactContextBaseJavaModule) module)::getConstants);
+            new Thread(constants).start();
+            Map<String, Object> values = constants.get();
+            if (values != null && !values.isEmpty()) System.out.println("constants: " + Arguments.toJson(new java.util.TreeMap<>(values)));
+        }
+        if (methodName.isEmpty()) return;
         Method method = null;
         for (Method m : module.getClass().getMethods()) {
             if (m.getName().equals(methodName) && m.isAnnotationPresent(ReactMethod.class)) method = m;
@@ -164,7 +176,7 @@ public class AppLauncher {
                 };
             } else if (t == Callback.class) {
                 values[i] = (Callback) out -> { settled[0] = true; System.out.println("callback: " + Arguments.toJson(java.util.Arrays.asList(out))); };
-            } else if (t == String.class) values[i] = args.isNull(a) ? null : args.getString(a++);
+            } else if (t == String.class) values[i] = args.isNull(a++) ? null : args.getString(a - 1);
             else if (t == int.class || t == Integer.class) values[i] = args.getInt(a++);
             else if (t == double.class || t == Double.class) values[i] = args.getDouble(a++);
             else if (t == float.class || t == Float.class) values[i] = (float) args.getDouble(a++);
@@ -175,7 +187,17 @@ public class AppLauncher {
         }
         int before = ReactContext.JS_CALLS.size();
         System.out.println("Calling " + moduleName + "." + methodName + argsJson);
-        Object result = method.invoke(module, values);
+        // As in React Native, the method runs on the native modules thread, not the main thread.
+        final Method called = method;
+        FutureTask<Object> call = new FutureTask<>(() -> called.invoke(module, values));
+        HandlerThread modulesThread = new HandlerThread("mqt_native_modules");
+        modulesThread.start();
+        new Handler(modulesThread.getLooper()).post(call);
+        while (!call.isDone()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        Object result = call.get();
         if (method.getReturnType() != void.class) System.out.println("returned: " + Arguments.toJson(result));
         // Let work on other threads and posted to the main thread finish, for up to 5 s.
         for (int i = 0; i < 50 && !settled[0]; i++) {

@@ -10,4 +10,10 @@ import java.lang.annotation.Target;
 @Target(ElementType.METHOD)
 public @interface ReactProp {
     String name();
+
+    /** The value a primitive int prop takes when JS unsets it. */
+    int defaultInt() default 0;
+
+    /** How JS values are converted, e.g. "Color" for a processed colour. */
+    String customType() default "__default_type__";
 }

@@ -21,12 +21,11 @@ import com.facebook.react.uimanager.annotations.ReactProp;
 import com.facebook.react.uimanager.events.RCTEventEmitter;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.ixvario.util.Action1;
 
-import app.portfolio.core.util.AssetIconUtil;
+import app.util.CoinImageLoader;
 
 import java.util.Map;
-
-import n.i.b_2;
 
 /**
  * React Native NavigationBar Wrapper
@@ -58,7 +57,7 @@ public final class BUNavigationBarViewManager
         final ConstraintLayout layout = (ConstraintLayout) View.inflate(reactContext,
                 R.layout.layout_navigation_bar, null);
         final Toolbar toolbar = layout.findViewById(R.id.toolbar);
-        final b_2<AppCompatActivity> callback =
+        final Action1<AppCompatActivity> callback =
                 (activity) -> setupToolbar(toolbar, reactContext, layout, activity);
         // The cast throws ClassCastException if the host activity is not an AppCompatActivity.
         final AppCompatActivity activity = (AppCompatActivity) reactContext.getCurrentActivity();
@@ -138,7 +137,7 @@ public final class BUNavigationBarViewManager
         if (ivIcon == null) return;
         layout.setVisibility(View.VISIBLE);
         tvTitle.setText(customObject.title);
-        AssetIconUtil.loadIcon(ivIcon, customObject.exchange);
+        CoinImageLoader.loadMarketIcon(ivIcon, customObject.exchange);
         // Measures the title with the TextView's own size and typeface to find where the centered
         // text starts.
         Paint paint = new Paint();

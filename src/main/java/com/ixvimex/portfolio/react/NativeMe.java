@@ -182,7 +182,7 @@ public final class NativeMe extends ReactContextBaseJavaModule {
             // Only success is acted on; start and failure callbacks do nothing.
             @Override
             public void onSuccess() {
-                NightMode.setNightMode(true);
+                NightMode.setNightMode(open);
             }
 
             @Override

@@ -327,6 +327,7 @@ public class RNBaseActivity extends ReactActivity implements DefaultHardwareBack
         super.onDestroy();
         // rootView stays null when openModule ignored an unknown name.
         if (rootView != null) rootView.unmountReactApplication();
+        if (geetestUtils != null) geetestUtils.destory();
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.facebook.react.bridge.WritableNativeMap;
 
 import com.ixvario.util.PreferenceUtils;
 import app.locale.LocaleManager;
-import app.common.core.theme.ThemeHelper;
+import app.theme.NightMode;
 import app.common.core.navigation.ActivityNavigator;
 import app.util.TimeFormatConfig;
 import app.util.DisplayUtils;
@@ -102,7 +102,7 @@ public final class RNConstantModule extends ReactContextBaseJavaModule {
         constants.put("os_version", Build.VERSION.RELEASE);
         constants.put("installedApp", installedApp());
         constants.put("miui", readMIVersion());
-        constants.put("theme", ThemeHelper.isDark() ? "dark" : "light");
+        constants.put("theme", NightMode.isNightMode() ? "dark" : "light");
         constants.put("reversed", PreferenceUtils.isReversed());
         constants.put("date_format_type", TimeFormatConfig.getTimeFormatSetting());
         constants.put("useBetaApi", TestConfigManager.config.useBetaApi);

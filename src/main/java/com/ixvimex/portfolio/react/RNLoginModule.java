@@ -30,8 +30,9 @@ public class RNLoginModule extends ReactContextBaseJavaModule {
     }
 
     /**
-     * Rejects with code "-1" when there is no live activity, when it is not MainActivity, or when
-     * it has no captcha helper. These checks run on the calling thread before any UI work.
+     * Rejects with code "-1" when there is no live activity, when it is neither MainActivity nor an
+     * RNBaseActivity, or when it has no captcha helper. These checks run on the calling thread
+     * before any UI work.
      */
     @ReactMethod
     public void getGeeTestAuth(ReadableMap geeTestData, final Promise promise) {
@@ -41,12 +42,16 @@ public class RNLoginModule extends ReactContextBaseJavaModule {
             return;
         }
 
-        if (!(activity instanceof MainActivity)) {
+        GT3GeetestUtils gt3GeetestUtils;
+        if (activity instanceof MainActivity) {
+            gt3GeetestUtils = ((MainActivity) activity).getGeetestUtils();
+        } else if (activity instanceof RNBaseActivity) {
+            // The sign-in and sign-up screens ("MainRouter") hold their own helper.
+            gt3GeetestUtils = ((RNBaseActivity) activity).getGeetestUtils();
+        } else {
             promise.reject("-1", "current activity have no gt3GeetestUtils");
             return;
         }
-
-        GT3GeetestUtils gt3GeetestUtils = ((MainActivity) activity).getGeetestUtils();
         if (gt3GeetestUtils == null) {
             promise.reject("-1", "gt3GeetestUtils is null");
             return;

@@ -13,8 +13,9 @@ import app.core.common.market.collection.manager.ExchangeCollectionManager;
 import app.core.common.market.model.ExchangeCollectionState;
 import app.core.common.market.watchlist.store.WatchListManager;
 
-import h.a.k_2;
+import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.Iterator;
 import java.util.List;
@@ -56,8 +57,8 @@ public class RNMarketUtilsModule extends ReactContextBaseJavaModule {
     public void updataExchangeCollection(String market, boolean collect, Promise promise) {
         // The page list is read and written inside this chain, and the result is handled on the
         // Android main thread.
-        k_2.u(0)
-                .J(h.a.d0.a_2.c()).v(ignored -> {
+        Single.just(0)
+                .subscribeOn(Schedulers.io()).map(ignored -> {
                     List<WatchListPagerConfig> pageConfigs = WatchListManager.getInstance().getPages();
                     // With no pages at all, nothing is added or saved, even when collect is true,
                     // yet the promise still resolves true.
@@ -83,8 +84,8 @@ public class RNMarketUtilsModule extends ReactContextBaseJavaModule {
                     }
                     return collect;
                 })
-                .x(AndroidSchedulers.mainThread())
-                .G(collected -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(collected -> {
                             ExchangeCollectionState state = ExchangeCollectionManager.getInstance().getState();
                             if (state != null) {
                                 state.collected = collected;

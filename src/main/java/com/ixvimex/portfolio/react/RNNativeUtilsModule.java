@@ -40,6 +40,14 @@ public class RNNativeUtilsModule extends ReactContextBaseJavaModule {
      */
     private static HashSet<RNEventListener> mRNEventListeners = new HashSet<>();
 
+    public static void addRNEventListener(RNEventListener listener) {
+        mRNEventListeners.add(listener);
+    }
+
+    public static void removeRNEventListener(RNEventListener listener) {
+        mRNEventListeners.remove(listener);
+    }
+
     @ReactMethod
     public void emitEvent(String eventName, ReadableMap map) {
         for (RNEventListener listener : mRNEventListeners) {

@@ -3,6 +3,10 @@ package com.ixvimex.portfolio.database.dao;
 import androidx.room.Dao;
 import androidx.room.Query;
 
+import com.ixvimex.portfolio.react.RNExchangeRateModule;
+
+import java.util.List;
+
 /**
  * Fiat rates (exchange_rate): the price of one US dollar in each currency.
  */
@@ -10,4 +14,7 @@ import androidx.room.Query;
 public interface ExchangeRateDao {
     @Query("SELECT price FROM exchange_rate WHERE base = 'USD' AND quote = :currency")
     Double getRate(String currency);
+
+    @Query("SELECT quote AS currency, price AS rate FROM exchange_rate WHERE base = 'USD' ORDER BY quote")
+    List<RNExchangeRateModule.ExchangeRate> getSupportedRates();
 }

@@ -4,7 +4,13 @@ import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
+
+import com.ixvimex.portfolio.react.RNExchangeRateModule;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class ExchangeRateDao_Impl implements ExchangeRateDao {
@@ -36,6 +42,29 @@ public final class ExchangeRateDao_Impl implements ExchangeRateDao {
         }
       } else {
         _result = null;
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+
+  @Override
+  public List<RNExchangeRateModule.ExchangeRate> getSupportedRates() {
+    final String _sql = "SELECT quote AS currency, price AS rate FROM exchange_rate WHERE base = 'USD' ORDER BY quote";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    try {
+      final int _cursorIndexOfCurrency = CursorUtil.getColumnIndexOrThrow(_cursor, "currency");
+      final int _cursorIndexOfRate = CursorUtil.getColumnIndexOrThrow(_cursor, "rate");
+      final List<RNExchangeRateModule.ExchangeRate> _result = new ArrayList<RNExchangeRateModule.ExchangeRate>(_cursor.getCount());
+      while(_cursor.moveToNext()) {
+        final RNExchangeRateModule.ExchangeRate _item = new RNExchangeRateModule.ExchangeRate();
+        _item.currency = _cursor.getString(_cursorIndexOfCurrency);
+        _item.rate = _cursor.getDouble(_cursorIndexOfRate);
+        _result.add(_item);
       }
       return _result;
     } finally {

@@ -250,4 +250,13 @@ public final class PortfolioApplication extends MultiDexApplication implements R
         }
         return database;
     }
+
+    // React Native modules, part 2 (issue 7): set once a key import finished.
+    public static boolean importSucceeded;
+
+    public final AppExecutors executors = new AppExecutors();
+
+    public AppExecutors getExecutors() {
+        return executors;
+    }
 }

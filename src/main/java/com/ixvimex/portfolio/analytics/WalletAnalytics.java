@@ -2,6 +2,8 @@ package com.ixvimex.portfolio.analytics;
 
 import analytics.AnalyticsService;
 
+import com.ixvimex.portfolio.database.room.ApiKeyInfo;
+
 /**
  * The app's analytics events: each method sends its event name and arguments to the analytics
  * service.
@@ -137,5 +139,12 @@ public final class WalletAnalytics {
 
     public static void trackSearch(Object... params) {
         AnalyticsService.log("track_search", params);
+    }
+
+    /** Reports a key added from the React side: its exchange and kind, never the key itself. */
+    public static final class ApiKeySyncTask {
+        public void sync(ApiKeyInfo info) {
+            AnalyticsService.log("api_key_sync", info.market, info.isManual);
+        }
     }
 }

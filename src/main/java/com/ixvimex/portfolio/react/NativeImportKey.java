@@ -24,15 +24,16 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 
 import com.ixvimex.portfolio.analytics.WalletAnalytics;
-import app.portfolio.core.error.ErrorReporter;
-import app.portfolio.core.exchange.asset.AssetNameUtil;
-import app.portfolio.core.exchange.importer.ApiKeyRemover;
-import app.portfolio.core.exchange.importer.ImportProgressListener;
-import app.portfolio.core.exchange.importer.KeyChecker;
-import app.portfolio.core.ui.dialog.ImportProgressDialog;
+import com.ixvimex.portfolio.error.ErrorReporter;
+import app.core.common.data.coin.CoinNameLocalizer;
+import com.ixvimex.portfolio.model.importer.ApiKeyRemover;
+import com.ixvimex.portfolio.model.importer.ImportProgressListener;
+import com.ixvimex.portfolio.model.importer.KeyChecker;
+import com.ixvimex.portfolio.ui.dialog.ImportProgressDialog;
 
-import h.a.k_2;
-import h.a.v.b.a_2;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
@@ -304,14 +305,14 @@ public final class NativeImportKey
         mProgressView = new ImportProgressDialog(activity);
         mProgressView.updateMessage(
                 activity.getString(R.string.import_auto_loading_message,
-                        AssetNameUtil.getDisplayName(exchange)));
+                        CoinNameLocalizer.getDisplayName(exchange)));
         mProgressView.show();
         // Must be set before importKey runs, because the checker is given mProgressListener there.
         mProgressListener = new ProgressListener(this);
-        k_2.u(0)
-                .J(h.a.d0.a_2.c())
-                .v((value) -> importKey(exchange, key, secret, extra, keyId, value))
-                .x(a_2.a())
-                .G((result) -> handleImportResult(activity, exchange, result), (error) -> handleImportError(activity, exchange, error));
+        Single.just(0)
+                .subscribeOn(Schedulers.io())
+                .map((value) -> importKey(exchange, key, secret, extra, keyId, value))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((result) -> handleImportResult(activity, exchange, result), (error) -> handleImportError(activity, exchange, error));
     }
 }

@@ -15,12 +15,13 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 
-import app.portfolio.core.data.coin.CoinNameLocalizer;
-import app.portfolio.core.ui.search.CoinSearchItem;
-import app.portfolio.core.ui.search.CoinSearchRepository;
+import app.core.common.data.coin.CoinNameLocalizer;
+import com.ixvimex.portfolio.ui.search.CoinSearchItem;
+import com.ixvimex.portfolio.ui.search.CoinSearchRepository;
 
-import h.a.k_2;
-import h.a.v.b.a_2;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -77,11 +78,11 @@ public final class NativeSearch
     public void searchCoin(@Nullable String keyword) {
         if (!TextUtils.isEmpty(keyword) && !mKeyWordSet.contains(keyword)) {
             mKeyWordSet.add(keyword);
-            k_2.u(0)
-                    .J(h.a.d0.a_2.c())
-                    .v((v) -> CoinSearchRepository.searchCoins(PortfolioApplication.getInstance().getDataManager().getDatabase(), keyword))
-                    .x(a_2.a())
-                    .G((list) -> handleCoinResults(keyword, list), (error) -> handleCoinError(keyword, error));
+            Single.just(0)
+                    .subscribeOn(Schedulers.io())
+                    .map((v) -> CoinSearchRepository.searchCoins(PortfolioApplication.getInstance().getComponents().getReadableDatabase(), keyword))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe((list) -> handleCoinResults(keyword, list), (error) -> handleCoinError(keyword, error));
         }
     }
 

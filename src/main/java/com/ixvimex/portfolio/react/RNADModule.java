@@ -9,8 +9,8 @@ import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.WritableNativeArray;
 import com.facebook.react.bridge.WritableNativeMap;
 
-import app.common.core.bridge.RNEventBridge;
-import app.common.core.ads.AdConfigManager;
+import app.react.JsEventEmitter;
+import com.ixvimex.portfolio.config.AdConfigManager;
 
 import java.util.List;
 
@@ -22,6 +22,7 @@ public class RNADModule extends ReactContextBaseJavaModule {
 
     public RNADModule(ReactApplicationContext reactContext) {
         super(reactContext);
+        AdConfigManager.getInstance().addListener(new AdDataListener());
     }
 
     @Override
@@ -197,7 +198,7 @@ public class RNADModule extends ReactContextBaseJavaModule {
     public static class AdDataListener implements AdConfigManager.AdConfigListener {
         @Override
         public void onAdConfigChanged(AdConfig adConfig) {
-            RNEventBridge.emit("event_ad_data_changed", createRNAdData(adConfig));
+            JsEventEmitter.emitEvent("event_ad_data_changed", createRNAdData(adConfig));
         }
     }
 }

@@ -28,12 +28,13 @@ import com.kaopiz.kprogresshud.KProgressHUD;
 import com.ixvario.util.PreferenceUtils;
 import com.ixvimex.portfolio.database.dao.ApiKeyDao;
 import com.ixvimex.portfolio.analytics.WalletAnalytics;
-import app.common.core.manager.apikey.ApiKeyRemover;
-import app.common.core.cloud.CloudKeyManager;
+import com.ixvimex.portfolio.model.importer.ApiKeyRemover;
+import app.core.common.cloud.CloudKeyManager;
 
-import h.a.d_2;
-import h.a.k_2;
-import h.a.v.b.a_2;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -68,7 +69,7 @@ public class RNAPIKeyManagerModule extends ReactContextBaseJavaModule {
      */
     @ReactMethod
     public void getAPIKeys(Promise promise) {
-        d_2.t(0).v(h.a.d0.a_2.c()).u(i -> {
+        Observable.just(0).observeOn(Schedulers.io()).map(i -> {
             List<ApiKeyInfo> apiKeyInfos = PortfolioApplication.getInstance().getDatabase().apiKeyDao().getApiKeys();
             WritableArray data = Arguments.createArray();
             for (ApiKeyInfo apiKeyInfo : apiKeyInfos) {
@@ -84,7 +85,7 @@ public class RNAPIKeyManagerModule extends ReactContextBaseJavaModule {
                 data.pushMap(map);
             }
             return data;
-        }).v(a_2.a()).E(promise::resolve, promise::reject);
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(promise::resolve, promise::reject);
     }
 
     /**
@@ -92,7 +93,7 @@ public class RNAPIKeyManagerModule extends ReactContextBaseJavaModule {
      */
     @ReactMethod
     public void getAllAPIKeys(Promise promise) {
-        d_2.t(0).v(h.a.d0.a_2.c()).u(i -> {
+        Observable.just(0).observeOn(Schedulers.io()).map(i -> {
             List<ApiKeyInfo> apiKeyInfos = PortfolioApplication.getInstance().getDatabase().apiKeyDao().getAllApiKeys();
             WritableArray data = Arguments.createArray();
             for (ApiKeyInfo apiKeyInfo : apiKeyInfos) {
@@ -108,7 +109,7 @@ public class RNAPIKeyManagerModule extends ReactContextBaseJavaModule {
                 data.pushMap(map);
             }
             return data;
-        }).v(a_2.a()).E(promise::resolve, promise::reject);
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(promise::resolve, promise::reject);
 
     }
 
@@ -118,7 +119,7 @@ public class RNAPIKeyManagerModule extends ReactContextBaseJavaModule {
      */
     @ReactMethod
     public void getAPIKeyById(String keyId, Promise promise) {
-        d_2.t(0).v(h.a.d0.a_2.c()).u(i -> PortfolioApplication.getInstance().getDatabase().apiKeyDao().getApiKeys()).k(d_2::p).j(info -> (info.id + "").equals(keyId)).R().c(apiKeyInfos -> {
+        Observable.just(0).observeOn(Schedulers.io()).map(i -> PortfolioApplication.getInstance().getDatabase().apiKeyDao().getApiKeys()).flatMap(Observable::fromIterable).filter(info -> (info.id + "").equals(keyId)).toList().map(apiKeyInfos -> {
             WritableArray data = Arguments.createArray();
             for (ApiKeyInfo info : apiKeyInfos) {
                 WritableMap map = Arguments.createMap();
@@ -133,7 +134,7 @@ public class RNAPIKeyManagerModule extends ReactContextBaseJavaModule {
                 data.pushMap(map);
             }
             return data;
-        }).d(a_2.a()).e(promise::resolve, promise::reject);
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(promise::resolve, promise::reject);
     }
 
     /**
@@ -142,7 +143,7 @@ public class RNAPIKeyManagerModule extends ReactContextBaseJavaModule {
      */
     @ReactMethod
     public void getAPIKeyByKey(String key, Promise promise) {
-        d_2.t(0).v(h.a.d0.a_2.c()).u(i -> PortfolioApplication.getInstance().getDatabase().apiKeyDao().getApiKeys()).k(d_2::p).j(info -> info.apiKey.equals(key)).R().c(apiKeyInfos -> {
+        Observable.just(0).observeOn(Schedulers.io()).map(i -> PortfolioApplication.getInstance().getDatabase().apiKeyDao().getApiKeys()).flatMap(Observable::fromIterable).filter(info -> info.apiKey.equals(key)).toList().map(apiKeyInfos -> {
             WritableArray data = Arguments.createArray();
             for (ApiKeyInfo info : apiKeyInfos) {
                 WritableMap map = Arguments.createMap();
@@ -157,7 +158,7 @@ public class RNAPIKeyManagerModule extends ReactContextBaseJavaModule {
                 data.pushMap(map);
             }
             return data;
-        }).d(a_2.a()).e(promise::resolve, promise::reject);
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(promise::resolve, promise::reject);
     }
 
     /**
@@ -165,7 +166,7 @@ public class RNAPIKeyManagerModule extends ReactContextBaseJavaModule {
      */
     @ReactMethod
     public void getAPIKeysByMarket(String market, Promise promise) {
-        d_2.t(0).v(h.a.d0.a_2.c()).u(i -> PortfolioApplication.getInstance().getDatabase().apiKeyDao().getApiKeys()).k(d_2::p).j(info -> info.market.equals(market)).R().c(apiKeyInfos -> {
+        Observable.just(0).observeOn(Schedulers.io()).map(i -> PortfolioApplication.getInstance().getDatabase().apiKeyDao().getApiKeys()).flatMap(Observable::fromIterable).filter(info -> info.market.equals(market)).toList().map(apiKeyInfos -> {
             WritableArray data = Arguments.createArray();
             for (ApiKeyInfo info : apiKeyInfos) {
                 WritableMap map = Arguments.createMap();
@@ -180,7 +181,7 @@ public class RNAPIKeyManagerModule extends ReactContextBaseJavaModule {
                 data.pushMap(map);
             }
             return data;
-        }).d(a_2.a()).e(promise::resolve, promise::reject);
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(promise::resolve, promise::reject);
 
 
     }
@@ -223,19 +224,19 @@ public class RNAPIKeyManagerModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void updateAlias(ReadableMap map, Promise promise) {
         // Resolves 0 once the alias update has returned.
-        d_2.t(0).v(h.a.d0.a_2.c()).u(i -> {
+        Observable.just(0).observeOn(Schedulers.io()).map(i -> {
             ApiKeyDao dao = PortfolioApplication.getInstance().getDatabase().apiKeyDao();
             String apiKey = map.getString(APIKEY);
             String cloudKeyId = map.getString(CLOUDID);
             String alias = map.getString(ALIAS);
 
-            if (TextUtils.isEmpty(cloudKeyId)) {
+            if (!TextUtils.isEmpty(cloudKeyId)) {
                 dao.updateCloudAlias(cloudKeyId, alias);
             } else {
                 dao.updateAlias(apiKey, alias);
             }
             return 0;
-        }).v(a_2.a()).E(promise::resolve, promise::reject);
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(promise::resolve, promise::reject);
     }
 
     /**
@@ -245,11 +246,11 @@ public class RNAPIKeyManagerModule extends ReactContextBaseJavaModule {
     @SuppressLint("CheckResult")
     @ReactMethod
     public void removeApiKey(String keyId, Promise promise) {
-        k_2.u(0)
-                .J(h.a.d0.a_2.c())
-                .v((i) -> new ApiKeyRemover().remove(keyId))
-                .x(a_2.a())
-                .G((integer) -> promise.resolve(true), promise::reject);
+        Single.just(0)
+                .subscribeOn(Schedulers.io())
+                .map((i) -> new ApiKeyRemover().remove(keyId))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((integer) -> promise.resolve(true), promise::reject);
 
     }
 
@@ -279,12 +280,12 @@ public class RNAPIKeyManagerModule extends ReactContextBaseJavaModule {
      */
     private void onCloudKeyFetched(String keyId, String cloudKeyId, Promise promise, Activity activity, CloudKeyManager.CloudKeyCallback keyCallback) {
         if (keyCallback.success) {
-            k_2.u(keyCallback).J(h.a.d0.a_2.c()).v((i) -> {
+            Single.just(keyCallback).subscribeOn(Schedulers.io()).map((i) -> {
                 // A successful cloud delete clears the local row's cloud id to "" and resets its
                 // sync time to 0.
-                PortfolioApplication.getInstance().getDatabase().apiKeyDao().updateCloudKeyId("", 0, keyId);
+                PortfolioApplication.getInstance().getDatabase().apiKeyDao().updateCloudKeyIdById("", 0, keyId);
                 return true;
-            }).x(a_2.a()).G((success) -> onCloudDeleteSuccess(keyId, cloudKeyId, promise, activity, success), (throwable) -> onCloudDeleteError(promise, activity, throwable));
+            }).observeOn(AndroidSchedulers.mainThread()).subscribe((success) -> onCloudDeleteSuccess(keyId, cloudKeyId, promise, activity, success), (throwable) -> onCloudDeleteError(promise, activity, throwable));
         } else {
             // A failed cloud delete rejects with code "-1" and leaves the local row as it was.
             promise.reject("-1", "Failure");
@@ -299,11 +300,11 @@ public class RNAPIKeyManagerModule extends ReactContextBaseJavaModule {
      */
     private void onRemoveAPIKey(String keyId, Promise promise) {
         showProcessHHD();
-        k_2.u(0)
-                .J(h.a.d0.a_2.c())
-                .v((i) -> new ApiKeyRemover().remove(keyId))
-                .x(a_2.a())
-                .G((integer) -> onLocalDeleteSuccess(keyId, promise, integer), (throwable) -> onLocalDeleteError(promise, throwable));
+        Single.just(0)
+                .subscribeOn(Schedulers.io())
+                .map((i) -> new ApiKeyRemover().remove(keyId))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((integer) -> onLocalDeleteSuccess(keyId, promise, integer), (throwable) -> onLocalDeleteError(promise, throwable));
     }
 
     /**
@@ -374,17 +375,17 @@ public class RNAPIKeyManagerModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void updateCloudAPIKey(ReadableArray parameters, Promise promise) {
-        d_2.t(0).v(h.a.d0.a_2.c()).u(i -> {
+        Observable.just(0).observeOn(Schedulers.io()).map(i -> {
             ApiKeyDao dao = PortfolioApplication.getInstance().getDatabase().apiKeyDao();
             for (int index = 0, size = parameters.size(); index < size; index++) {
                 ReadableMap parameter = parameters.getMap(index);
                 String keyId = parameter.getString("keyId");
                 String cloudKeyId = parameter.getString("cloudKeyId");
                 // The sync time is stored in whole seconds: 12,345 ms becomes 12.
-                dao.updateCloudKeyId(cloudKeyId, System.currentTimeMillis() / 1000, keyId);
+                dao.updateCloudKeyIdById(cloudKeyId, System.currentTimeMillis() / 1000, keyId);
             }
             return 0;
-        }).v(a_2.a()).E(promise::resolve, promise::reject);
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(promise::resolve, promise::reject);
     }
 
     /**

@@ -12,6 +12,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.ixvimex.portfolio.R;
 import com.ixvimex.portfolio.database.room.ApiKeyInfo;
+import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContext;
@@ -22,10 +23,9 @@ import com.facebook.react.bridge.WritableArray;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.modules.core.RCTNativeAppEventEmitter;
 
-import shared.app.common.theme.ThemeHelper;
+import app.theme.NightMode;
 import com.ixvario.util.PreferenceUtils;
 import app.client.core.market.store.SupportMarketStore;
-import shared.react.instance.ReactInstance;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -84,7 +84,7 @@ public class RNTradeBridgeModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void switchTradePair(String key, String base, String quote, String source) {
         // Without a current context the event is only logged. It is not queued for later delivery.
-        ReactContext context = ReactInstanceHolder.INSTANCE.getReactInstance().getCurrentContext();
+        ReactContext context = ReactInstanceHolder.INSTANCE.getReactInstance().getCurrentReactContext();
         if (null != context) {
             WritableMap params = Arguments.createMap();
             params.putString("func", "switchTradePair");
@@ -119,14 +119,14 @@ public class RNTradeBridgeModule extends ReactContextBaseJavaModule {
      * context, nothing is sent.
      */
     public static void checkTradePermission(List<ApiKeyInfo> apiKeys) {
-        ReactContext context = ReactInstanceHolder.INSTANCE.getReactInstance().getCurrentContext();
+        ReactContext context = ReactInstanceHolder.INSTANCE.getReactInstance().getCurrentReactContext();
         if (null != context) {
             WritableArray array = Arguments.createArray();
             for (ApiKeyInfo apiKey : apiKeys) {
                 WritableMap map = Arguments.createMap();
                 map.putString("market", apiKey.market);
-                map.putString("key", apiKey.key);
-                map.putString("secret", apiKey.secret);
+                map.putString("key", apiKey.apiKey);
+                map.putString("secret", apiKey.secretKey);
                 map.putString("extra", apiKey.extra);
                 map.putString("cloudKeyId", apiKey.cloudKeyId);
                 array.pushMap(map);
@@ -146,14 +146,14 @@ public class RNTradeBridgeModule extends ReactContextBaseJavaModule {
      * emitting, so the event is sent once per call.
      */
     public static void loadTradeMarketInfo() {
-        ReactInstance instance = ReactInstanceHolder.INSTANCE.getReactInstance();
-        instance.addContextListener(new ReactInstance.ReactContextListener() {
+        ReactInstanceManager instance = ReactInstanceHolder.INSTANCE.getReactInstance();
+        instance.addReactInstanceEventListener(new ReactInstanceManager.ReactInstanceEventListener() {
             @Override
-            public void onContextReady(ReactContext reactContext) {
+            public void onReactContextInitialized(ReactContext reactContext) {
                 WritableMap params = Arguments.createMap();
                 params.putString("func", "loadMarketTradeInfo");
                 reactContext.getJSModule(RCTNativeAppEventEmitter.class).emit(MODULE_EVENT, params);
-                ReactInstanceHolder.INSTANCE.getReactInstance().removeContextListener(this);
+                ReactInstanceHolder.INSTANCE.getReactInstance().removeReactInstanceEventListener(this);
             }
         });
     }
@@ -163,7 +163,7 @@ public class RNTradeBridgeModule extends ReactContextBaseJavaModule {
      */
     @ReactMethod
     public static void notifyJSModuleBridgeEvent(String content) {
-        ReactContext context = ReactInstanceHolder.INSTANCE.getReactInstance().getCurrentContext();
+        ReactContext context = ReactInstanceHolder.INSTANCE.getReactInstance().getCurrentReactContext();
         if (null != context) {
             WritableMap params = Arguments.createMap();
             params.putString("func", content);
@@ -225,7 +225,7 @@ public class RNTradeBridgeModule extends ReactContextBaseJavaModule {
         // The title is white in dark mode and black otherwise.
         String htmlString = String.format(
                 "<b><font color='%s' size='20'>%s</font></b><br><br>%s",
-                ThemeHelper.isDarkMode() ? "#FFFFFF" : "#000000",
+                NightMode.isNightMode() ? "#FFFFFF" : "#000000",
                 context.getString(R.string.trade_telegram_title),
                 context.getString(R.string.trade_telegram_desc));
         // context must be an Activity. The AlertDialog needs one, and the join intent below

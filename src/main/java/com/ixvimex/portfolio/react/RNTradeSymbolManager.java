@@ -23,8 +23,9 @@ import com.ixvimex.portfolio.database.dao.FavoriteTickerDao;
 import app.core.common.util.SymbolNames;
 import app.core.common.cloud.CloudKeyManager;
 
-import h.a.d0.a_2;
-import h.a.d_2;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,9 +78,9 @@ public class RNTradeSymbolManager extends ReactContextBaseJavaModule {
     @SuppressLint("CheckResult")
     @ReactMethod
     public void queryExchangeSymbols(final String pExchange, final Promise promise) {
-        d_2.t(0)
-                .I(a_2.c())
-                .u(i -> {
+        Observable.just(0)
+                .subscribeOn(Schedulers.io())
+                .map(i -> {
                     WritableArray array = Arguments.createArray();
                     List<ExchangeSymbolRow> symbols = PortfolioApplication.getInstance().getDatabase().exchangeSymbolDao().queryByMarket(pExchange);
                     if (!symbols.isEmpty()) {
@@ -88,14 +89,14 @@ public class RNTradeSymbolManager extends ReactContextBaseJavaModule {
                             map.putString("market", symbol.market);
                             map.putString("base", symbol.base);
                             map.putString("quote", symbol.quote);
-                            map.putBoolean("favorite", symbol.favoriteFlag <= 0);
+                            map.putBoolean("favorite", symbol.favoriteFlag > 0);
                             array.pushMap(map);
                         }
                     }
                     return array;
                 })
-                .v(h.a.v.b.a_2.a())
-                .E(
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         array -> promise.resolve(array),
                         error -> promise.reject(error)
                 );
@@ -104,8 +105,8 @@ public class RNTradeSymbolManager extends ReactContextBaseJavaModule {
     @SuppressLint("CheckResult")
     @ReactMethod
     public void getAllFavoriteSymbolsWithExchange(final Promise promise) {
-        d_2.t(0).v(a_2.c())
-                .u(i -> {
+        Observable.just(0).observeOn(Schedulers.io())
+                .map(i -> {
                     List<MarketCoinFavoriteTicker> rows = PortfolioApplication.getInstance().getDatabase().favoriteTickerDao().queryAll();
                     WritableArray writableArray = Arguments.createArray();
                     if (!rows.isEmpty()) {
@@ -119,15 +120,15 @@ public class RNTradeSymbolManager extends ReactContextBaseJavaModule {
                     }
                     return writableArray;
                 })
-                .E(promise::resolve, promise::reject);
+                .subscribe(promise::resolve, promise::reject);
     }
 
     @SuppressLint("CheckResult")
     @ReactMethod
     public void getFavoriteSymbolsWithExchange(final String exchange, final Promise promise) {
-        d_2.t(0)
-                .I(a_2.c())
-                .u(i -> {
+        Observable.just(0)
+                .subscribeOn(Schedulers.io())
+                .map(i -> {
                     WritableArray rs = Arguments.createArray();
                     List<MarketCoinFavoriteTicker> items = PortfolioApplication.getInstance().getDatabase().favoriteTickerDao().queryByMarket(exchange);
                     if (!items.isEmpty()) {
@@ -141,8 +142,8 @@ public class RNTradeSymbolManager extends ReactContextBaseJavaModule {
                     }
                     return rs;
                 })
-                .v(h.a.v.b.a_2.a())
-                .E(
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         rs -> promise.resolve(rs),
                         err -> promise.reject(err)
                 );
@@ -151,9 +152,9 @@ public class RNTradeSymbolManager extends ReactContextBaseJavaModule {
     @SuppressLint("CheckResult")
     @ReactMethod
     public void insertFavoriteSymbolWithExchange(final String exchange, final String base, final String quote) {
-        d_2.t(0)
-                .v(a_2.c())
-                .D((integer) -> {
+        Observable.just(0)
+                .observeOn(Schedulers.io())
+                .subscribe((integer) -> {
                     FavoriteTickerDao favoriteTickerDao = PortfolioApplication.getInstance().getDatabase().favoriteTickerDao();
                     MarketCoinFavoriteTicker item = new MarketCoinFavoriteTicker();
                     item.market = exchange;
@@ -180,9 +181,9 @@ public class RNTradeSymbolManager extends ReactContextBaseJavaModule {
     @SuppressLint("CheckResult")
     @ReactMethod
     public void insertFavoriteSymbolWithExchangeOnlyLocal(final String exchange, final String base, final String quote) {
-        d_2.t(0)
-                .v(a_2.c())
-                .D((integer) -> {
+        Observable.just(0)
+                .observeOn(Schedulers.io())
+                .subscribe((integer) -> {
                     FavoriteTickerDao favoriteTickerDao = PortfolioApplication.getInstance().getDatabase().favoriteTickerDao();
                     MarketCoinFavoriteTicker item = new MarketCoinFavoriteTicker();
                     item.market = exchange;
@@ -196,9 +197,9 @@ public class RNTradeSymbolManager extends ReactContextBaseJavaModule {
     @SuppressLint("CheckResult")
     @ReactMethod
     public void removeFavoriteSymbolWithExchange(final String exchange, final String base, final String quote) {
-        d_2.t(0)
-                .v(a_2.c())
-                .D((integer) -> {
+        Observable.just(0)
+                .observeOn(Schedulers.io())
+                .subscribe((integer) -> {
                     PortfolioApplication.getInstance().getDatabase().favoriteTickerDao().delete(exchange, base, quote);
                     UploadFavorParam p = new UploadFavorParam();
                     p.exchange = exchange;
@@ -211,17 +212,17 @@ public class RNTradeSymbolManager extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void updateIxvarioExchange() {
-        d_2.t(0)
-                .v(a_2.c())
-                .D((integer) -> PortfolioApplication.getInstance().getDatabase().favoriteTickerDao().updateIxvarioMarket());
+        Observable.just(0)
+                .observeOn(Schedulers.io())
+                .subscribe((integer) -> PortfolioApplication.getInstance().getDatabase().favoriteTickerDao().updateIxvarioMarket());
     }
 
     @SuppressLint("CheckResult")
     @ReactMethod
     public void queryMarketOrdersWithKeyAndSymbol(final String pApiKey, final String pBase, final String pQuote, final Promise promise) {
-        d_2.t(0)
-                .I(a_2.c())
-                .u(integer -> {
+        Observable.just(0)
+                .subscribeOn(Schedulers.io())
+                .map(integer -> {
                     WritableArray array = Arguments.createArray();
                     List<MarketOrderItem> items = PortfolioApplication.getInstance().getDatabase().exchangeSymbolDao().queryMarketOrders(pApiKey, pBase, pQuote);
                     if (!items.isEmpty()) {
@@ -236,8 +237,8 @@ public class RNTradeSymbolManager extends ReactContextBaseJavaModule {
                     }
                     return array;
                 })
-                .v(h.a.v.b.a_2.a())
-                .E(
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         promise::resolve,
                         promise::reject
                 );
@@ -246,9 +247,9 @@ public class RNTradeSymbolManager extends ReactContextBaseJavaModule {
     @SuppressLint("CheckResult")
     @ReactMethod
     public void addMarketOrderItem(final String pApiKey, final String pBase, final String pQuote, final String pOrderId) {
-        d_2.t(0)
-                .v(a_2.c())
-                .E(
+        Observable.just(0)
+                .observeOn(Schedulers.io())
+                .subscribe(
                         integer -> {
                             ExchangeSymbolDao exchangeSymbolDao = PortfolioApplication.getInstance().getDatabase().exchangeSymbolDao();
                             MarketOrderItem item = new MarketOrderItem();
@@ -267,9 +268,9 @@ public class RNTradeSymbolManager extends ReactContextBaseJavaModule {
     @SuppressLint("CheckResult")
     @ReactMethod
     public void removeMarketOrderItem(final String pApiKey, final String pOrderId) {
-        d_2.t(0)
-                .v(a_2.c())
-                .E(
+        Observable.just(0)
+                .observeOn(Schedulers.io())
+                .subscribe(
                         integer -> {
                             ExchangeSymbolDao exchangeSymbolDao = PortfolioApplication.getInstance().getDatabase().exchangeSymbolDao();
                             exchangeSymbolDao.deleteMarketOrder(pApiKey, pOrderId);
@@ -286,8 +287,8 @@ public class RNTradeSymbolManager extends ReactContextBaseJavaModule {
      */
     @ReactMethod
     public void syncFavoriteSymbols(final ReadableArray added, final ReadableArray removed, final Promise p) {
-        d_2.t(0).v(a_2.c())
-                .D((integer) -> {
+        Observable.just(0).observeOn(Schedulers.io())
+                .subscribe((integer) -> {
                     try {
                         FavoriteTickerDao favoriteTickerDao = PortfolioApplication.getInstance().getDatabase().favoriteTickerDao();
 

@@ -112,10 +112,12 @@ public class RNUploadLogAndDbModule extends ReactContextBaseJavaModule {
 
     /**
      * Collects the .xlog files and a scrubbed copy of marketcoin.db, zips them into the storage
-     * files folder, then uploads the zip. Returns early if storage is unavailable.
+     * files folder, then uploads the zip. Without storage, a files folder or the zip, the listener
+     * hears an error instead.
      */
     private void packageAndUploadLogs(TransferListener listener) {
         if (!StorageHelper.isStorageAvailable()) {
+            listener.onError(-1, null);
             return;
         }
         // flush
@@ -174,7 +176,11 @@ public class RNUploadLogAndDbModule extends ReactContextBaseJavaModule {
             // The upload starts only when the zip exists.
             if (file.exists()) {
                 beginUpload(zipFileName, listener);
+            } else {
+                listener.onError(-1, null);
             }
+        } else {
+            listener.onError(-1, null);
         }
     }
 
@@ -200,9 +206,9 @@ public class RNUploadLogAndDbModule extends ReactContextBaseJavaModule {
     }
 
     /**
-     * Scrubs the copied database in place. It blanks key fields on rows where isManual = 0 and
-     * drops the wallet tables. Any failure deletes the copy and its journal so an unscrubbed file
-     * is never zipped.
+     * Scrubs the copied database in place. It blanks key fields on every exchange key (all rows
+     * but manual records, isManual 1) and drops the trade keys and the wallet tables. Any failure
+     * deletes the copy and its journal so an unscrubbed file is never zipped.
      */
     private void handleDbBeforeReport(String databasePath) {
 
@@ -218,7 +224,8 @@ public class RNUploadLogAndDbModule extends ReactContextBaseJavaModule {
             if (db != null) {
                 db.execSQL("drop index if exists index_key_info_apikey");
                 // clear apikey, secretkey and extra
-                db.execSQL("update key_info set apikey = '', secretKey = '', extra = '' where isManual = 0");
+                db.execSQL("update key_info set apikey = '', secretKey = '', extra = '' where isManual <> 1");
+                db.execSQL("drop table if exists trade_key_info");
 
                 db.execSQL("drop table if exists wallet_tag");
                 db.execSQL("drop table if exists wallet_balance");

@@ -14,8 +14,9 @@ import com.ixvimex.portfolio.database.room.KeyInfo;
 import com.ixvimex.portfolio.database.dao.PortfolioDao;
 import app.common.core.util.AesUtils;
 
-import h.a.d_2;
-import h.a.v.b.a_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -43,9 +44,9 @@ public class TradeApiKeyStorage extends ReactContextBaseJavaModule {
      */
     @ReactMethod
     public void getAllTradeApiKeys(Promise promise) {
-        d_2.t(0)
-                .I(h.a.d0.a_2.c())
-                .u(t -> {
+        Observable.just(0)
+                .subscribeOn(Schedulers.io())
+                .map(t -> {
                     List<KeyInfo> allKeyInfo = PortfolioApplication.getInstance().getDatabase().portfolioDao().getAllKeyInfo();
                     WritableArray array = Arguments.createArray();
                     for (KeyInfo keyInfo : allKeyInfo) {
@@ -65,8 +66,8 @@ public class TradeApiKeyStorage extends ReactContextBaseJavaModule {
                     }
                     return array;
                 })
-                .v(a_2.a())
-                .E(s -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(s -> {
                     promise.resolve(s);
                 }, e -> {
                     promise.reject(e);
@@ -75,9 +76,9 @@ public class TradeApiKeyStorage extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void getTradeApiKey(String id, Promise promise) {
-        d_2.t(id)
-                .I(h.a.d0.a_2.c())
-                .u(t -> {
+        Observable.just(id)
+                .subscribeOn(Schedulers.io())
+                .map(t -> {
                     KeyInfo keyInfo = PortfolioApplication.getInstance().getDatabase().portfolioDao().getKeyInfo(t);
                     WritableMap map = Arguments.createMap();
                     map.putString(ID, keyInfo.id);
@@ -89,8 +90,8 @@ public class TradeApiKeyStorage extends ReactContextBaseJavaModule {
                     map.putString(EXTRA, keyInfo.extra);
                     return map;
                 })
-                .v(a_2.a())
-                .E(s -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(s -> {
                     promise.resolve(s);
                 }, e -> {
                     promise.reject(e);
@@ -102,9 +103,9 @@ public class TradeApiKeyStorage extends ReactContextBaseJavaModule {
      */
     @ReactMethod
     public void saveTradeApiKey(String id, ReadableMap map) {
-        d_2.t(0)
-                .v(h.a.d0.a_2.c())
-                .D(t -> {
+        Observable.just(0)
+                .observeOn(Schedulers.io())
+                .subscribe(t -> {
                     String apikey = map.getString(APIKEY);
                     String secretKey = map.getString(SECRETKEY);
 

@@ -7,6 +7,7 @@ import androidx.room.Query;
 import androidx.room.Update;
 
 import com.ixvimex.portfolio.database.room.ApiKeyInfo;
+import com.ixvimex.portfolio.database.room.CoinBalance;
 import com.ixvimex.portfolio.database.room.PortfolioRecord;
 import com.ixvimex.portfolio.infoc.AssetStats;
 import com.ixvimex.portfolio.infoc.BalanceStats;
@@ -48,6 +49,17 @@ public interface ApiKeyDao {
 
     @Query("UPDATE key_info SET cloudKeyId = :cloudKeyId, cloudSyncTimestamp = :syncTime WHERE apikey = :apiKey")
     void updateCloudKeyId(String cloudKeyId, long syncTime, String apiKey);
+
+    // keyId is the row id as text, as the React side holds it.
+    @Query("UPDATE key_info SET cloudKeyId = :cloudKeyId, cloudSyncTimestamp = :syncTime WHERE id = :keyId")
+    void updateCloudKeyIdById(String cloudKeyId, long syncTime, String keyId);
+
+    // Its balances, histories and profit cache go with it.
+    @Query("DELETE FROM key_info WHERE id = :keyId")
+    int deleteById(String keyId);
+
+    @Insert
+    void insertBalances(List<CoinBalance> balances);
 
     @Query("SELECT COUNT(*) FROM key_info")
     int count();

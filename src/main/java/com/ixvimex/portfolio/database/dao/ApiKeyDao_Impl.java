@@ -13,6 +13,7 @@ import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.ixvimex.portfolio.database.room.ApiKeyInfo;
+import com.ixvimex.portfolio.database.room.CoinBalance;
 import com.ixvimex.portfolio.database.room.PortfolioRecord;
 import com.ixvimex.portfolio.infoc.AssetStats;
 import com.ixvimex.portfolio.infoc.BalanceStats;
@@ -34,6 +35,12 @@ public final class ApiKeyDao_Impl implements ApiKeyDao {
   private final SharedSQLiteStatement __preparedStmtOfUpdateCloudAlias;
 
   private final SharedSQLiteStatement __preparedStmtOfUpdateCloudKeyId;
+
+  private final EntityInsertionAdapter<CoinBalance> __insertionAdapterOfCoinBalance;
+
+  private final SharedSQLiteStatement __preparedStmtOfUpdateCloudKeyIdById;
+
+  private final SharedSQLiteStatement __preparedStmtOfDeleteById;
 
   public ApiKeyDao_Impl(RoomDatabase __db) {
     this.__db = __db;
@@ -172,6 +179,48 @@ public final class ApiKeyDao_Impl implements ApiKeyDao {
       @Override
       public String createQuery() {
         final String _query = "UPDATE key_info SET cloudKeyId = ?, cloudSyncTimestamp = ? WHERE apikey = ?";
+        return _query;
+      }
+    };
+    this.__insertionAdapterOfCoinBalance = new EntityInsertionAdapter<CoinBalance>(__db) {
+      @Override
+      public String createQuery() {
+        return "INSERT OR ABORT INTO `balances` (`id`,`keyId`,`timestamp`,`currency`,`amount`,`price`,`market`,`scene`,`btcPrice`,`ethPrice`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?)";
+      }
+
+      @Override
+      public void bind(SupportSQLiteStatement stmt, CoinBalance value) {
+        stmt.bindLong(1, value.id);
+        stmt.bindLong(2, value.keyId);
+        stmt.bindLong(3, value.timestamp);
+        if (value.currency == null) {
+          stmt.bindNull(4);
+        } else {
+          stmt.bindString(4, value.currency);
+        }
+        stmt.bindDouble(5, value.amount);
+        stmt.bindDouble(6, value.price);
+        if (value.market == null) {
+          stmt.bindNull(7);
+        } else {
+          stmt.bindString(7, value.market);
+        }
+        stmt.bindLong(8, value.scene);
+        stmt.bindDouble(9, value.btcPrice);
+        stmt.bindDouble(10, value.ethPrice);
+      }
+    };
+    this.__preparedStmtOfUpdateCloudKeyIdById = new SharedSQLiteStatement(__db) {
+      @Override
+      public String createQuery() {
+        final String _query = "UPDATE key_info SET cloudKeyId = ?, cloudSyncTimestamp = ? WHERE id = ?";
+        return _query;
+      }
+    };
+    this.__preparedStmtOfDeleteById = new SharedSQLiteStatement(__db) {
+      @Override
+      public String createQuery() {
+        final String _query = "DELETE FROM key_info WHERE id = ?";
         return _query;
       }
     };
@@ -453,6 +502,67 @@ public final class ApiKeyDao_Impl implements ApiKeyDao {
       return _result;
     } finally {
       __db.endTransaction();
+    }
+  }
+
+  @Override
+  public void insertBalances(final List<CoinBalance> balances) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      __insertionAdapterOfCoinBalance.insert(balances);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
+  public void updateCloudKeyIdById(final String cloudKeyId, final long syncTime, final String keyId) {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateCloudKeyIdById.acquire();
+    int _argIndex = 1;
+    if (cloudKeyId == null) {
+      _stmt.bindNull(_argIndex);
+    } else {
+      _stmt.bindString(_argIndex, cloudKeyId);
+    }
+    _argIndex = 2;
+    _stmt.bindLong(_argIndex, syncTime);
+    _argIndex = 3;
+    if (keyId == null) {
+      _stmt.bindNull(_argIndex);
+    } else {
+      _stmt.bindString(_argIndex, keyId);
+    }
+    __db.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+      __preparedStmtOfUpdateCloudKeyIdById.release(_stmt);
+    }
+  }
+
+  @Override
+  public int deleteById(final String keyId) {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteById.acquire();
+    int _argIndex = 1;
+    if (keyId == null) {
+      _stmt.bindNull(_argIndex);
+    } else {
+      _stmt.bindString(_argIndex, keyId);
+    }
+    __db.beginTransaction();
+    try {
+      final int _result = _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+      return _result;
+    } finally {
+      __db.endTransaction();
+      __preparedStmtOfDeleteById.release(_stmt);
     }
   }
 

@@ -35,7 +35,7 @@ public class ExFetcherTransfer implements RNExFetcherModel<TransferInfo>  {
         // currency must not be null. Locale.ENGLISH keeps the upper-casing the same whatever the
         // device locale is.
         ti.setCurrency(currency.toUpperCase(Locale.ENGLISH));
-        ti.amount = side.equals("deposit") ? amount : ParseUtils.add(fee,fee);
+        ti.amount = side.equals("deposit") ? amount : ParseUtils.add(amount, fee);
 
         return ti;
     }

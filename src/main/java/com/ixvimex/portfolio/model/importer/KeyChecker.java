@@ -1,0 +1,11 @@
+package com.ixvimex.portfolio.model.importer;
+
+/**
+ * Checks an exchange API key against its exchange and imports it: 0 when imported, -12 when the
+ * key is already stored; a failure of the exchange is thrown.
+ */
+public interface KeyChecker {
+    void setProgressListener(ImportProgressListener listener);
+
+    int check(String exchange, String key, String secret, String extra, String keyId) throws Exception;
+}

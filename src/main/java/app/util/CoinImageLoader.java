@@ -2,10 +2,17 @@ package app.util;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
+import androidx.annotation.Nullable;
+
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.RequestOptions;
 import com.ixvimex.portfolio.R;
 
@@ -31,6 +38,24 @@ public class CoinImageLoader {
     Glide.with(context).load(url).apply(requestOptions).into(target);
   }
 
+  /** Like loadImage, then runs onDone once the image or its placeholder is shown. */
+  public static void loadImage(ImageView target, String url, int placeholderId, Runnable onDone) {
+    RequestOptions requestOptions = new RequestOptions().placeholder(placeholderId);
+    Glide.with(target.getContext()).load(url).apply(requestOptions).listener(new RequestListener<Drawable>() {
+      @Override
+      public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> t, boolean isFirstResource) {
+        onDone.run();
+        return false;
+      }
+
+      @Override
+      public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> t, DataSource dataSource, boolean isFirstResource) {
+        onDone.run();
+        return false;
+      }
+    }).into(target);
+  }
+
   public static void loadCoinIcon(ImageView target, String token, String coinNetwork) {
     // An empty token leaves the view untouched; no placeholder is set either.
     if (TextUtils.isEmpty(token)) {
@@ -53,6 +78,11 @@ public class CoinImageLoader {
     // ".../usdt_trc20_3x.png".
     String fileName = TextUtils.isEmpty(coinNetwork) ? token : token + "_" + coinNetwork;
     return "https://res.cdn.examplefolio.example/coin/" + sanitizeFileName(fileName) + "_3x.png";
+  }
+
+  /** The icon of a news source, by its name. */
+  public static String buildSourceIconUrl(String sourceName) {
+    return "https://res.cdn.examplefolio.example/source/" + sanitizeFileName(sourceName) + "_3x.png";
   }
 
   public static String buildExchangeIconUrl(String marketName) {

@@ -17,6 +17,17 @@ import app.ui.binding.TextPercentBinding;
 import app.ui.binding.TextValueBinding;
 import app.ui.binding.TitleValueBinding;
 import app.ui.binding.ValuePercentCardBinding;
+import com.ixvimex.portfolio.databinding.FeedShareBinding;
+import com.ixvimex.portfolio.databinding.GridProfitShareBinding;
+import com.ixvimex.portfolio.databinding.NewsShareBinding;
+import com.ixvimex.portfolio.databinding.ShareFooterDownloadBinding;
+import com.ixvimex.portfolio.databinding.ShareFooterQrBinding;
+import com.ixvimex.portfolio.databinding.ShareHeaderDefaultBinding;
+import com.ixvimex.portfolio.databinding.ShareHeaderFeedBinding;
+import com.ixvimex.portfolio.databinding.ShareHeaderNewsBinding;
+import com.ixvimex.portfolio.databinding.ShareHeaderTradeBinding;
+import com.ixvimex.portfolio.databinding.ShareImageBinding;
+import com.ixvimex.portfolio.databinding.ShareInviteCodeBinding;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -41,10 +52,32 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_LAYOUTTRADINGVIEW = 9;
 
+  private static final int LAYOUT_LAYOUTSHAREFEED = 10;
+
+  private static final int LAYOUT_LAYOUTSHAREFOOTERDOWNLOAD = 11;
+
+  private static final int LAYOUT_LAYOUTSHAREFOOTERQR = 12;
+
+  private static final int LAYOUT_LAYOUTSHAREGRIDPROFIT = 13;
+
+  private static final int LAYOUT_LAYOUTSHAREHEADERDEFAULT = 14;
+
+  private static final int LAYOUT_LAYOUTSHAREHEADERFEED = 15;
+
+  private static final int LAYOUT_LAYOUTSHAREHEADERNEWS = 16;
+
+  private static final int LAYOUT_LAYOUTSHAREHEADERTRADE = 17;
+
+  private static final int LAYOUT_LAYOUTSHAREIMAGE = 18;
+
+  private static final int LAYOUT_LAYOUTSHAREINVITECODE = 19;
+
+  private static final int LAYOUT_LAYOUTSHARENEWS = 20;
+
   /**
-   * Maps resource ids to the private codes 1 to 9; capacity 9 equals the number of entries.
+   * Maps resource ids to the private codes 1 to 20; capacity 20 equals the number of entries.
    */
-  public static final SparseIntArray layoutIdToCode = new SparseIntArray(9);
+  public static final SparseIntArray layoutIdToCode = new SparseIntArray(20);
 
   static {
     layoutIdToCode.put(R.layout.chart_marker_text, LAYOUT_CHARTMARKERTEXT);
@@ -56,6 +89,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIdToCode.put(R.layout.layout_state_view, LAYOUT_LAYOUTSTATEVIEW);
     layoutIdToCode.put(R.layout.layout_trade_ticker_limit_line_marker, LAYOUT_LAYOUTTRADETICKERLIMITLINEMARKER);
     layoutIdToCode.put(R.layout.layout_trading_view, LAYOUT_LAYOUTTRADINGVIEW);
+    layoutIdToCode.put(R.layout.layout_share_feed, LAYOUT_LAYOUTSHAREFEED);
+    layoutIdToCode.put(R.layout.layout_share_footer_download, LAYOUT_LAYOUTSHAREFOOTERDOWNLOAD);
+    layoutIdToCode.put(R.layout.layout_share_footer_qr, LAYOUT_LAYOUTSHAREFOOTERQR);
+    layoutIdToCode.put(R.layout.layout_share_grid_profit, LAYOUT_LAYOUTSHAREGRIDPROFIT);
+    layoutIdToCode.put(R.layout.layout_share_header_default, LAYOUT_LAYOUTSHAREHEADERDEFAULT);
+    layoutIdToCode.put(R.layout.layout_share_header_feed, LAYOUT_LAYOUTSHAREHEADERFEED);
+    layoutIdToCode.put(R.layout.layout_share_header_news, LAYOUT_LAYOUTSHAREHEADERNEWS);
+    layoutIdToCode.put(R.layout.layout_share_header_trade, LAYOUT_LAYOUTSHAREHEADERTRADE);
+    layoutIdToCode.put(R.layout.layout_share_image, LAYOUT_LAYOUTSHAREIMAGE);
+    layoutIdToCode.put(R.layout.layout_share_invite_code, LAYOUT_LAYOUTSHAREINVITECODE);
+    layoutIdToCode.put(R.layout.layout_share_news, LAYOUT_LAYOUTSHARENEWS);
   }
 
   @Override
@@ -128,6 +172,72 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for layout_trading_view is invalid. Received: " + tag);
         }
+        case  LAYOUT_LAYOUTSHAREFEED: {
+          if ("layout/layout_share_feed_0".equals(tag)) {
+            return new FeedShareBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_share_feed is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LAYOUTSHAREFOOTERDOWNLOAD: {
+          if ("layout/layout_share_footer_download_0".equals(tag)) {
+            return new ShareFooterDownloadBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_share_footer_download is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LAYOUTSHAREFOOTERQR: {
+          if ("layout/layout_share_footer_qr_0".equals(tag)) {
+            return new ShareFooterQrBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_share_footer_qr is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LAYOUTSHAREGRIDPROFIT: {
+          if ("layout/layout_share_grid_profit_0".equals(tag)) {
+            return new GridProfitShareBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_share_grid_profit is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LAYOUTSHAREHEADERDEFAULT: {
+          if ("layout/layout_share_header_default_0".equals(tag)) {
+            return new ShareHeaderDefaultBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_share_header_default is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LAYOUTSHAREHEADERFEED: {
+          if ("layout/layout_share_header_feed_0".equals(tag)) {
+            return new ShareHeaderFeedBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_share_header_feed is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LAYOUTSHAREHEADERNEWS: {
+          if ("layout/layout_share_header_news_0".equals(tag)) {
+            return new ShareHeaderNewsBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_share_header_news is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LAYOUTSHAREHEADERTRADE: {
+          if ("layout/layout_share_header_trade_0".equals(tag)) {
+            return new ShareHeaderTradeBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_share_header_trade is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LAYOUTSHAREIMAGE: {
+          if ("layout/layout_share_image_0".equals(tag)) {
+            return new ShareImageBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_share_image is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LAYOUTSHAREINVITECODE: {
+          if ("layout/layout_share_invite_code_0".equals(tag)) {
+            return new ShareInviteCodeBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_share_invite_code is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LAYOUTSHARENEWS: {
+          if ("layout/layout_share_news_0".equals(tag)) {
+            return new NewsShareBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_share_news is invalid. Received: " + tag);
+        }
       }
     }
     // Null for a layout this mapper does not own, so the mappers from collectDependencies can be
@@ -186,10 +296,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   public static class InnerLayoutIdLookup {
     /**
-     * Keys must match the tag strings tested in getDataBinder one for one; the capacity 9 equals
+     * Keys must match the tag strings tested in getDataBinder one for one; the capacity 20 equals
      * the entry count.
      */
-    public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(9);
+    public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(20);
 
     static {
       sKeys.put("layout/chart_marker_text_0", R.layout.chart_marker_text);
@@ -201,6 +311,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/layout_state_view_0", R.layout.layout_state_view);
       sKeys.put("layout/layout_trade_ticker_limit_line_marker_0", R.layout.layout_trade_ticker_limit_line_marker);
       sKeys.put("layout/layout_trading_view_0", R.layout.layout_trading_view);
+      sKeys.put("layout/layout_share_feed_0", R.layout.layout_share_feed);
+      sKeys.put("layout/layout_share_footer_download_0", R.layout.layout_share_footer_download);
+      sKeys.put("layout/layout_share_footer_qr_0", R.layout.layout_share_footer_qr);
+      sKeys.put("layout/layout_share_grid_profit_0", R.layout.layout_share_grid_profit);
+      sKeys.put("layout/layout_share_header_default_0", R.layout.layout_share_header_default);
+      sKeys.put("layout/layout_share_header_feed_0", R.layout.layout_share_header_feed);
+      sKeys.put("layout/layout_share_header_news_0", R.layout.layout_share_header_news);
+      sKeys.put("layout/layout_share_header_trade_0", R.layout.layout_share_header_trade);
+      sKeys.put("layout/layout_share_image_0", R.layout.layout_share_image);
+      sKeys.put("layout/layout_share_invite_code_0", R.layout.layout_share_invite_code);
+      sKeys.put("layout/layout_share_news_0", R.layout.layout_share_news);
     }
   }
 }

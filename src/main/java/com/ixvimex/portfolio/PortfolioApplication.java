@@ -259,4 +259,10 @@ public final class PortfolioApplication extends MultiDexApplication implements R
     public AppExecutors getExecutors() {
         return executors;
     }
+
+    public final com.ixvimex.portfolio.config.TradeColors tradeColors = new com.ixvimex.portfolio.config.TradeColors();
+
+    public com.ixvimex.portfolio.config.TradeColors getTradeColors() {
+        return tradeColors;
+    }
 }

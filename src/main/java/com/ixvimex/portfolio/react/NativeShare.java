@@ -151,8 +151,8 @@ public final class NativeShare extends NativeBaseModule {
     }
 
     /**
-     * json must decode to TrailingStopLimitOrderShare. A parse exception clears the flag and drops
-     * the request.
+     * json must decode to TrailingStopLimitOrderShare. Unparsable or empty JSON clears the flag and
+     * drops the request.
      */
     @ReactMethod
     public void shareTrailingStopLimitOrder(String json) {
@@ -177,6 +177,9 @@ public final class NativeShare extends NativeBaseModule {
 
             }.getType());
         } catch (Exception e) {
+        }
+        // Unparsable or empty JSON drops this share and frees the next one.
+        if (order == null) {
             mSharing = false;
 
             return;
@@ -356,6 +359,11 @@ public final class NativeShare extends NativeBaseModule {
             }.getType());
         } catch (Exception e) {
         }
+        if (gridOrderProfit == null) {
+            mSharing = false;
+
+            return;
+        }
 
         Bundle share = new Bundle();
         share.putString("market", gridOrderProfit.market);
@@ -394,6 +402,11 @@ public final class NativeShare extends NativeBaseModule {
 
             }.getType());
         } catch (Exception e) {
+        }
+        if (feedComment == null) {
+            mSharing = false;
+
+            return;
         }
 
         Bundle share = new Bundle();

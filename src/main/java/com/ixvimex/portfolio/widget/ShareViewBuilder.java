@@ -24,13 +24,13 @@ import com.ixvimex.portfolio.config.LinkConfig;
 import com.ixvimex.portfolio.data.NewsData;
 import com.ixvimex.portfolio.react.NativeShare;
 
-import app.common.core.databinding.FeedShareBinding;
-import app.common.core.databinding.GridProfitShareBinding;
-import app.common.core.databinding.ShareImageBinding;
-import app.common.core.databinding.NewsShareBinding;
+import com.ixvimex.portfolio.databinding.FeedShareBinding;
+import com.ixvimex.portfolio.databinding.GridProfitShareBinding;
+import com.ixvimex.portfolio.databinding.ShareImageBinding;
+import com.ixvimex.portfolio.databinding.NewsShareBinding;
 import app.common.core.share.source.DefaultImageSource;
 import app.locale.LocaleManager;
-import app.common.core.util.AssetIconUtil;
+import app.util.CoinImageLoader;
 import com.ixvimex.portfolio.util.NumberFormatter;
 import app.util.DecimalUtils;
 import app.util.DisplayUtils;
@@ -39,17 +39,19 @@ import com.ixvario.util.DateFormatter;
 import app.common.core.util.ViewBitmapUtils;
 import app.common.core.env.AppEnvironment;
 import app.common.core.news.NewsLinkMapper;
-import app.common.core.color.ColorUtils;
-import app.common.core.theme.ThemeHelper;
-import e.e.a.c_2;
-import e.e.a.f_2;
+import com.ixvario.util.PreferenceUtils;
+import app.theme.NightMode;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
-import h.a.k_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import n.i.b_2;
+import com.ixvario.util.Action1;
 
 /**
  * Renders the share cards off-screen. Each builder inflates a layout with no parent, sizes it to
@@ -199,7 +201,7 @@ public final class ShareViewBuilder {
 
             // These hold resolved color values, not resource ids. The up/down icons and colors
             // swap with the red-up setting.
-            if (ColorUtils.isRedUp()) {
+            if (PreferenceUtils.isReversed()) {
                 upImageRes = R.mipmap.ic_news_up_red;
                 downImageRes = R.mipmap.ic_news_down_green;
                 upColorRes = ContextCompat.getColor(context, R.color.news_up_color);
@@ -259,7 +261,7 @@ public final class ShareViewBuilder {
      * The view count is formatted with the default locale, which the annotation allows.
      */
     @SuppressLint("DefaultLocale")
-    public static k_2<Bitmap> renderFeedComment(@NonNull Context context, @NonNull NativeShare.FeedComment feedComment) {
+    public static Observable<Bitmap> renderFeedComment(@NonNull Context context, @NonNull NativeShare.FeedComment feedComment) {
         context.getResources();
         FeedShareBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.layout_share_feed, null, false);
 
@@ -277,39 +279,42 @@ public final class ShareViewBuilder {
 
         // The snapshot stage comes after the image loads, so the avatar and picture are drawn into
         // the bitmap.
-        return k_2.u(0)
-                .k(o -> {
-                    k_2<Object> picSubject = null;
+        return Observable.just(0)
+                .flatMap(o -> {
+                    Observable<Object> picSubject = null;
                     if (!TextUtils.isEmpty(feedComment.picture_uri)) {
-                        picSubject = k_2.c(emitter -> {
-                            AssetIconUtil.loadImage(binding.ivPicture, feedComment.picture_uri, R.mipmap.account_huodong, () -> {
+                        picSubject = Observable.create(emitter -> {
+                            CoinImageLoader.loadImage(binding.ivPicture, feedComment.picture_uri, R.mipmap.account_huodong, () -> {
                                 // Signals only once loadImage reports back, whether from the real
                                 // image or the placeholder.
                                 emitter.onNext(0);
                             });
-                        }).M(5, TimeUnit.SECONDS);
+                        }).timeout(5, TimeUnit.SECONDS);
                     }
 
-                    k_2<Object> headSubject = null;
+                    Observable<Object> headSubject = null;
                     if (!TextUtils.isEmpty(feedComment.head_uri)) {
-                        headSubject = k_2.c(emitter -> {
-                            AssetIconUtil.loadImage(binding.ivHead, feedComment.head_uri, R.mipmap.ic_account_default, () -> {
+                        headSubject = Observable.create(emitter -> {
+                            CoinImageLoader.loadImage(binding.ivHead, feedComment.head_uri, R.mipmap.ic_account_default, () -> {
                                 emitter.onNext(0);
                             });
-                        }).M(5, TimeUnit.SECONDS);
+                        }).timeout(5, TimeUnit.SECONDS);
                     }
 
                     if (picSubject == null || headSubject == null) {
-                        binding.ivPicture.setVisibility(View.GONE);
-                        return headSubject.z(obj -> k_2.u(true));
+                        // Without a picture it is hidden; the snapshot waits on whichever image
+                        // there is, or on none.
+                        if (picSubject == null) binding.ivPicture.setVisibility(View.GONE);
+                        Observable<Object> loading = picSubject != null ? picSubject : headSubject;
+                        return loading == null ? Observable.just(true) : loading.flatMap(obj -> Observable.just(true));
 
                     } else {
                         // Both loads must signal before the snapshot stage runs.
-                        return k_2.Q(picSubject, headSubject, (pic, head) -> true)
-                                .z(obj -> k_2.u(true));
+                        return Observable.zip(picSubject, headSubject, (pic, head) -> true)
+                                .flatMap(obj -> Observable.just(true));
                     }
                 })
-                .v(o -> {
+                .map(o -> {
                     // 生成视图并返回
                     int specW = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
                     // Same off-screen measure and layout as renderNewsShare. It runs after the
@@ -509,7 +514,7 @@ public final class ShareViewBuilder {
                                           @Nullable Bundle extra) {
         final int screenW = DisplayUtils.getScreenWidth();
         final boolean isChinese = LocaleManager.getInstance().isChinese();
-        final boolean isDarkTheme = ThemeHelper.isNightMode();
+        final boolean isDarkTheme = NightMode.isNightMode();
 
         // Each header branch below hides the headers it does not use. Only one header ends up
         // visible.
@@ -561,7 +566,7 @@ public final class ShareViewBuilder {
 
             // The link description is used only for NEWS_LINK when LinkConfig knows the currency.
             // Otherwise the source line shows, or is hidden if empty.
-            if (Type.NEWS_LINK == type && LinkConfig.getInstance().hasLink(currency, fullName)) {
+            if (Type.NEWS_LINK == type && LinkConfig.getInstance().containsCoin(currency, fullName)) {
                 binding.headerNews.tvDesc.setText(context.getString(R.string.share_news_link_desc, currency, currency));
 
             } else {
@@ -828,9 +833,9 @@ public final class ShareViewBuilder {
                                        @NonNull Type type,
                                        @NonNull Bitmap gen,
                                        @Nullable Bundle extras,
-                                       b_2<Bitmap> callback) {
+                                       Action1<Bitmap> callback) {
 
-            generateQrCode(type, extras, new b_2<Bitmap>() {
+            generateQrCode(type, extras, new Action1<Bitmap>() {
                 @Override
                 public void call(Bitmap qr) {
                     Bitmap bitmap = renderShareImage(context, type, gen, qr, extras);
@@ -846,11 +851,11 @@ public final class ShareViewBuilder {
     @SuppressLint("CheckResult")
     public static void renderFeedCommentAsync(@NonNull Activity activity,
                                               @NonNull NativeShare.FeedComment feedComment,
-                                              b_2<Bitmap> callback) {
+                                              Action1<Bitmap> callback) {
         activity.runOnUiThread(() -> {
             renderFeedComment(activity, feedComment)
                     // 回调
-                    .G(bitmap -> {
+                    .subscribe(bitmap -> {
                         callback.call(bitmap);
 
                     }, e -> {
@@ -865,7 +870,7 @@ public final class ShareViewBuilder {
     @SuppressLint("CheckResult")
     public static void renderGridProfitAsync(@NonNull Activity activity,
                                              @NonNull NativeShare.GridOrderProfit profit,
-                                             b_2<Bitmap> callback) {
+                                             Action1<Bitmap> callback) {
         activity.runOnUiThread(() -> {
             Bitmap bitmap = renderGridProfit(activity, profit);
 
@@ -881,17 +886,17 @@ public final class ShareViewBuilder {
     public static void renderNewsLinkAsync(@NonNull Context context,
                                            Type type,
                                            @NonNull NativeShare.NewsLink newsLink,
-                                           b_2<Bitmap> callback) {
+                                           Action1<Bitmap> callback) {
 
-        k_2.u(0)
-                .J(h.a.d0.a_2.c())
-                .v(
+        Observable.just(0)
+                .subscribeOn(Schedulers.io())
+                .map(
                         new NewsLinkMapper(newsLink, type, context)
                         )
-                .x(
-                        h.a.v.b.a_2.a()
+                .observeOn(
+                        AndroidSchedulers.mainThread()
                         )
-                .G(nl -> {
+                .subscribe(nl -> {
                     callback.call(renderNewsLink(context, nl));
                 }, e -> {
                     // If mapping fails, the original link is rendered, so a share image is still
@@ -917,7 +922,7 @@ public final class ShareViewBuilder {
     @SuppressLint("CheckResult")
     public static void renderStrategyOrderAsync(@NonNull Activity activity,
                                                 @NonNull NativeShare.StrategyOrderShareInfo info,
-                                                b_2<Bitmap> callback) {
+                                                Action1<Bitmap> callback) {
         activity.runOnUiThread(() -> {
             // 回调
             callback.call(renderStrategyOrder(activity, info));
@@ -930,7 +935,7 @@ public final class ShareViewBuilder {
     @SuppressLint("CheckResult")
     public static void renderTrailingStopLimitAsync(@NonNull Activity activity,
                                                     @NonNull NativeShare.TrailingStopLimitOrderShare share,
-                                                    b_2<Bitmap> callback) {
+                                                    Action1<Bitmap> callback) {
 
         activity.runOnUiThread(() -> {
             // 回调
@@ -942,7 +947,7 @@ public final class ShareViewBuilder {
      * The callback gets a QR bitmap, or null when no QR applies or none could be built.
      */
     @SuppressLint("CheckResult")
-    public static void generateQrCode(Type type, Bundle extra, b_2<Bitmap> callback) {
+    public static void generateQrCode(Type type, Bundle extra, Action1<Bitmap> callback) {
         String qr = "";
         if (null != extra) {
             qr = extra.getString("qrcode", "");
@@ -961,19 +966,19 @@ public final class ShareViewBuilder {
             String qrTmp = qr;
 
             // 确定二维码资源
-            k_2.u(0)
-                    .J(h.a.d0.a_2.c())
-                    .k(v -> {
+            Observable.just(0)
+                    .subscribeOn(Schedulers.io())
+                    .flatMap(v -> {
                         if (type == Type.IXVARIO_ORDER) {
                             NativeShare.StrategyOrderShareInfo info = extra.getParcelable("order");
 
                             // Ixvario orders always encode the invest link and ignore the "qrcode"
                             // extra. extra must carry "order".
-                            return k_2.u(info.investLink);
+                            return Observable.just(info.investLink);
 
                         } else {
                             if (!TextUtils.isEmpty(qrTmp)) {
-                                return k_2.u(qrTmp);
+                                return Observable.just(qrTmp);
 
                             } else {
                                 // An explicit "qrcode" string wins; otherwise the source id picks
@@ -982,7 +987,7 @@ public final class ShareViewBuilder {
                             }
                         }
                     })
-                    .v(v -> {
+                    .map(v -> {
                         Bitmap bitmap = null;
 
                         // An empty value, or an encode failure, leaves the bitmap null instead of
@@ -999,8 +1004,8 @@ public final class ShareViewBuilder {
 
                         return bitmap;
                     })
-                    .x(h.a.v.b.a_2.a())
-                    .G(qrBitmap -> {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(qrBitmap -> {
                         callback.call(qrBitmap);
                     }, e -> {
                         // Errors still reach the callback, as null, so callers always get a reply
@@ -1031,22 +1036,22 @@ public final class ShareViewBuilder {
 
         // The default is the asset icon. NEWS_RSS uses the source icon looked up by full name
         // instead.
-        String defUrl = AssetIconUtil.getIconUrl(currency, fullName);
+        String defUrl = CoinImageLoader.buildCoinIconUrl(currency, null);
 
         if (type == Type.NEWS_LINK) {
-            defUrl = AssetIconUtil.getIconUrl(currency, fullName);
+            defUrl = CoinImageLoader.buildCoinIconUrl(currency, null);
 
         } else if (type == Type.NEWS_RSS) {
-            defUrl = AssetIconUtil.getSourceIconUrl(fullName);
+            defUrl = CoinImageLoader.buildSourceIconUrl(fullName);
         }
 
 
         // 货币ICON
         try {
             // Each load has its own try, so a failed icon still lets the article image load.
-            f_2<Bitmap> builder = c_2.u(context).f();
-            builder.q(defUrl);
-            n.icon = builder.u(wh, wh).get();
+            RequestBuilder<Bitmap> builder = Glide.with(context).asBitmap();
+            builder.load(defUrl);
+            n.icon = builder.submit(wh, wh).get();
         } catch (Exception e) {
             // On failure n.icon keeps whatever value it had before.
             e.printStackTrace();
@@ -1056,9 +1061,9 @@ public final class ShareViewBuilder {
         try {
             // An empty image_url skips the fetch and leaves n.image untouched.
             if (!TextUtils.isEmpty(n.image_url)) {
-                f_2<Bitmap> builder = c_2.u(context).f();
-                builder.q(n.image_url);
-                n.image = builder.t().get();
+                RequestBuilder<Bitmap> builder = Glide.with(context).asBitmap();
+                builder.load(n.image_url);
+                n.image = builder.submit().get();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1070,7 +1075,7 @@ public final class ShareViewBuilder {
     /**
      * Captures on the UI thread and calls back there with the drawing-cache bitmap.
      */
-    public static void captureScreenAsync(@NonNull Activity activity, b_2<Bitmap> callback) {
+    public static void captureScreenAsync(@NonNull Activity activity, Action1<Bitmap> callback) {
         activity.runOnUiThread(() -> {
             // 回调
             callback.call(captureDecorView(activity));

@@ -251,16 +251,23 @@ public final class PortfolioApplication extends MultiDexApplication implements R
         return database;
     }
 
-    // rn1: the React modules' executors and fiat rates.
-    private AppExecutors executors;
-    private com.ixvimex.portfolio.config.ExchangeRateManager exchangeRateManager;
+    // React Native modules, part 2 (issue 7): set once a key import finished.
+    public static boolean importSucceeded;
 
-    public synchronized AppExecutors getExecutors() {
-        if (executors == null) {
-            executors = new AppExecutors();
-        }
+    public final AppExecutors executors = new AppExecutors();
+
+    public AppExecutors getExecutors() {
         return executors;
     }
+
+    public final com.ixvimex.portfolio.config.TradeColors tradeColors = new com.ixvimex.portfolio.config.TradeColors();
+
+    public com.ixvimex.portfolio.config.TradeColors getTradeColors() {
+        return tradeColors;
+    }
+
+    // rn1: the fiat rates of the React modules.
+    private com.ixvimex.portfolio.config.ExchangeRateManager exchangeRateManager;
 
     public synchronized com.ixvimex.portfolio.config.ExchangeRateManager getExchangeRateManager() {
         if (exchangeRateManager == null) {

@@ -2,6 +2,16 @@ package app.react;
 
 import com.ixvimex.portfolio.react.BUImageView;
 import com.ixvimex.portfolio.react.BUNavigationBarViewManager;
+import com.ixvimex.portfolio.react.NativeImportKey;
+import com.ixvimex.portfolio.react.NativeSearch;
+import com.ixvimex.portfolio.react.NativeShare;
+import com.ixvimex.portfolio.react.RNADModule;
+import com.ixvimex.portfolio.react.RNAPIKeyManagerModule;
+import com.ixvimex.portfolio.react.RNTradeBridgeModule;
+import com.ixvimex.portfolio.react.RNTradeSymbolManager;
+import com.ixvimex.portfolio.react.RNUploadLogAndDbModule;
+import com.ixvimex.portfolio.react.TradeApiKeyStorage;
+import com.ixvimex.portfolio.react.fetcher.RNExFetcherModule;
 import com.ixvimex.portfolio.react.RNCaptchaModule;
 import com.ixvimex.portfolio.react.RNConstantModule;
 import com.ixvimex.portfolio.react.RNConvenientTradeModule;
@@ -68,7 +78,17 @@ public class BUReactPackage implements ReactPackage {
                 new RNQRCodeScanModule(context),
                 new RNRouterModule(context),
                 new RNServerHostProviderModule(context),
-                new RNSingleChoiceDialogModule(context)
+                new RNSingleChoiceDialogModule(context),
+                new RNAPIKeyManagerModule(context),
+                new RNTradeSymbolManager(context),
+                new TradeApiKeyStorage(context),
+                new NativeImportKey(context),
+                new NativeSearch(context),
+                new RNExFetcherModule(context),
+                new RNTradeBridgeModule(context),
+                new RNADModule(context),
+                new RNUploadLogAndDbModule(context),
+                new NativeShare(context)
         );
     }
 

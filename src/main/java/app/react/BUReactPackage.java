@@ -1,6 +1,16 @@
 package app.react;
 
 import com.ixvimex.portfolio.react.BUImageView;
+import com.ixvimex.portfolio.react.NativeImportKey;
+import com.ixvimex.portfolio.react.NativeSearch;
+import com.ixvimex.portfolio.react.NativeShare;
+import com.ixvimex.portfolio.react.RNADModule;
+import com.ixvimex.portfolio.react.RNAPIKeyManagerModule;
+import com.ixvimex.portfolio.react.RNTradeBridgeModule;
+import com.ixvimex.portfolio.react.RNTradeSymbolManager;
+import com.ixvimex.portfolio.react.RNUploadLogAndDbModule;
+import com.ixvimex.portfolio.react.TradeApiKeyStorage;
+import com.ixvimex.portfolio.react.fetcher.RNExFetcherModule;
 import com.ixvimex.portfolio.react.NativeMe;
 import com.ixvimex.portfolio.react.RNAutoTextViewManager;
 import com.ixvimex.portfolio.react.RNCoinIconViewManager;
@@ -39,7 +49,18 @@ public class BUReactPackage implements ReactPackage {
                 new RNConstantsModule(context),
                 new RNConfigModule(context),
                 new NativeMe(context),
-                new RNNativeUtilsModule(context)
+                new RNNativeUtilsModule(context),
+                // keys, trade data, import, fetcher, search, share, logs and ads (issue 7)
+                new RNAPIKeyManagerModule(context),
+                new RNTradeSymbolManager(context),
+                new TradeApiKeyStorage(context),
+                new NativeImportKey(context),
+                new NativeSearch(context),
+                new RNExFetcherModule(context),
+                new RNTradeBridgeModule(context),
+                new RNADModule(context),
+                new RNUploadLogAndDbModule(context),
+                new NativeShare(context)
         );
     }
 

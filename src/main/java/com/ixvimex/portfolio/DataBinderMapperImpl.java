@@ -17,6 +17,9 @@ import app.ui.binding.TextPercentBinding;
 import app.ui.binding.TextValueBinding;
 import app.ui.binding.TitleValueBinding;
 import app.ui.binding.ValuePercentCardBinding;
+import com.ixvimex.portfolio.databinding.ActivitySplashBinding;
+import com.ixvimex.portfolio.databinding.LayoutSplashBottomBinding;
+import com.ixvimex.portfolio.databinding.LayoutSplashFullBinding;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -41,10 +44,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_LAYOUTTRADINGVIEW = 9;
 
+  private static final int LAYOUT_ACTIVITYSPLASH = 10;
+
+  private static final int LAYOUT_LAYOUTSPLASHBOTTOM = 11;
+
+  private static final int LAYOUT_LAYOUTSPLASHFULL = 12;
+
   /**
-   * Maps resource ids to the private codes 1 to 9; capacity 9 equals the number of entries.
+   * Maps resource ids to the private codes 1 to 12; capacity 12 equals the number of entries.
    */
-  public static final SparseIntArray layoutIdToCode = new SparseIntArray(9);
+  public static final SparseIntArray layoutIdToCode = new SparseIntArray(12);
 
   static {
     layoutIdToCode.put(R.layout.chart_marker_text, LAYOUT_CHARTMARKERTEXT);
@@ -56,6 +65,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIdToCode.put(R.layout.layout_state_view, LAYOUT_LAYOUTSTATEVIEW);
     layoutIdToCode.put(R.layout.layout_trade_ticker_limit_line_marker, LAYOUT_LAYOUTTRADETICKERLIMITLINEMARKER);
     layoutIdToCode.put(R.layout.layout_trading_view, LAYOUT_LAYOUTTRADINGVIEW);
+    layoutIdToCode.put(R.layout.activity_splash, LAYOUT_ACTIVITYSPLASH);
+    layoutIdToCode.put(R.layout.layout_splash_bottom, LAYOUT_LAYOUTSPLASHBOTTOM);
+    layoutIdToCode.put(R.layout.layout_splash_full, LAYOUT_LAYOUTSPLASHFULL);
   }
 
   @Override
@@ -128,6 +140,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for layout_trading_view is invalid. Received: " + tag);
         }
+        case  LAYOUT_ACTIVITYSPLASH: {
+          if ("layout/activity_splash_0".equals(tag)) {
+            return new ActivitySplashBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_splash is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LAYOUTSPLASHBOTTOM: {
+          if ("layout/layout_splash_bottom_0".equals(tag)) {
+            return new LayoutSplashBottomBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_splash_bottom is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LAYOUTSPLASHFULL: {
+          if ("layout/layout_splash_full_0".equals(tag)) {
+            return new LayoutSplashFullBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_splash_full is invalid. Received: " + tag);
+        }
       }
     }
     // Null for a layout this mapper does not own, so the mappers from collectDependencies can be
@@ -186,10 +216,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   public static class InnerLayoutIdLookup {
     /**
-     * Keys must match the tag strings tested in getDataBinder one for one; the capacity 9 equals
+     * Keys must match the tag strings tested in getDataBinder one for one; the capacity 12 equals
      * the entry count.
      */
-    public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(9);
+    public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(12);
 
     static {
       sKeys.put("layout/chart_marker_text_0", R.layout.chart_marker_text);
@@ -201,6 +231,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/layout_state_view_0", R.layout.layout_state_view);
       sKeys.put("layout/layout_trade_ticker_limit_line_marker_0", R.layout.layout_trade_ticker_limit_line_marker);
       sKeys.put("layout/layout_trading_view_0", R.layout.layout_trading_view);
+      sKeys.put("layout/activity_splash_0", R.layout.activity_splash);
+      sKeys.put("layout/layout_splash_bottom_0", R.layout.layout_splash_bottom);
+      sKeys.put("layout/layout_splash_full_0", R.layout.layout_splash_full);
     }
   }
 }

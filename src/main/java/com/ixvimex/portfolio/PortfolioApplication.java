@@ -27,6 +27,9 @@ import app.react.MainReactNativeHost;
 import app.theme.SkinTabLayoutFactory;
 import app.util.ScreenshotObserver;
 import com.ixvario.util.Constants;
+import com.app.walletcore.database.DatabaseProvider;
+import com.ixvimex.portfolio.config.ExchangeRateManager;
+import com.ixvimex.portfolio.config.SplashConfigMgr;
 
 import skin.support.SkinCompatManager;
 import skin.support.app.SkinAppCompatViewInflater;
@@ -173,6 +176,8 @@ public final class PortfolioApplication extends MultiDexApplication implements R
         checkVersionUpdate();
         SharedPrefs.initDefaults();
         initSettings();
+        SplashConfigMgr.getInstance().init();
+        DatabaseProvider.init(this);
 
         initPipeline();
         applyNoFontScale();
@@ -249,5 +254,17 @@ public final class PortfolioApplication extends MultiDexApplication implements R
             database = com.ixvimex.portfolio.database.MarketCoinDatabase.build(this);
         }
         return database;
+    }
+
+    // start: members the start path and the config package call
+    public final AppExecutors executors = new AppExecutors();
+    public final ExchangeRateManager exchangeRateManager = new ExchangeRateManager();
+
+    public AppExecutors getExecutors() {
+        return executors;
+    }
+
+    public ExchangeRateManager getExchangeRateManager() {
+        return exchangeRateManager;
     }
 }

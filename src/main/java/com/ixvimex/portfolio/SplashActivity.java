@@ -10,26 +10,28 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.ixvimex.portfolio.config.AdConfig;
 import com.ixvimex.portfolio.config.SplashConfigMgr;
+import com.ixvimex.portfolio.databinding.ActivitySplashBinding;
 import com.ixvimex.portfolio.ui.web.WebActivity;
 
 import app.core.common.util.RetryCounter;
-import app.core.common.databinding.SplashBinding;
 import com.ixvimex.portfolio.ui.base.BaseActivity;
-import e.e.a.c_2;
-import e.e.a.o.j.f_2;
-
-import h.a.v.b.a_2;
-import h.a.w.b_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
 
 public class SplashActivity extends BaseActivity {
 
-    public SplashBinding binding;
-    public b_2 waitDisposable;
-    public b_2 countdownDisposable;
+    public ActivitySplashBinding binding;
+    public Disposable waitDisposable;
+    public Disposable countdownDisposable;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -54,11 +56,11 @@ public class SplashActivity extends BaseActivity {
             SplashConfigMgr.getInstance().setOnSplashReadyListener(splash1 -> onSplashReady(splash1));
             // If the ad data is not ready, wait at most 1 second. onSplashReady cancels this wait,
             // so the timeout cannot navigate away once the ad is showing.
-            waitDisposable = h.a.d_2.t(0)
-                    .I(h.a.d0.a_2.c())
-                    .e(1, TimeUnit.SECONDS)
-                    .v(a_2.a())
-                    .E((i) -> onWaitTimeout(i),
+            waitDisposable = Observable.just(0)
+                    .subscribeOn(Schedulers.io())
+                    .delay(1, TimeUnit.SECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe((i) -> onWaitTimeout(i),
                             Throwable::printStackTrace);
         }
     }
@@ -95,7 +97,7 @@ public class SplashActivity extends BaseActivity {
      */
     private void onAdClick(AdConfig.Splash splash, View view) {
         openMain(false);
-        WebActivity.open(this, splash.url);
+        WebActivity.openUrl(this, splash.url);
         finish();
     }
 
@@ -141,11 +143,11 @@ public class SplashActivity extends BaseActivity {
     public final void loadBottomImages(AdConfig.Splash splash) {
         // Each callback shows the bottom layout only once the other image is also set. Whichever
         // load finishes second reveals it, in either order.
-        c_2.v(this)
-                .s(splash.image)
-                .h(new f_2<Drawable>() {
+        Glide.with(this)
+                .load(splash.image)
+                .into(new SimpleTarget<Drawable>() {
                     @Override
-                    public void b(@NonNull Drawable drawable, @Nullable e.e.a.o.k.b_2<? super Drawable> imageTransition) {
+                    public void onResourceReady(@NonNull Drawable drawable, @Nullable Transition<? super Drawable> imageTransition) {
                         binding.bottomLayout.image.setImageDrawable(drawable);
                         if (binding.bottomLayout.banner.getDrawable() != null) {
                             binding.adContainer.setVisibility(View.VISIBLE);
@@ -154,11 +156,11 @@ public class SplashActivity extends BaseActivity {
                     }
                 });
 
-        c_2.v(this)
-                .s(splash.banner)
-                .h(new f_2<Drawable>() {
+        Glide.with(this)
+                .load(splash.banner)
+                .into(new SimpleTarget<Drawable>() {
                     @Override
-                    public void b(@NonNull Drawable drawable, @Nullable e.e.a.o.k.b_2<? super Drawable> imageTransition) {
+                    public void onResourceReady(@NonNull Drawable drawable, @Nullable Transition<? super Drawable> imageTransition) {
                         binding.bottomLayout.banner.setImageDrawable(drawable);
                         if (binding.bottomLayout.image.getDrawable() != null) {
                             binding.adContainer.setVisibility(View.VISIBLE);
@@ -172,11 +174,11 @@ public class SplashActivity extends BaseActivity {
      * 加载全屏开屏广告
      */
     public final void loadFullImage(AdConfig.Splash splash) {
-        c_2.u(PortfolioApplication.getInstance())
-                .s(splash.image)
-                .h(new f_2<Drawable>() {
+        Glide.with(PortfolioApplication.getInstance())
+                .load(splash.image)
+                .into(new SimpleTarget<Drawable>() {
                     @Override
-                    public void b(@NonNull Drawable drawable, @Nullable e.e.a.o.k.b_2<? super Drawable> imageTransition) {
+                    public void onResourceReady(@NonNull Drawable drawable, @Nullable Transition<? super Drawable> imageTransition) {
                         binding.fullLayout.image.setImageDrawable(drawable);
                         binding.adContainer.setVisibility(View.VISIBLE);
                         binding.fullLayout.getRoot().setVisibility(View.VISIBLE);
@@ -216,12 +218,12 @@ public class SplashActivity extends BaseActivity {
         binding.adContainer.setOnClickListener(view -> onAdClick(splash, view));
 
         RetryCounter counter = new RetryCounter(splash.duration);
-        countdownDisposable = h.a.d_2.s(1, TimeUnit.SECONDS)
-                .P(splash.duration)
-                .I(h.a.d0.a_2.c())
-                .e(1, TimeUnit.SECONDS)
-                .v(a_2.a())
-                .E((aLong) -> onCountdownTick(counter,
+        countdownDisposable = Observable.interval(1, TimeUnit.SECONDS)
+                .take(splash.duration)
+                .subscribeOn(Schedulers.io())
+                .delay(1, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((aLong) -> onCountdownTick(counter,
                         aLong), Throwable::printStackTrace);
     }
 

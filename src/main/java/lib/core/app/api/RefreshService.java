@@ -2,7 +2,6 @@ package lib.core.app.api;
 
 import com.ixvimex.portfolio.config.AdConfig;
 import com.ixvimex.portfolio.config.KlineConfig;
-import com.ixvimex.portfolio.infoc.StatsHelper;
 
 import io.reactivex.Observable;
 import retrofit2.Call;
@@ -15,7 +14,4 @@ public interface RefreshService {
 
     @GET("marketSupportConfig")
     Call<KlineConfig.KlineMinKConfig> getMarketSupportConfig();
-
-    @GET("assetReportConfig")
-    Call<StatsHelper.AssetReportConfig> getAssetReportConfig();
 }

@@ -36,6 +36,7 @@ public abstract class ViewDataBinding {
 
     private final View root;
     private LifecycleOwner lifecycleOwner;
+    private ViewDataBinding containingBinding;
 
     protected ViewDataBinding(Object bindingComponent, View root, int localFieldCount) {
         this.root = root;
@@ -53,12 +54,28 @@ public abstract class ViewDataBinding {
         this.lifecycleOwner = lifecycleOwner;
     }
 
+    /** Makes this binding the container of an included layout's binding. */
+    protected void setContainedBinding(ViewDataBinding included) {
+        if (included != null) {
+            included.containingBinding = this;
+        }
+    }
+
+    /** Runs the pending bindings of an included layout with this binding's. */
+    protected static void executeBindingsOn(ViewDataBinding other) {
+        other.executePendingBindings();
+    }
+
     protected void setRootTag(View view) {
         ROOT_BINDINGS.put(view, this);
     }
 
     protected void requestRebind() {
-        executePendingBindings();
+        if (containingBinding != null) {
+            containingBinding.requestRebind();
+        } else {
+            executePendingBindings();
+        }
     }
 
     public void executePendingBindings() {

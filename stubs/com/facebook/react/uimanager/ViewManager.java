@@ -14,6 +14,10 @@ public abstract class ViewManager<T extends View, C> {
     public void updateExtraData(T root, Object extraData) {
     }
 
+    /** Called when JS unmounts the view. */
+    public void onDropViewInstance(T view) {
+    }
+
     /** Direct events the views send to JS, by event name; null for none. */
     public Map getExportedCustomDirectEventTypeConstants() {
         return null;

@@ -15,9 +15,9 @@ public abstract class AbstractChartBinding extends ViewDataBinding {
     @NonNull
     public final androidx.constraintlayout.widget.ConstraintLayout containerLayout;
     @NonNull
-    public final LoadingBinding layoutKlineMarker;
+    public final MarkerCardBinding layoutKlineMarker;
     @NonNull
-    public final MarkerCardBinding layoutStateView;
+    public final LoadingBinding layoutStateView;
     @NonNull
     public final android.widget.ProgressBar progressBar;
     @NonNull
@@ -26,7 +26,7 @@ public abstract class AbstractChartBinding extends ViewDataBinding {
     public AbstractChartBinding(Object _bindingComponent, View _root, int _localFieldCount
             , com.github.mikephil.charting.charts.CombinedChart chart
             , androidx.constraintlayout.widget.ConstraintLayout containerLayout
-            , LoadingBinding layoutKlineMarker, MarkerCardBinding layoutStateView
+            , MarkerCardBinding layoutKlineMarker, LoadingBinding layoutStateView
             , android.widget.ProgressBar progressBar
             , androidx.constraintlayout.widget.ConstraintLayout rootLayout) {
         // _localFieldCount counts the observed included bindings. ChartBinding passes 2, one for

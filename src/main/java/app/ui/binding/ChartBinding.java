@@ -43,8 +43,8 @@ public class ChartBinding extends AbstractChartBinding {
         super(bindingComponent, root, 2
                 , (com.github.mikephil.charting.charts.CombinedChart) bindings[4]
                 , (androidx.constraintlayout.widget.ConstraintLayout) bindings[1]
-                , (LoadingBinding) bindings[2]
                 , (MarkerCardBinding) bindings[3]
+                , (LoadingBinding) bindings[2]
                 , (android.widget.ProgressBar) bindings[5]
                 , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
         );
@@ -108,14 +108,14 @@ public class ChartBinding extends AbstractChartBinding {
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeLayoutKlineMarker((LoadingBinding) object, fieldId);
+                return onChangeLayoutKlineMarker((MarkerCardBinding) object, fieldId);
             case 1 :
-                return onChangeLayoutStateView((MarkerCardBinding) object, fieldId);
+                return onChangeLayoutStateView((LoadingBinding) object, fieldId);
         }
         return false;
     }
     // fieldId 0 means the whole included binding changed
-    public final boolean onChangeLayoutKlineMarker(LoadingBinding LayoutKlineMarker, int fieldId) {
+    public final boolean onChangeLayoutKlineMarker(MarkerCardBinding LayoutKlineMarker, int fieldId) {
         // Any other field id is ignored. Returning true tells the caller that a rebind is needed.
         if (fieldId == 0) {
             synchronized(this) {
@@ -125,7 +125,7 @@ public class ChartBinding extends AbstractChartBinding {
         }
         return false;
     }
-    public final boolean onChangeLayoutStateView(MarkerCardBinding LayoutStateView, int fieldId) {
+    public final boolean onChangeLayoutStateView(LoadingBinding LayoutStateView, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;

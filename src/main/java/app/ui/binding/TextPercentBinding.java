@@ -30,8 +30,8 @@ public class TextPercentBinding extends ValueTextBinding  {
     // Zero local fields: this binding observes nothing, so onFieldChange never has work to do.
     super(bindingComponent, root, 0
       , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
-      , (android.widget.TextView) bindings[2]
       , (android.widget.TextView) bindings[1]
+      , (android.widget.TextView) bindings[2]
       );
     // container is the root. Its inflation tag is cleared here, and setRootTag then stores this
     // binding on it.

@@ -30,8 +30,8 @@ public class ValuePercentCardBinding extends ValuePairBinding  {
   public ValuePercentCardBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Zero local fields: nothing in this layout is observed.
     super(bindingComponent, root, 0
-      , (android.widget.TextView) bindings[2]
       , (android.widget.TextView) bindings[1]
+      , (android.widget.TextView) bindings[2]
       );
     // The cast throws ClassCastException unless the layout's root element is a CardView.
     this.root = (androidx.cardview.widget.CardView) bindings[0];

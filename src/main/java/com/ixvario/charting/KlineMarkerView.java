@@ -60,8 +60,8 @@ public class KlineMarkerView extends BaseMarker<MarkerCardBinding> {
         mChart = chart;
 
         if ("night".equals(SkinCompatManager.getInstance().getCurSkinName())) {
-            if (null != dataBinding.cardView) {
-                dataBinding.cardView.setCardBackgroundColor(ContextCompat.getColor(chart.getContext(), R.color.night_c_F8F9FB));
+            if (null != dataBinding.card) {
+                dataBinding.card.setCardBackgroundColor(ContextCompat.getColor(chart.getContext(), R.color.night_c_F8F9FB));
             }
         }
 
@@ -72,7 +72,7 @@ public class KlineMarkerView extends BaseMarker<MarkerCardBinding> {
         mYAxisBinding = DataBindingUtil.inflate(LayoutInflater.from(chart.getContext()), R.layout.chart_marker_text, mChart, false);
         // The right-pointing background is the default; drawYLabel switches it whenever the label
         // moves to the left edge.
-        mYAxisBinding.label.setBackgroundResource(R.drawable.bg_marker_right);
+        mYAxisBinding.container.setBackgroundResource(R.drawable.bg_marker_right);
 
         mChart.setOnDrawListener(new OnDrawListener() {
             @Override
@@ -97,13 +97,13 @@ public class KlineMarkerView extends BaseMarker<MarkerCardBinding> {
         mRootView.setOnClickListener(v -> mChart.highlightValue(null));
 
         final Resources resources = AppContextHolder.getContext(chart.getContext()).getResources();
-        mDataBinding.openRow.label.setText(resources.getText(R.string.market_open));
-        mDataBinding.highRow.label.setText(resources.getText(R.string.market_high));
-        mDataBinding.lowRow.label.setText(resources.getText(R.string.market_low));
-        mDataBinding.closeRow.label.setText(resources.getText(R.string.market_close));
-        mDataBinding.volumeRow.label.setText(resources.getText(R.string.market_vol));
-        mDataBinding.changeValueRow.label.setText(resources.getText(R.string.market_change_value));
-        mDataBinding.changeRateRow.label.setText(resources.getText(R.string.market_change_rate));
+        mDataBinding.markerSix.title.setText(resources.getText(R.string.market_open));
+        mDataBinding.markerFour.title.setText(resources.getText(R.string.market_high));
+        mDataBinding.markerTwo.title.setText(resources.getText(R.string.market_low));
+        mDataBinding.markerThree.title.setText(resources.getText(R.string.market_close));
+        mDataBinding.markerSeven.title.setText(resources.getText(R.string.market_vol));
+        mDataBinding.markerFive.title.setText(resources.getText(R.string.market_change_value));
+        mDataBinding.markerOne.title.setText(resources.getText(R.string.market_change_rate));
     }
 
     /**
@@ -163,10 +163,10 @@ public class KlineMarkerView extends BaseMarker<MarkerCardBinding> {
             // at the left edge.
             if ((mHighlight.getXPx() + width + minDistance) >= mChart.getWidth()) { // show left
                 posX = 0;
-                mYAxisBinding.label.setBackgroundResource(R.drawable.bg_marker_left);
+                mYAxisBinding.container.setBackgroundResource(R.drawable.bg_marker_left);
             } else {
                 posX = mChart.getWidth() - width;
-                mYAxisBinding.label.setBackgroundResource(R.drawable.bg_marker_right);
+                mYAxisBinding.container.setBackgroundResource(R.drawable.bg_marker_right);
             }
             // getHeight is an int, so half the height is rounded down before the value is clamped
             // to the chart.
@@ -226,7 +226,7 @@ public class KlineMarkerView extends BaseMarker<MarkerCardBinding> {
 
             // hp.date is taken as seconds; the long literal keeps the millisecond product in long
             // arithmetic.
-            mDataBinding.dateText.setText(DateFormatter.to_year_minute_week(hp.date * 1000L));
+            mDataBinding.time.setText(DateFormatter.to_year_minute_week(hp.date * 1000L));
             double changeValue = hp.close - hp.open;
 
             int color = colorDecreasing;
@@ -237,15 +237,15 @@ public class KlineMarkerView extends BaseMarker<MarkerCardBinding> {
                 color = colorIncreasing;
             }
 
-            mDataBinding.changeRateRow.value.setTextColor(color);
+            mDataBinding.markerOne.value.setTextColor(color);
             // Percent change of the open. Open 200 and close 210 give 10 * 100 / 200 = 5. An open
             // of 0 yields an infinite or NaN rate.
-            mDataBinding.changeRateRow.value.setText(String.format("%s%s%%", symbol, DecimalUtils.formatDefault(changeValue * 100 / hp.open)));
-            mDataBinding.changeValueRow.value.setTextColor(color);
+            mDataBinding.markerOne.value.setText(String.format("%s%s%%", symbol, DecimalUtils.formatDefault(changeValue * 100 / hp.open)));
+            mDataBinding.markerFive.value.setTextColor(color);
 
             // Only combineType 1 shows volume and appends quote units to prices.
             if (mPair.combineType == 1) {
-                mDataBinding.volumeRow.getRoot().setVisibility(View.VISIBLE);
+                mDataBinding.markerSeven.getRoot().setVisibility(View.VISIBLE);
 
                 // A volume of zero or less is shown as "-".
                 if (hp.volume > 0) {
@@ -254,24 +254,24 @@ public class KlineMarkerView extends BaseMarker<MarkerCardBinding> {
                         baseCurrency = mPair.base;
                     }
                     String volume = AmountFormatter.formatAbbreviatedAmount(hp.volume);
-                    mDataBinding.volumeRow.value.setText(String.format("%s %s", volume, baseCurrency));
+                    mDataBinding.markerSeven.value.setText(String.format("%s %s", volume, baseCurrency));
                 } else {
-                    mDataBinding.volumeRow.value.setText("-");
+                    mDataBinding.markerSeven.value.setText("-");
                 }
 
-                mDataBinding.highRow.value.setText(String.format("%s %s", DecimalUtils.formatDecimal(hp.high, mPrecision.precision), mPair.quote));
-                mDataBinding.lowRow.value.setText(String.format("%s %s", DecimalUtils.formatDecimal(hp.low, mPrecision.precision), mPair.quote));
-                mDataBinding.openRow.value.setText(String.format("%s %s", DecimalUtils.formatDecimal(hp.open, mPrecision.precision), mPair.quote));
-                mDataBinding.closeRow.value.setText(String.format("%s %s", DecimalUtils.formatDecimal(hp.close, mPrecision.precision), mPair.quote));
-                mDataBinding.changeValueRow.value.setText(String.format("%s%s %s", symbol, DecimalUtils.formatDecimal(changeValue, mPrecision.precision), mPair.quote));
+                mDataBinding.markerFour.value.setText(String.format("%s %s", DecimalUtils.formatDecimal(hp.high, mPrecision.precision), mPair.quote));
+                mDataBinding.markerTwo.value.setText(String.format("%s %s", DecimalUtils.formatDecimal(hp.low, mPrecision.precision), mPair.quote));
+                mDataBinding.markerSix.value.setText(String.format("%s %s", DecimalUtils.formatDecimal(hp.open, mPrecision.precision), mPair.quote));
+                mDataBinding.markerThree.value.setText(String.format("%s %s", DecimalUtils.formatDecimal(hp.close, mPrecision.precision), mPair.quote));
+                mDataBinding.markerFive.value.setText(String.format("%s%s %s", symbol, DecimalUtils.formatDecimal(changeValue, mPrecision.precision), mPair.quote));
             } else {
-                mDataBinding.volumeRow.getRoot().setVisibility(View.GONE);
+                mDataBinding.markerSeven.getRoot().setVisibility(View.GONE);
 
-                mDataBinding.highRow.value.setText(String.format("%s", DecimalUtils.formatDecimal(hp.high, mPrecision.precision)));
-                mDataBinding.lowRow.value.setText(String.format("%s", DecimalUtils.formatDecimal(hp.low, mPrecision.precision)));
-                mDataBinding.openRow.value.setText(String.format("%s", DecimalUtils.formatDecimal(hp.open, mPrecision.precision)));
-                mDataBinding.closeRow.value.setText(String.format("%s", DecimalUtils.formatDecimal(hp.close, mPrecision.precision)));
-                mDataBinding.changeValueRow.value.setText(String.format("%s%s", symbol, DecimalUtils.formatDecimal(changeValue, mPrecision.precision)));
+                mDataBinding.markerFour.value.setText(String.format("%s", DecimalUtils.formatDecimal(hp.high, mPrecision.precision)));
+                mDataBinding.markerTwo.value.setText(String.format("%s", DecimalUtils.formatDecimal(hp.low, mPrecision.precision)));
+                mDataBinding.markerSix.value.setText(String.format("%s", DecimalUtils.formatDecimal(hp.open, mPrecision.precision)));
+                mDataBinding.markerThree.value.setText(String.format("%s", DecimalUtils.formatDecimal(hp.close, mPrecision.precision)));
+                mDataBinding.markerFive.value.setText(String.format("%s%s", symbol, DecimalUtils.formatDecimal(changeValue, mPrecision.precision)));
             }
         } else {
             return;

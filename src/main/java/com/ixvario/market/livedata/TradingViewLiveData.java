@@ -13,15 +13,18 @@ import com.ixvario.market.service.KlineService;
 import com.ixvario.util.Constants;
 import com.ixvario.util.Resource;
 
-import g.b.k.b_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import l.l_2;
-import l.o.a.a_2;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Emits Resource states for the current param and polls only while observed. Wrappers are cached
@@ -29,22 +32,22 @@ import l.o.a.a_2;
  */
 public class TradingViewLiveData extends MediatorLiveData<Resource<TradingViewData>> {
     private MutableLiveData<TradingViewParam> mParamLiveData = new MutableLiveData<>();
-    private IndicatorSetting mIndicatorSetting;
+    private IndicatorSetting mIndicatorSetting = new IndicatorSetting();
 
-    private l_2 retrofit;
+    private Retrofit retrofit;
     private KlineService mKlineService;
-    private b_2 mRequestTradingViewDataDisposable;
+    private Disposable mRequestTradingViewDataDisposable;
 
     private boolean mLoadMoreOldData = false;   //是否正在请求更多的老数据
 
     private HashMap<String, TradingViewDataWrapper> mTradingViewDataCache = new HashMap<>();
 
     public TradingViewLiveData() {
-        retrofit = new l_2.b_2()
-                .b(Constants.klineHost)
-                .a(a_2.d())
-                .d();
-        mKlineService = retrofit.d(KlineService.class);
+        retrofit = new Retrofit.Builder()
+                .baseUrl(Constants.klineHost)
+                .addConverterFactory(GsonConverterFactory.create())
+                .build();
+        mKlineService = retrofit.create(KlineService.class);
 
         // Changes made while unobserved are picked up by onActive instead.
         addSource(mParamLiveData, param -> {
@@ -173,25 +176,25 @@ public class TradingViewLiveData extends MediatorLiveData<Resource<TradingViewDa
         boolean ratio = param.combineType == 1;
 
         //每4秒轮询一次，失败后1秒重试
-        mRequestTradingViewDataDisposable = g.b.b_2.f(0L, 4L, TimeUnit.SECONDS)
-                .p(g.b.q.a_2.b())
-                .h(aLong -> {
+        mRequestTradingViewDataDisposable = Observable.interval(0L, 4L, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .map(aLong -> {
                     Pair<Long, Long> timeSpan = wrapper.getNextTimeSpan(mLoadMoreOldData);
                     long start = timeSpan.first;
                     long end = timeSpan.second;
                     // With combineType 1 the pair is fetched directly. Otherwise each side is
                     // fetched against USDT and the two are divided.
                     return ratio
-                            ? mKlineService.getTradingViewData(baseName, quoteName, param.exchange, param.getServerIntervalType(), start, end, "app").a().a()
+                            ? mKlineService.getTradingViewData(baseName, quoteName, param.exchange, param.getServerIntervalType(), start, end, "app").execute().body()
                             : ratio2TradingData(
-                            mKlineService.getTradingViewData(baseName, "USDT", param.exchange, param.getServerIntervalType(), start, end, "app").a().a(),
-                            mKlineService.getTradingViewData(quoteName, "USDT", param.exchange, param.getServerIntervalType(), start, end, "app").a().a())
+                            mKlineService.getTradingViewData(baseName, "USDT", param.exchange, param.getServerIntervalType(), start, end, "app").execute().body(),
+                            mKlineService.getTradingViewData(quoteName, "USDT", param.exchange, param.getServerIntervalType(), start, end, "app").execute().body())
                             ;
 
                 })
-                .k(avoidTooManyRequests -> avoidTooManyRequests.d(1L, TimeUnit.SECONDS))
-                .i(g.b.j.b.a_2.a())
-                .h(tradingViewData -> {
+                .retryWhen(avoidTooManyRequests -> avoidTooManyRequests.delay(1L, TimeUnit.SECONDS))
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(tradingViewData -> {
                     if (tradingViewData.error_code != 0) {
                         setValue(Resource.error(tradingViewData));
                         // Throwing keeps the failed response out of the wrapper.
@@ -205,7 +208,7 @@ public class TradingViewLiveData extends MediatorLiveData<Resource<TradingViewDa
                     b.calcIndicators(mIndicatorSetting);
                     return b;
                 })
-                .l(s -> {
+                .subscribe(s -> {
                     setValue(Resource.success(s));
                     mLoadMoreOldData = false;
                 }, throwable -> {

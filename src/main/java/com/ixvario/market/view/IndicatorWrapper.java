@@ -1,6 +1,6 @@
 package com.ixvario.market.view;
 
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 import com.ixvimex.portfolio.PortfolioApplication;
 import com.ixvimex.portfolio.R;
@@ -238,7 +238,7 @@ public class IndicatorWrapper {
             return false;
         }
 
-        BaseDataSet<BarEntry> barDataSet = new ColorBarDataSet(dataSet, "");
+        ColorBarDataSet barDataSet = new ColorBarDataSet(dataSet, "");
         barDataSet.setAxisDependency(param.dependency);
         barDataSet.setDrawValues(false);
         barDataSet.setForm(Legend.LegendForm.EMPTY);
@@ -398,7 +398,7 @@ public class IndicatorWrapper {
             if (dataSet.isEmpty()) {
                 return;
             }
-            BaseDataSet<BarEntry> barDataSet = new ColorBarDataSet(dataSet, "");
+            ColorBarDataSet barDataSet = new ColorBarDataSet(dataSet, "");
             barDataSet.setAxisDependency(dependency);
             barDataSet.setDrawValues(false);
             barDataSet.setForm(Legend.LegendForm.EMPTY);

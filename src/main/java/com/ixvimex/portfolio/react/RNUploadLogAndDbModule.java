@@ -1,5 +1,6 @@
 package com.ixvimex.portfolio.react;
 
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
@@ -145,7 +146,12 @@ public class RNUploadLogAndDbModule extends ReactContextBaseJavaModule {
         String dbFolder = StorageHelper.getStorageFilesLocation(PortfolioApplication.getInstance());
         String databaseTmp = dbFolder + "/marketcoin.db";
         if (!TextUtils.isEmpty(databasePath) && !TextUtils.isEmpty(databaseTmp)) {
-            // Only the copy is scrubbed and zipped. The app's own database is never modified.
+            // Only the copy is scrubbed and zipped. The app's own database is never modified, but
+            // its write-ahead log is first folded into the file that is copied.
+            try (Cursor checkpoint = PortfolioApplication.getInstance().getDatabase().getOpenHelper()
+                    .getWritableDatabase().query("PRAGMA wal_checkpoint(FULL)")) {
+                checkpoint.moveToFirst();
+            }
             FileUtils.copyFile(databasePath, databaseTmp);
             // remove some private information.
             handleDbBeforeReport(databaseTmp);

@@ -27,8 +27,10 @@ public class DatabaseProvider {
     }
 
     public static synchronized void init(Context context) {
-        if (instance == null) {
-            instance = new DatabaseProvider(context.getApplicationContext());
+        // Bound to the application that calls it (a test host makes a new one for each test).
+        Context app = context.getApplicationContext();
+        if (instance == null || instance.context != app) {
+            instance = new DatabaseProvider(app);
         }
     }
 

@@ -2,6 +2,15 @@ package app.react;
 
 import com.ixvimex.portfolio.react.BUImageView;
 import com.ixvimex.portfolio.react.BUNavigationBarViewManager;
+import com.ixvimex.portfolio.react.RNCaptchaModule;
+import com.ixvimex.portfolio.react.RNConstantModule;
+import com.ixvimex.portfolio.react.RNConvenientTradeModule;
+import com.ixvimex.portfolio.react.RNExchangeRateModule;
+import com.ixvimex.portfolio.react.RNExitModule;
+import com.ixvimex.portfolio.react.RNNavigationBarModule;
+import com.ixvimex.portfolio.react.RNNotifyDispatcher;
+import com.ixvimex.portfolio.react.RNNumberFormatModule;
+import com.ixvimex.portfolio.react.RNQRCodeScanModule;
 import com.ixvimex.portfolio.react.NativeImportKey;
 import com.ixvimex.portfolio.react.NativeSearch;
 import com.ixvimex.portfolio.react.NativeShare;
@@ -12,20 +21,6 @@ import com.ixvimex.portfolio.react.RNTradeSymbolManager;
 import com.ixvimex.portfolio.react.RNUploadLogAndDbModule;
 import com.ixvimex.portfolio.react.TradeApiKeyStorage;
 import com.ixvimex.portfolio.react.fetcher.RNExFetcherModule;
-import com.ixvimex.portfolio.react.RNCaptchaModule;
-import com.ixvimex.portfolio.react.RNConstantModule;
-import com.ixvimex.portfolio.react.RNConvenientTradeModule;
-import com.ixvimex.portfolio.react.RNExchangeRateModule;
-import com.ixvimex.portfolio.react.RNExitModule;
-import com.ixvimex.portfolio.react.RNFakeNavigatorModule;
-import com.ixvimex.portfolio.react.RNMarketUtilsModule;
-import com.ixvimex.portfolio.react.RNNavigationBarModule;
-import com.ixvimex.portfolio.react.RNNotifyDispatcher;
-import com.ixvimex.portfolio.react.RNNumberFormatModule;
-import com.ixvimex.portfolio.react.RNQRCodeScanModule;
-import com.ixvimex.portfolio.react.RNRouterModule;
-import com.ixvimex.portfolio.react.RNServerHostProviderModule;
-import com.ixvimex.portfolio.react.RNSingleChoiceDialogModule;
 import com.ixvimex.portfolio.react.NativeMe;
 import com.ixvimex.portfolio.react.RNAutoTextViewManager;
 import com.ixvimex.portfolio.react.RNCoinIconViewManager;
@@ -70,15 +65,11 @@ public class BUReactPackage implements ReactPackage {
                 new RNConvenientTradeModule(context),
                 new RNExchangeRateModule(context),
                 new RNExitModule(context),
-                new RNFakeNavigatorModule(context),
-                new RNMarketUtilsModule(context),
                 new RNNavigationBarModule(context),
                 new RNNotifyDispatcher(context),
                 new RNNumberFormatModule(context),
                 new RNQRCodeScanModule(context),
-                new RNRouterModule(context),
-                new RNServerHostProviderModule(context),
-                new RNSingleChoiceDialogModule(context),
+                // keys, trade data, import, fetcher, search, share, logs and ads (issue 7)
                 new RNAPIKeyManagerModule(context),
                 new RNTradeSymbolManager(context),
                 new TradeApiKeyStorage(context),

@@ -17,6 +17,9 @@ import app.ui.binding.TextPercentBinding;
 import app.ui.binding.TextValueBinding;
 import app.ui.binding.TitleValueBinding;
 import app.ui.binding.ValuePercentCardBinding;
+import com.ixvimex.portfolio.databinding.ActivitySplashBinding;
+import com.ixvimex.portfolio.databinding.LayoutSplashBottomBinding;
+import com.ixvimex.portfolio.databinding.LayoutSplashFullBinding;
 import com.ixvimex.portfolio.databinding.FeedShareBinding;
 import com.ixvimex.portfolio.databinding.GridProfitShareBinding;
 import com.ixvimex.portfolio.databinding.NewsShareBinding;
@@ -52,32 +55,38 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_LAYOUTTRADINGVIEW = 9;
 
-  private static final int LAYOUT_LAYOUTSHAREFEED = 10;
+  private static final int LAYOUT_ACTIVITYSPLASH = 10;
 
-  private static final int LAYOUT_LAYOUTSHAREFOOTERDOWNLOAD = 11;
+  private static final int LAYOUT_LAYOUTSPLASHBOTTOM = 11;
 
-  private static final int LAYOUT_LAYOUTSHAREFOOTERQR = 12;
+  private static final int LAYOUT_LAYOUTSPLASHFULL = 12;
 
-  private static final int LAYOUT_LAYOUTSHAREGRIDPROFIT = 13;
+  private static final int LAYOUT_LAYOUTSHAREFEED = 13;
 
-  private static final int LAYOUT_LAYOUTSHAREHEADERDEFAULT = 14;
+  private static final int LAYOUT_LAYOUTSHAREFOOTERDOWNLOAD = 14;
 
-  private static final int LAYOUT_LAYOUTSHAREHEADERFEED = 15;
+  private static final int LAYOUT_LAYOUTSHAREFOOTERQR = 15;
 
-  private static final int LAYOUT_LAYOUTSHAREHEADERNEWS = 16;
+  private static final int LAYOUT_LAYOUTSHAREGRIDPROFIT = 16;
 
-  private static final int LAYOUT_LAYOUTSHAREHEADERTRADE = 17;
+  private static final int LAYOUT_LAYOUTSHAREHEADERDEFAULT = 17;
 
-  private static final int LAYOUT_LAYOUTSHAREIMAGE = 18;
+  private static final int LAYOUT_LAYOUTSHAREHEADERFEED = 18;
 
-  private static final int LAYOUT_LAYOUTSHAREINVITECODE = 19;
+  private static final int LAYOUT_LAYOUTSHAREHEADERNEWS = 19;
 
-  private static final int LAYOUT_LAYOUTSHARENEWS = 20;
+  private static final int LAYOUT_LAYOUTSHAREHEADERTRADE = 20;
+
+  private static final int LAYOUT_LAYOUTSHAREIMAGE = 21;
+
+  private static final int LAYOUT_LAYOUTSHAREINVITECODE = 22;
+
+  private static final int LAYOUT_LAYOUTSHARENEWS = 23;
 
   /**
-   * Maps resource ids to the private codes 1 to 20; capacity 20 equals the number of entries.
+   * Maps resource ids to the private codes 1 to 23; capacity 23 equals the number of entries.
    */
-  public static final SparseIntArray layoutIdToCode = new SparseIntArray(20);
+  public static final SparseIntArray layoutIdToCode = new SparseIntArray(23);
 
   static {
     layoutIdToCode.put(R.layout.chart_marker_text, LAYOUT_CHARTMARKERTEXT);
@@ -89,6 +98,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIdToCode.put(R.layout.layout_state_view, LAYOUT_LAYOUTSTATEVIEW);
     layoutIdToCode.put(R.layout.layout_trade_ticker_limit_line_marker, LAYOUT_LAYOUTTRADETICKERLIMITLINEMARKER);
     layoutIdToCode.put(R.layout.layout_trading_view, LAYOUT_LAYOUTTRADINGVIEW);
+    layoutIdToCode.put(R.layout.activity_splash, LAYOUT_ACTIVITYSPLASH);
+    layoutIdToCode.put(R.layout.layout_splash_bottom, LAYOUT_LAYOUTSPLASHBOTTOM);
+    layoutIdToCode.put(R.layout.layout_splash_full, LAYOUT_LAYOUTSPLASHFULL);
     layoutIdToCode.put(R.layout.layout_share_feed, LAYOUT_LAYOUTSHAREFEED);
     layoutIdToCode.put(R.layout.layout_share_footer_download, LAYOUT_LAYOUTSHAREFOOTERDOWNLOAD);
     layoutIdToCode.put(R.layout.layout_share_footer_qr, LAYOUT_LAYOUTSHAREFOOTERQR);
@@ -171,6 +183,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new ChartBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for layout_trading_view is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYSPLASH: {
+          if ("layout/activity_splash_0".equals(tag)) {
+            return new ActivitySplashBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_splash is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LAYOUTSPLASHBOTTOM: {
+          if ("layout/layout_splash_bottom_0".equals(tag)) {
+            return new LayoutSplashBottomBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_splash_bottom is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LAYOUTSPLASHFULL: {
+          if ("layout/layout_splash_full_0".equals(tag)) {
+            return new LayoutSplashFullBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_splash_full is invalid. Received: " + tag);
         }
         case  LAYOUT_LAYOUTSHAREFEED: {
           if ("layout/layout_share_feed_0".equals(tag)) {
@@ -296,10 +326,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   public static class InnerLayoutIdLookup {
     /**
-     * Keys must match the tag strings tested in getDataBinder one for one; the capacity 20 equals
+     * Keys must match the tag strings tested in getDataBinder one for one; the capacity 23 equals
      * the entry count.
      */
-    public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(20);
+    public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(23);
 
     static {
       sKeys.put("layout/chart_marker_text_0", R.layout.chart_marker_text);
@@ -311,6 +341,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/layout_state_view_0", R.layout.layout_state_view);
       sKeys.put("layout/layout_trade_ticker_limit_line_marker_0", R.layout.layout_trade_ticker_limit_line_marker);
       sKeys.put("layout/layout_trading_view_0", R.layout.layout_trading_view);
+      sKeys.put("layout/activity_splash_0", R.layout.activity_splash);
+      sKeys.put("layout/layout_splash_bottom_0", R.layout.layout_splash_bottom);
+      sKeys.put("layout/layout_splash_full_0", R.layout.layout_splash_full);
       sKeys.put("layout/layout_share_feed_0", R.layout.layout_share_feed);
       sKeys.put("layout/layout_share_footer_download_0", R.layout.layout_share_footer_download);
       sKeys.put("layout/layout_share_footer_qr_0", R.layout.layout_share_footer_qr);

@@ -27,6 +27,9 @@ import app.react.MainReactNativeHost;
 import app.theme.SkinTabLayoutFactory;
 import app.util.ScreenshotObserver;
 import com.ixvario.util.Constants;
+import com.app.walletcore.database.DatabaseProvider;
+import com.ixvimex.portfolio.config.ExchangeRateManager;
+import com.ixvimex.portfolio.config.SplashConfigMgr;
 
 import skin.support.SkinCompatManager;
 import skin.support.app.SkinAppCompatViewInflater;
@@ -173,6 +176,8 @@ public final class PortfolioApplication extends MultiDexApplication implements R
         checkVersionUpdate();
         SharedPrefs.initDefaults();
         initSettings();
+        SplashConfigMgr.getInstance().init();
+        DatabaseProvider.init(this);
 
         initPipeline();
         applyNoFontScale();
@@ -251,28 +256,24 @@ public final class PortfolioApplication extends MultiDexApplication implements R
         return database;
     }
 
-    // React Native modules, part 2 (issue 7): set once a key import finished.
-    public static boolean importSucceeded;
-
+    // start: members the start path and the config package call
     public final AppExecutors executors = new AppExecutors();
+    public final ExchangeRateManager exchangeRateManager = new ExchangeRateManager();
 
     public AppExecutors getExecutors() {
         return executors;
     }
 
+    public ExchangeRateManager getExchangeRateManager() {
+        return exchangeRateManager;
+    }
+
+    // React Native modules, part 2 (issue 7): set once a key import finished.
+    public static boolean importSucceeded;
+
     public final com.ixvimex.portfolio.config.TradeColors tradeColors = new com.ixvimex.portfolio.config.TradeColors();
 
     public com.ixvimex.portfolio.config.TradeColors getTradeColors() {
         return tradeColors;
-    }
-
-    // rn1: the fiat rates of the React modules.
-    private com.ixvimex.portfolio.config.ExchangeRateManager exchangeRateManager;
-
-    public synchronized com.ixvimex.portfolio.config.ExchangeRateManager getExchangeRateManager() {
-        if (exchangeRateManager == null) {
-            exchangeRateManager = new com.ixvimex.portfolio.config.ExchangeRateManager(this);
-        }
-        return exchangeRateManager;
     }
 }

@@ -11,14 +11,15 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * The ad config from the config server, fetched when first asked for; listeners hear each new
- * config on the main thread. Until it arrives the config is null.
+ * The ad config from the config server, fetched when first asked for and again on a read while
+ * there is none; listeners hear each new config on the main thread. Until it arrives it is null.
  */
 public final class AdConfigManager {
     private static AdConfigManager sInstance;
 
     private final List<AdConfigListener> mListeners = new CopyOnWriteArrayList<>();
     private volatile AdConfig mConfig;
+    private volatile boolean mLoading;
 
     public interface AdConfigListener {
         void onAdConfigChanged(AdConfig config);
@@ -33,6 +34,7 @@ public final class AdConfigManager {
     }
 
     public AdConfig getConfig() {
+        if (mConfig == null) refresh();
         return mConfig;
     }
 
@@ -45,10 +47,13 @@ public final class AdConfigManager {
     }
 
     @SuppressLint("CheckResult")
-    private void refresh() {
+    private synchronized void refresh() {
+        if (mLoading) return;
+        mLoading = true;
         AppServiceClient.getInstance().getRefreshService().getAdConfig()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(() -> mLoading = false)
                 .subscribe(config -> {
                     mConfig = config;
                     for (AdConfigListener listener : mListeners) {

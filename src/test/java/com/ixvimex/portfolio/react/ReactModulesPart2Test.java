@@ -56,6 +56,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 import java.util.function.Function;
@@ -67,6 +68,7 @@ import server.LocalServer;
 /** The part-2 native modules, each called as JS calls it, on the app's database and the local server. */
 @RunWith(RobolectricTestRunner.class)
 public class ReactModulesPart2Test {
+    private static final ExecutorService IO = Executors.newSingleThreadExecutor();
     private static LocalServer server;
     private MainActivity activity;
 
@@ -95,7 +97,7 @@ public class ReactModulesPart2Test {
     /** A read of the app's database, off the main thread as Room wants. */
     private static <T> T db(Function<MarketCoinDatabase, T> read) throws Exception {
         Callable<T> call = () -> read.apply(PortfolioApplication.getInstance().getDatabase());
-        return Executors.newSingleThreadExecutor().submit(call).get();
+        return IO.submit(call).get();
     }
 
     /** Idles the main thread while other threads work, until done (10 s at most). */

@@ -33,6 +33,11 @@ public class ActivityTracker {
         return instance;
     }
 
+    /** No activity of the app is resumed. */
+    public boolean isInBackground() {
+        return paused;
+    }
+
     /**
      * Runs 800 ms after a pause with no resume in between. It dispatches true once per such pause,
      * because notified stays set until the next resume.

@@ -17,6 +17,16 @@ import app.ui.binding.TextPercentBinding;
 import app.ui.binding.TextValueBinding;
 import app.ui.binding.TitleValueBinding;
 import app.ui.binding.ValuePercentCardBinding;
+import com.ixvimex.portfolio.databinding.ActAlertConfigBinding;
+import com.ixvimex.portfolio.databinding.ActAlertHomeBinding;
+import com.ixvimex.portfolio.databinding.ActivityAlertListBinding;
+import com.ixvimex.portfolio.databinding.CurrentPriceRowBinding;
+import com.ixvimex.portfolio.databinding.HintRowBinding;
+import com.ixvimex.portfolio.databinding.ItemRowBinding;
+import com.ixvimex.portfolio.databinding.LayoutAlertEmptyBinding;
+import com.ixvimex.portfolio.databinding.LayoutToolbarBinding;
+import com.ixvimex.portfolio.databinding.NotificationSettingBinding;
+import com.ixvimex.portfolio.databinding.PriceRowBinding;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -41,10 +51,30 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_LAYOUTTRADINGVIEW = 9;
 
+  private static final int LAYOUT_ACTALERTCONFIG = 10;
+
+  private static final int LAYOUT_ACTALERTHOME = 11;
+
+  private static final int LAYOUT_ACTNOTIFICATIONSETTING = 12;
+
+  private static final int LAYOUT_ACTIVITYALERTLIST = 13;
+
+  private static final int LAYOUT_CURRENTPRICEROW = 14;
+
+  private static final int LAYOUT_HINTROW = 15;
+
+  private static final int LAYOUT_ITEMROW = 16;
+
+  private static final int LAYOUT_LAYOUTALERTEMPTY = 17;
+
+  private static final int LAYOUT_LAYOUTTOOLBAR = 18;
+
+  private static final int LAYOUT_PRICEROW = 19;
+
   /**
-   * Maps resource ids to the private codes 1 to 9; capacity 9 equals the number of entries.
+   * Maps resource ids to the private codes 1 to 19; capacity 19 equals the number of entries.
    */
-  public static final SparseIntArray layoutIdToCode = new SparseIntArray(9);
+  public static final SparseIntArray layoutIdToCode = new SparseIntArray(19);
 
   static {
     layoutIdToCode.put(R.layout.chart_marker_text, LAYOUT_CHARTMARKERTEXT);
@@ -56,6 +86,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIdToCode.put(R.layout.layout_state_view, LAYOUT_LAYOUTSTATEVIEW);
     layoutIdToCode.put(R.layout.layout_trade_ticker_limit_line_marker, LAYOUT_LAYOUTTRADETICKERLIMITLINEMARKER);
     layoutIdToCode.put(R.layout.layout_trading_view, LAYOUT_LAYOUTTRADINGVIEW);
+    layoutIdToCode.put(R.layout.act_alert_config, LAYOUT_ACTALERTCONFIG);
+    layoutIdToCode.put(R.layout.act_alert_home, LAYOUT_ACTALERTHOME);
+    layoutIdToCode.put(R.layout.act_notification_setting, LAYOUT_ACTNOTIFICATIONSETTING);
+    layoutIdToCode.put(R.layout.activity_alert_list, LAYOUT_ACTIVITYALERTLIST);
+    layoutIdToCode.put(R.layout.current_price_row, LAYOUT_CURRENTPRICEROW);
+    layoutIdToCode.put(R.layout.hint_row, LAYOUT_HINTROW);
+    layoutIdToCode.put(R.layout.item_row, LAYOUT_ITEMROW);
+    layoutIdToCode.put(R.layout.layout_alert_empty, LAYOUT_LAYOUTALERTEMPTY);
+    layoutIdToCode.put(R.layout.layout_toolbar, LAYOUT_LAYOUTTOOLBAR);
+    layoutIdToCode.put(R.layout.price_row, LAYOUT_PRICEROW);
   }
 
   @Override
@@ -128,6 +168,66 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for layout_trading_view is invalid. Received: " + tag);
         }
+        case  LAYOUT_ACTALERTCONFIG: {
+          if ("layout/act_alert_config_0".equals(tag)) {
+            return new ActAlertConfigBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for act_alert_config is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTALERTHOME: {
+          if ("layout/act_alert_home_0".equals(tag)) {
+            return new ActAlertHomeBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for act_alert_home is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTNOTIFICATIONSETTING: {
+          if ("layout/act_notification_setting_0".equals(tag)) {
+            return new NotificationSettingBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for act_notification_setting is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYALERTLIST: {
+          if ("layout/activity_alert_list_0".equals(tag)) {
+            return new ActivityAlertListBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_alert_list is invalid. Received: " + tag);
+        }
+        case  LAYOUT_CURRENTPRICEROW: {
+          if ("layout/current_price_row_0".equals(tag)) {
+            return new CurrentPriceRowBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for current_price_row is invalid. Received: " + tag);
+        }
+        case  LAYOUT_HINTROW: {
+          if ("layout/hint_row_0".equals(tag)) {
+            return new HintRowBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for hint_row is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMROW: {
+          if ("layout/item_row_0".equals(tag)) {
+            return new ItemRowBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_row is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LAYOUTALERTEMPTY: {
+          if ("layout/layout_alert_empty_0".equals(tag)) {
+            return new LayoutAlertEmptyBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_alert_empty is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LAYOUTTOOLBAR: {
+          if ("layout/layout_toolbar_0".equals(tag)) {
+            return new LayoutToolbarBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_toolbar is invalid. Received: " + tag);
+        }
+        case  LAYOUT_PRICEROW: {
+          if ("layout/price_row_0".equals(tag)) {
+            return new PriceRowBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for price_row is invalid. Received: " + tag);
+        }
       }
     }
     // Null for a layout this mapper does not own, so the mappers from collectDependencies can be
@@ -186,10 +286,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   public static class InnerLayoutIdLookup {
     /**
-     * Keys must match the tag strings tested in getDataBinder one for one; the capacity 9 equals
+     * Keys must match the tag strings tested in getDataBinder one for one; the capacity 19 equals
      * the entry count.
      */
-    public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(9);
+    public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(19);
 
     static {
       sKeys.put("layout/chart_marker_text_0", R.layout.chart_marker_text);
@@ -201,6 +301,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/layout_state_view_0", R.layout.layout_state_view);
       sKeys.put("layout/layout_trade_ticker_limit_line_marker_0", R.layout.layout_trade_ticker_limit_line_marker);
       sKeys.put("layout/layout_trading_view_0", R.layout.layout_trading_view);
+      sKeys.put("layout/act_alert_config_0", R.layout.act_alert_config);
+      sKeys.put("layout/act_alert_home_0", R.layout.act_alert_home);
+      sKeys.put("layout/act_notification_setting_0", R.layout.act_notification_setting);
+      sKeys.put("layout/activity_alert_list_0", R.layout.activity_alert_list);
+      sKeys.put("layout/current_price_row_0", R.layout.current_price_row);
+      sKeys.put("layout/hint_row_0", R.layout.hint_row);
+      sKeys.put("layout/item_row_0", R.layout.item_row);
+      sKeys.put("layout/layout_alert_empty_0", R.layout.layout_alert_empty);
+      sKeys.put("layout/layout_toolbar_0", R.layout.layout_toolbar);
+      sKeys.put("layout/price_row_0", R.layout.price_row);
     }
   }
 }

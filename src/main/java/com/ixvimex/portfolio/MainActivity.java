@@ -3,6 +3,7 @@ package com.ixvimex.portfolio;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import app.core.BaseReactActivity;
 import app.react.JsEventEmitter;
@@ -24,7 +25,12 @@ public class MainActivity extends BaseReactActivity {
 
     public final void handleIntentUrl(Intent intent) {
         Uri uri = intent.getData();
-        // Intents without data, such as a plain launch, emit nothing.
+        // A tapped push notification carries its link in an extra instead.
+        String pushUri = intent.getStringExtra("extra_push_uri");
+        if (uri == null && !TextUtils.isEmpty(pushUri)) {
+            uri = Uri.parse(pushUri);
+        }
+        // Intents without either, such as a plain launch, emit nothing.
         if (uri == null) {
             return;
         }

@@ -178,6 +178,14 @@ public final class PortfolioApplication extends MultiDexApplication implements R
         applyNoFontScale();
         mediaStoreObserver = new ScreenshotObserver(this);
         getContentResolver().registerContentObserver(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, true, mediaStoreObserver);
+
+        // push: each push client registers, and its token reaches PushHistoryManager.
+        com.ixvimex.portfolio.push.FcmPushClient fcmPushClient = new com.ixvimex.portfolio.push.FcmPushClient();
+        fcmPushClient.init(this);
+        fcmPushClient.register();
+        com.ixvimex.portfolio.modules.mipush.XiaomiPushClient xiaomiPushClient = new com.ixvimex.portfolio.modules.mipush.XiaomiPushClient();
+        xiaomiPushClient.init(this, getString(R.string.mipush_app_id), getString(R.string.mipush_app_key));
+        xiaomiPushClient.register();
     }
 
     @Override

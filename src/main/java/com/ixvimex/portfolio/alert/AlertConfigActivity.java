@@ -36,13 +36,13 @@ import com.ixvimex.portfolio.database.MarketCurrencyPair;
 import com.ixvimex.portfolio.database.MarketCurrencyPairWrapper;
 import com.ixvimex.portfolio.httpservice.AppServiceClient;
 
-import app.core.common.databinding.ActAlertConfigBinding;
-import app.core.common.databinding.CurrentPriceRowBinding;
-import app.core.common.databinding.PriceRowBinding;
-import app.core.common.databinding.HintRowBinding;
-import app.core.common.databinding.ItemRowBinding;
+import com.ixvimex.portfolio.databinding.ActAlertConfigBinding;
+import com.ixvimex.portfolio.databinding.CurrentPriceRowBinding;
+import com.ixvimex.portfolio.databinding.PriceRowBinding;
+import com.ixvimex.portfolio.databinding.HintRowBinding;
+import com.ixvimex.portfolio.databinding.ItemRowBinding;
 import com.ixvimex.portfolio.analytics.WalletAnalytics;
-import app.core.common.push.PushHistoryManager;
+import app.client.core.push.PushHistoryManager;
 import app.core.common.push.settings.BubbleSettings;
 import com.ixvimex.portfolio.ui.base.BaseActivity;
 import app.core.common.ui.base.SimpleTextWatcher;
@@ -66,6 +66,9 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 /**
  * Screen for creating or editing a price alert: exchange, pair, above and below prices, and
  * frequency. alertConfig.getThreshold() holds the reference price that percentages and validation
@@ -86,6 +89,8 @@ public final class AlertConfigActivity
     public AlertDialog exchangeDialog, pairDialog, priceDialog, frequencyDialog;
 
     public String quoteLabel = "";
+
+    public String fromSource;
 
     public MarketTicker currentTicker;
 
@@ -437,9 +442,9 @@ public final class AlertConfigActivity
     public final void fetchExchanges() {
         exchangesLoading = true;
         AppServiceClient.getInstance().getTickerService().getExchanges()
-                .J(h.a.d0.a_2.c())
-                .x(h.a.v.b.a_2.a())
-                .G(this::onExchangesLoaded, this::onExchangesError);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onExchangesLoaded, this::onExchangesError);
     }
 
     @SuppressLint("CheckResult")
@@ -449,9 +454,9 @@ public final class AlertConfigActivity
 
         pairsLoading = true;
         AppServiceClient.getInstance().getTickerService().getTickers(exchange)
-                .J(h.a.d0.a_2.c())
-                .x(h.a.v.b.a_2.a())
-                .G(list -> onTickersLoaded(exchange, showOnLoad, list), this::onTickersError);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(list -> onTickersLoaded(exchange, showOnLoad, list), this::onTickersError);
     }
 
     @MainThread
@@ -473,8 +478,8 @@ public final class AlertConfigActivity
         pairs.add(pair);
         AppServiceClient.getInstance().getTickerService().queryTickers(
                 MarketCurrencyPairWrapper.getMarketCurrencyPairWrapper(pairs), System.currentTimeMillis())
-                .I(h.a.d0.a_2.c()).v(h.a.v.b.a_2.a())
-                .E(this::onTickerLoaded, e -> {});
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onTickerLoaded, e -> {});
     }
 
     /**
@@ -521,9 +526,7 @@ public final class AlertConfigActivity
         exchangesLoading = false;
         showExchangeOnLoad = false;
 
-        // propagates the error
-        h.a.x.a_2.a(error);
-        throw null;
+        showErrorDialog(error);
     }
 
     /**
@@ -558,9 +561,7 @@ public final class AlertConfigActivity
         pairsLoading = false;
         showPairOnLoad = false;
 
-        // propagates the error
-        h.a.x.a_2.a(error);
-        throw null;
+        showErrorDialog(error);
     }
 
 
@@ -657,9 +658,9 @@ public final class AlertConfigActivity
             return;
         }
 
-        // A fetch is started only when no exchange has cached tickers. If only other exchanges are
-        // cached, showPairDialog finds no entry for this one and returns without showing anything.
-        if (tickersByExchange.isEmpty()) {
+        // A fetch is started when this exchange has no cached tickers.
+        Map<String, MarketTicker> tickerMap = tickersByExchange.get(exchange);
+        if (tickerMap == null || tickerMap.isEmpty()) {
             getProgressHud().show();
             showPairOnLoad = true;
             if (!pairsLoading) {
@@ -1126,7 +1127,7 @@ public final class AlertConfigActivity
     }
 
     @MainThread
-    public final void showErrorDialog(Exception e) {
+    public final void showErrorDialog(Throwable e) {
         getProgressHud().dismiss();
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);

@@ -20,13 +20,16 @@ import com.ixvimex.portfolio.react.RNBaseActivity;
 import com.kaopiz.kprogresshud.KProgressHUD;
 
 import app.core.base.rx.SchedulerProvider;
-import shared.core.app.databinding.ActAlertHomeBinding;
+import com.ixvimex.portfolio.databinding.ActAlertHomeBinding;
 import com.ixvimex.portfolio.analytics.WalletAnalytics;
-import shared.core.app.push.PushHistoryManager;
+import app.client.core.push.PushHistoryManager;
 import com.ixvimex.portfolio.ui.base.BaseActivity;
 import app.core.common.text.HtmlMerger;
 
-import h.a.v.b.a_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import retrofit2.Response;
 
 import java.util.List;
 
@@ -51,19 +54,19 @@ public class AlertHomeActivity extends BaseActivity {
      * and errors are otherwise ignored, so one request can succeed while the other fails.
      */
     public static void disableAllPushes() {
-        h.a.d_2.t(0)
-                .I(h.a.d0.a_2.c())
-                .u(trigger -> {
+        Observable.just(0)
+                .subscribeOn(Schedulers.io())
+                .map(trigger -> {
                     List<String> pushTokens = PushHistoryManager.getPushTokens();
                     BatchSetPushSwitchParam switchParam = new BatchSetPushSwitchParam();
                     switchParam.name = "portfolio";
                     switchParam.tokens = pushTokens;
                     switchParam.value = 0;
 
-                    m.l_2<RegisterPushResult> response = AppServiceClient.getInstance().getOrderService().batchSetPushSwitch(switchParam).execute();
+                    Response<RegisterPushResult> response = AppServiceClient.getInstance().getOrderService().batchSetPushSwitch(switchParam).execute();
 
-                    if (response != null && response.f()) {
-                        RegisterPushResult result = response.a();
+                    if (response != null && response.isSuccessful()) {
+                        RegisterPushResult result = response.body();
                         if (result != null && result.error_code == 0) {
                             PushHistoryManager.setPortfolioPushEnabled(false);
                             WalletAnalytics.logPushSwitch("turn_off", "portfolio");
@@ -74,24 +77,24 @@ public class AlertHomeActivity extends BaseActivity {
 
                     return false;
                 })
-                .v(a_2.a())
-                .E(success -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(success -> {
                 }, e -> {
                 });
 
-        h.a.d_2.t(0)
-                .I(h.a.d0.a_2.c())
-                .u(trigger -> {
+        Observable.just(0)
+                .subscribeOn(Schedulers.io())
+                .map(trigger -> {
                     List<String> pushTokens = PushHistoryManager.getPushTokens();
                     BatchSetPushSwitchParam switchParam = new BatchSetPushSwitchParam();
                     switchParam.name = "watchlist";
                     switchParam.tokens = pushTokens;
                     switchParam.value = 0;
 
-                    m.l_2<RegisterPushResult> response = AppServiceClient.getInstance().getOrderService().batchSetPushSwitch(switchParam).execute();
+                    Response<RegisterPushResult> response = AppServiceClient.getInstance().getOrderService().batchSetPushSwitch(switchParam).execute();
 
-                    if (response != null && response.f()) {
-                        RegisterPushResult result = response.a();
+                    if (response != null && response.isSuccessful()) {
+                        RegisterPushResult result = response.body();
                         if (result != null && result.error_code == 0) {
                             PushHistoryManager.setWatchlistPushEnabled(false);
                             WalletAnalytics.logPushSwitch("turn_off", "watchlist");
@@ -102,8 +105,8 @@ public class AlertHomeActivity extends BaseActivity {
 
                     return false;
                 })
-                .v(a_2.a())
-                .E(success -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(success -> {
                 }, e -> {
                 });
     }
@@ -130,9 +133,9 @@ public class AlertHomeActivity extends BaseActivity {
         binding.watchlistSwitch.setChecked(PushHistoryManager.isWatchlistPushEnabled());
         binding.watchlistSwitch.setOnCheckedChangeListener(this::onWatchlistSwitchChanged);
 
-        binding.messageSwitch.setChecked(MessagePushHandler.isSwitchOn("uri_message"));
+        binding.messageSwitch.setChecked(MessagePushHandler.isPushTypeEnabled("uri_message"));
         binding.messageSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            MessagePushHandler.setSwitch("uri_message", isChecked);
+            MessagePushHandler.setPushSwitch("uri_message", isChecked);
             WalletAnalytics.logPushSwitch(isChecked ? "turn_on" : "turn_off", "message");
         });
 
@@ -152,19 +155,19 @@ public class AlertHomeActivity extends BaseActivity {
         } else {
             showProgress("");
 
-            h.a.d_2.t(0)
-                    .I(SchedulerProvider.background())
-                    .u(trigger -> {
+            Observable.just(0)
+                    .subscribeOn(SchedulerProvider.background())
+                    .map(trigger -> {
                         List<String> pushTokens = PushHistoryManager.getPushTokens();
                         BatchSetPushSwitchParam switchParam = new BatchSetPushSwitchParam();
                         switchParam.name = "portfolio";
                         switchParam.tokens = pushTokens;
                         switchParam.value = enabled ? 1 : 0;
 
-                        m.l_2<RegisterPushResult> response = AppServiceClient.getInstance().getOrderService().batchSetPushSwitch(switchParam).execute();
+                        Response<RegisterPushResult> response = AppServiceClient.getInstance().getOrderService().batchSetPushSwitch(switchParam).execute();
 
-                        if (response != null && response.f()) {
-                            RegisterPushResult result = response.a();
+                        if (response != null && response.isSuccessful()) {
+                            RegisterPushResult result = response.body();
                             if (result != null && result.error_code == 0) {
                                 PushHistoryManager.setPortfolioPushEnabled(enabled);
                                 WalletAnalytics.logPushSwitch(enabled ? "turn_on" : "turn_off", "portfolio");
@@ -175,8 +178,8 @@ public class AlertHomeActivity extends BaseActivity {
 
                         return false;
                     })
-                    .v(a_2.a())
-                    .E(replied -> onAlertSwitchResult(enabled, replied), e -> onAlertSwitchError(enabled, e));
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(replied -> onAlertSwitchResult(enabled, replied), e -> onAlertSwitchError(enabled, e));
         }
     }
 
@@ -216,19 +219,19 @@ public class AlertHomeActivity extends BaseActivity {
         } else {
             showProgress("");
 
-            h.a.d_2.t(0)
-                    .I(SchedulerProvider.background())
-                    .u(trigger -> {
+            Observable.just(0)
+                    .subscribeOn(SchedulerProvider.background())
+                    .map(trigger -> {
                         List<String> pushTokens = PushHistoryManager.getPushTokens();
                         BatchSetPushSwitchParam switchParam = new BatchSetPushSwitchParam();
                         switchParam.name = "watchlist";
                         switchParam.tokens = pushTokens;
                         switchParam.value = enabled ? 1 : 0;
 
-                        m.l_2<RegisterPushResult> response = AppServiceClient.getInstance().getOrderService().batchSetPushSwitch(switchParam).execute();
+                        Response<RegisterPushResult> response = AppServiceClient.getInstance().getOrderService().batchSetPushSwitch(switchParam).execute();
 
-                        if (response != null && response.f()) {
-                            RegisterPushResult result = response.a();
+                        if (response != null && response.isSuccessful()) {
+                            RegisterPushResult result = response.body();
                             if (result != null && result.error_code == 0) {
                                 PushHistoryManager.setWatchlistPushEnabled(enabled);
                                 WalletAnalytics.logPushSwitch(enabled ? "turn_on" : "turn_off", "watchlist");
@@ -239,8 +242,8 @@ public class AlertHomeActivity extends BaseActivity {
 
                         return false;
                     })
-                    .v(a_2.a())
-                    .E(replied -> onWatchlistSwitchResult(enabled, replied), e -> onWatchlistSwitchError(enabled, e));
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(replied -> onWatchlistSwitchResult(enabled, replied), e -> onWatchlistSwitchError(enabled, e));
         }
     }
 

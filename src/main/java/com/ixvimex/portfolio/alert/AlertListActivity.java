@@ -22,7 +22,7 @@ import com.kaopiz.kprogresshud.KProgressHUD;
 
 import app.client.core.alert.AlertListAdapter;
 import app.client.core.alert.AlertListViewModel;
-import app.client.core.databinding.ActivityAlertListBinding;
+import com.ixvimex.portfolio.databinding.ActivityAlertListBinding;
 import app.client.core.push.PushHistoryManager;
 import com.ixvimex.portfolio.ui.base.BaseActivity;
 
@@ -64,7 +64,7 @@ public final class AlertListActivity extends BaseActivity {
 
         @Override
         public void run() {
-            PushHistoryManager.getInstance().getDataSource().getAlarmStore().deleteAlarm(
+            PushHistoryManager.getInstance().getStore().deleteAlarm(
                     config.getCoin(), config.getQuoteCurrency(),
                     config.getMarket(), config.getTimestampSeconds());
 
@@ -160,7 +160,7 @@ public final class AlertListActivity extends BaseActivity {
     }
 
     private void onAddClick(final View view) {
-        AlertConfigActivity.start2(this, "my_alerts", null);
+        AlertConfigActivity.start(this, "my_alerts", null);
     }
 
     public void observeAlerts() {
@@ -206,7 +206,7 @@ public final class AlertListActivity extends BaseActivity {
             public void onItemClick(final View anchor, final int position) {
                 final AlertConfig config = adapter.getItem(position).data;
                 if (config == null) return;
-                AlertConfigActivity.start2(
+                AlertConfigActivity.start(
                         AlertListActivity.this, "my_alerts", config);
             }
 
@@ -225,7 +225,7 @@ public final class AlertListActivity extends BaseActivity {
 
             @Override
             public void onAddAlertClick() {
-                AlertConfigActivity.start2(AlertListActivity.this, "my_alerts", null);
+                AlertConfigActivity.start(AlertListActivity.this, "my_alerts", null);
             }
         });
 
@@ -291,7 +291,7 @@ public final class AlertListActivity extends BaseActivity {
     @Override
     public boolean onOptionsItemSelected(final MenuItem menuItem) {
         if (menuItem.getItemId() == R.id.actionAdd) {
-            AlertConfigActivity.start2(this, "my_alerts", null);
+            AlertConfigActivity.start(this, "my_alerts", null);
         }
         // The superclass is still called after handling add, and its result is returned.
         return super.onOptionsItemSelected(menuItem);

@@ -12,14 +12,14 @@ import com.ixvimex.portfolio.httpservice.AppServiceClient;
 import com.ixvimex.portfolio.database.dao.ApiKeyDao;
 import com.ixvimex.portfolio.database.dao.KeyInfoDao;
 
-import h.a.d0.a_2;
-import h.a.d_2;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import m.l_2;
+import retrofit2.Response;
 
 /**
  * Pushes balance and watch-list snapshots to the server when they differ from the last pushed
@@ -93,9 +93,9 @@ public class PushStatsHelper {
 
 	@SuppressLint("CheckResult")
 	public void uploadBalancesAsync(List<BalanceStats.CoinBalance> balances) {
-		d_2.t(0)
-				.I(a_2.c())
-				.E(integer -> uploadBalances(balances, integer), this::onFail);
+		Observable.just(0)
+				.subscribeOn(Schedulers.io())
+				.subscribe(integer -> uploadBalances(balances, integer), this::onFail);
 	}
 
 	private void uploadBalances(List<BalanceStats.CoinBalance> balances, Integer integer) throws Exception {
@@ -127,10 +127,10 @@ public class PushStatsHelper {
 				}
 
 				try {
-					l_2<PushStatsResult> ret = AppServiceClient.getInstance()
+					Response<PushStatsResult> ret = AppServiceClient.getInstance()
 							.getPushStatsService()
 							.pushBalances(reportList).execute();
-					if (ret != null && ret.f()) {
+					if (ret != null && ret.isSuccessful()) {
 						// Saved only after success, so a failed push is retried on the next
 						// trigger.
 						updateStats.setBalances(reportList);
@@ -147,9 +147,9 @@ public class PushStatsHelper {
 
 	@SuppressLint("CheckResult")
 	public void uploadWatchlistAsync(List<WatchlistStats.WatchPair> watchlist) {
-		d_2.t(0)
-				.I(a_2.c())
-				.E(integer -> uploadWatchlist(watchlist, integer), this::onFail);
+		Observable.just(0)
+				.subscribeOn(Schedulers.io())
+				.subscribe(integer -> uploadWatchlist(watchlist, integer), this::onFail);
 	}
 
 	private void onFail(Throwable throwable) {
@@ -178,10 +178,10 @@ public class PushStatsHelper {
 				}
 
 				try {
-					l_2<PushStatsHelper.PushStatsResult> ret = AppServiceClient.getInstance()
+					Response<PushStatsHelper.PushStatsResult> ret = AppServiceClient.getInstance()
 							.getPushStatsService()
 							.pushWatchlist(reportList).execute();
-					if (ret != null && ret.f()) {
+					if (ret != null && ret.isSuccessful()) {
 						// The saved snapshot replaces the old file and becomes the base for the
 						// next comparison.
 						updateStats.setWatchPairList(reportList);

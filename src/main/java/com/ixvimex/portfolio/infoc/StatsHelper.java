@@ -18,9 +18,9 @@ import app.locale.LocaleManager;
 import app.common.core.navigation.ActivityNavigator;
 import app.wallet.core.util.HashUtils;
 
-import h.a.d0.a_2;
-import h.a.d_2;
-import h.a.k_2;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -148,18 +148,18 @@ public class StatsHelper {
 			return cachedConfig;
 		}
 		boolean isMainThread = (Looper.getMainLooper().getThread() == Thread.currentThread());
-		k_2<AssetReportConfig> observable = null;
+		Single<AssetReportConfig> observable = null;
 		if (isMainThread) {
-			observable = k_2.u(0)
-					.J(a_2.c())
-					.v(integer -> {
+			observable = Single.just(0)
+					.subscribeOn(Schedulers.io())
+					.map(integer -> {
 						AssetReportConfig ret = null;
 						try {
 							ret = AppServiceClient.getInstance()
 									.getRefreshService()
 									.getAssetReportConfig()
 									.execute()
-									.a();
+									.body();
 							cacheActivityFlags(ret);
 						} catch (IOException e) {
 							e.printStackTrace();
@@ -173,7 +173,7 @@ public class StatsHelper {
 						}
 						return ret;
 					});
-			observable.G(assetReportConfig -> {
+			observable.subscribe(assetReportConfig -> {
 				cachedConfig = assetReportConfig;
 			}, throwable -> {
 			});
@@ -185,7 +185,7 @@ public class StatsHelper {
 						.getRefreshService()
 						.getAssetReportConfig()
 						.execute()
-						.a();
+						.body();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -198,9 +198,9 @@ public class StatsHelper {
 	 * way, so an unchanged list is never reported twice.
 	 */
 	public static void reportAssets() {
-		d_2.t(0)
-				.I(a_2.c())
-				.E(value -> {
+		Observable.just(0)
+				.subscribeOn(Schedulers.io())
+				.subscribe(value -> {
 					try {
 						AssetStats assetStats = AssetStats.loadFromFile(PortfolioApplication.getInstance());
 						List<AssetStats.Balance> balances = PortfolioApplication.getInstance().getDatabase().apiKeyDao()
@@ -263,9 +263,9 @@ public class StatsHelper {
 		// Set before the async work runs, so a failed or skipped attempt is not retried in this
 		// process.
 		profitReported = true;
-		d_2.t(0)
-				.I(a_2.c())
-				.E(value -> {
+		Observable.just(0)
+				.subscribeOn(Schedulers.io())
+				.subscribe(value -> {
 					try {
 						if (shouldReport(2)) {
 							ProfitStats p = new ProfitStats();

@@ -30,7 +30,7 @@ public class FcmPushClient implements PushClient, IKeepClass {
     @Override
     public void register() {
         // The token is fetched and emitted on a new thread, never the caller's.
-        new Thread(() -> FcmPushClient.emitFcmToken(FirebaseInstanceId.i().n()))
+        new Thread(() -> FcmPushClient.emitFcmToken(FirebaseInstanceId.getInstance().getToken()))
                 .start();
     }
 

@@ -10,23 +10,23 @@ import java.util.Map;
 public final class IxviMexMessagingService extends FirebaseMessagingService {
 
     @Override
-    public void o() {
-        super.o();
+    public void onDeletedMessages() {
+        super.onDeletedMessages();
     }
 
     @Override
     public void onMessageReceived(final RemoteMessage remoteMessage) {
         super.onMessageReceived(remoteMessage);
-        final Map<String, String> data = remoteMessage.H();
+        final Map<String, String> data = remoteMessage.getData();
         final StringBuilder sb = new StringBuilder();
         // Builds one log line, e.g. "MessageId(..) ... DATA[ Key(a)-Value(1) ]". With no data it
         // ends "DATA[ ]".
         sb
-                .append("MessageId(").append(remoteMessage.u0()).append(")")
-                .append(" SentTime(").append(remoteMessage.C0()).append(")")
-                .append(" MessageType(").append(remoteMessage.B0()).append(")")
-                .append(" From(").append(remoteMessage.i0()).append(")")
-                .append(" To(").append(remoteMessage.I0()).append(")")
+                .append("MessageId(").append(remoteMessage.getMessageId()).append(")")
+                .append(" SentTime(").append(remoteMessage.getSentTime()).append(")")
+                .append(" MessageType(").append(remoteMessage.getMessageType()).append(")")
+                .append(" From(").append(remoteMessage.getFrom()).append(")")
+                .append(" To(").append(remoteMessage.getTo()).append(")")
                 .append(" DATA[");
         if (data != null && !data.isEmpty()) {
             for (final Map.Entry<String, String> entry : data.entrySet()) {

@@ -26,20 +26,20 @@ import com.google.gson.reflect.TypeToken;
 import com.ixvimex.portfolio.database.dao.ApiKeyDao;
 import com.ixvimex.portfolio.database.room.PortfolioRecord;
 import com.ixvimex.portfolio.analytics.WalletAnalytics;
-import app.client.core.ForegroundMonitor;
+import app.core.ActivityTracker;
 import app.client.core.push.NotificationHelper;
 import app.client.core.push.PushHistoryManager;
 import app.locale.LocaleManager;
 import com.ixvario.util.PreferenceUtils;
-import app.client.core.util.AssetIconUtil;
+import app.util.CoinImageLoader;
 import com.ixvimex.portfolio.util.NumberFormatter;
 import app.util.DisplayUtils;
 import app.common.core.navigation.ActivityNavigator;
 import com.ixvario.util.DateFormatter;
 import app.client.core.util.Logger;
 import com.ixvimex.portfolio.config.CurrencyConfig;
-import e.e.a.c_2;
-import e.e.a.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import java.lang.reflect.Type;
 import java.text.SimpleDateFormat;
@@ -203,10 +203,10 @@ public final class MessagePushHandler {
         List<ApiKeyInfo> apiKeys = dao.getAll();
         for (ApiKeyInfo apiKeyInfo : apiKeys) {
             // 跳过类型为2的账户
-            if (apiKeyInfo.type == 2) {
+            if (apiKeyInfo.isManual == 2) {
                 continue;
             }
-            Pair<Long, Long> time = DateFormatter.getTimeRange(apiKeyInfo.period);
+            Pair<Long, Long> time = DateFormatter.getTimeRange(apiKeyInfo.updateMillis / 1000);
             // Records from every account except type 2 are pooled, so a currency spread over
             // several accounts is summed.
             records.addAll(dao.getRecords(apiKeyInfo.id, time.first, time.second, 1.0, "USD"));
@@ -386,7 +386,7 @@ public final class MessagePushHandler {
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         PendingIntent pIntent = PendingIntent.getActivity(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        boolean success = NotificationHelper.showNotification(context, id, pIntent, Html.fromHtml(data.title), Html.fromHtml(data.content));
+        boolean success = NotificationHelper.showNotification(context, id, pIntent, Html.fromHtml(data.title == null ? "" : data.title), Html.fromHtml(data.content == null ? "" : data.content));
 
         // History is written only after a successful show, so a failed show lets the same push id
         // through again.
@@ -459,7 +459,7 @@ public final class MessagePushHandler {
         String analyticsDate = analyticsDateFormat.format(date);
 
         // 移动到前台就不弹出消息了
-        final boolean foreground = ForegroundMonitor.getInstance().isInBackground();
+        final boolean foreground = ActivityTracker.getInstance().isInBackground();
         if (!foreground) {
             // 不再弹出, 直接return
             Logger.log("App is in foreground, ignore");
@@ -617,7 +617,7 @@ public final class MessagePushHandler {
         // 对 标签处理
         String newcontent = convertPricesInContent(uriMessage.content);
         // Only the content gets price tags converted; the title is rendered as HTML as it is.
-        Spanned titleSpanned = Html.fromHtml(uriMessage.title);
+        Spanned titleSpanned = Html.fromHtml(uriMessage.title == null ? "" : uriMessage.title);
         Spanned contentSpanned = Html.fromHtml(newcontent);
 
         boolean success;
@@ -725,8 +725,8 @@ public final class MessagePushHandler {
 
         PendingIntent pIntent = PendingIntent.getActivity(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        Spanned titleSpanned = Html.fromHtml(data.title);
-        Spanned contentSpanned = Html.fromHtml(data.content);
+        Spanned titleSpanned = Html.fromHtml(data.title == null ? "" : data.title);
+        Spanned contentSpanned = Html.fromHtml(data.content == null ? "" : data.content);
 
         boolean success;
         // 如果是跳链的话
@@ -737,12 +737,12 @@ public final class MessagePushHandler {
             try {
                 // The icon is 15dp, converted to pixels.
                 int size = (int) (DisplayUtils.dpToPx(15));
-                String iconUri = AssetIconUtil.getIconUrl(linkUriMessage.symbol, linkUriMessage.full_name);
-                f_2<Bitmap> requestBuilder = c_2.u(context).f();
-                requestBuilder.q(iconUri);
+                String iconUri = CoinImageLoader.buildCoinIconUrl(linkUriMessage.symbol, linkUriMessage.full_name);
+                RequestBuilder<Bitmap> requestBuilder = Glide.with(context).asBitmap();
+                requestBuilder.load(iconUri);
                 // This waits for the image. Any failure leaves bitmap null, the same value the
                 // other branch passes.
-                bitmap = requestBuilder.u(size, size).get();
+                bitmap = requestBuilder.submit(size, size).get();
             } catch (Exception ignored) {
             }
             CharSequence title = titleSpanned;

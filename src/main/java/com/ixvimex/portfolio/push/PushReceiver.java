@@ -9,11 +9,11 @@ import android.util.Log;
 
 import com.ixvimex.baselib.IKeepClass;
 
-import app.core.messaging.PushDispatcher;
+import app.core.push.PushDispatcher;
 import app.core.base.rx.SchedulerProvider;
-import app.core.data.push.PushHistoryManager;
+import app.client.core.push.PushHistoryManager;
 
-import h.a.d_2;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -69,8 +69,8 @@ public class PushReceiver extends BroadcastReceiver implements IKeepClass {
     @Override
     public void onReceive(Context context, Intent intent) {
         // Both final lambdas are empty, so the outcome of receiveMessageAsync is not used here.
-        d_2.t(0).I(SchedulerProvider.background()).u(value -> receiveMessageAsync(intent, value))
-                .v(SchedulerProvider.background()).E(value -> {
+        Observable.just(0).subscribeOn(SchedulerProvider.background()).map(value -> receiveMessageAsync(intent, value))
+                .observeOn(SchedulerProvider.background()).subscribe(value -> {
                 }, throwable -> {
                 });
     }

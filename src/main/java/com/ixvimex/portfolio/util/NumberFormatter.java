@@ -2,6 +2,8 @@ package com.ixvimex.portfolio.util;
 
 import app.util.DecimalUtils;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.Locale;
 
 /**
@@ -15,10 +17,13 @@ public final class NumberFormatter {
         return DecimalUtils.formatByType(value, 2, mode, ext);
     }
 
-    /** 0.05 gives "+5.00%" when signed, "5.00%" otherwise. */
-    public static String formatPercent(double fraction, boolean signed) {
-        String text = DecimalUtils.formatDecimal(fraction * 100, 2) + "%";
-        return signed && fraction > 0 ? "+" + text : text;
+    /**
+     * A percentage as a plain number that a numeric field can show and read back: 16.256 gives
+     * "16.26", and 5 gives "5" when trailing zeros are dropped ("5.00" otherwise).
+     */
+    public static String formatPercent(double percent, boolean deleteEndZeros) {
+        BigDecimal value = BigDecimal.valueOf(percent).setScale(2, RoundingMode.HALF_UP);
+        return (deleteEndZeros ? value.stripTrailingZeros() : value).toPlainString();
     }
 
     /** Two decimals, trailing zeros dropped. */

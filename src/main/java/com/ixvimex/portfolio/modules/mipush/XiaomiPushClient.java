@@ -5,7 +5,7 @@ import android.content.Context;
 import com.ixvimex.baselib.IKeepClass;
 
 import app.core.push.PushClient;
-import e.y.c.a.g_2;
+import com.xiaomi.mipush.sdk.MiPushClient;
 
 public class XiaomiPushClient implements PushClient, IKeepClass {
 
@@ -31,7 +31,7 @@ public class XiaomiPushClient implements PushClient, IKeepClass {
 
     @Override
     public void register() {
-        g_2.J(this.mContext, this.mAppId, this.mAppKey);
+        MiPushClient.registerPush(this.mContext, this.mAppId, this.mAppKey);
     }
 
     public void unregister() {

@@ -10,7 +10,7 @@ import com.ixvimex.portfolio.R;
 import com.ixvimex.portfolio.push.MessagePushHandler;
 
 import com.ixvimex.portfolio.analytics.WalletAnalytics;
-import app.common.core.databinding.NotificationSettingBinding;
+import com.ixvimex.portfolio.databinding.NotificationSettingBinding;
 import com.ixvimex.portfolio.ui.base.BaseActivity;
 
 /**
@@ -36,14 +36,14 @@ public final class NotificationSettingActivity extends BaseActivity {
   }
 
   public final void initSwitches() {
-    boolean switchOn = MessagePushHandler.isEnabled("uri_message");
+    boolean switchOn = MessagePushHandler.isPushTypeEnabled("uri_message");
     // The stored state is set before the listener is attached, so showing it neither writes it
     // back nor logs a toggle.
     binding.messageSwitch.setChecked(switchOn);
     binding.messageSwitch.setOnCheckedChangeListener(
         (buttonView, isChecked) -> {
           // SettingActivity's setMessagePushEnabled writes this same "uri_message" key.
-          MessagePushHandler.setEnabled("uri_message", isChecked);
+          MessagePushHandler.setPushSwitch("uri_message", isChecked);
 
           String analyticsOn =
               isChecked ? "turn_on" : "turn_off";
@@ -51,11 +51,11 @@ public final class NotificationSettingActivity extends BaseActivity {
               analyticsOn, "message");
         });
 
-    switchOn = MessagePushHandler.isEnabled("uri_price");
+    switchOn = MessagePushHandler.isPushTypeEnabled("uri_price");
     binding.priceSwitch.setChecked(switchOn);
     binding.priceSwitch.setOnCheckedChangeListener(
         (buttonView, isChecked) -> {
-          MessagePushHandler.setEnabled("uri_price", isChecked);
+          MessagePushHandler.setPushSwitch("uri_price", isChecked);
 
           String analyticsOn =
               isChecked ? "turn_on" : "turn_off";

@@ -384,7 +384,7 @@ public final class SettingActivity extends BaseActivity {
   }
 
   public final void setMessagePushEnabled(boolean enabled) {
-    MessagePushHandler.setEnabled("uri_message", enabled);
+    MessagePushHandler.setPushSwitch("uri_message", enabled);
   }
 
   public final void setNightMode(boolean enabled) {

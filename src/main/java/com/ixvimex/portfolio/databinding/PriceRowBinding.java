@@ -1,0 +1,80 @@
+package com.ixvimex.portfolio.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.ixvimex.portfolio.R;
+
+/** Binding of layout/price_row.xml. */
+public class PriceRowBinding extends ViewDataBinding {
+  @Nullable
+  public static final ViewDataBinding.IncludedLayouts sIncludes = null;
+  @Nullable
+  public static final SparseIntArray sViewsWithIds;
+
+  static {
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.title, 1);
+    sViewsWithIds.put(R.id.price, 2);
+    sViewsWithIds.put(R.id.quote, 3);
+    sViewsWithIds.put(R.id.percent, 4);
+    sViewsWithIds.put(R.id.fiatValue, 5);
+  }
+
+  @NonNull
+  public final android.widget.TextView title;
+
+  @NonNull
+  public final android.widget.EditText price;
+
+  @NonNull
+  public final android.widget.TextView quote;
+
+  @NonNull
+  public final android.widget.EditText percent;
+
+  @NonNull
+  public final android.widget.TextView fiatValue;
+
+  public PriceRowBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+  }
+
+  private PriceRowBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 0);
+    this.title = (android.widget.TextView) bindings[1];
+    this.price = (android.widget.EditText) bindings[2];
+    this.quote = (android.widget.TextView) bindings[3];
+    this.percent = (android.widget.EditText) bindings[4];
+    this.fiatValue = (android.widget.TextView) bindings[5];
+    setRootTag(root);
+  }
+
+  @Override
+  public void invalidateAll() {
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
+  }
+}

@@ -17,6 +17,9 @@ import app.ui.binding.TextPercentBinding;
 import app.ui.binding.TextValueBinding;
 import app.ui.binding.TitleValueBinding;
 import app.ui.binding.ValuePercentCardBinding;
+import com.ixvimex.portfolio.databinding.ActivitySplashBinding;
+import com.ixvimex.portfolio.databinding.LayoutSplashBottomBinding;
+import com.ixvimex.portfolio.databinding.LayoutSplashFullBinding;
 import com.ixvimex.portfolio.databinding.ActAlertConfigBinding;
 import com.ixvimex.portfolio.databinding.ActAlertHomeBinding;
 import com.ixvimex.portfolio.databinding.ActivityAlertListBinding;
@@ -51,30 +54,36 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_LAYOUTTRADINGVIEW = 9;
 
-  private static final int LAYOUT_ACTALERTCONFIG = 10;
+  private static final int LAYOUT_ACTIVITYSPLASH = 10;
 
-  private static final int LAYOUT_ACTALERTHOME = 11;
+  private static final int LAYOUT_LAYOUTSPLASHBOTTOM = 11;
 
-  private static final int LAYOUT_ACTNOTIFICATIONSETTING = 12;
+  private static final int LAYOUT_LAYOUTSPLASHFULL = 12;
 
-  private static final int LAYOUT_ACTIVITYALERTLIST = 13;
+  private static final int LAYOUT_ACTALERTCONFIG = 13;
 
-  private static final int LAYOUT_CURRENTPRICEROW = 14;
+  private static final int LAYOUT_ACTALERTHOME = 14;
 
-  private static final int LAYOUT_HINTROW = 15;
+  private static final int LAYOUT_ACTNOTIFICATIONSETTING = 15;
 
-  private static final int LAYOUT_ITEMROW = 16;
+  private static final int LAYOUT_ACTIVITYALERTLIST = 16;
 
-  private static final int LAYOUT_LAYOUTALERTEMPTY = 17;
+  private static final int LAYOUT_CURRENTPRICEROW = 17;
 
-  private static final int LAYOUT_LAYOUTTOOLBAR = 18;
+  private static final int LAYOUT_HINTROW = 18;
 
-  private static final int LAYOUT_PRICEROW = 19;
+  private static final int LAYOUT_ITEMROW = 19;
+
+  private static final int LAYOUT_LAYOUTALERTEMPTY = 20;
+
+  private static final int LAYOUT_LAYOUTTOOLBAR = 21;
+
+  private static final int LAYOUT_PRICEROW = 22;
 
   /**
-   * Maps resource ids to the private codes 1 to 19; capacity 19 equals the number of entries.
+   * Maps resource ids to the private codes 1 to 22; capacity 22 equals the number of entries.
    */
-  public static final SparseIntArray layoutIdToCode = new SparseIntArray(19);
+  public static final SparseIntArray layoutIdToCode = new SparseIntArray(22);
 
   static {
     layoutIdToCode.put(R.layout.chart_marker_text, LAYOUT_CHARTMARKERTEXT);
@@ -86,6 +95,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIdToCode.put(R.layout.layout_state_view, LAYOUT_LAYOUTSTATEVIEW);
     layoutIdToCode.put(R.layout.layout_trade_ticker_limit_line_marker, LAYOUT_LAYOUTTRADETICKERLIMITLINEMARKER);
     layoutIdToCode.put(R.layout.layout_trading_view, LAYOUT_LAYOUTTRADINGVIEW);
+    layoutIdToCode.put(R.layout.activity_splash, LAYOUT_ACTIVITYSPLASH);
+    layoutIdToCode.put(R.layout.layout_splash_bottom, LAYOUT_LAYOUTSPLASHBOTTOM);
+    layoutIdToCode.put(R.layout.layout_splash_full, LAYOUT_LAYOUTSPLASHFULL);
     layoutIdToCode.put(R.layout.act_alert_config, LAYOUT_ACTALERTCONFIG);
     layoutIdToCode.put(R.layout.act_alert_home, LAYOUT_ACTALERTHOME);
     layoutIdToCode.put(R.layout.act_notification_setting, LAYOUT_ACTNOTIFICATIONSETTING);
@@ -167,6 +179,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new ChartBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for layout_trading_view is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYSPLASH: {
+          if ("layout/activity_splash_0".equals(tag)) {
+            return new ActivitySplashBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_splash is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LAYOUTSPLASHBOTTOM: {
+          if ("layout/layout_splash_bottom_0".equals(tag)) {
+            return new LayoutSplashBottomBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_splash_bottom is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LAYOUTSPLASHFULL: {
+          if ("layout/layout_splash_full_0".equals(tag)) {
+            return new LayoutSplashFullBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_splash_full is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTALERTCONFIG: {
           if ("layout/act_alert_config_0".equals(tag)) {
@@ -286,10 +316,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   public static class InnerLayoutIdLookup {
     /**
-     * Keys must match the tag strings tested in getDataBinder one for one; the capacity 19 equals
+     * Keys must match the tag strings tested in getDataBinder one for one; the capacity 22 equals
      * the entry count.
      */
-    public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(19);
+    public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(22);
 
     static {
       sKeys.put("layout/chart_marker_text_0", R.layout.chart_marker_text);
@@ -301,6 +331,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/layout_state_view_0", R.layout.layout_state_view);
       sKeys.put("layout/layout_trade_ticker_limit_line_marker_0", R.layout.layout_trade_ticker_limit_line_marker);
       sKeys.put("layout/layout_trading_view_0", R.layout.layout_trading_view);
+      sKeys.put("layout/activity_splash_0", R.layout.activity_splash);
+      sKeys.put("layout/layout_splash_bottom_0", R.layout.layout_splash_bottom);
+      sKeys.put("layout/layout_splash_full_0", R.layout.layout_splash_full);
       sKeys.put("layout/act_alert_config_0", R.layout.act_alert_config);
       sKeys.put("layout/act_alert_home_0", R.layout.act_alert_home);
       sKeys.put("layout/act_notification_setting_0", R.layout.act_notification_setting);

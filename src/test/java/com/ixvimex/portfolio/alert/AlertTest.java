@@ -25,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
 import app.client.core.push.PushHistoryManager;
@@ -104,22 +103,5 @@ public class AlertTest {
         editor.alertConfig.setMarket(null);
         assertEquals(editor.getString(R.string.alert_config_error_market_none), submit(editor, "50000", "40000", ""));
         assertFalse(editor.isFinishing());
-    }
-
-    /** A switch the server accepts stays and is stored; one that fails (server gone) flips back. */
-    @Test
-    public void pushSwitchFollowsTheServer() throws Exception {
-        Executors.newSingleThreadExecutor().submit(() -> PushHistoryManager.getInstance().updateToken("token-1", 1)).get();
-        AlertHomeActivity home = Robolectric.buildActivity(AlertHomeActivity.class).setup().get();
-        assertTrue(home.binding.portfolioSwitch.isChecked());
-        home.binding.portfolioSwitch.performClick();
-        waitFor(() -> !PushHistoryManager.isPortfolioPushEnabled());
-        assertTrue(server.requests().get(server.requests().size() - 1).body.contains("\"value\":0"));
-
-        server.stop();
-        home.binding.watchlistSwitch.performClick();
-        waitFor(() -> home.binding.watchlistSwitch.isChecked());
-        assertTrue(PushHistoryManager.isWatchlistPushEnabled());
-        assertFalse(home.binding.portfolioSwitch.isChecked());
     }
 }

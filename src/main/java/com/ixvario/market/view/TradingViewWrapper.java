@@ -419,6 +419,7 @@ public class TradingViewWrapper {
                 || mIndicatorSetting.emaParams != setting.emaParams
                 || mIndicatorSetting.bollParams != setting.bollParams
         ) {
+            mIndicatorSetting = setting;
             mIndicatorWrapper.setIndicatorSetting(setting);
             mIndicatorMarker.setIndicatorSetting(setting);
             mTradingViewLiveData.setIndicatorSetting(setting);
@@ -584,16 +585,14 @@ public class TradingViewWrapper {
 
         @Override
         public String getFormattedValue(float value, AxisBase axis) {
-            // The x value is truncated to a list index. Indices outside the list, such as in the
-            // padding, get an empty label.
-            int index = (int) value;
+            // The x value is truncated to a list index; entries sit at x = index + 1. Indices
+            // outside the list, such as in the padding, get an empty label.
+            int index = (int) value - 1;
             if (mHistoryPriceList == null || index < 0 || index >= mHistoryPriceList.size()) {
                 return "";
             } else {
                 try {
-                    // This picks the date format from interval, while the highlight label uses
-                    // getServerIntervalType().
-                    if (mParam != null && mParam.interval.endsWith("d")) {
+                    if (mParam != null && mParam.getServerIntervalType().endsWith("d")) {
                         return DateFormatter.to_year_day(mHistoryPriceList.get(index).date * 1000L);
                     } else {
                         return DateFormatter.to_month_minute(mHistoryPriceList.get(index).date * 1000L);

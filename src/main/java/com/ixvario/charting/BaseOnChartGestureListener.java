@@ -14,6 +14,8 @@ public class BaseOnChartGestureListener implements OnChartGestureListener {
     public boolean translated = false;
     public boolean highlighted = false; // 拖动
     public boolean singleTapped = false;
+    /** Whether taps and long presses may highlight a value. */
+    public boolean highlightEnabled = true;
 
     public boolean isGestureStarted() {
         return gestureStarted;

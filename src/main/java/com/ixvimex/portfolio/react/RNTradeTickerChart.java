@@ -22,10 +22,9 @@ import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.listener.ChartTouchListener;
 import com.github.mikephil.charting.renderer.YAxisRenderer;
+import com.ixvario.charting.BaseOnChartGestureListener;
 
 import app.core.common.chart.view.ChartMarkerView;
-import app.core.common.chart.view.ChartYAxisRenderer;
-import app.core.common.chart.view.ChartGestureListener;
 import app.core.common.chart.view.ChartLineRenderer;
 import com.ixvimex.portfolio.util.NumberFormatter;
 import app.util.DisplayUtils;
@@ -149,7 +148,7 @@ public class RNTradeTickerChart extends SimpleViewManager<RNTradeTickerChart.Tic
             // Keeps 36dp free on the right, where the right-axis labels and limit-line labels are
             // drawn.
             this.setViewPortOffsets(0, 0, DisplayUtils.dpToPx(36f), 0);
-            this.setOnChartGestureListener(new ChartGestureListener() {
+            this.setOnChartGestureListener(new BaseOnChartGestureListener() {
                 @Override
                 public void onChartGestureStart(MotionEvent me, ChartTouchListener.ChartGesture lastPerformedGesture) {
                     super.onChartGestureStart(me, lastPerformedGesture);
@@ -181,7 +180,7 @@ public class RNTradeTickerChart extends SimpleViewManager<RNTradeTickerChart.Tic
                 public void onChartLongPressed(MotionEvent me) {
                     // A long press highlights only when no translate or highlight drag has
                     // occurred.
-                    if (translated || highlightDragged || !highlightEnabled) return;
+                    if (translated || highlighted || !highlightEnabled) return;
                     Highlight highlight = getHighlightByTouchPoint(me.getX(), me.getY());
                     highlightValue(highlight);
                 }
@@ -195,7 +194,7 @@ public class RNTradeTickerChart extends SimpleViewManager<RNTradeTickerChart.Tic
 
                 @Override
                 public void onChartHighlightDrag(MotionEvent me, Highlight highlight) {
-                    highlightDragged = true;
+                    highlighted = true;
                 }
             });
 
@@ -257,7 +256,7 @@ public class RNTradeTickerChart extends SimpleViewManager<RNTradeTickerChart.Tic
             renderer = new ChartLineRenderer(this);
             setRenderer(renderer);
 
-            YAxisRenderer yAxisRenderer = new ChartYAxisRenderer(this, getAxisRight(), getTransformer(YAxis.AxisDependency.RIGHT));
+            YAxisRenderer yAxisRenderer = new YAxisRenderer(getViewPortHandler(), getAxisRight(), getTransformer(YAxis.AxisDependency.RIGHT));
             yAxisRenderer.setFirstValueNoOffset(true);
             this.setRendererRightYAxis(yAxisRenderer);
 

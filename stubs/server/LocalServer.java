@@ -81,6 +81,8 @@ public class LocalServer {
         MarketEndpoints.register(this);
         ConfigEndpoints.register(this);
         CloudEndpoints.register(this);
+        PushEndpoints.register(this);
+        KlineEndpoints.register(this);
         http = HttpServer.create(new InetSocketAddress(port), 0);
         http.createContext("/", this::handle);
         http.start();

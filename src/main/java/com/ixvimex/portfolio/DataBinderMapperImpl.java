@@ -35,6 +35,16 @@ import com.ixvimex.portfolio.databinding.ShareInviteCodeBinding;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import com.ixvimex.portfolio.databinding.ActAlertConfigBinding;
+import com.ixvimex.portfolio.databinding.ActAlertHomeBinding;
+import com.ixvimex.portfolio.databinding.ActivityAlertListBinding;
+import com.ixvimex.portfolio.databinding.CurrentPriceRowBinding;
+import com.ixvimex.portfolio.databinding.HintRowBinding;
+import com.ixvimex.portfolio.databinding.ItemRowBinding;
+import com.ixvimex.portfolio.databinding.LayoutAlertEmptyBinding;
+import com.ixvimex.portfolio.databinding.LayoutToolbarBinding;
+import com.ixvimex.portfolio.databinding.NotificationSettingBinding;
+import com.ixvimex.portfolio.databinding.PriceRowBinding;
 
 public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_CHARTMARKERTEXT = 1;
@@ -83,10 +93,30 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_LAYOUTSHARENEWS = 23;
 
+  private static final int LAYOUT_ACTALERTCONFIG = 24;
+
+  private static final int LAYOUT_ACTALERTHOME = 25;
+
+  private static final int LAYOUT_ACTNOTIFICATIONSETTING = 26;
+
+  private static final int LAYOUT_ACTIVITYALERTLIST = 27;
+
+  private static final int LAYOUT_CURRENTPRICEROW = 28;
+
+  private static final int LAYOUT_HINTROW = 29;
+
+  private static final int LAYOUT_ITEMROW = 30;
+
+  private static final int LAYOUT_LAYOUTALERTEMPTY = 31;
+
+  private static final int LAYOUT_LAYOUTTOOLBAR = 32;
+
+  private static final int LAYOUT_PRICEROW = 33;
+
   /**
-   * Maps resource ids to the private codes 1 to 23; capacity 23 equals the number of entries.
+   * Maps resource ids to the private codes 1 to 33; capacity 33 equals the number of entries.
    */
-  public static final SparseIntArray layoutIdToCode = new SparseIntArray(23);
+  public static final SparseIntArray layoutIdToCode = new SparseIntArray(33);
 
   static {
     layoutIdToCode.put(R.layout.chart_marker_text, LAYOUT_CHARTMARKERTEXT);
@@ -112,6 +142,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIdToCode.put(R.layout.layout_share_image, LAYOUT_LAYOUTSHAREIMAGE);
     layoutIdToCode.put(R.layout.layout_share_invite_code, LAYOUT_LAYOUTSHAREINVITECODE);
     layoutIdToCode.put(R.layout.layout_share_news, LAYOUT_LAYOUTSHARENEWS);
+    layoutIdToCode.put(R.layout.act_alert_config, LAYOUT_ACTALERTCONFIG);
+    layoutIdToCode.put(R.layout.act_alert_home, LAYOUT_ACTALERTHOME);
+    layoutIdToCode.put(R.layout.act_notification_setting, LAYOUT_ACTNOTIFICATIONSETTING);
+    layoutIdToCode.put(R.layout.activity_alert_list, LAYOUT_ACTIVITYALERTLIST);
+    layoutIdToCode.put(R.layout.current_price_row, LAYOUT_CURRENTPRICEROW);
+    layoutIdToCode.put(R.layout.hint_row, LAYOUT_HINTROW);
+    layoutIdToCode.put(R.layout.item_row, LAYOUT_ITEMROW);
+    layoutIdToCode.put(R.layout.layout_alert_empty, LAYOUT_LAYOUTALERTEMPTY);
+    layoutIdToCode.put(R.layout.layout_toolbar, LAYOUT_LAYOUTTOOLBAR);
+    layoutIdToCode.put(R.layout.price_row, LAYOUT_PRICEROW);
   }
 
   @Override
@@ -268,6 +308,66 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for layout_share_news is invalid. Received: " + tag);
         }
+        case  LAYOUT_ACTALERTCONFIG: {
+          if ("layout/act_alert_config_0".equals(tag)) {
+            return new ActAlertConfigBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for act_alert_config is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTALERTHOME: {
+          if ("layout/act_alert_home_0".equals(tag)) {
+            return new ActAlertHomeBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for act_alert_home is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTNOTIFICATIONSETTING: {
+          if ("layout/act_notification_setting_0".equals(tag)) {
+            return new NotificationSettingBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for act_notification_setting is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYALERTLIST: {
+          if ("layout/activity_alert_list_0".equals(tag)) {
+            return new ActivityAlertListBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_alert_list is invalid. Received: " + tag);
+        }
+        case  LAYOUT_CURRENTPRICEROW: {
+          if ("layout/current_price_row_0".equals(tag)) {
+            return new CurrentPriceRowBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for current_price_row is invalid. Received: " + tag);
+        }
+        case  LAYOUT_HINTROW: {
+          if ("layout/hint_row_0".equals(tag)) {
+            return new HintRowBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for hint_row is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMROW: {
+          if ("layout/item_row_0".equals(tag)) {
+            return new ItemRowBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_row is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LAYOUTALERTEMPTY: {
+          if ("layout/layout_alert_empty_0".equals(tag)) {
+            return new LayoutAlertEmptyBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_alert_empty is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LAYOUTTOOLBAR: {
+          if ("layout/layout_toolbar_0".equals(tag)) {
+            return new LayoutToolbarBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_toolbar is invalid. Received: " + tag);
+        }
+        case  LAYOUT_PRICEROW: {
+          if ("layout/price_row_0".equals(tag)) {
+            return new PriceRowBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for price_row is invalid. Received: " + tag);
+        }
       }
     }
     // Null for a layout this mapper does not own, so the mappers from collectDependencies can be
@@ -329,7 +429,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
      * Keys must match the tag strings tested in getDataBinder one for one; the capacity 23 equals
      * the entry count.
      */
-    public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(23);
+    public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(33);
 
     static {
       sKeys.put("layout/chart_marker_text_0", R.layout.chart_marker_text);
@@ -355,6 +455,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/layout_share_image_0", R.layout.layout_share_image);
       sKeys.put("layout/layout_share_invite_code_0", R.layout.layout_share_invite_code);
       sKeys.put("layout/layout_share_news_0", R.layout.layout_share_news);
+      sKeys.put("layout/act_alert_config_0", R.layout.act_alert_config);
+      sKeys.put("layout/act_alert_home_0", R.layout.act_alert_home);
+      sKeys.put("layout/act_notification_setting_0", R.layout.act_notification_setting);
+      sKeys.put("layout/activity_alert_list_0", R.layout.activity_alert_list);
+      sKeys.put("layout/current_price_row_0", R.layout.current_price_row);
+      sKeys.put("layout/hint_row_0", R.layout.hint_row);
+      sKeys.put("layout/item_row_0", R.layout.item_row);
+      sKeys.put("layout/layout_alert_empty_0", R.layout.layout_alert_empty);
+      sKeys.put("layout/layout_toolbar_0", R.layout.layout_toolbar);
+      sKeys.put("layout/price_row_0", R.layout.price_row);
     }
   }
 }

@@ -250,4 +250,11 @@ public final class PortfolioApplication extends MultiDexApplication implements R
         }
         return database;
     }
+
+    // screens: the trade colours the widgets use.
+    public final app.common.core.color.ColorUtils colorUtils = new app.common.core.color.ColorUtils();
+
+    public app.common.core.color.ColorUtils getColorUtils() {
+        return colorUtils;
+    }
 }

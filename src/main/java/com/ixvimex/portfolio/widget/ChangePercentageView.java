@@ -22,7 +22,7 @@ import com.ixvimex.portfolio.PortfolioApplication;
 import com.ixvimex.portfolio.R;
 
 import com.ixvimex.portfolio.util.NumberFormatter;
-import app.core.portfolio.settings.ColorUtils;
+import app.common.core.color.ColorUtils;
 
 import java.util.Locale;
 

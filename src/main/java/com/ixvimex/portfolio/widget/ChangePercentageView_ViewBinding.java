@@ -17,7 +17,7 @@ public final class ChangePercentageView_ViewBinding implements Unbinder {
 
     @UiThread
     public ChangePercentageView_ViewBinding(ChangePercentageView changePercentageView, View view) {
-        changePercentageView.mPercentageTv = Utils.c(view, R.id.tvPercentage, "field 'mPercentageTv'", TextView.class);
+        changePercentageView.mPercentageTv = Utils.findRequiredViewAsType(view, R.id.tvPercentage, "field 'mPercentageTv'", TextView.class);
         // A required binding: the layout must contain coverView.
         changePercentageView.mCoverView = Utils.findRequiredView(view, R.id.coverView, "field 'mCoverView'");
     }

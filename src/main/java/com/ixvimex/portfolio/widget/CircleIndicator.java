@@ -16,7 +16,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.ixvimex.portfolio.R;
 
-import app.common.core.StyleableIds;
 import app.util.DisplayUtils;
 
 /**
@@ -54,7 +53,7 @@ public class CircleIndicator extends LinearLayout {
 	 */
 	public int mLastPosition = -1;
 
-	// Created but never registered with the adapter.
+	// Registered with the pager's adapter in setViewPager, so the dots follow its page count.
 	private DataSetObserver mInternalDataSetObserver = new DataSetObserver() {
 		@Override
 		public void onChanged() {
@@ -211,9 +210,9 @@ public class CircleIndicator extends LinearLayout {
 			return;
 		}
 
-		// The indices are fixed positions in StyleableIds.CircleIndicator: 0 animator, 1 animator
+		// The indices are fixed positions in R.styleable.CircleIndicator: 0 animator, 1 animator
 		// out, 2 selected, 3 unselected, 4 gravity, 5 height, 6 margin, 7 orientation, 8 width.
-		TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableIds.CircleIndicator);
+		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CircleIndicator);
 		mIndicatorWidth = typedArray.getDimensionPixelSize(8, -1);
 		mIndicatorHeight = typedArray.getDimensionPixelSize(5, -1);
 		mIndicatorMargin = typedArray.getDimensionPixelSize(6, -1);
@@ -257,6 +256,11 @@ public class CircleIndicator extends LinearLayout {
 		// deselect.
 		mLastPosition = -1;
 		refreshIndicators();
+		// An adapter takes the observer once; a repeated call finds it registered already.
+		try {
+			mViewPager.getAdapter().registerDataSetObserver(mInternalDataSetObserver);
+		} catch (IllegalStateException alreadyRegistered) {
+		}
 		// Removing before adding keeps repeated calls from registering the listener twice.
 		mViewPager.removeOnPageChangeListener(mInternalPageChangeListener);
 		mViewPager.addOnPageChangeListener(mInternalPageChangeListener);

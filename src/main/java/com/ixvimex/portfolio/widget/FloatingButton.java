@@ -18,7 +18,6 @@ import butterknife.ButterKnife;
 
 import com.ixvimex.portfolio.R;
 
-import app.common.core.StyleableIds;
 import app.common.core.ui.shape.CircleShape;
 
 /**
@@ -41,7 +40,7 @@ public final class FloatingButton extends FrameLayout {
 
 		ViewCompat.setElevation(this, 20.0f);
 
-		TypedArray ta = context.obtainStyledAttributes(attrs, StyleableIds.FloatingButton);
+		TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.FloatingButton);
 		// A missing colour attribute gives 0, a fully transparent circle.
 		setCircleColor(ta.getColor(0, 0));
 

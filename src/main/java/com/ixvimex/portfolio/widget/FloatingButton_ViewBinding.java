@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.ixvimex.portfolio.R;
 
-import d.b.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Assigns mIconIv from source by R.id.ivIcon.
@@ -17,7 +17,7 @@ import d.b.c_2;
 public final class FloatingButton_ViewBinding implements Unbinder {
 	@UiThread
 	public FloatingButton_ViewBinding(FloatingButton target, View source) {
-		target.mIconIv = c_2.c(source, R.id.ivIcon, "field 'mIconIv'", ImageView.class);
+		target.mIconIv = Utils.findRequiredViewAsType(source, R.id.ivIcon, "field 'mIconIv'", ImageView.class);
 	}
 
 	@Override

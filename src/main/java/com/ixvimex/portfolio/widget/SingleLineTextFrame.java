@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
 
-import base.core.common.StyleableIds;
+import com.ixvimex.portfolio.R;
 import app.util.DisplayUtils;
 
 /**
@@ -43,7 +43,7 @@ public final class SingleLineTextFrame extends FrameLayout {
 
         super(context, attrs, defStyleAttr);
 
-        TypedArray ta = context.obtainStyledAttributes(attrs, StyleableIds.SingleLineTextFrame);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.SingleLineTextFrame);
 
         int minTextSizePx = ta.getDimensionPixelSize(0, 0);
         int stepSizePx    = ta.getDimensionPixelSize(1, 0);

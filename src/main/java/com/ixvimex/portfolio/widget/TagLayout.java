@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import base.core.common.StyleableIds;
+import com.ixvimex.portfolio.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +30,7 @@ public final class TagLayout extends FrameLayout {
 
         super(context, attrs, defStyleAttr);
 
-        TypedArray ta = context.obtainStyledAttributes(attrs, StyleableIds.TagLayout);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.TagLayout);
 
         spacing = ta.getDimensionPixelSize(0, 0);
 

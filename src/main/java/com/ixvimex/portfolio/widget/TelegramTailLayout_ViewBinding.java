@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.ixvimex.portfolio.R;
 
-import viewbind.util.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 public final class TelegramTailLayout_ViewBinding implements Unbinder {
 
@@ -18,8 +18,12 @@ public final class TelegramTailLayout_ViewBinding implements Unbinder {
 
     // Fields are filled from views found by id under source. With ButterKnife.bind(this), source
     // is the layout itself.
-    target.mMessageTv = ButterKnifeUtils.findViewAsType(source, R.id.tvMessage, "field 'mMessageTv'", TextView.class);
+    target.mMessageTv = Utils.findRequiredViewAsType(source, R.id.tvMessage, "field 'mMessageTv'", TextView.class);
 
-    target.mTopDivide = ButterKnifeUtils.findView(source, R.id.topDivide, "field 'mTopDivide'");
+    target.mTopDivide = Utils.findRequiredView(source, R.id.topDivide, "field 'mTopDivide'");
+  }
+
+  @Override
+  public void unbind() {
   }
 }

@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 
-import base.core.common.StyleableIds;
+import com.ixvimex.portfolio.R;
 
 import skin.support.widget.SkinCompatTextView;
 
@@ -27,7 +27,7 @@ public class UnderlineTextView extends SkinCompatTextView {
      */
     public UnderlineTextView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.UnderlineTextView);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.UnderlineTextView);
         //Default Line color
         underlineColor = a.getColor(
                 0,

@@ -3,6 +3,7 @@ package com.ixvimex.portfolio.ui.widget;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -72,7 +73,7 @@ public class AutofitLayout extends FrameLayout {
 
         float min = this.minTextSize;
         if (min > 0.0F) {
-            helper.setMaxTextSizeUnit(0, min);
+            helper.setMinTextSizeUnit(TypedValue.COMPLEX_UNIT_PX, min);
         }
 
         this.helpersByView.put(tv, helper);

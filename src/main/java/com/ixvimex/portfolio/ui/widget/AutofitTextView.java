@@ -22,6 +22,11 @@ public class AutofitTextView extends AppCompatTextView {
         helper = AutofitHelper.createFromAttributes(this, attrs, 0);
     }
 
+    public AutofitTextView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        helper = AutofitHelper.createFromAttributes(this, attrs, defStyle);
+    }
+
     /**
      * The largest text size in sp.
      */

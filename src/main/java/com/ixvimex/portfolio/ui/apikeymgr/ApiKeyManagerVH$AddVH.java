@@ -6,7 +6,7 @@ import butterknife.BindView;
 
 import com.ixvimex.portfolio.R;
 
-import shared.core.base.widget.adapter.BaseRecyclerAdapter;
+import app.core.common.widget.recycler.BaseRecyclerAdapter;
 
 /**
  * Holder for the add row. Its one view is assigned by ApiKeyManagerVH$AddVH_ViewBinding.

@@ -8,7 +8,7 @@ import butterknife.BindView;
 
 import com.ixvimex.portfolio.R;
 
-import shared.core.base.widget.adapter.BaseRecyclerAdapter;
+import app.core.common.widget.recycler.BaseRecyclerAdapter;
 
 /**
  * Holder for one key row. Some field names differ from their ids (cloudSynLayout is bound to

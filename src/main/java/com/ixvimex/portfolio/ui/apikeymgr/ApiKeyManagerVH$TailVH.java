@@ -7,7 +7,7 @@ import butterknife.BindView;
 
 import com.ixvimex.portfolio.R;
 
-import shared.core.base.widget.adapter.BaseRecyclerAdapter;
+import app.core.common.widget.recycler.BaseRecyclerAdapter;
 
 public final class ApiKeyManagerVH$TailVH extends BaseRecyclerAdapter.BaseViewHolder {
     @BindView(R.id.tvDesc)

@@ -33,7 +33,7 @@ import app.core.main.ui.holding.model.AssetData;
 import app.core.main.util.AssetIconUtil;
 import app.util.DisplayUtils;
 import app.core.main.util.AmountFormatter;
-import app.core.main.widget.recycler.BaseRecyclerAdapter;
+import app.core.common.widget.recycler.BaseRecyclerAdapter;
 
 import h.a.k_2;
 

@@ -6,7 +6,9 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import app.core.portfolio.widget.recycler.BaseRecyclerAdapter;
+import com.ixvimex.portfolio.R;
+
+import app.core.common.widget.recycler.BaseRecyclerAdapter;
 
 /**
  * Row holder for a search result. Its fields are assigned by the companion binding class.
@@ -17,8 +19,8 @@ public final class BookkeepingSearchVH$ViewHolder extends BaseRecyclerAdapter.Ba
     super(container);
   }
 
-  @BindView
+  @BindView(R.id.ivCoin)
   public ImageView ivCoin;
-  @BindView
+  @BindView(R.id.tvCoin)
   public TextView tvCoin;
 }

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.ixvimex.portfolio.R;
 
-import d.b.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Fills ivCoin and tvCoin from the views with ids ivCoin and tvCoin under the given root view.
@@ -18,7 +18,11 @@ import d.b.c_2;
 public final class BookkeepingSearchVH$ViewHolder_ViewBinding implements Unbinder {
   @UiThread
   public BookkeepingSearchVH$ViewHolder_ViewBinding(BookkeepingSearchVH$ViewHolder target, View source) {
-    target.ivCoin = c_2.c(source, R.id.ivCoin, "field 'ivCoin'", ImageView.class);
-    target.tvCoin = c_2.c(source, R.id.tvCoin, "field 'tvCoin'", TextView.class);
+    target.ivCoin = Utils.findRequiredViewAsType(source, R.id.ivCoin, "field 'ivCoin'", ImageView.class);
+    target.tvCoin = Utils.findRequiredViewAsType(source, R.id.tvCoin, "field 'tvCoin'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

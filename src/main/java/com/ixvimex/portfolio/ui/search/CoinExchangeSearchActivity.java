@@ -170,17 +170,17 @@ public abstract class CoinExchangeSearchActivity extends BaseActivity {
   public abstract void clearSearchResults();
 
   // Bound views.
-  @BindView
+  @BindView(R.id.searchHistoryLayout)
   public SearchHistoryLayout mSearchHistoryLayout;
-  @BindView
+  @BindView(R.id.containerLayout)
   public FrameLayout mContainerLayout;
-  @BindView
+  @BindView(R.id.hotSearchLayout)
   public SearchHistoryLayout mHotSearchLayout;
-  @BindView
+  @BindView(R.id.historyRootLayout)
   public LinearLayout mHistoryRootLayout;
-  @BindView
+  @BindView(R.id.tvEmpty)
   public TextView mEmptyTv;
-  @BindView
+  @BindView(R.id.loadingView)
   public AVLoadingIndicatorView mLoadingView;
 
   private void onHistoryItemClick(View view, String keyword) {
@@ -205,7 +205,7 @@ public abstract class CoinExchangeSearchActivity extends BaseActivity {
 
   private void showHotSearch(final Boolean visible) {
     final List<String> hotSearchKeywords = getHotKeywords();
-    mHotSearchLayout.setVisibility(View.VISIBLE);
+    mHotSearchLayout.setVisibility(Boolean.TRUE.equals(visible) ? View.VISIBLE : View.GONE);
     mHotSearchLayout.setTags(hotSearchKeywords);
   }
 

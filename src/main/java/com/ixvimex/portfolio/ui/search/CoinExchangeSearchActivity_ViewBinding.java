@@ -13,7 +13,7 @@ import com.ixvimex.portfolio.R;
 import com.ixvimex.portfolio.widget.SearchHistoryLayout;
 import com.wang.avi.AVLoadingIndicatorView;
 
-import d.b.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Assigns each bound field the view with its id under the given root. Ids and field names differ,
@@ -22,11 +22,15 @@ import d.b.c_2;
 public class CoinExchangeSearchActivity_ViewBinding implements Unbinder {
   @UiThread
   public CoinExchangeSearchActivity_ViewBinding(CoinExchangeSearchActivity target, View source) {
-    target.mContainerLayout = c_2.c(source, R.id.containerLayout, "field 'mContainerLayout'", FrameLayout.class);
-    target.mSearchHistoryLayout = c_2.c(source, R.id.searchHistoryLayout, "field 'mSearchHistoryLayout'", SearchHistoryLayout.class);
-    target.mHotSearchLayout = c_2.c(source, R.id.hotSearchLayout, "field 'mHotSearchLayout'", SearchHistoryLayout.class);
-    target.mHistoryRootLayout = c_2.c(source, R.id.historyRootLayout, "field 'mHistoryRootLayout'", LinearLayout.class);
-    target.mEmptyTv = c_2.c(source, R.id.tvEmpty, "field 'mEmptyTv'", TextView.class);
-    target.mLoadingView = c_2.c(source, R.id.loadingView, "field 'mLoadingView'", AVLoadingIndicatorView.class);
+    target.mContainerLayout = Utils.findRequiredViewAsType(source, R.id.containerLayout, "field 'mContainerLayout'", FrameLayout.class);
+    target.mSearchHistoryLayout = Utils.findRequiredViewAsType(source, R.id.searchHistoryLayout, "field 'mSearchHistoryLayout'", SearchHistoryLayout.class);
+    target.mHotSearchLayout = Utils.findRequiredViewAsType(source, R.id.hotSearchLayout, "field 'mHotSearchLayout'", SearchHistoryLayout.class);
+    target.mHistoryRootLayout = Utils.findRequiredViewAsType(source, R.id.historyRootLayout, "field 'mHistoryRootLayout'", LinearLayout.class);
+    target.mEmptyTv = Utils.findRequiredViewAsType(source, R.id.tvEmpty, "field 'mEmptyTv'", TextView.class);
+    target.mLoadingView = Utils.findRequiredViewAsType(source, R.id.loadingView, "field 'mLoadingView'", AVLoadingIndicatorView.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

@@ -40,21 +40,21 @@ import com.google.gson.Gson;
 
 import com.ixvimex.portfolio.ui.base.BaseActivity;
 import app.locale.LocaleManager;
-import e.c.c.q2.r.UrlHelper;
-import e.c.c.s2.UriUtils;
+import app.common.core.web.UrlHelper;
 import app.common.core.navigation.ActivityNavigator;
-import e.c.c.t2.CopyTradeNavigator;
-import e.c.c.t2.FeatureFlags;
+import app.common.core.navigation.CopyTradeNavigator;
+import app.common.core.FeatureFlags;
 import lib.core.app.util.ServerHosts;
-import e.c.c.t2.UserSession;
-import e.c.c.w1.AppEnvironment;
-import e.c.c.w2.NavigationHelper;
-import e.c.c.w2.ShareLauncher;
-import e.h.a.a.c_2;
-import e.h.a.a.d_2;
+import app.common.core.env.AppEnvironment;
+import app.common.core.helper.NavigationHelper;
+import app.client.core.widget.ShareSender;
+import com.github.lzyzsd.jsbridge.BridgeWebViewClient;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
 
-import h.a.k_2;
-import h.a.v.b.a_2;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.HashMap;
@@ -80,7 +80,7 @@ public final class WebActivity extends BaseActivity {
 
     mWebView.registerHandler("getNativeInterfaceVersion", (data, function) -> {
       if (function != null) {
-        function.a("20201123");
+        function.onCallBack("20201123");
       }
     });
 
@@ -163,19 +163,19 @@ public final class WebActivity extends BaseActivity {
 
   @SuppressLint("CheckResult")
   public static void openWebWithToken(Context context, String token, boolean myCoin) {
-    k_2.u(0)
-      .J(h.a.d0.a_2.c())
-      .v(t -> {
+    Observable.just(0)
+      .subscribeOn(Schedulers.io())
+      .map(t -> {
         List<ApiKeyInfo> apiKeyInfos = PortfolioApplication.getInstance().getDatabase().apiKeyDao().getAllApiKeysSorted();
         for (ApiKeyInfo info : apiKeyInfos) {
-          if (info.kind == 0 && !TextUtils.equals(info.exchange, "bu.simulate")) {
+          if (info.isManual == 0 && !TextUtils.equals(info.market, "bu.simulate")) {
             return Boolean.TRUE;
           }
         }
         return Boolean.FALSE;
       })
-      .x(a_2.a())
-      .G(containCex -> {
+      .observeOn(AndroidSchedulers.mainThread())
+      .subscribe(containCex -> {
         String url;
         String language = LocaleManager.getInstance().getLocaleInfo().langCode;
         String deviceId = ActivityNavigator.getDeviceId(PortfolioApplication.getInstance());
@@ -184,7 +184,7 @@ public final class WebActivity extends BaseActivity {
         }
 
         int userFlag = 0;
-        if (!UserSession.isGuest() && containCex) {
+        if (AppEnvironment.getInstance().isLoggedIn() && containCex) {
           userFlag = 1;
         }
         if (myCoin) {
@@ -256,7 +256,7 @@ public final class WebActivity extends BaseActivity {
       String uriUrl;
 
       if (!TextUtils.equals(uri.getScheme(), "http") && !TextUtils.equals(uri.getScheme(), "https")) {
-        uriUrl = UriUtils.getQueryParam(uri, "url");
+        uriUrl = uri.getQueryParameter("url");
       } else {
         uriUrl = uri.toString();
       }
@@ -333,10 +333,12 @@ public final class WebActivity extends BaseActivity {
       }
     });
 
-    c_2 fallback = new c_2(mWebView);
+    BridgeWebViewClient fallback = new BridgeWebViewClient(mWebView);
     mWebView.setWebViewClient(new WebViewClient() {
       @Override
       public void onPageFinished(WebView view, String url) {
+        // The bridge client puts the page's side of the bridge into each loaded page.
+        fallback.onPageFinished(view, url);
         progressBar.setVisibility(View.INVISIBLE);
       }
 
@@ -377,15 +379,15 @@ public final class WebActivity extends BaseActivity {
     }
   }
 
-  private void handleCloseWeb(String data, d_2 function) {
+  private void handleCloseWeb(String data, CallBackFunction function) {
     if (function != null) {
-      function.a("success");
+      function.onCallBack("success");
     }
 
     finish();
   }
 
-  private void handleSetTitle(String data, d_2 function) {
+  private void handleSetTitle(String data, CallBackFunction function) {
     if (!TextUtils.isEmpty(data)) {
       Gson gson = new Gson();
       AccountDataProvider.TitleInfo info = gson.fromJson(data, AccountDataProvider.TitleInfo.class);
@@ -396,21 +398,21 @@ public final class WebActivity extends BaseActivity {
     }
 
     if (function != null) {
-      function.a("success");
+      function.onCallBack("success");
     }
   }
 
-  private void handleUserImportKey(String data, d_2 function) {
+  private void handleUserImportKey(String data, CallBackFunction function) {
     Intent intent = new Intent(this, MainActivity.class);
     intent.putExtra("extra_tab", 0);
     startActivity(intent);
 
     if (function != null) {
-      function.a("success");
+      function.onCallBack("success");
     }
   }
 
-  private void handleGoShareNews(String data, d_2 function) {
+  private void handleGoShareNews(String data, CallBackFunction function) {
     if (FeatureFlags.shareNewsEnabled) {
       Intent intent = new Intent(this, MainActivity.class);
       intent.putExtra("extra_tab", 4);
@@ -418,11 +420,11 @@ public final class WebActivity extends BaseActivity {
     }
 
     if (function != null) {
-      function.a("success");
+      function.onCallBack("success");
     }
   }
 
-  private void handleOpenLine(String data, d_2 function) {
+  private void handleOpenLine(String data, CallBackFunction function) {
     try {
       JSONObject jsonString = new JSONObject(data);
       Intent lineIntent = new Intent();
@@ -431,39 +433,39 @@ public final class WebActivity extends BaseActivity {
       startActivity(lineIntent);
 
       if (function != null) {
-        function.a("success");
+        function.onCallBack("success");
       }
     } catch (JSONException e) {
       e.printStackTrace();
       if (function != null) {
-        function.a("fail");
+        function.onCallBack("fail");
       }
     }
   }
 
-  private void handleOpenUrlWithBrowser(String data, d_2 function) {
+  private void handleOpenUrlWithBrowser(String data, CallBackFunction function) {
     openExternalUrl(this, data);
 
     if (function != null) {
-      function.a("success");
+      function.onCallBack("success");
     }
   }
 
-  private void handleShare2019Report(String data, d_2 function) {
+  private void handleShare2019Report(String data, CallBackFunction function) {
     Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.grid_report_2019);
     final String qrcode = mWebView.getUrl().replace("&device=app","");
     Bundle source = new Bundle();
     source.putString("qrcode", qrcode);
 
-    final ShareLauncher helper = new ShareLauncher(this, bitmap, null, 12);
-    helper.share(ShareViewBuilder.Type.GRID_REPORT, source, null);
+    final ShareSender helper = new ShareSender(this, bitmap, null, 12);
+    helper.send(ShareViewBuilder.Type.GRID_REPORT, source, null);
 
     if (function != null) {
-      function.a("success");
+      function.onCallBack("success");
     }
   }
 
-  private void handleOpenCoinDetails(String data, d_2 function) {
+  private void handleOpenCoinDetails(String data, CallBackFunction function) {
     try {
       JSONObject jsonString = new JSONObject(data);
 
@@ -474,39 +476,39 @@ public final class WebActivity extends BaseActivity {
       CoinAvgMarketActivity.start(this, base, fullName, from);
 
       if (function != null) {
-        function.a("success");
+        function.onCallBack("success");
       }
     } catch (JSONException e) {
       e.printStackTrace();
       if (function != null) {
-        function.a("fail");
+        function.onCallBack("fail");
       }
     }
   }
 
-  private void handleCopyTradeOrder(String data, d_2 function) {
-    h.a.d_2.t(0)
-            .v(h.a.d0.a_2.c())
-            .u(integer -> {
+  private void handleCopyTradeOrder(String data, CallBackFunction function) {
+    Flowable.just(0)
+            .subscribeOn(Schedulers.io())
+            .map(integer -> {
               List<ApiKeyInfo> apiKeyInfos = PortfolioApplication.getInstance().getDatabase().apiKeyDao().getAllApiKeys();
               HashMap<String, ApiKeyInfo> keyMap = new HashMap<>();
               for (ApiKeyInfo apiKeyInfo : apiKeyInfos) {
-                if (!keyMap.containsKey(apiKeyInfo.exchange) && apiKeyInfo.kind != 1) {
-                  keyMap.put(apiKeyInfo.exchange, apiKeyInfo);
+                if (!keyMap.containsKey(apiKeyInfo.market) && apiKeyInfo.isManual != 1) {
+                  keyMap.put(apiKeyInfo.market, apiKeyInfo);
                 }
               }
               return keyMap;
             })
-            .v(a_2.a())
-            .E(keyMap -> importTradeOrders(data, function, keyMap),
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(keyMap -> importTradeOrders(data, function, keyMap),
                     error -> {
                       if (function != null) {
-                        function.a("fail");
+                        function.onCallBack("fail");
                       }
                     });
   }
 
-  private void importTradeOrders(String data, d_2 function, HashMap<String, ApiKeyInfo> keyMap) throws Exception {
+  private void importTradeOrders(String data, CallBackFunction function, HashMap<String, ApiKeyInfo> keyMap) throws Exception {
     try {
       JSONObject jsonString = new JSONObject(data);
 
@@ -516,7 +518,7 @@ public final class WebActivity extends BaseActivity {
       String copyTradeData = jsonString.optString("copyTradeData");
 
       if (marketList.length() == 0) {
-        function.a("invalid params");
+        function.onCallBack("invalid params");
         return;
       }
 
@@ -531,13 +533,13 @@ public final class WebActivity extends BaseActivity {
 
       if (availExchange != null) {
         if (function != null) {
-          function.a("success");
+          function.onCallBack("success");
         }
 
         CopyTradeNavigator.openCopyTrade(this, availExchange, base, quote, "bot", copyTradeData);
       } else {
         if (function != null) {
-          function.a("import_api");
+          function.onCallBack("import_api");
         }
 
         NavigationHelper.openApiKeyImport(this, marketList.optString(0));
@@ -546,43 +548,43 @@ public final class WebActivity extends BaseActivity {
       e.printStackTrace();
 
       if (function != null) {
-        function.a(e.getMessage());
+        function.onCallBack(e.getMessage());
       }
     }
   }
 
-  private void handleGetNativeToken(String data, d_2 function) {
+  private void handleGetNativeToken(String data, CallBackFunction function) {
     Gson gson = new Gson();
     AccountDataProvider.getInstance().getAccountLiveData().observe(this, accountInfo -> {
       if (function != null) {
-        function.a(gson.toJson(accountInfo));
+        function.onCallBack(gson.toJson(accountInfo));
       }
     });
 
     AppEnvironment.getInstance().refreshToken(AppEnvironment.getInstance().getToken());
   }
 
-  private void handleGetImportedBalances(String data, d_2 function) {
+  private void handleGetImportedBalances(String data, CallBackFunction function) {
     Gson gson = new Gson();
     AccountDataProvider.getInstance().setRefreshTrigger(true);
     AccountDataProvider.getInstance().getBalanceLiveData().observe(this, balanceInfo -> {
       if (function != null) {
-        function.a(gson.toJson(balanceInfo));
+        function.onCallBack(gson.toJson(balanceInfo));
       }
     });
   }
 
-  private void handleSharePoster(String data, d_2 function) {
+  private void handleSharePoster(String data, CallBackFunction function) {
     WXShareActivity.start(this, data);
 
     if (function != null) {
-      function.a("success");
+      function.onCallBack("success");
     }
   }
 
-  private void handleUserLogin(String data, d_2 function) {
+  private void handleUserLogin(String data, CallBackFunction function) {
     if (function != null) {
-      function.a("success");
+      function.onCallBack("success");
     }
 
     finish();

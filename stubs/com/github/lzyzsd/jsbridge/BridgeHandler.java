@@ -1,0 +1,6 @@
+// JsBridge stand-in (not served): a native handler that a page calls by name.
+package com.github.lzyzsd.jsbridge;
+
+public interface BridgeHandler {
+    void handler(String data, CallBackFunction function);
+}

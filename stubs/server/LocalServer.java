@@ -80,6 +80,7 @@ public class LocalServer {
         this.data = data;
         MarketEndpoints.register(this);
         ConfigEndpoints.register(this);
+        WalletEndpoints.register(this);
         http = HttpServer.create(new InetSocketAddress(port), 0);
         http.createContext("/", this::handle);
         http.start();
@@ -112,6 +113,7 @@ public class LocalServer {
         JsonObject config = new JsonObject();
         config.addProperty("host", baseUrl());
         config.add("klineHost", kline);
+        config.addProperty("walletHost", baseUrl());
         return config.toString();
     }
 

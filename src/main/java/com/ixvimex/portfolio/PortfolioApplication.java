@@ -250,4 +250,28 @@ public final class PortfolioApplication extends MultiDexApplication implements R
         }
         return database;
     }
+
+    // wallet
+    public com.ixvimex.walletcore.wallet.WalletPackage walletPackage;
+
+    /** The wallet, read back from its store on first use; null while there is none. */
+    public synchronized com.ixvimex.walletcore.wallet.WalletPackage getWalletPackage() {
+        if (walletPackage == null) {
+            com.app.walletcore.database.DatabaseProvider.init(this);
+            walletPackage = com.ixvimex.walletcore.wallet.WalletStore.load(this);
+        }
+        return walletPackage;
+    }
+
+    /** Makes wp the wallet and stores it (PIN-encrypted); null forgets it. */
+    public synchronized void setWalletPackage(com.ixvimex.walletcore.wallet.WalletPackage wp) {
+        walletPackage = wp;
+        com.ixvimex.walletcore.wallet.WalletStore.save(this, wp);
+    }
+
+    /** The signed-in account, null when signed out. */
+    public shared.core.app.session.LoginState getAccount() {
+        shared.core.app.session.LoginState state = shared.core.app.session.AppEnvironment.getInstance().getLoginState().getValue();
+        return state != null && state.isLoggedIn() ? state : null;
+    }
 }

@@ -26,9 +26,9 @@ import org.bitcoinj.wallet.UnreadableWalletException;
 import org.spongycastle.crypto.params.KeyParameter;
 
 public class WalletPackage implements IKeepClass {
-    private DeterministicKey masterKey;
+    DeterministicKey masterKey;
     private List<CoinWallet> coinWalletList;
-    private DeterministicSeed seed;
+    DeterministicSeed seed;
 
     private static List<String> decodeMnemonicCode(byte[] mnemonicCode) throws UnreadableWalletException {
         String codeString;
@@ -55,6 +55,13 @@ public class WalletPackage implements IKeepClass {
         seed = new DeterministicSeed(mnemonicCode, null, passphrase, 0L);
         masterKey = HDKeyDerivation.createMasterPrivateKey(seed.getSeedBytes());
         // The list starts empty. createWallet does not add to it; callers must call addWallet.
+        coinWalletList = new ArrayList<>();
+    }
+
+    /** A package read back by WalletStore: its encrypted seed and master key, with no coin wallets yet. */
+    WalletPackage(DeterministicSeed seed, DeterministicKey masterKey) {
+        this.seed = seed;
+        this.masterKey = masterKey;
         coinWalletList = new ArrayList<>();
     }
 

@@ -19,7 +19,6 @@ import com.ixvimex.walletcore.database.pending_order.PendingOrder;
 import com.ixvimex.walletcore.eth.EthAddress;
 import com.ixvimex.walletcore.eth.EthRawTransaction;
 import com.ixvimex.walletcore.eth.EthereumMain;
-import com.sun.net.httpserver.HttpServer;
 
 import org.bitcoinj.core.ECKey;
 import org.bitcoinj.core.Sha256Hash;
@@ -33,9 +32,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.spongycastle.crypto.params.KeyParameter;
 import org.spongycastle.util.encoders.Hex;
 
+import server.LocalServer;
+
 import java.math.BigInteger;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.security.SecureRandom;
 import java.util.List;
 
@@ -50,7 +49,15 @@ public class WalletCoreTest {
         KeyCrypterScrypt crypter = new KeyCrypterScrypt();
         KeyParameter aesKey = crypter.deriveKey("123456");
         wp.encrypt(crypter, aesKey);
-        String address = wp.createWallet(EthereumMain.get(), aesKey).getReceiveAddress();
+        CoinWallet created = wp.createWallet(EthereumMain.get(), aesKey);
+        String address = created.getReceiveAddress();
+        wp.addWallet(created);
+        // stored encrypted and read back, as after a restart
+        WalletStore.save(RuntimeEnvironment.getApplication(), wp);
+        wp = WalletStore.load(RuntimeEnvironment.getApplication());
+        assertEquals(address, wp.getCoinWallet("ethereum.main").getReceiveAddress());
+        assertEquals(((EthereumWallet) created).getCurrentKey().decrypt(aesKey).getPrivKey(),
+                ((EthereumWallet) wp.getCoinWallet("ethereum.main")).getCurrentKey().decrypt(aesKey).getPrivKey());
 
         List<String> backup = wp.getMnemonicCode(null, wp.getKeyCrypter().deriveKey("123456"));
         assertEquals(18, backup.size());
@@ -83,21 +90,10 @@ public class WalletCoreTest {
 
     @Test
     public void tokenSendStoresPendingAmountInCoinUnits() throws Exception {
-        // in-test stand-in for the wallet backend until stubs/server lands
-        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/wallet/", ex -> {
-            String path = ex.getRequestURI().getPath();
-            byte[] reply = (path.endsWith("/nonce") ? "\"0x0\"" : path.endsWith("/gasPrice") ? "\"0x3b9aca00\""
-                    : "\"0x" + Sha256Hash.of(ex.getRequestBody().readAllBytes()) + "\"").getBytes();
-            ex.sendResponseHeaders(200, reply.length);
-            ex.getResponseBody().write(reply);
-            ex.close();
-        });
-        server.start();
+        LocalServer server = LocalServer.start(0);
         try {
             DatabaseProvider.init(RuntimeEnvironment.getApplication());
-            PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("key_host_config",
-                    "{\"walletHost\":\"http://" + server.getAddress().getHostString() + ":" + server.getAddress().getPort() + "\"}").commit();
+            PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("key_host_config", server.hostConfig()).commit();
             WalletPackage wp = new WalletPackage(MnemonicCode.INSTANCE.toMnemonic(new byte[24]), null);
             KeyCrypterScrypt crypter = new KeyCrypterScrypt();
             KeyParameter aesKey = crypter.deriveKey("123456");
@@ -116,7 +112,7 @@ public class WalletCoreTest {
             }
             assertEquals(150_000_000L, orders.get(0).amount);
         } finally {
-            server.stop(0);
+            server.stop();
         }
     }
 

@@ -45,7 +45,7 @@ import app.common.core.navigation.ActivityNavigator;
 import app.common.core.navigation.CopyTradeNavigator;
 import app.common.core.FeatureFlags;
 import lib.core.app.util.ServerHosts;
-import app.common.core.env.AppEnvironment;
+import shared.core.app.session.AppEnvironment;
 import app.common.core.helper.NavigationHelper;
 import app.client.core.widget.ShareSender;
 import com.github.lzyzsd.jsbridge.BridgeWebViewClient;

@@ -41,6 +41,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_LAYOUTTRADINGVIEW = 9;
 
+  private static final int LAYOUT_ACTWXSHARE = 10;
+
+  private static final int LAYOUT_LAYOUTWXSHARECONTENT = 11;
+
+  private static final int LAYOUT_LAYOUTWXSHAREBOTTOM = 12;
+
   /**
    * Maps resource ids to the private codes 1 to 9; capacity 9 equals the number of entries.
    */
@@ -56,6 +62,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIdToCode.put(R.layout.layout_state_view, LAYOUT_LAYOUTSTATEVIEW);
     layoutIdToCode.put(R.layout.layout_trade_ticker_limit_line_marker, LAYOUT_LAYOUTTRADETICKERLIMITLINEMARKER);
     layoutIdToCode.put(R.layout.layout_trading_view, LAYOUT_LAYOUTTRADINGVIEW);
+    layoutIdToCode.put(R.layout.act_wx_share, LAYOUT_ACTWXSHARE);
+    layoutIdToCode.put(R.layout.layout_wx_share_content, LAYOUT_LAYOUTWXSHARECONTENT);
+    layoutIdToCode.put(R.layout.layout_wx_share_bottom, LAYOUT_LAYOUTWXSHAREBOTTOM);
   }
 
   @Override
@@ -127,6 +136,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new ChartBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for layout_trading_view is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTWXSHARE: {
+          if ("layout/act_wx_share_0".equals(tag)) {
+            return new com.ixvimex.portfolio.databinding.WxShareLayoutBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for act_wx_share is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LAYOUTWXSHARECONTENT: {
+          if ("layout/layout_wx_share_content_0".equals(tag)) {
+            return new com.ixvimex.portfolio.databinding.WxShareContentBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_wx_share_content is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LAYOUTWXSHAREBOTTOM: {
+          if ("layout/layout_wx_share_bottom_0".equals(tag)) {
+            return new com.ixvimex.portfolio.databinding.WxShareBottomBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_wx_share_bottom is invalid. Received: " + tag);
         }
       }
     }
@@ -201,6 +228,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/layout_state_view_0", R.layout.layout_state_view);
       sKeys.put("layout/layout_trade_ticker_limit_line_marker_0", R.layout.layout_trade_ticker_limit_line_marker);
       sKeys.put("layout/layout_trading_view_0", R.layout.layout_trading_view);
+      sKeys.put("layout/act_wx_share_0", R.layout.act_wx_share);
+      sKeys.put("layout/layout_wx_share_content_0", R.layout.layout_wx_share_content);
+      sKeys.put("layout/layout_wx_share_bottom_0", R.layout.layout_wx_share_bottom);
     }
   }
 }

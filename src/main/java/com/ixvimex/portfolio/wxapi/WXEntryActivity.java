@@ -9,8 +9,8 @@ import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
-import base.common.core.wechat.api.WxApiProvider;
-import base.common.core.wechat.api.WxResultDispatcher;
+import app.main.core.share.wechat.WxApiProvider;
+import app.main.core.share.wechat.WxResultDispatcher;
 import com.ixvimex.portfolio.ui.base.BaseActivity;
 
 /**

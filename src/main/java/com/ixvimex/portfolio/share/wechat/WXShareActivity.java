@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Point;
 import android.os.Build;
 import android.os.Bundle;
@@ -20,14 +19,14 @@ import androidx.databinding.DataBindingUtil;
 import com.ixvimex.portfolio.R;
 import com.google.zxing.WriterException;
 
-import app.main.core.databinding.WxShareContentBinding;
-import app.main.core.databinding.WxShareLayoutBinding;
+import com.ixvimex.portfolio.databinding.WxShareContentBinding;
+import com.ixvimex.portfolio.databinding.WxShareLayoutBinding;
 import app.main.core.share.wechat.WxApiProvider;
 import app.main.core.share.wechat.WxResultDispatcher;
 import com.ixvimex.portfolio.ui.base.BaseActivity;
-import app.main.core.util.QrCodeEncoder;
+import app.common.core.util.QrCodeEncoder;
 import app.util.DisplayUtils;
-import app.main.core.util.StatusBarUtils;
+import app.ui.systembar.SystemBars;
 import app.main.core.widget.SharePopup;
 
 /**
@@ -65,7 +64,7 @@ public class WXShareActivity extends BaseActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         binding = DataBindingUtil.setContentView(this, R.layout.act_wx_share);
         contentBinding = binding.content;
-        StatusBarUtils.setStatusBarColor(this, Color.TRANSPARENT, null);
+        SystemBars.statusBar(this).transparent().apply();
         final String appName = getString(R.string.app_name);
         contentBinding.sloganText.setText(getString(R.string.bd_app_slogan, appName));
         contentBinding.descText.setText(getString(R.string.jinzhubabas, appName));
@@ -88,7 +87,7 @@ public class WXShareActivity extends BaseActivity {
                         new SharePopup(WXShareActivity.this, captureViewBitmap(contentBinding
                                 .shareCard), getString(R.string.huodong_link_desc) + ": " + qrcodeData, 4);
                 // Dismissing the popup finishes the activity.
-                sharePopup.show(binding.shareLayout, WXShareActivity.this::finish);
+                sharePopup.show(binding.shareLayout.getRoot(), WXShareActivity.this::finish);
 
             }
         });

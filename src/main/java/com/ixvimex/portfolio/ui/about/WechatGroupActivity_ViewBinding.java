@@ -17,4 +17,8 @@ public class WechatGroupActivity_ViewBinding implements Unbinder {
   public WechatGroupActivity_ViewBinding(WechatGroupActivity target, View source) {
     target.saveToAlbum = Utils.findRequiredView(source, R.id.saveToAlbumLayout, "field 'saveToAlbum'");
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -27,7 +27,9 @@ import com.ixvimex.portfolio.R;
 
 import com.ixvimex.portfolio.ui.base.BaseActivity;
 
-import h.a.v.b.a_2;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -171,11 +173,11 @@ public class WechatSubscriberActivity extends BaseActivity {
     public void runSaveQrCodeTask() {
         // The 0 is only a seed value, and saveQrCodeOnWorker ignores it. A thrown error reaches
         // the empty handler and shows nothing.
-        h.a.d_2.t(0)
-                .I(h.a.d0.a_2.c())
-                .u(this::saveQrCodeOnWorker)
-                .v(a_2.a())
-                .E(this::showSaveResult, throwable -> {
+        Flowable.just(0)
+                .subscribeOn(Schedulers.io())
+                .map(this::saveQrCodeOnWorker)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::showSaveResult, throwable -> {
                 });
     }
 

@@ -21,4 +21,8 @@ public class WechatSubscriberActivity_ViewBinding implements Unbinder {
     target.saveToAlbum = Utils.findRequiredView(source, R.id.saveToAlbumLayout, "field 'saveToAlbum'");
     target.clickToCopyLayout = Utils.findRequiredView(source, R.id.clickToCopyLayout, "field 'clickToCopyLayout'");
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -39,17 +39,17 @@ import app.common.core.exchange.apikey.ApiKeyRemover;
 import app.common.core.helper.NavigationHelper;
 import app.common.core.navigation.ActivityNavigator;
 import app.common.core.push.PushSupport;
-import app.common.core.theme.ThemeHelper;
 import com.ixvimex.portfolio.ui.base.BaseActivity;
 import app.common.core.ui.settinglist.SettingAdapter;
 import app.common.core.ui.settinglist.SettingItem;
 import app.common.core.ui.settinglist.SwitchSettingItem;
 import app.common.core.ui.settings.LandingPages;
 import app.locale.LocaleManager;
+import app.theme.NightMode;
 import app.common.core.ui.settings.locale.TimeZoneManager;
 
-import h.a.k_2;
-import h.a.d0.a_2;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -348,9 +348,9 @@ public final class SettingActivity extends BaseActivity {
    */
   private void onTimeZoneConfirmed(String tzID2, DialogInterface dialog, int which) {
     progressHud.show();
-    k_2.u(0)
-        .J(a_2.c())
-        .F(i -> resetAndRestart(tzID2, i));
+    Observable.just(0)
+        .subscribeOn(Schedulers.io())
+        .subscribe(i -> resetAndRestart(tzID2, i));
   }
 
   /**
@@ -384,7 +384,7 @@ public final class SettingActivity extends BaseActivity {
   }
 
   public final void setMessagePushEnabled(boolean enabled) {
-    MessagePushHandler.setEnabled("uri_message", enabled);
+    MessagePushHandler.setPushSwitch("uri_message", enabled);
   }
 
   public final void setNightMode(boolean enabled) {
@@ -404,7 +404,8 @@ public final class SettingActivity extends BaseActivity {
       @Override
       public void onSuccess() {
         // Only this callback reapplies the theme; the other two do nothing.
-        ThemeHelper.applyTheme(true);
+        NightMode.setNightMode(NightMode.isNightMode());
+        recreate();
       }
 
       @Override
@@ -434,9 +435,9 @@ public final class SettingActivity extends BaseActivity {
 
   @SuppressLint("CheckResult")
   public final void setLocale(final String lang) {
-    k_2.u(0)
-        .J(a_2.c())
-        .F(i -> applyLocale(lang, i));
+    Observable.just(0)
+        .subscribeOn(Schedulers.io())
+        .subscribe(i -> applyLocale(lang, i));
   }
 
   /**

@@ -9,12 +9,16 @@ import butterknife.Unbinder;
 
 import com.ixvimex.portfolio.R;
 
-import d.b.c_2;
+import butterknife.internal.Utils;
 
 public final class SettingActivity_ViewBinding implements Unbinder {
   @UiThread
   public SettingActivity_ViewBinding(SettingActivity target, View source) {
     // The id must exist in act_setting, the layout set just before binding.
-    target.recyclerView = c_2.c(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

@@ -9,8 +9,8 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 
 import com.ixvario.util.PreferenceUtils;
-import app.core.portfolio.databinding.CandlestickSettingBinding;
-import app.core.portfolio.model.market.MarketActions;
+import com.ixvimex.portfolio.databinding.CandlestickSettingBinding;
+import lib.core.main.market.kline.MarketActions;
 import com.ixvimex.portfolio.ui.base.BaseActivity;
 
 /**
@@ -30,7 +30,7 @@ public class CandlestickSettingActivity extends BaseActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_candlestick_setting);
-        initToolbar(binding.toolbarLayout.toolbar);
+        setupToolbar(binding.toolbarLayout.toolbar);
         initViews();
 
         // Observed after initViews, so the first emitted state sets the example image and the

@@ -47,6 +47,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_LAYOUTWXSHAREBOTTOM = 12;
 
+  private static final int LAYOUT_LAYOUTTOOLBAR = 13;
+
+  private static final int LAYOUT_LAYOUTSETTINGROW = 14;
+
+  private static final int LAYOUT_PORTFOLIOSETTING = 15;
+
+  private static final int LAYOUT_LAYOUTSETTINGSWITCHITEM = 16;
+
+  private static final int LAYOUT_ACTIVITYCANDLESTICKSETTING = 17;
+
   /**
    * Maps resource ids to the private codes 1 to 9; capacity 9 equals the number of entries.
    */
@@ -65,6 +75,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIdToCode.put(R.layout.act_wx_share, LAYOUT_ACTWXSHARE);
     layoutIdToCode.put(R.layout.layout_wx_share_content, LAYOUT_LAYOUTWXSHARECONTENT);
     layoutIdToCode.put(R.layout.layout_wx_share_bottom, LAYOUT_LAYOUTWXSHAREBOTTOM);
+    layoutIdToCode.put(R.layout.layout_toolbar, LAYOUT_LAYOUTTOOLBAR);
+    layoutIdToCode.put(R.layout.layout_setting_row, LAYOUT_LAYOUTSETTINGROW);
+    layoutIdToCode.put(R.layout.portfolio_setting, LAYOUT_PORTFOLIOSETTING);
+    layoutIdToCode.put(R.layout.layout_setting_switch_item, LAYOUT_LAYOUTSETTINGSWITCHITEM);
+    layoutIdToCode.put(R.layout.activity_candlestick_setting, LAYOUT_ACTIVITYCANDLESTICKSETTING);
   }
 
   @Override
@@ -155,6 +170,36 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for layout_wx_share_bottom is invalid. Received: " + tag);
         }
+        case  LAYOUT_LAYOUTTOOLBAR: {
+          if ("layout/layout_toolbar_0".equals(tag)) {
+            return new com.ixvimex.portfolio.databinding.LayoutToolbarBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_toolbar is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LAYOUTSETTINGROW: {
+          if ("layout/layout_setting_row_0".equals(tag)) {
+            return new com.ixvimex.portfolio.databinding.SettingRowBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_setting_row is invalid. Received: " + tag);
+        }
+        case  LAYOUT_PORTFOLIOSETTING: {
+          if ("layout/portfolio_setting_0".equals(tag)) {
+            return new com.ixvimex.portfolio.databinding.PortfolioSettingBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for portfolio_setting is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LAYOUTSETTINGSWITCHITEM: {
+          if ("layout/layout_setting_switch_item_0".equals(tag)) {
+            return new com.ixvimex.portfolio.databinding.SettingSwitchItemBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_setting_switch_item is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYCANDLESTICKSETTING: {
+          if ("layout/activity_candlestick_setting_0".equals(tag)) {
+            return new com.ixvimex.portfolio.databinding.CandlestickSettingBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_candlestick_setting is invalid. Received: " + tag);
+        }
       }
     }
     // Null for a layout this mapper does not own, so the mappers from collectDependencies can be
@@ -231,6 +276,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/act_wx_share_0", R.layout.act_wx_share);
       sKeys.put("layout/layout_wx_share_content_0", R.layout.layout_wx_share_content);
       sKeys.put("layout/layout_wx_share_bottom_0", R.layout.layout_wx_share_bottom);
+      sKeys.put("layout/layout_toolbar_0", R.layout.layout_toolbar);
+      sKeys.put("layout/layout_setting_row_0", R.layout.layout_setting_row);
+      sKeys.put("layout/portfolio_setting_0", R.layout.portfolio_setting);
+      sKeys.put("layout/layout_setting_switch_item_0", R.layout.layout_setting_switch_item);
+      sKeys.put("layout/activity_candlestick_setting_0", R.layout.activity_candlestick_setting);
     }
   }
 }

@@ -11,17 +11,18 @@ import androidx.databinding.DataBindingUtil;
 
 import com.ixvimex.portfolio.database.MarketCoinDatabase;
 
-import app.base.core.databinding.PortfolioSettingBinding;
-import app.base.core.databinding.SettingRowBinding;
+import com.ixvimex.portfolio.databinding.PortfolioSettingBinding;
+import com.ixvimex.portfolio.databinding.SettingRowBinding;
 import app.base.core.ui.asset.AssetRepository;
 import com.ixvimex.portfolio.ui.base.BaseActivity;
 import com.ixvario.util.PreferenceUtils;
 import app.base.core.navigation.FastTrackNavigation;
-import app.base.core.navigation.NavigationHelper;
+import app.common.core.helper.NavigationHelper;
 import app.base.core.settings.SettingsManager;
 
-import h.a.k_2;
-import h.a.v.b.a_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Settings screen for the portfolio. Every row reuses SettingRowBinding; rows that open another
@@ -36,7 +37,7 @@ public class PortfolioSettingActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         binding = DataBindingUtil.setContentView(this, R.layout.portfolio_setting);
-        setToolbar(binding.toolbarInclude.toolbar);
+        setupToolbar(binding.toolbarInclude.toolbar);
 
         setupFastTrackRow();
         setupHideBalanceRow();
@@ -101,16 +102,16 @@ public class PortfolioSettingActivity extends BaseActivity {
         hideBalanceRowBinding.toggle.setOnCheckedChangeListener((buttonView, isChecked) -> SettingsManager.getInstance().setHideBalance(isChecked));
         // The stored value shows first; guardHideBalance may override it once the database check
         // reports.
-        checkHideBalanceStatus().x(a_2.a())
-                .F(allowed -> guardHideBalance(hideBalanceRowBinding, allowed));
+        checkHideBalanceStatus().observeOn(AndroidSchedulers.mainThread())
+                .subscribe(allowed -> guardHideBalance(hideBalanceRowBinding, allowed));
     }
 
     // Emits true when the database holds no favorites, holdings or accounts, so there is no balance to hide.
-    private k_2<Boolean> checkHideBalanceStatus() {
+    private Observable<Boolean> checkHideBalanceStatus() {
 
-        return k_2.u(0)
-                .J(h.a.d0.a_2.c())
-                .v(dummy -> {
+        return Observable.just(0)
+                .subscribeOn(Schedulers.io())
+                .map(dummy -> {
                     MarketCoinDatabase database = PortfolioApplication.getInstance().getDatabase();
                     // Checks stop at the first non-empty table, so with one favorite the holding
                     // and account counts are never queried.

@@ -275,10 +275,18 @@ public final class PortfolioApplication extends MultiDexApplication implements R
         return state != null && state.isLoggedIn() ? state : null;
     }
 
-    // screens: the trade colours the widgets use.
-    public final app.common.core.color.ColorUtils colorUtils = new app.common.core.color.ColorUtils();
+    // React Native modules, part 2 (issue 7): set once a key import finished.
+    public static boolean importSucceeded;
 
-    public app.common.core.color.ColorUtils getColorUtils() {
-        return colorUtils;
+    public final AppExecutors executors = new AppExecutors();
+
+    public AppExecutors getExecutors() {
+        return executors;
+    }
+
+    public final com.ixvimex.portfolio.config.TradeColors tradeColors = new com.ixvimex.portfolio.config.TradeColors();
+
+    public com.ixvimex.portfolio.config.TradeColors getTradeColors() {
+        return tradeColors;
     }
 }

@@ -12,9 +12,10 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import java.util.Map;
 
 /**
- * Draws text as a black-on-white QR code bitmap.
+ * Draws text as a black-on-white QR code of the given size.
  */
-public class QrCodeEncoder {
+public final class QrCodeEncoder {
+
     public static Bitmap encode(String text, int width, int height, Map<EncodeHintType, ?> hints) throws WriterException {
         BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, width, height, hints);
         int[] pixels = new int[width * height];

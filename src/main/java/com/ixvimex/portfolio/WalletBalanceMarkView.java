@@ -9,7 +9,7 @@ import com.github.mikephil.charting.highlight.Highlight;
 
 import com.ixvimex.portfolio.util.NumberFormatter;
 import com.ixvario.util.DateFormatter;
-import app.core.common.viewmodel.WalletSendViewModel;
+import core.common.app.wallet.WalletSendViewModel;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ public class WalletBalanceMarkView extends MarkerView {
 
     public TextView amountView = null;
     public TextView dateView = null;
-    public List<WalletSendViewModel.BalancePoint> entries = null;
+    public List<WalletSendViewModel.HistoryPoint> entries = null;
 
     public WalletBalanceMarkView(Context context, int layoutResource) {
         super(context, layoutResource);
@@ -28,7 +28,7 @@ public class WalletBalanceMarkView extends MarkerView {
         dateView = findViewById(R.id.date);
     }
 
-    public void setEntries(List<WalletSendViewModel.BalancePoint> entries) {
+    public void setEntries(List<WalletSendViewModel.HistoryPoint> entries) {
         this.entries = entries;
     }
 
@@ -43,10 +43,10 @@ public class WalletBalanceMarkView extends MarkerView {
             int position = (int) e.getX();
             amountView.setText(NumberFormatter.format(value, 6));
             if (entries != null && !entries.isEmpty()) {
-                WalletSendViewModel.BalancePoint balance = entries.get(position);
+                WalletSendViewModel.HistoryPoint balance = entries.get(position);
                 // time is in seconds and becomes milliseconds computed as a long. For example,
                 // 1,600,000,000 becomes 1,600,000,000,000.
-                dateView.setText(DateFormatter.to_year_day(balance.time * 1000L));
+                dateView.setText(DateFormatter.to_year_day(balance.timestamp * 1000L));
             }
         }
         // The superclass measures and lays out the marker, so the texts must be set before this

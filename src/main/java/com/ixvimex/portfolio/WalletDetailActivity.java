@@ -18,7 +18,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import com.ixvimex.portfolio.ui.base.BaseActivity;
 import app.core.common.ui.page.wallet.adapter.WalletPagerAdapter;
-import app.core.common.ui.page.wallet.coin.CoinListManager;
+import app.core.common.ui.main.wallet.modify.CoinListManager;
 
 import java.util.List;
 

@@ -10,20 +10,20 @@ import butterknife.Unbinder;
 
 import com.google.android.material.tabs.TabLayout;
 
-import d.b.c_2;
+import butterknife.internal.Utils;
 
 public class WalletDetailActivity_ViewBinding implements Unbinder {
 	@UiThread
 	public WalletDetailActivity_ViewBinding(WalletDetailActivity target, View source) {
-		target.mTabLayout = c_2.c(source,
+		target.mTabLayout = Utils.findRequiredViewAsType(source,
 				R.id.tab,
 				"field 'mTabLayout'",
 				TabLayout.class);
-		target.mViewPager = c_2.c(source,
+		target.mViewPager = Utils.findRequiredViewAsType(source,
 				R.id.viewpager,
 				"field 'mViewPager'",
 				ViewPager.class);
-		target.mToolBar = c_2.c(source,
+		target.mToolBar = Utils.findRequiredViewAsType(source,
 				R.id.toolbar,
 				"field 'mToolBar'",
 				Toolbar.class);

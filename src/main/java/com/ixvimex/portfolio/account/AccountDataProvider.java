@@ -18,11 +18,15 @@ import app.common.core.navigation.ActivityNavigator;
 import shared.core.app.session.AppEnvironment;
 import shared.core.app.session.LoginState;
 
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 // 账户数据提供者，单例类
 public class AccountDataProvider {
@@ -82,10 +86,10 @@ public class AccountDataProvider {
      * dropped.
      */
     private void refreshBalances (Boolean needToReset) {
-        h.a.k_2.u(System.currentTimeMillis()/1000)
-                .J(h.a.d0.a_2.c())
-                .v(isoVersion -> buildBalanceInfo(isoVersion))
-                .F(done -> {});
+        Observable.just(System.currentTimeMillis()/1000)
+                .subscribeOn(Schedulers.io())
+                .map(isoVersion -> buildBalanceInfo(isoVersion))
+                .subscribe(done -> {});
     }
 
     /**
@@ -99,7 +103,7 @@ public class AccountDataProvider {
             accountInfo.message = "ok";
             accountInfo.data = new AccountInfoData();
 
-            AppEnvironment.getInstance().fetchToken().D(token -> fillAccountToken(accountInfo, token));
+            AppEnvironment.getInstance().fetchToken().subscribe(token -> fillAccountToken(accountInfo, token));
         } else {
             accountInfo.status = 501;
             accountInfo.message = "not login";
@@ -308,7 +312,7 @@ public class AccountDataProvider {
 
         @Override
         public int hashCode() {
-            return market.concat(keymd5).hashCode();
+            return Objects.hash(market, keymd5);
         }
     }
 }

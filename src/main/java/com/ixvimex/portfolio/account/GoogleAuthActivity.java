@@ -39,7 +39,7 @@ public class GoogleAuthActivity extends BaseActivity {
             Intent intent = new Intent();
             // The caller reads the entered code from the result extra.
             intent.putExtra("result", verificationCode);
-            setResult(RESULT_CANCELED, intent);
+            setResult(RESULT_OK, intent);
             finish();
         }
     }

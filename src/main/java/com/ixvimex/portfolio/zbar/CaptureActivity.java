@@ -315,14 +315,14 @@ public class CaptureActivity extends AppCompatActivity implements SurfaceHolder.
         if (barcode == null) {
           return;
         }
-        // With a scan area, only barcodes whose H() area lies wholly inside it are accepted.
+        // With a scan area, only barcodes whose bounding box lies wholly inside it are accepted.
         if (scanRect != null) {
-          Rect barcodeArea = barcode.H();
+          Rect barcodeArea = barcode.getBoundingBox();
           if (barcodeArea != null && scanRect.contains(barcodeArea)) {
-            postResultOnUiThread(barcode.c);
+            postResultOnUiThread(barcode.rawValue);
           }
         } else {
-          postResultOnUiThread(barcode.c);
+          postResultOnUiThread(barcode.rawValue);
         }
       }
     };

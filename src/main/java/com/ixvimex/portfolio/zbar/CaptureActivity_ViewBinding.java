@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 
 import com.ixvimex.portfolio.R;
 
-import binding.internal.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Copies the capture screen's views by id into the activity's public fields. Every lookup is
@@ -22,12 +22,12 @@ import binding.internal.ButterKnifeUtils;
 public class CaptureActivity_ViewBinding implements Unbinder {
   @UiThread
   public CaptureActivity_ViewBinding(CaptureActivity target, View source) {
-    target.scanPreview = ButterKnifeUtils.findRequiredViewAsType(source, R.id.capture_preview, "field 'scanPreview'", SurfaceView.class);
-    target.scanContainer = ButterKnifeUtils.findRequiredViewAsType(source, R.id.capture_container, "field 'scanContainer'", LinearLayout.class);
-    target.scanCropView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.capture_crop_view, "field 'scanCropView'", RelativeLayout.class);
-    target.toolbar = ButterKnifeUtils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.scanLine = ButterKnifeUtils.findRequiredViewAsType(source, R.id.capture_scan_line, "field 'scanLine'", ImageView.class);
-    target.titleBarPlaceHolder = ButterKnifeUtils.findRequiredView(source, R.id.titleBarPlaceHolder, "field 'titleBarPlaceHolder'");
+    target.scanPreview = Utils.findRequiredViewAsType(source, R.id.capture_preview, "field 'scanPreview'", SurfaceView.class);
+    target.scanContainer = Utils.findRequiredViewAsType(source, R.id.capture_container, "field 'scanContainer'", LinearLayout.class);
+    target.scanCropView = Utils.findRequiredViewAsType(source, R.id.capture_crop_view, "field 'scanCropView'", RelativeLayout.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.scanLine = Utils.findRequiredViewAsType(source, R.id.capture_scan_line, "field 'scanLine'", ImageView.class);
+    target.titleBarPlaceHolder = Utils.findRequiredView(source, R.id.titleBarPlaceHolder, "field 'titleBarPlaceHolder'");
   }
 
   /**

@@ -10,6 +10,8 @@ import androidx.room.Update;
 
 import com.ixvimex.portfolio.wallet.room.AddressTag;
 
+import java.util.List;
+
 /**
  * Names given to wallet addresses (wallet_tag).
  */
@@ -17,6 +19,9 @@ import com.ixvimex.portfolio.wallet.room.AddressTag;
 public interface AddressTagDao {
     @Query("SELECT * FROM wallet_tag WHERE coinid = :coinId AND address = :address LIMIT 1")
     LiveData<AddressTag> getTag(String coinId, String address);
+
+    @Query("SELECT * FROM wallet_tag WHERE coinid = :coinId")
+    LiveData<List<AddressTag>> getTags(String coinId);
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     void insert(AddressTag tag);

@@ -13,6 +13,8 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.ixvimex.portfolio.wallet.room.AddressTag;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 @SuppressWarnings({"unchecked", "deprecation"})
@@ -139,6 +141,49 @@ public final class AddressTagDao_Impl implements AddressTagDao {
             _result.name = _cursor.getString(_cursorIndexOfName);
           } else {
             _result = null;
+          }
+          return _result;
+        } finally {
+          _cursor.close();
+        }
+      }
+
+      @Override
+      protected void finalize() {
+        _statement.release();
+      }
+    });
+  }
+
+  @Override
+  public LiveData<List<AddressTag>> getTags(final String coinId) {
+    final String _sql = "SELECT * FROM wallet_tag WHERE coinid = ?";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    int _argIndex = 1;
+    if (coinId == null) {
+      _statement.bindNull(_argIndex);
+    } else {
+      _statement.bindString(_argIndex, coinId);
+    }
+    return __db.getInvalidationTracker().createLiveData(new String[]{"wallet_tag"}, false, new Callable<List<AddressTag>>() {
+      @Override
+      public List<AddressTag> call() throws Exception {
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        try {
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfCoinId = CursorUtil.getColumnIndexOrThrow(_cursor, "coinid");
+          final int _cursorIndexOfSymbol = CursorUtil.getColumnIndexOrThrow(_cursor, "symbol");
+          final int _cursorIndexOfAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "address");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "tag");
+          final List<AddressTag> _result = new ArrayList<AddressTag>(_cursor.getCount());
+          while(_cursor.moveToNext()) {
+            final AddressTag _item = new AddressTag();
+            _item.id = _cursor.getInt(_cursorIndexOfId);
+            _item.coinId = _cursor.getString(_cursorIndexOfCoinId);
+            _item.symbol = _cursor.getString(_cursorIndexOfSymbol);
+            _item.address = _cursor.getString(_cursorIndexOfAddress);
+            _item.name = _cursor.getString(_cursorIndexOfName);
+            _result.add(_item);
           }
           return _result;
         } finally {

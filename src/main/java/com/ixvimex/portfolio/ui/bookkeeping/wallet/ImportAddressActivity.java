@@ -30,7 +30,10 @@ import app.core.common.data.wallet.type.WalletTypes;
 import app.core.common.ui.base.ProgressBaseActivity;
 import app.core.common.ui.dialog.ImportProgressDialog;
 
-import h.a.k_2;
+import io.reactivex.Observable;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
@@ -166,11 +169,11 @@ public final class ImportAddressActivity extends ProgressBaseActivity {
 		// The callback holds the activity weakly, so an import that outlives the screen does not
 		// keep it alive.
 		ImportProgressListener progressListener = new AddressImportCallback(this);
-		k_2.u(Integer.valueOf(0))
-				.J(h.a.d0.a_2.c())
-				.v(trigger -> importAddress(type, address, progressListener, trigger))
-				.x(h.a.v.b.a_2.a())
-				.G(retError -> onImportResult(progressListener, retError),
+		Observable.just(Integer.valueOf(0))
+				.subscribeOn(Schedulers.io())
+				.map(trigger -> importAddress(type, address, progressListener, trigger))
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(retError -> onImportResult(progressListener, retError),
 						err -> onImportError(progressListener, err));
 	}
 
@@ -300,8 +303,7 @@ public final class ImportAddressActivity extends ProgressBaseActivity {
 			ErrorReporter.report(this, "Wallet",
 					(Exception) throwable, ErrorReporter.DEFAULT_MODE);
 		} else {
-			h.a.x.a_2.a(throwable);
-			throw null;
+			throw Exceptions.propagate(throwable);
 		}
 	}
 

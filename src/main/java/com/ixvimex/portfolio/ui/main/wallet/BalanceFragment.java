@@ -30,7 +30,6 @@ import com.github.mikephil.charting.components.AxisBase;
 import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
-import com.github.mikephil.charting.data.ChartData;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
@@ -41,10 +40,10 @@ import com.ixvario.util.Resource;
 import base.shared.app.model.ticker.CoinTickerItem;
 import com.ixvimex.portfolio.analytics.WalletAnalytics;
 import base.shared.app.ticker.TickerManager;
-import base.shared.app.util.AssetIconUtil;
+import app.util.CoinImageLoader;
 import com.ixvario.util.DateFormatter;
 import com.ixvimex.portfolio.util.NumberFormatter;
-import base.shared.app.viewmodel.WalletSendViewModel;
+import core.common.app.wallet.WalletSendViewModel;
 import base.shared.app.wallet.asset.CoinAsset;
 import base.shared.app.tracker.BalanceTracker;
 import com.ixvimex.portfolio.config.CurrencyConfig;
@@ -245,7 +244,7 @@ public class BalanceFragment extends Fragment {
     } catch (Exception ignored) {
 
     }
-    AssetIconUtil.loadIcon(mIcon, symbol, coinName);
+    CoinImageLoader.loadCoinIcon(mIcon, symbol, coinName);
 
     ImageView imageView = view.findViewById(R.id.ivCoin);
     imageView.setImageResource(R.mipmap.average);
@@ -280,7 +279,7 @@ public class BalanceFragment extends Fragment {
 
     // Started here and stopped in onDestroyView.
     TickerManager.getInstance().start();
-    walletSend.getAssetData().observe(this, this::onHistoryLoaded);
+    walletSend.getBalance().observe(this, this::onHistoryLoaded);
     TickerManager.getInstance().observe(this, new Observer<Resource<Integer>>() {
       @Override
       public void onChanged(@Nullable Resource<Integer> resource) {
@@ -318,7 +317,7 @@ public class BalanceFragment extends Fragment {
 
     mCharLoading.hide();
     mCharLoading.setVisibility(View.INVISIBLE);
-    ChartData data = mChart.getLineData();
+    LineData data = mChart.getLineData();
     if (data == null) {
       data = new LineData();
     }

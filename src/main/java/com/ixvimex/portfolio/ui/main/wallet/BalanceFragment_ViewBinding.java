@@ -14,22 +14,22 @@ import com.ixvimex.portfolio.widget.ChangePercentageView;
 import com.github.mikephil.charting.charts.LineChart;
 import com.wang.avi.AVLoadingIndicatorView;
 
-import d.b.c_2;
+import butterknife.internal.Utils;
 
 public class BalanceFragment_ViewBinding implements Unbinder {
   @UiThread
   public BalanceFragment_ViewBinding(BalanceFragment target, View source) {
     // Each id and view class here must agree with the matching @BindView field; a change to one
     // must be repeated in the other.
-    target.mIcon = c_2.c(source, R.id.currency_icon, "field 'mIcon'", ImageView.class);
-    target.mCurrencyName = c_2.c(source, R.id.currency_name, "field 'mCurrencyName'", TextView.class);
-    target.mAmount = c_2.c(source, R.id.amount, "field 'mAmount'", TextView.class);
-    target.mPrice = c_2.c(source, R.id.price, "field 'mPrice'", TextView.class);
-    target.mChart = c_2.c(source, R.id.chart, "field 'mChart'", LineChart.class);
-    target.mCharLoading = c_2.c(source, R.id.chartloadingView, "field 'mCharLoading'", AVLoadingIndicatorView.class);
-    target.textViewTip = c_2.c(source, R.id.blank_tip, "field 'textViewTip'", TextView.class);
-    target.mAveragePrice = c_2.c(source, R.id.tvPrice, "field 'mAveragePrice'", TextView.class);
-    target.mChangePercentView = c_2.c(source, R.id.changePercentageView, "field 'mChangePercentView'", ChangePercentageView.class);
+    target.mIcon = Utils.findRequiredViewAsType(source, R.id.currency_icon, "field 'mIcon'", ImageView.class);
+    target.mCurrencyName = Utils.findRequiredViewAsType(source, R.id.currency_name, "field 'mCurrencyName'", TextView.class);
+    target.mAmount = Utils.findRequiredViewAsType(source, R.id.amount, "field 'mAmount'", TextView.class);
+    target.mPrice = Utils.findRequiredViewAsType(source, R.id.price, "field 'mPrice'", TextView.class);
+    target.mChart = Utils.findRequiredViewAsType(source, R.id.chart, "field 'mChart'", LineChart.class);
+    target.mCharLoading = Utils.findRequiredViewAsType(source, R.id.chartloadingView, "field 'mCharLoading'", AVLoadingIndicatorView.class);
+    target.textViewTip = Utils.findRequiredViewAsType(source, R.id.blank_tip, "field 'textViewTip'", TextView.class);
+    target.mAveragePrice = Utils.findRequiredViewAsType(source, R.id.tvPrice, "field 'mAveragePrice'", TextView.class);
+    target.mChangePercentView = Utils.findRequiredViewAsType(source, R.id.changePercentageView, "field 'mChangePercentView'", ChangePercentageView.class);
   }
 
   @Override

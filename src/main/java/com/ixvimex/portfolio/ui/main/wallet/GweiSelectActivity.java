@@ -27,7 +27,8 @@ import app.locale.LocaleManager;
 import app.core.common.util.ParseUtils;
 import app.util.DisplayUtils;
 
-import h.a.k_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -125,7 +126,7 @@ public class GweiSelectActivity extends Activity {
         mSeekBar.setProgress(barProgress);
         // onTick ignores the emitted value and lays out the tip for the initial progress captured
         // here. This lets the tip be placed once the seek bar has a width.
-        k_2.u(0).e(100L, TimeUnit.MILLISECONDS).x(h.a.v.b.a_2.a()).F(i -> {onTick(barProgress, i);});
+        Observable.just(0).delay(100L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(i -> {onTick(barProgress, i);});
         mSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {

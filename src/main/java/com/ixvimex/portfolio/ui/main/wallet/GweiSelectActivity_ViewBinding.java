@@ -25,4 +25,8 @@ public class GweiSelectActivity_ViewBinding implements Unbinder {
         target.mCancel = Utils.findRequiredViewAsType(source, R.id.cancel, "field 'mCancel'", TextView.class);
         target.mTextMoveLayout = Utils.findRequiredViewAsType(source, R.id.textLayout, "field 'mTextMoveLayout'", TextMoveLayout.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

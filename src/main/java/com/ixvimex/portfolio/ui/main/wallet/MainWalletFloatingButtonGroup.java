@@ -27,7 +27,7 @@ import com.ixvimex.portfolio.PortfolioApplication;
 import com.ixvimex.portfolio.R;
 import com.ixvimex.portfolio.widget.FloatingButton;
 
-import app.core.common.ui.support.widget.WalletState;
+import app.common.portfolio.ui.main.wallet.WalletState;
 
 /**
  * Full-screen popup holding the main wallet button and five secondary actions, each a button plus

@@ -131,4 +131,8 @@ public final class MainWalletFloatingButtonGroup_ViewBinding implements Unbinder
             }
         });
     }
+
+    @Override
+    public void unbind() {
+    }
 }

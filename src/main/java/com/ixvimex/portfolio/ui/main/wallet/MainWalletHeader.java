@@ -25,16 +25,16 @@ import java.text.DecimalFormat;
  */
 public final class MainWalletHeader {
 
-    @BindView
+    @BindView(R.id.tvAssetText)
     public TextView mAssetTextTv;
 
-    @BindView
+    @BindView(R.id.tvCurrency)
     public TextView mCurrencyTv;
 
-    @BindView
+    @BindView(R.id.ivEye)
     public View mEyeIv;
 
-    @BindView
+    @BindView(R.id.tvTips)
     public TextView mTipsTv;
 
     public String currency;
@@ -161,7 +161,7 @@ public final class MainWalletHeader {
         adjustAssetTextWidth();
     }
 
-    @OnClick
+    @OnClick(R.id.ivEye)
     public void onEyeClicked() {
         assetVisible = !assetVisible;
         applyVisibility();

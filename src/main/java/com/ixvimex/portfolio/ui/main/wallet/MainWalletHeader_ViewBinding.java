@@ -38,4 +38,8 @@ public final class MainWalletHeader_ViewBinding implements Unbinder {
 
         target.mTipsTv = Utils.findRequiredViewAsType(source, R.id.tvTips, "field 'mTipsTv'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

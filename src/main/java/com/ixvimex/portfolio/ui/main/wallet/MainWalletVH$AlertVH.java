@@ -13,7 +13,7 @@ import app.core.common.ui.list.holder.BaseViewHolder;
 
 public final class MainWalletVH$AlertVH extends BaseViewHolder {
 
-    @BindView
+    @BindView(R.id.tvTitle)
     public TextView tvTitle;
 
     public MainWalletVH$AlertVH(View itemView) {

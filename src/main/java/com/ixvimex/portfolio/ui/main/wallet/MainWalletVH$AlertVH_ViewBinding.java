@@ -17,4 +17,8 @@ public final class MainWalletVH$AlertVH_ViewBinding implements Unbinder {
         // tvTitle must exist in the item layout, otherwise binding throws naming this field.
         target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

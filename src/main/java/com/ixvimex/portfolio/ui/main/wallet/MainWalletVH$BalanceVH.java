@@ -6,6 +6,8 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.ixvimex.portfolio.R;
+
 import app.core.common.ui.list.holder.BaseViewHolder;
 
 /**
@@ -13,16 +15,16 @@ import app.core.common.ui.list.holder.BaseViewHolder;
  */
 public final class MainWalletVH$BalanceVH extends BaseViewHolder {
 
-    @BindView
+    @BindView(R.id.ivCoin)
     public ImageView ivCoin;
 
-    @BindView
+    @BindView(R.id.tvSymbol)
     public TextView tvSymbol;
 
-    @BindView
+    @BindView(R.id.tvAmount)
     public TextView tvAmount;
 
-    @BindView
+    @BindView(R.id.tvMoney)
     public TextView tvMoney;
 
     public MainWalletVH$BalanceVH(View itemView) {

@@ -24,4 +24,8 @@ public final class MainWalletVH$BalanceVH_ViewBinding implements Unbinder {
         target.tvAmount = Utils.findRequiredViewAsType(source, R.id.tvAmount, "field 'tvAmount'", TextView.class);
         target.tvMoney = Utils.findRequiredViewAsType(source, R.id.tvMoney, "field 'tvMoney'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -28,10 +28,10 @@ import com.ixvimex.portfolio.ui.main.wallet.pin.PinCodeActivity;
 
 import com.ixvimex.portfolio.wallet.room.AddressTag;
 import com.ixvimex.portfolio.database.dao.AddressTagDao;
-import app.core.common.tools.qrcode.QrCodeEncoder;
+import app.common.portfolio.tools.qrcode.QrCodeEncoder;
 import com.ixvimex.portfolio.ui.base.BaseActivity;
 import app.util.DisplayUtils;
-import app.core.common.viewmodel.WalletViewModel;
+import app.common.portfolio.ui.main.wallet.WalletViewModel;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -43,23 +43,23 @@ import io.reactivex.schedulers.Schedulers;
  * the activity result.
  */
 public class SendWarningActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.quantity)
     public TextView mQuantityTv;
-    @BindView
+    @BindView(R.id.fee)
     public TextView mFeeTv;
-    @BindView
+    @BindView(R.id.tag_name)
     public TextView mTag;
-    @BindView
+    @BindView(R.id.address)
     public TextView mAddressTv;
-    @BindView
+    @BindView(R.id.qrcode)
     public ImageView mQRcode;
-    @BindView
+    @BindView(R.id.ok)
     public TextView mConfirm;
-    @BindView
+    @BindView(R.id.cancel)
     public TextView mCancel;
-    @BindView
+    @BindView(R.id.gasWarning_layout)
     public TextView mGasWarningLayout;
-    @BindView
+    @BindView(R.id.feeChange)
     public TextView mFeeChangge;
     public String quantity = null;
     public String fee = null;
@@ -73,7 +73,7 @@ public class SendWarningActivity extends BaseActivity {
     private void onTagLoaded(AddressTag addressTag) {
         this.addressTag = addressTag;
         if (addressTag != null) {
-            mTag.setText(addressTag.tagName);
+            mTag.setText(addressTag.name);
         }
     }
 
@@ -124,11 +124,11 @@ public class SendWarningActivity extends BaseActivity {
      */
     private AddressTag saveTag(String text, String address) throws Exception {
         if (this.addressTag != null) {
-            this.addressTag.tagName = text;
+            this.addressTag.name = text;
         } else {
             this.addressTag = new AddressTag();
             this.addressTag.address = this.address;
-            this.addressTag.tagName = text;
+            this.addressTag.name = text;
             this.addressTag.symbol = this.symbol;
             this.addressTag.coinId = this.coinId;
         }
@@ -149,7 +149,7 @@ public class SendWarningActivity extends BaseActivity {
         }).subscribe((addressTag) -> {
             AddressTagDao dao = PortfolioApplication.getInstance().getDatabase().addressTagDao();
             // An empty tag name removes the stored tag
-            if (TextUtils.isEmpty(addressTag.tagName)) {
+            if (TextUtils.isEmpty(addressTag.name)) {
                 dao.delete(addressTag);
             } else {
                 dao.insert(addressTag);

@@ -29,4 +29,8 @@ public class SendWarningActivity_ViewBinding implements Unbinder {
         target.mGasWarningLayout = Utils.findRequiredViewAsType(source, R.id.gasWarning_layout, "field 'mGasWarningLayout'", TextView.class);
         target.mFeeChangge = Utils.findRequiredViewAsType(source, R.id.feeChange, "field 'mFeeChangge'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

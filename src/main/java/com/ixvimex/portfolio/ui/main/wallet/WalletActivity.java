@@ -44,7 +44,7 @@ import com.kaopiz.kprogresshud.KProgressHUD;
 import com.ixvario.util.Resource;
 import com.ixvario.util.PreferenceUtils;
 import com.ixvimex.portfolio.analytics.WalletAnalytics;
-import app.common.portfolio.data.db.CoinAsset;
+import base.shared.app.wallet.asset.CoinAsset;
 import app.common.portfolio.ui.ApiKeyResult;
 import com.ixvimex.portfolio.ui.base.BaseActivity;
 import app.common.portfolio.ui.main.wallet.CoinWalletItem;
@@ -53,8 +53,10 @@ import app.common.portfolio.ui.main.wallet.WalletItem;
 import app.common.portfolio.ui.main.wallet.WalletState;
 import app.common.portfolio.ui.main.wallet.WalletViewModel;
 
-import h.a.k_2;
-import h.a.x.a_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.exceptions.Exceptions;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -522,9 +524,9 @@ public final class WalletActivity extends BaseActivity {
                         final String pwd = pin;
                         // Derives the key from the PIN and reads the mnemonic with it. A missing
                         // wallet package yields null, and failures reach onBackupError.
-                        k_2.u(EMPTY)
-                                .J(h.a.d0.a_2.c())
-                                .v(i -> {
+                        Observable.just(EMPTY)
+                                .subscribeOn(Schedulers.io())
+                                .map(i -> {
                                     WalletPackage wp = PortfolioApplication.getInstance().getWalletPackage();
                                     if(wp == null){
                                         return null;
@@ -532,8 +534,8 @@ public final class WalletActivity extends BaseActivity {
 
                                     return wp.getMnemonicCode(null, wp.getKeyCrypter().deriveKey(pwd));
                                 })
-                                .x(h.a.v.b.a_2.a())
-                                .G(this::onBackupDone,
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(this::onBackupDone,
                                         this::onBackupError);
                     }
 
@@ -597,13 +599,13 @@ public final class WalletActivity extends BaseActivity {
     private void onBackupError(Throwable e) throws Exception {
         progressHud.dismiss();
 
-        // Only these two errors are swallowed. Any other error is passed to a_2.a and the result
+        // Only these two errors are swallowed. Any other error is passed to Exceptions.propagate and the result
         // thrown.
         if(e instanceof NullPointerException
                 || e instanceof KeyCrypterException){
             // ignored
         }else {
-            throw a_2.a(e);
+            throw Exceptions.propagate(e);
         }
     }
 
@@ -611,7 +613,7 @@ public final class WalletActivity extends BaseActivity {
     public void onFloatingButtonClicked() {
         // The previous group is dismissed first, so only one group is shown at a time.
         if (floatingButtonGroup != null) {
-            floatingButtonGroup.dismiss2();
+            floatingButtonGroup.dismiss();
 
             floatingButtonGroup = null;
         }

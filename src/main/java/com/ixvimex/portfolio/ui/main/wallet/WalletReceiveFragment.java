@@ -39,7 +39,9 @@ import com.ixvimex.portfolio.database.dao.AddressTagDao;
 import app.common.portfolio.tools.qrcode.QrCodeEncoder;
 import app.util.DisplayUtils;
 
-import h.a.k_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -104,7 +106,7 @@ public class WalletReceiveFragment extends Fragment {
         }
     }
 
-    private LiveData loadTagLiveData(String address){
+    private LiveData<AddressTag> loadTagLiveData(String address){
         return PortfolioApplication.getInstance().getDatabase().addressTagDao().getTag(coinId, address);
     }
 
@@ -137,12 +139,12 @@ public class WalletReceiveFragment extends Fragment {
         }
         receiveTag.name = value;
 
-        k_2.u(receiveTag)
-                .x(h.a.d0.a_2.c())
-                .F(tag ->{
+        Observable.just(receiveTag)
+                .observeOn(Schedulers.io())
+                .subscribe(tag ->{
                     AddressTagDao dao = PortfolioApplication.getInstance().getDatabase().addressTagDao();
                     if (!TextUtils.isEmpty(tag.name)) {
-                        dao.save(tag);
+                        dao.insert(tag);
                     } else {
                         dao.delete(tag);
                     }
@@ -224,11 +226,11 @@ public class WalletReceiveFragment extends Fragment {
      * The QR code is 120 dp converted to pixels for this screen, black on transparent.
      */
     public final void generateQrCode(String address){
-        k_2.u(address)
-                .J(h.a.d0.a_2.c())
-                .v(i -> QrCodeEncoder.encode(i, (int) DisplayUtils.dpToPx(120), Color.BLACK, Color.TRANSPARENT, null))
-                .x(h.a.v.b.a_2.a())
-                .F(this::showQrCode);
+        Observable.just(address)
+                .subscribeOn(Schedulers.io())
+                .map(i -> QrCodeEncoder.encode(i, (int) DisplayUtils.dpToPx(120), Color.BLACK, Color.TRANSPARENT, null))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::showQrCode);
     }
 
 }

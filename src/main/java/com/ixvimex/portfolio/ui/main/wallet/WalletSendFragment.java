@@ -43,8 +43,8 @@ import com.wang.avi.AVLoadingIndicatorView;
 
 import com.ixvario.util.Resource;
 import com.ixvimex.portfolio.util.NumberFormatter;
-import app.shared.ui.viewmodel.WalletSendViewModel;
-import app.shared.ui.model.asset.CoinAsset;
+import core.common.app.wallet.WalletSendViewModel;
+import base.shared.app.wallet.asset.CoinAsset;
 import com.ixvimex.portfolio.config.CurrencyConfig;
 
 import java.math.BigDecimal;
@@ -135,7 +135,7 @@ public class WalletSendFragment extends Fragment
 
         @Override
         public void afterTextChanged(Editable s) {
-            if(TextUtils.isEmpty(mQuantityEdit.getText().toString()) || TextUtils.isEmpty(s.toString())) {
+            if(TextUtils.isEmpty(mQuantityEdit.getText().toString()) || TextUtils.isEmpty(s.toString()) || !checkAmountText(mQuantityEdit.getText().toString())) {
                 mSendButton.setEnabled(false);
             } else {
                 mSendButton.setEnabled(true);
@@ -191,7 +191,7 @@ public class WalletSendFragment extends Fragment
 
         // The quantity must be non-zero and not larger than the balance
         if (balance == null ||
-                Double.compare((balance.quantity*1.0)/1e8, quantity) == -1 ||
+                Double.compare((balance.balance*1.0)/1e8, quantity) == -1 ||
                 Double.compare(0, quantity) == 0) {
             mSecondLineWrong.setVisibility(View.VISIBLE);
             String errorMessage = getString(R.string.wallet_detail_send_amount_not_enough, coinSymbol);
@@ -407,7 +407,7 @@ public class WalletSendFragment extends Fragment
         } else if (balance != null ){
             // The fiat value is the entered coin amount times the balance's unit price, shown in
             // the balance's price symbol.
-            mCoinValue.setText(Html.fromHtml(String.format("%s <b>%s</b>", NumberFormatter.format(amount * balance.price, 4), balance.priceSymbol)));
+            mCoinValue.setText(Html.fromHtml(String.format("%s <b>%s</b>", NumberFormatter.format(amount * balance.price, 4), balance.currency)));
         }
     }
 

@@ -31,13 +31,15 @@ import com.ixvimex.walletcore.wallet.CoinWallet;
 
 import com.ixvimex.portfolio.wallet.room.AddressTag;
 import com.ixvimex.portfolio.database.dao.AddressTagDao;
-import core.common.app.qrcode.encode.QrCodeEncoder;
+import app.common.portfolio.tools.qrcode.QrCodeEncoder;
 import com.ixvario.util.DateFormatter;
 import com.ixvimex.portfolio.util.NumberFormatter;
 import app.util.DisplayUtils;
 import core.common.app.wallet.TransactionHistory;
 
-import h.a.k_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,7 +81,7 @@ public final class WalletTransactionAdapter extends RecyclerView.Adapter<WalletT
         AddressTag newTag = new AddressTag();
         newTag.address = address;
         newTag.name = tagName;
-        newTag.coinSymbol = coinSymbol;
+        newTag.symbol = coinSymbol;
         newTag.coinId = coinId;
         return newTag;
     }
@@ -93,15 +95,15 @@ public final class WalletTransactionAdapter extends RecyclerView.Adapter<WalletT
         holder.mTag.setText(tagName);
         dialog.dismiss();
 
-        k_2.u(address)
-                .x(h.a.d0.a_2.c())
-                .v(recordAddress -> findOrCreateTag(tagName, address, recordAddress))
-                .F(addressTag -> {
+        Observable.just(address)
+                .observeOn(Schedulers.io())
+                .map(recordAddress -> findOrCreateTag(tagName, address, recordAddress))
+                .subscribe(addressTag -> {
                     AddressTagDao dao = PortfolioApplication.getInstance().getDatabase().addressTagDao();
                     if (TextUtils.isEmpty(addressTag.name)) {
-                        dao.insert(addressTag);
+                        dao.delete(addressTag);
                     } else {
-                        dao.update(addressTag);
+                        dao.insert(addressTag);
                     }
                 });
     }
@@ -233,13 +235,13 @@ public final class WalletTransactionAdapter extends RecyclerView.Adapter<WalletT
         }
 
         // Encodes the counterpart address as a 120 dp QR code. A null bitmap is not applied.
-        k_2.u(address)
-                .J(h.a.d0.a_2.c())
-                .v(str ->
+        Observable.just(address)
+                .subscribeOn(Schedulers.io())
+                .map(str ->
                         QrCodeEncoder.encode(str, (int) DisplayUtils.dpToPx(120.0F), Color.BLACK, 0, null)
                 )
-                .x(h.a.v.b.a_2.a())
-                .F(bitmap -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(bitmap -> {
                     if (bitmap != null) {
                         holder.mQRCode.setImageBitmap(bitmap);
                     }
@@ -351,7 +353,7 @@ public final class WalletTransactionAdapter extends RecyclerView.Adapter<WalletT
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            ButterKnife.c(this, itemView);
+            ButterKnife.bind(this, itemView);
         }
     }
 }

@@ -33,7 +33,7 @@ import core.common.app.wallet.TransactionHistory;
 import core.common.app.wallet.WalletSendViewModel;
 import com.ixvario.util.Resource;
 
-import h.a.w.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
@@ -53,7 +53,7 @@ public class WalletTransactionFragment extends Fragment {
     @BindView(R.id.blank_tip)
     public TextView mBlankTip;
 
-    public b_2 disposable = null;
+    public Disposable disposable = null;
     public WalletTransactionAdapter adapter = null;
     public String coinId = null;
     public String coinSymbol = null;
@@ -141,7 +141,7 @@ public class WalletTransactionFragment extends Fragment {
         // The model is scoped to the activity, so other fragments of the same activity share it.
         viewModel = ViewModelProviders.of(getActivity()).get(WalletSendViewModel.class);
         viewModel.setCoinId(coinId);
-        viewModel.setCoinSymbol(coinSymbol);
+        viewModel.setSymbol(coinSymbol);
         viewModel.getTags().observe(this, this::onTagsLoaded);
         viewModel.getTransactionsResult().observe(this, this::onTransactionsResult);
         viewModel.getBlockNumberResult().observe(this, this::onBlockNumberResult);
@@ -201,7 +201,7 @@ public class WalletTransactionFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_transaction, container, false);
-        ButterKnife.c(this, view);
+        ButterKnife.bind(this, view);
         // Must run after binding, because it uses the bound views.
         setupViews();
         return view;

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import com.ixvimex.portfolio.R;
 import com.wang.avi.AVLoadingIndicatorView;
 
-import d.b.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the four views by id, and each must exist in fragment_transaction, since setupViews uses
@@ -23,10 +23,10 @@ public class WalletTransactionFragment_ViewBinding implements Unbinder {
     @UiThread
     public WalletTransactionFragment_ViewBinding(WalletTransactionFragment target,
                                                  View source) {
-        target.mRecyclerView = c_2.c(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
-        target.mLoadingView = c_2.c(source, R.id.loadingView, "field 'mLoadingView'", AVLoadingIndicatorView.class);
-        target.mBlankTip = c_2.c(source, R.id.blank_tip, "field 'mBlankTip'", TextView.class);
-        target.mSwipRefreshLayout = c_2.c(source, R.id.swipeRefreshLayout, "field 'mSwipRefreshLayout'", SwipeRefreshLayout.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+        target.mLoadingView = Utils.findRequiredViewAsType(source, R.id.loadingView, "field 'mLoadingView'", AVLoadingIndicatorView.class);
+        target.mBlankTip = Utils.findRequiredViewAsType(source, R.id.blank_tip, "field 'mBlankTip'", TextView.class);
+        target.mSwipRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'mSwipRefreshLayout'", SwipeRefreshLayout.class);
     }
 
     @Override

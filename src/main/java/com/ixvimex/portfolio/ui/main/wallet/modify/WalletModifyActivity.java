@@ -34,7 +34,7 @@ import com.ixvimex.walletcore.wallet.CoinWallet;
 import com.ixvimex.walletcore.wallet.WalletPackage;
 
 import com.ixvimex.portfolio.analytics.WalletAnalytics;
-import app.core.common.ui.ApiKeyResult;
+import app.common.portfolio.ui.ApiKeyResult;
 import com.ixvimex.portfolio.ui.base.BaseActivity;
 import app.core.common.ui.main.wallet.modify.CoinItem;
 import app.core.common.ui.main.wallet.modify.CoinListAdapter;
@@ -53,7 +53,7 @@ import java.util.Set;
  */
 public final class WalletModifyActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.recyclerView)
     public RecyclerView mRecyclerView;
     public CoinListAdapter adapter;
     public ModifyViewModel viewModel;

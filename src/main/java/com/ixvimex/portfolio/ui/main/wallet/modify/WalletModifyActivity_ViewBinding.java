@@ -9,13 +9,17 @@ import butterknife.Unbinder;
 
 import com.ixvimex.portfolio.R;
 
-import binding.util.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 public final class WalletModifyActivity_ViewBinding implements Unbinder {
     @UiThread
     public WalletModifyActivity_ViewBinding(WalletModifyActivity target, View source) {
         // Sets mRecyclerView from R.id.recyclerView. It runs within ButterKnife.bind, before
         // initViews sets the list up.
-        target.mRecyclerView = ButterKnifeUtils.requireViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -13,26 +13,26 @@ import butterknife.BindView;
 import com.ixvimex.portfolio.R;
 
 import app.core.common.ui.drawable.RoundedShape;
-import app.core.common.widget.recycler.BaseRecyclerAdapter;
+import app.core.common.ui.list.holder.BaseViewHolder;
 
 /**
  * Row holder for one coin: icon, symbol, name, a create button, a checkbox and a progress bar.
  */
-public final class WalletModifyVH$CoinVH extends BaseRecyclerAdapter.BaseViewHolder {
+public final class WalletModifyVH$CoinVH extends BaseViewHolder {
 
-    @BindView
+    @BindView(R.id.ivCoin)
     public ImageView ivCoin;
-    @BindView
+    @BindView(R.id.tvSymbol)
     public TextView tvSymbol;
-    @BindView
+    @BindView(R.id.tvName)
     public TextView tvName;
-    @BindView
+    @BindView(R.id.statusFrame)
     public View statusFrame;
-    @BindView
+    @BindView(R.id.tvCreate)
     public View tvCreate;
-    @BindView
+    @BindView(R.id.checkbox)
     public CheckBox checkbox;
-    @BindView
+    @BindView(R.id.progressBar)
     public View progressBar;
 
     public WalletModifyVH$CoinVH(View itemView) {

@@ -8,13 +8,13 @@ import butterknife.BindView;
 import com.ixvimex.portfolio.R;
 import com.ixvimex.portfolio.widget.TelegramTailLayout;
 
-import app.core.common.widget.recycler.BaseRecyclerAdapter;
+import app.core.common.ui.list.holder.BaseViewHolder;
 
 /**
  * Footer row holding the Telegram contact layout, set up once per holder.
  */
-public final class WalletModifyVH$TailVH extends BaseRecyclerAdapter.BaseViewHolder {
-    @BindView
+public final class WalletModifyVH$TailVH extends BaseViewHolder {
+    @BindView(R.id.telegramTailLayout)
     public TelegramTailLayout telegramTailLayout;
 
     public WalletModifyVH$TailVH(View itemView) {
@@ -22,6 +22,6 @@ public final class WalletModifyVH$TailVH extends BaseRecyclerAdapter.BaseViewHol
 
         Context context = itemView.getContext();
         // Text is set once at construction, not each time the row is bound.
-        telegramTailLayout.setContactText(context.getString(R.string.wallet_contact_us_telegram_coin));
+        telegramTailLayout.setMessage(context.getString(R.string.wallet_contact_us_telegram_coin));
     }
 }

@@ -9,11 +9,15 @@ import butterknife.Unbinder;
 import com.ixvimex.portfolio.R;
 import com.ixvimex.portfolio.widget.TelegramTailLayout;
 
-import binding.util.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 public final class WalletModifyVH$TailVH_ViewBinding implements Unbinder {
     @UiThread
     public WalletModifyVH$TailVH_ViewBinding(WalletModifyVH$TailVH target, View source) {
-        target.telegramTailLayout = ButterKnifeUtils.requireViewAsType(source, R.id.telegramTailLayout, "field 'telegramTailLayout'", TelegramTailLayout.class);
+        target.telegramTailLayout = Utils.findRequiredViewAsType(source, R.id.telegramTailLayout, "field 'telegramTailLayout'", TelegramTailLayout.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

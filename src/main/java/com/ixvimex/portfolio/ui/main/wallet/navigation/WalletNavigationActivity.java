@@ -22,7 +22,7 @@ import com.ixvimex.portfolio.widget.TelegramTailLayout;
 import com.ixvimex.walletcore.coin.CoinType;
 
 import com.ixvimex.portfolio.ui.base.BaseActivity;
-import app.portfolio.core.ui.main.wallet.coin.CoinListManager;
+import app.core.common.ui.main.wallet.modify.CoinListManager;
 import app.portfolio.core.ui.main.wallet.model.NavigationCoinItem;
 
 import java.util.ArrayList;
@@ -161,8 +161,8 @@ public final class WalletNavigationActivity extends BaseActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(getTitleText());
 
-        mTelegramTailLayout.setText(R.string.wallet_contact_us_telegram_coin);
-        mTelegramTailLayout.setStyle(0);
+        mTelegramTailLayout.setMessage(R.string.wallet_contact_us_telegram_coin);
+        mTelegramTailLayout.setDividerVisibility(View.VISIBLE);
 
         TextView tvTitle = (TextView) findViewById(R.id.tvTitle);
         tvTitle.setText(getDescText());

@@ -10,12 +10,16 @@ import butterknife.Unbinder;
 import com.ixvimex.portfolio.R;
 import com.ixvimex.portfolio.widget.TelegramTailLayout;
 
-import d.b.c_2;
+import butterknife.internal.Utils;
 
 public final class WalletNavigationActivity_ViewBinding implements Unbinder {
   @UiThread
   public WalletNavigationActivity_ViewBinding(WalletNavigationActivity target, View source) {
-    target.mRecyclerView = c_2.c(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
-    target.mTelegramTailLayout = c_2.c(source, R.id.telegramTailLayout, "field 'mTelegramTailLayout'", TelegramTailLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.mTelegramTailLayout = Utils.findRequiredViewAsType(source, R.id.telegramTailLayout, "field 'mTelegramTailLayout'", TelegramTailLayout.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import com.ixvimex.portfolio.R;
 
 import app.portfolio.core.ui.main.wallet.model.NavigationCoinItem;
-import app.portfolio.core.util.AssetIconUtil;
+import app.util.CoinImageLoader;
 import app.portfolio.core.widget.adapter.BaseRecyclerAdapter;
 
 import java.util.List;
@@ -74,7 +74,7 @@ public final class WalletNavigationAdapter extends BaseRecyclerAdapter<Navigatio
             // The captured position is the one handed to the activity's onItemClicked.
             holder.itemView.setOnClickListener(view -> onItemClick(position, view));
 
-            AssetIconUtil.loadCoinIcon(holder.ivCoin, item.getSymbol(), item.getName());
+            CoinImageLoader.loadCoinIcon(holder.ivCoin, item.getSymbol(), item.getName());
             holder.tvSymbol.setText(item.getSymbol());
             holder.tvName.setText(item.getName());
         }

@@ -30,7 +30,10 @@ import com.ixvimex.portfolio.ui.base.BaseActivity;
 import app.portfolio.core.ui.shape.CircleShape;
 import app.util.DisplayUtils;
 
-import h.a.k_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.schedulers.Schedulers;
 
 import org.bitcoinj.crypto.KeyCrypterException;
 
@@ -293,10 +296,10 @@ public final class PinCodeActivity extends BaseActivity {
         showProgressHud();
 
         // decrypting with a key derived from the pin tells whether the pin is right
-        k_2
-                .u(0)
-                .J(h.a.d0.a_2.c())
-                .v((integer) -> {
+        Observable
+                .just(0)
+                .subscribeOn(Schedulers.io())
+                .map((integer) -> {
                     // Without a wallet package the result is -1, handled like a wrong PIN.
                     final WalletPackage wp = PortfolioApplication.getInstance().getWalletPackage();
                     if (wp == null) {
@@ -309,8 +312,8 @@ public final class PinCodeActivity extends BaseActivity {
 
                     return 0;
                 })
-                .x(h.a.v.b.a_2.a())
-                .G(integer -> onPinVerified(inputString, integer), throwable -> onPinVerifyError(inputString, throwable));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(integer -> onPinVerified(inputString, integer), throwable -> onPinVerifyError(inputString, throwable));
     }
 
     private void onPinVerified(String inputString, Integer result) throws Exception {
@@ -325,8 +328,7 @@ public final class PinCodeActivity extends BaseActivity {
         if (e instanceof KeyCrypterException) {
             onVerifyResult(-1, inputString);
         } else {
-            n.h.a_2.c(e);
-            throw null;
+            throw Exceptions.propagate(e);
         }
     }
 

@@ -11,14 +11,18 @@ import butterknife.Unbinder;
 import com.ixvimex.portfolio.R;
 import com.ixvimex.portfolio.widget.PinCodeKeyboard;
 
-import d.b.c_2;
+import butterknife.internal.Utils;
 
 public final class PinCodeActivity_ViewBinding implements Unbinder {
   @UiThread
   public PinCodeActivity_ViewBinding(PinCodeActivity target, View source) {
-    target.mHeaderLayout = c_2.b(source, R.id.headerLayout, "field 'mHeaderLayout'");
-    target.mTipsTv = c_2.c(source, R.id.tvTips, "field 'mTipsTv'", TextView.class);
-    target.mIndicatorLayout = c_2.c(source, R.id.indicatorLayout, "field 'mIndicatorLayout'", LinearLayout.class);
-    target.mKeyboard = c_2.c(source, R.id.keyboard, "field 'mKeyboard'", PinCodeKeyboard.class);
+    target.mHeaderLayout = Utils.findRequiredView(source, R.id.headerLayout, "field 'mHeaderLayout'");
+    target.mTipsTv = Utils.findRequiredViewAsType(source, R.id.tvTips, "field 'mTipsTv'", TextView.class);
+    target.mIndicatorLayout = Utils.findRequiredViewAsType(source, R.id.indicatorLayout, "field 'mIndicatorLayout'", LinearLayout.class);
+    target.mKeyboard = Utils.findRequiredViewAsType(source, R.id.keyboard, "field 'mKeyboard'", PinCodeKeyboard.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

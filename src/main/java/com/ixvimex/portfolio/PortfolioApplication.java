@@ -274,4 +274,11 @@ public final class PortfolioApplication extends MultiDexApplication implements R
         shared.core.app.session.LoginState state = shared.core.app.session.AppEnvironment.getInstance().getLoginState().getValue();
         return state != null && state.isLoggedIn() ? state : null;
     }
+
+    // screens: the trade colours the widgets use.
+    public final app.common.core.color.ColorUtils colorUtils = new app.common.core.color.ColorUtils();
+
+    public app.common.core.color.ColorUtils getColorUtils() {
+        return colorUtils;
+    }
 }

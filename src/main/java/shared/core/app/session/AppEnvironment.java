@@ -33,4 +33,19 @@ public final class AppEnvironment {
         String token = PreferenceUtils.getString(KEY_TOKEN);
         return Flowable.just(token == null ? "" : token);
     }
+
+    public boolean isLoggedIn() {
+        return getLoginState().getValue().isLoggedIn();
+    }
+
+    public String getToken() {
+        String token = PreferenceUtils.getString(KEY_TOKEN);
+        return token == null ? "" : token;
+    }
+
+    /** Keeps token as the session's token (the account service renews it; there is none here). */
+    public void refreshToken(String token) {
+        PreferenceUtils.putString(KEY_TOKEN, token);
+        loginState.postValue(new LoginState(token));
+    }
 }

@@ -38,7 +38,7 @@ import com.ixvimex.portfolio.database.room.ApiKeyInfo;
 import com.ixvimex.portfolio.react.RNBaseActivity;
 
 import com.ixvario.util.PreferenceUtils;
-import app.main.core.account.AppEnvironment;
+import shared.core.app.session.AppEnvironment;
 import app.main.core.account.CloudKeyManager;
 import com.ixvimex.portfolio.analytics.WalletAnalytics;
 import com.ixvimex.portfolio.database.dao.ApiKeyDao;

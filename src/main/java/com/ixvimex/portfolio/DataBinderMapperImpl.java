@@ -90,6 +90,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_ACTIVITYCANDLESTICKSETTING = 28;
 
+  private static final int LAYOUT_LAYOUTDIALOGAPIKEYINFO = 29;
+
+  private static final int LAYOUT_LAYOUTDIALOGAPIKEYINFOTEXT = 30;
+
   /**
    * Maps resource ids to the private codes 1 to 20; capacity 20 equals the number of entries.
    */
@@ -124,6 +128,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIdToCode.put(R.layout.portfolio_setting, LAYOUT_PORTFOLIOSETTING);
     layoutIdToCode.put(R.layout.layout_setting_switch_item, LAYOUT_LAYOUTSETTINGSWITCHITEM);
     layoutIdToCode.put(R.layout.activity_candlestick_setting, LAYOUT_ACTIVITYCANDLESTICKSETTING);
+    layoutIdToCode.put(R.layout.layout_dialog_api_key_info, LAYOUT_LAYOUTDIALOGAPIKEYINFO);
+    layoutIdToCode.put(R.layout.layout_dialog_api_key_info_text, LAYOUT_LAYOUTDIALOGAPIKEYINFOTEXT);
   }
 
   @Override
@@ -310,6 +316,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for activity_candlestick_setting is invalid. Received: " + tag);
         }
+        case  LAYOUT_LAYOUTDIALOGAPIKEYINFO: {
+          if ("layout/layout_dialog_api_key_info_0".equals(tag)) {
+            return new com.ixvimex.portfolio.databinding.ApiKeyInfoDialogBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_dialog_api_key_info is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LAYOUTDIALOGAPIKEYINFOTEXT: {
+          if ("layout/layout_dialog_api_key_info_text_0".equals(tag)) {
+            return new com.ixvimex.portfolio.databinding.ApiKeyInfoTextBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_dialog_api_key_info_text is invalid. Received: " + tag);
+        }
       }
     }
     // Null for a layout this mapper does not own, so the mappers from collectDependencies can be
@@ -402,6 +420,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/portfolio_setting_0", R.layout.portfolio_setting);
       sKeys.put("layout/layout_setting_switch_item_0", R.layout.layout_setting_switch_item);
       sKeys.put("layout/activity_candlestick_setting_0", R.layout.activity_candlestick_setting);
+      sKeys.put("layout/layout_dialog_api_key_info_0", R.layout.layout_dialog_api_key_info);
+      sKeys.put("layout/layout_dialog_api_key_info_text_0", R.layout.layout_dialog_api_key_info_text);
     }
   }
 }

@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.ixvimex.baselib.IKeepClass;
+import com.google.gson.Gson;
+import com.ixvimex.portfolio.account.KeyUploadParam;
 import com.ixvimex.portfolio.account.UploadFavorParam;
 
 import lib.core.app.api.CloudService;
@@ -11,6 +13,7 @@ import lib.core.app.util.ServerHosts;
 
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
+import java.util.function.Predicate;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -47,6 +50,15 @@ public final class CloudKeyManager {
         void onResult(CloudKeyCallback result);
     }
 
+    /** The key, secret and extra travel together as the upload's secret; data is the KeyUploadResult. */
+    public void uploadKey(String market, String alias, String apiKey, String secret, String extra, Listener listener) {
+        KeyUploadParam param = new KeyUploadParam();
+        param.exchange = market;
+        param.alias = alias;
+        param.secret = new Gson().toJson(new String[]{apiKey, secret, extra});
+        run(service().uploadKey(param), body -> body.code == 0 && body.data != null, listener);
+    }
+
     public void deleteCloudKey(String cloudKeyId, Listener listener) {
         run(service().deleteKey(cloudKeyId), listener);
     }
@@ -62,12 +74,16 @@ public final class CloudKeyManager {
     }
 
     private void run(Call<CloudResult> call, Listener listener) {
+        run(call, body -> body.code == 0, listener);
+    }
+
+    private <T> void run(Call<T> call, Predicate<T> done, Listener listener) {
         mExecutor.execute(() -> {
             CloudKeyCallback result = new CloudKeyCallback();
             try {
-                Response<CloudResult> response = call.execute();
+                Response<T> response = call.execute();
                 result.data = response.body();
-                result.success = response.isSuccessful() && response.body() != null && response.body().code == 0;
+                result.success = response.isSuccessful() && response.body() != null && done.test(response.body());
             } catch (Exception e) {
                 result.data = e;
             }

@@ -11,6 +11,9 @@ import com.ixvimex.portfolio.R;
  */
 public final class ErrorReporter {
     public static final int DEFAULT = 0;
+    // Where a failure came from (the key manager's check and reset), for the log.
+    public static final String SOURCE_CHECK = "check";
+    public static final String SOURCE_RESET = "reset";
 
     public static void showError(Activity activity, String exchange, Exception error, int mode) {
         new AlertDialog.Builder(activity)

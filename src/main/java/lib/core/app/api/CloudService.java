@@ -1,5 +1,7 @@
 package lib.core.app.api;
 
+import com.ixvimex.portfolio.account.KeyUploadParam;
+import com.ixvimex.portfolio.account.KeyUploadResult;
 import com.ixvimex.portfolio.account.UploadFavorParam;
 
 import app.core.common.cloud.CloudKeyManager;
@@ -11,6 +13,9 @@ import retrofit2.http.Query;
 
 /** The account's cloud copy of its API keys and favourite pairs. */
 public interface CloudService {
+    @POST("cloud/key/upload")
+    Call<KeyUploadResult> uploadKey(@Body KeyUploadParam param);
+
     @POST("cloud/key/delete")
     Call<CloudKeyManager.CloudResult> deleteKey(@Query("key_id") String cloudKeyId);
 

@@ -61,6 +61,9 @@ public interface ApiKeyDao {
     @Insert
     void insertBalances(List<CoinBalance> balances);
 
+    @Query("DELETE FROM balances WHERE keyId = :keyId")
+    int deleteBalances(int keyId);
+
     @Query("SELECT COUNT(*) FROM key_info")
     int count();
 

@@ -42,6 +42,8 @@ public final class ApiKeyDao_Impl implements ApiKeyDao {
 
   private final SharedSQLiteStatement __preparedStmtOfDeleteById;
 
+  private final SharedSQLiteStatement __preparedStmtOfDeleteBalances;
+
   public ApiKeyDao_Impl(RoomDatabase __db) {
     this.__db = __db;
     this.__insertionAdapterOfApiKeyInfo = new EntityInsertionAdapter<ApiKeyInfo>(__db) {
@@ -214,6 +216,13 @@ public final class ApiKeyDao_Impl implements ApiKeyDao {
       @Override
       public String createQuery() {
         final String _query = "UPDATE key_info SET cloudKeyId = ?, cloudSyncTimestamp = ? WHERE id = ?";
+        return _query;
+      }
+    };
+    this.__preparedStmtOfDeleteBalances = new SharedSQLiteStatement(__db) {
+      @Override
+      public String createQuery() {
+        final String _query = "DELETE FROM balances WHERE keyId = ?";
         return _query;
       }
     };
@@ -542,6 +551,23 @@ public final class ApiKeyDao_Impl implements ApiKeyDao {
     } finally {
       __db.endTransaction();
       __preparedStmtOfUpdateCloudKeyIdById.release(_stmt);
+    }
+  }
+
+  @Override
+  public int deleteBalances(final int keyId) {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteBalances.acquire();
+    int _argIndex = 1;
+    _stmt.bindLong(_argIndex, keyId);
+    __db.beginTransaction();
+    try {
+      final int _result = _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+      return _result;
+    } finally {
+      __db.endTransaction();
+      __preparedStmtOfDeleteBalances.release(_stmt);
     }
   }
 

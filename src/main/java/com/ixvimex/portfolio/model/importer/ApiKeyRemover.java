@@ -35,26 +35,63 @@ public class ApiKeyRemover implements KeyChecker {
         ApiKeyDao dao = db.apiKeyDao();
         if (dao.findByApiKey(key) != null) return -12;
 
-        progress(0, 1);
-        FetchKeyParams params = new FetchKeyParams(TextUtils.isEmpty(keyId) ? key : keyId, key, secret, extra);
-        BalanceResult result = ExFetcherManager.getInstance().fetchBalance(exchange, params);
-        if (result.getError() != null) throw result.getError().convert();
-
         ApiKeyInfo info = new ApiKeyInfo();
         info.market = exchange;
         info.apiKey = key;
         info.secretKey = secret;
         info.extra = extra;
+        importBalances(db, info, TextUtils.isEmpty(keyId) ? key : keyId, false);
+        return 0;
+    }
+
+    /** Fetches a stored key's balances again; 0 when done, -1 when no such key is stored. */
+    public int check(String apiKey) throws Exception {
+        return reset(apiKey, false);
+    }
+
+    /** Imports a stored key's balances again, with clear dropping what it held before. */
+    @Override
+    public int reset(String apiKey, boolean clear) throws Exception {
+        MarketCoinDatabase db = PortfolioApplication.getInstance().getDatabase();
+        ApiKeyInfo info = db.apiKeyDao().findByApiKey(apiKey);
+        if (info == null) return -1;
+        importBalances(db, info, apiKey, clear);
+        return 0;
+    }
+
+    /** Drops what a stored key held and imports it again counted in another time zone. */
+    public int remove(String apiKey, String timezone) throws Exception {
+        MarketCoinDatabase db = PortfolioApplication.getInstance().getDatabase();
+        ApiKeyInfo info = db.apiKeyDao().findByApiKey(apiKey);
+        if (info == null) return -1;
+        info.timezone = timezone;
+        importBalances(db, info, apiKey, true);
+        return 0;
+    }
+
+    // A new key (id 0) is inserted, a stored one updated; its fetched balances are added.
+    private void importBalances(MarketCoinDatabase db, ApiKeyInfo info, String fetchId, boolean clear) throws Exception {
+        ApiKeyDao dao = db.apiKeyDao();
+        progress(0, 1);
+        FetchKeyParams params = new FetchKeyParams(fetchId, info.apiKey, info.secretKey, info.extra);
+        BalanceResult result = ExFetcherManager.getInstance().fetchBalance(info.market, params);
+        if (result.getError() != null) throw result.getError().convert();
         info.valid = 1;
         info.updateMillis = System.currentTimeMillis();
         db.runInTransaction(() -> {
-            int id = (int) dao.insert(info);
+            int id = info.id;
+            if (id == 0) {
+                id = (int) dao.insert(info);
+            } else {
+                dao.update(info);
+                if (clear) dao.deleteBalances(id);
+            }
             List<CoinBalance> balances = new ArrayList<>();
             for (ExFetcherBalance fetched : result.getData()) {
                 BalanceInfo balance = fetched.convert();
                 CoinBalance row = new CoinBalance();
                 row.keyId = id;
-                row.market = exchange;
+                row.market = info.market;
                 row.timestamp = balance.timestamp;
                 row.currency = balance.currency;
                 row.amount = balance.total;
@@ -63,7 +100,6 @@ public class ApiKeyRemover implements KeyChecker {
             dao.insertBalances(balances);
         });
         progress(1, 1);
-        return 0;
     }
 
     /** Removes the key with that row id, and all that was imported with it. */

@@ -8,4 +8,7 @@ public interface KeyChecker {
     void setProgressListener(ImportProgressListener listener);
 
     int check(String exchange, String key, String secret, String extra, String keyId) throws Exception;
+
+    /** Imports a stored key again; clear drops what it held before. 0 when done. */
+    int reset(String apiKey, boolean clear) throws Exception;
 }

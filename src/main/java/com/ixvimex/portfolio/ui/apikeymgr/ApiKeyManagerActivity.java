@@ -39,21 +39,21 @@ import com.ixvimex.portfolio.react.RNBaseActivity;
 
 import com.ixvario.util.PreferenceUtils;
 import shared.core.app.session.AppEnvironment;
-import app.main.core.account.CloudKeyManager;
+import app.core.common.cloud.CloudKeyManager;
 import com.ixvimex.portfolio.analytics.WalletAnalytics;
 import com.ixvimex.portfolio.database.dao.ApiKeyDao;
-import app.main.core.databinding.ApiKeyInfoDialogBinding;
-import app.main.core.databinding.ApiKeyInfoTextBinding;
-import app.main.core.error.ErrorReporter;
-import app.main.core.market.apikey.ApiKeyRemover;
-import app.main.core.market.apikey.ImportProgressListener;
-import app.main.core.market.apikey.KeyChecker;
-import app.main.core.market.naming.AssetNameUtil;
+import com.ixvimex.portfolio.databinding.ApiKeyInfoDialogBinding;
+import com.ixvimex.portfolio.databinding.ApiKeyInfoTextBinding;
+import com.ixvimex.portfolio.error.ErrorReporter;
+import com.ixvimex.portfolio.model.importer.ApiKeyRemover;
+import com.ixvimex.portfolio.model.importer.ImportProgressListener;
+import com.ixvimex.portfolio.model.importer.KeyChecker;
+import app.portfolio.core.exchange.asset.AssetNameUtil;
 import app.main.core.market.wallet.label.WalletLabelFormatter;
-import app.main.core.ui.ApiKeyResult;
+import app.common.portfolio.ui.ApiKeyResult;
 import com.ixvimex.portfolio.ui.base.BaseActivity;
-import app.main.core.ui.common.sort.SortComparatorBase;
-import app.main.core.ui.dialog.ImportProgressDialog;
+import app.common.core.ui.list.sort.SortComparatorBase;
+import com.ixvimex.portfolio.ui.dialog.ImportProgressDialog;
 import app.main.core.ui.exchange.format.ExchangeKeyFormatter;
 import app.main.core.ui.keylist.ApiKeyAdapter;
 import app.main.core.ui.keylist.ApiKeyItem;
@@ -62,8 +62,11 @@ import app.common.core.navigation.ActivityNavigator;
 import app.client.core.util.Logger;
 import app.util.DisplayUtils;
 
-import h.a.d_2;
-import h.a.k_2;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.schedulers.Schedulers;
 
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
@@ -124,10 +127,10 @@ public final class ApiKeyManagerActivity extends BaseActivity {
         // page.
         getProgressHud().show();
 
-        k_2.u(0).J(h.a.d0.a_2.c())
-                .v(this::loadApiKeys)
-                .x(h.a.v.b.a_2.a())
-                .G(this::showKeys, ApiKeyManagerActivity::rethrowLoadError);
+        Observable.just(0).subscribeOn(Schedulers.io())
+                .map(this::loadApiKeys)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::showKeys, ApiKeyManagerActivity::rethrowLoadError);
     }
 
     private List loadApiKeys(Integer what) throws Exception {
@@ -263,8 +266,8 @@ public final class ApiKeyManagerActivity extends BaseActivity {
             ApiKeyItem keyItem = (ApiKeyItem) adapter.getItem(position);
             ApiKeyInfo keyInfo = keyItem.getKeyInfo();
             boolean isIxvario = false;
-            // Keys with status 3 get no reset action.
-            if (keyInfo.status == 3) {
+            // Keys with result code 3 get no reset action.
+            if (keyInfo.resultCode == 3) {
                 MenuItem itemReset = popupMenu.getMenu().findItem(R.id.actionReset);
                 if (itemReset != null) {
                     itemReset.setVisible(false);
@@ -376,7 +379,7 @@ public final class ApiKeyManagerActivity extends BaseActivity {
 
         // The loading dialog shown here must be hidden on every outcome. That happens in the
         // failure branch of onCloudDeleteResult, in onCloudClearSuccess or in onCloudClearError.
-        CloudKeyManager.getInstance().deleteKey(keyInfo.cloudKeyId,
+        CloudKeyManager.getInstance().deleteCloudKey(keyInfo.cloudKeyId,
                 callback -> {
                     onCloudDeleteResult(keyItem, callback);
                 });
@@ -399,10 +402,10 @@ public final class ApiKeyManagerActivity extends BaseActivity {
     @SuppressLint("CheckResult")
     public final void clearCloudKey(ApiKeyItem keyItem) {
         ApiKeyInfo keyInfo = keyItem.getKeyInfo();
-        k_2.u(0).J(h.a.d0.a_2.c())
-                .v(integer -> clearCloudKeyId(keyInfo, integer))
-                .x(h.a.v.b.a_2.a())
-                .G(
+        Observable.just(0).subscribeOn(Schedulers.io())
+                .map(integer -> clearCloudKeyId(keyInfo, integer))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         success -> onCloudClearSuccess(keyItem, keyInfo, success),
                         throwable -> onCloudClearError(throwable));
     }
@@ -505,10 +508,10 @@ public final class ApiKeyManagerActivity extends BaseActivity {
     private void onUploadResult(ApiKeyInfo keyInfo, ApiKeyItem keyItem, CloudKeyManager.CloudKeyCallback callback) {
         if (callback.success) {
 
-            k_2.u(callback).J(h.a.d0.a_2.c())
-                    .v(result -> uploadCloudKey(keyInfo, result))
-                    .x(h.a.v.b.a_2.a())
-                    .G(
+            Observable.just(callback).subscribeOn(Schedulers.io())
+                    .map(result -> uploadCloudKey(keyInfo, result))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(
                             cloudKeyId -> onSyncSuccess(keyItem, keyInfo, cloudKeyId),
                             (res) -> onSyncError(res));
 
@@ -704,10 +707,10 @@ public final class ApiKeyManagerActivity extends BaseActivity {
             WalletAnalytics.logCheckKey(keyInfo.market);
         }
 
-        k_2.u(0).x(h.a.d0.a_2.c())
-                .v(tresult -> loadKeyInfo(keyInfo, tresult))
-                .x(h.a.v.b.a_2.a())
-                .G(apiKeyResult -> handleCheckResult(keyItem, apiKeyResult),
+        Observable.just(0).observeOn(Schedulers.io())
+                .map(tresult -> loadKeyInfo(keyInfo, tresult))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(apiKeyResult -> handleCheckResult(keyItem, apiKeyResult),
                         throwable -> handleCheckError(keyItem, throwable));
     }
 
@@ -767,8 +770,7 @@ public final class ApiKeyManagerActivity extends BaseActivity {
         adapter.notifyDataSetChanged();
 
         if (!(throwable instanceof Exception)) {
-            h.a.x.a_2.a(throwable);
-            throw null;
+            throw Exceptions.propagate(throwable);
         }
         showErrorDialog(keyItem, (Exception) throwable, ErrorReporter.SOURCE_CHECK);
     }
@@ -781,7 +783,7 @@ public final class ApiKeyManagerActivity extends BaseActivity {
         String market = keyItem.getKeyInfo().market;
         Logger.log("ApiKeyManager", String.format(Locale.ENGLISH, "Exchange(%s) Message{ %s }", market, exception.getMessage()));
         WalletAnalytics.logKeyError(market, exception);
-        ErrorReporter.report(this, market, exception, message);
+        ErrorReporter.showError(this, market, exception, ErrorReporter.DEFAULT);
     }
 
     public final void showRenameDialog(int position) {
@@ -820,10 +822,10 @@ public final class ApiKeyManagerActivity extends BaseActivity {
         }
 
         String keyNew = editText.getText().toString();
-        d_2.t(0).v(h.a.d0.a_2.c())
-                .h(what -> renameKey(keyItem, keyNew, what))
-                .v(h.a.v.b.a_2.a())
-                .E(this::onRefreshDone,
+        Flowable.just(0).observeOn(Schedulers.io())
+                .doOnNext(what -> renameKey(keyItem, keyNew, what))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onRefreshDone,
 
                         throwable -> {
                         });
@@ -885,7 +887,7 @@ public final class ApiKeyManagerActivity extends BaseActivity {
 
 
         getProgressHud().show();
-        CloudKeyManager.getInstance().deleteKey(keyInfo.cloudKeyId,
+        CloudKeyManager.getInstance().deleteCloudKey(keyInfo.cloudKeyId,
                 callback -> {
                     removeCloudKeyAfterCheck(keyInfo, keyItem, callback);
                 });
@@ -902,10 +904,10 @@ public final class ApiKeyManagerActivity extends BaseActivity {
             getProgressHud().dismiss();
             return;
         }
-        k_2.u(0).J(h.a.d0.a_2.c())
-                .v(integer -> new ApiKeyRemover().remove(keyInfo.apiKey))
-                .x(h.a.v.b.a_2.a())
-                .G(
+        Observable.just(0).subscribeOn(Schedulers.io())
+                .map(integer -> new ApiKeyRemover().remove(String.valueOf(keyInfo.id)))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         tresult -> onDeleteResult(keyItem, tresult),
                         throwable -> onClearCloudError(keyItem, throwable));
     }
@@ -916,10 +918,10 @@ public final class ApiKeyManagerActivity extends BaseActivity {
 
         getProgressHud().show();
 
-        k_2.u(0).J(h.a.d0.a_2.c())
-                .v(integer -> new ApiKeyRemover().remove(keyInfo.apiKey))
-                .x(h.a.v.b.a_2.a())
-                .G(whatResult -> onDeleteSuccess(keyItem, whatResult),
+        Observable.just(0).subscribeOn(Schedulers.io())
+                .map(integer -> new ApiKeyRemover().remove(String.valueOf(keyInfo.id)))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(whatResult -> onDeleteSuccess(keyItem, whatResult),
                         ApiKeyManagerActivity::rethrowDeleteError);
     }
 
@@ -961,8 +963,7 @@ public final class ApiKeyManagerActivity extends BaseActivity {
     // Removing the local key failed: the cloud key id is cleared anyway, then the error is rethrown.
     private void onClearCloudError(ApiKeyItem keyItem, Throwable throwable) throws Exception {
         clearCloudKey(keyItem);
-        h.a.x.a_2.a(throwable);
-        throw null;
+        throw Exceptions.propagate(throwable);
     }
 
     /**
@@ -1050,10 +1051,10 @@ public final class ApiKeyManagerActivity extends BaseActivity {
         // The callback holds the activity weakly. It is cancelled first thing in both result
         // handlers, so no progress reaches the page after the reset ends.
         final ImportProgressListener callback = new WeakActivityCallback(this);
-        k_2.u(0).J(h.a.d0.a_2.c())
-                .v(tresult -> resetKeyInBackground(callback, keyInfo, tresult))
-                .x(h.a.v.b.a_2.a())
-                .G(apiKeyResult -> onResetSuccess(callback, keyItem, apiKeyResult),
+        Observable.just(0).subscribeOn(Schedulers.io())
+                .map(tresult -> resetKeyInBackground(callback, keyInfo, tresult))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(apiKeyResult -> onResetSuccess(callback, keyItem, apiKeyResult),
                         throwable -> onResetError(callback, keyItem, throwable));
     }
 
@@ -1072,7 +1073,7 @@ public final class ApiKeyManagerActivity extends BaseActivity {
     }
 
     private void onResetSuccess(ImportProgressListener callback, ApiKeyItem keyItem, ApiKeyResult result) throws Exception {
-        callback.cancel();
+        callback.release();
 
         // Unlike the check flow, a successful reset does not test whether the item is still in the
         // adapter.
@@ -1097,7 +1098,7 @@ public final class ApiKeyManagerActivity extends BaseActivity {
     }
 
     private void onResetError(ImportProgressListener callback, ApiKeyItem keyItem, Throwable throwable) throws Exception {
-        callback.cancel();
+        callback.release();
 
         // The progress dialog is touched only while the page is alive. The error is also reported
         // only on a live page.
@@ -1109,8 +1110,7 @@ public final class ApiKeyManagerActivity extends BaseActivity {
         }
 
         if (!(throwable instanceof Exception)) {
-            h.a.x.a_2.a(throwable);
-            throw null;
+            throw Exceptions.propagate(throwable);
         }
         if (!isInactive()) {
             showErrorDialog(keyItem, (Exception) throwable, ErrorReporter.SOURCE_RESET);
@@ -1176,7 +1176,7 @@ public final class ApiKeyManagerActivity extends BaseActivity {
         // Progress is shown only while the reset dialog is on screen. Events that arrive after it
         // is dismissed are dropped.
         if (progressDialog != null && progressDialog.isShowing()) {
-            String str = ImportProgressListener.formatProgress(this, action, count, progress);
+            String str = ImportProgressListener.formatProgress(this, progress, count, action);
             // An empty progress text keeps the previous message instead of blanking the dialog.
             if (TextUtils.isEmpty(str)) {
 
@@ -1187,13 +1187,11 @@ public final class ApiKeyManagerActivity extends BaseActivity {
     }
 
     public static void rethrowDeleteError(Throwable throwable) throws Exception {
-        h.a.x.a_2.a(throwable);
-        throw null;
+        throw Exceptions.propagate(throwable);
     }
 
     public static void rethrowLoadError(Throwable throwable) throws Exception {
-        h.a.x.a_2.a(throwable);
-        throw null;
+        throw Exceptions.propagate(throwable);
     }
 
     // Holds the activity weakly so that a running reset does not leak it.
@@ -1207,16 +1205,16 @@ public final class ApiKeyManagerActivity extends BaseActivity {
         }
 
         @Override
-        public void cancel() {
-            // Clearing the reference turns every later onProgress call into a no-op.
+        public void release() {
+            // Clearing the reference turns every later onImportProgress call into a no-op.
             if (activityRef != null) {
                 activityRef.clear();
             }
-            super.cancel();
+            super.release();
         }
 
         @Override
-        public void onProgress(@NonNull ProgressEvent progress) {
+        public void onImportProgress(@NonNull Progress progress) {
             // Progress is forwarded only if the activity is still referenced, has not been
             // collected and its page is not destroyed.
             if (activityRef == null) {
@@ -1232,7 +1230,7 @@ public final class ApiKeyManagerActivity extends BaseActivity {
                 return;
             }
 
-            forwardProgress(activity, progress.action, progress.count, progress.progress);
+            forwardProgress(activity, progress.part, progress.total, progress.current);
         }
     }
 

@@ -94,6 +94,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_LAYOUTDIALOGAPIKEYINFOTEXT = 30;
 
+  private static final int LAYOUT_ACTIVITYSPLASH = 31;
+
+  private static final int LAYOUT_LAYOUTSPLASHBOTTOM = 32;
+
+  private static final int LAYOUT_LAYOUTSPLASHFULL = 33;
+
   /**
    * Maps resource ids to the private codes 1 to 20; capacity 20 equals the number of entries.
    */
@@ -130,6 +136,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIdToCode.put(R.layout.activity_candlestick_setting, LAYOUT_ACTIVITYCANDLESTICKSETTING);
     layoutIdToCode.put(R.layout.layout_dialog_api_key_info, LAYOUT_LAYOUTDIALOGAPIKEYINFO);
     layoutIdToCode.put(R.layout.layout_dialog_api_key_info_text, LAYOUT_LAYOUTDIALOGAPIKEYINFOTEXT);
+    layoutIdToCode.put(R.layout.activity_splash, LAYOUT_ACTIVITYSPLASH);
+    layoutIdToCode.put(R.layout.layout_splash_bottom, LAYOUT_LAYOUTSPLASHBOTTOM);
+    layoutIdToCode.put(R.layout.layout_splash_full, LAYOUT_LAYOUTSPLASHFULL);
   }
 
   @Override
@@ -328,6 +337,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for layout_dialog_api_key_info_text is invalid. Received: " + tag);
         }
+        case  LAYOUT_ACTIVITYSPLASH: {
+          if ("layout/activity_splash_0".equals(tag)) {
+            return new com.ixvimex.portfolio.databinding.ActivitySplashBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_splash is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LAYOUTSPLASHBOTTOM: {
+          if ("layout/layout_splash_bottom_0".equals(tag)) {
+            return new com.ixvimex.portfolio.databinding.LayoutSplashBottomBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_splash_bottom is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LAYOUTSPLASHFULL: {
+          if ("layout/layout_splash_full_0".equals(tag)) {
+            return new com.ixvimex.portfolio.databinding.LayoutSplashFullBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_splash_full is invalid. Received: " + tag);
+        }
       }
     }
     // Null for a layout this mapper does not own, so the mappers from collectDependencies can be
@@ -422,6 +449,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/activity_candlestick_setting_0", R.layout.activity_candlestick_setting);
       sKeys.put("layout/layout_dialog_api_key_info_0", R.layout.layout_dialog_api_key_info);
       sKeys.put("layout/layout_dialog_api_key_info_text_0", R.layout.layout_dialog_api_key_info_text);
+      sKeys.put("layout/activity_splash_0", R.layout.activity_splash);
+      sKeys.put("layout/layout_splash_bottom_0", R.layout.layout_splash_bottom);
+      sKeys.put("layout/layout_splash_full_0", R.layout.layout_splash_full);
     }
   }
 }

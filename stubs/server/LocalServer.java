@@ -80,6 +80,7 @@ public class LocalServer {
         this.data = data;
         MarketEndpoints.register(this);
         ConfigEndpoints.register(this);
+        ManualEndpoints.register(this);
         http = HttpServer.create(new InetSocketAddress(port), 0);
         http.createContext("/", this::handle);
         http.start();

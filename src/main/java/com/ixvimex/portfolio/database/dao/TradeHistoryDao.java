@@ -10,14 +10,15 @@ import java.util.List;
 
 /**
  * The assets behind the manual records: the account a recorded trade or transfer deducted from
- * (trade_history, deposit_withdraw_history) and the accounts that hold a coin (latest balances).
+ * (deposit_withdraw_history) and the accounts that hold a coin (latest balances).
  */
 @Dao
 public interface TradeHistoryDao {
-    @Query("SELECT key_info.market, key_info.apikey AS apiKey FROM trade_history INNER JOIN key_info ON key_info.id = trade_history.keyId "
-            + "WHERE (trade_history.base = :coin OR trade_history.quote = :coin) AND trade_history.tradeid LIKE :tradeIdPattern "
-            + "AND trade_history.deduct = :deduct LIMIT 1")
-    DeductRecord findDeductRecord(String coin, String tradeIdPattern, int deduct);
+    // The leg of a manual record that moved the coin in (actionway 0) or out (1), by a tradeId pattern.
+    @Query("SELECT key_info.market, key_info.apikey AS apiKey FROM deposit_withdraw_history INNER JOIN key_info ON key_info.id = deposit_withdraw_history.keyId "
+            + "WHERE deposit_withdraw_history.currency = :coin AND deposit_withdraw_history.tradeId LIKE :tradeIdPattern "
+            + "AND deposit_withdraw_history.actionway = :actionway LIMIT 1")
+    DeductRecord findDeductRecord(String coin, String tradeIdPattern, int actionway);
 
     @Query("SELECT key_info.market, key_info.apikey AS apiKey FROM deposit_withdraw_history INNER JOIN key_info ON key_info.id = deposit_withdraw_history.keyId "
             + "WHERE deposit_withdraw_history.tradeId = :tradeId AND deposit_withdraw_history.actionway = :actionway LIMIT 1")

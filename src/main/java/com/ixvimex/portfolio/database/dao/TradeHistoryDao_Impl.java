@@ -22,9 +22,9 @@ public final class TradeHistoryDao_Impl implements TradeHistoryDao {
   }
 
   @Override
-  public DeductRecord findDeductRecord(final String coin, final String tradeIdPattern, final int deduct) {
-    final String _sql = "SELECT key_info.market, key_info.apikey AS apiKey FROM trade_history INNER JOIN key_info ON key_info.id = trade_history.keyId WHERE (trade_history.base = ? OR trade_history.quote = ?) AND trade_history.tradeid LIKE ? AND trade_history.deduct = ? LIMIT 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
+  public DeductRecord findDeductRecord(final String coin, final String tradeIdPattern, final int actionway) {
+    final String _sql = "SELECT key_info.market, key_info.apikey AS apiKey FROM deposit_withdraw_history INNER JOIN key_info ON key_info.id = deposit_withdraw_history.keyId WHERE deposit_withdraw_history.currency = ? AND deposit_withdraw_history.tradeId LIKE ? AND deposit_withdraw_history.actionway = ? LIMIT 1";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     if (coin == null) {
       _statement.bindNull(_argIndex);
@@ -32,19 +32,13 @@ public final class TradeHistoryDao_Impl implements TradeHistoryDao {
       _statement.bindString(_argIndex, coin);
     }
     _argIndex = 2;
-    if (coin == null) {
-      _statement.bindNull(_argIndex);
-    } else {
-      _statement.bindString(_argIndex, coin);
-    }
-    _argIndex = 3;
     if (tradeIdPattern == null) {
       _statement.bindNull(_argIndex);
     } else {
       _statement.bindString(_argIndex, tradeIdPattern);
     }
-    _argIndex = 4;
-    _statement.bindLong(_argIndex, deduct);
+    _argIndex = 3;
+    _statement.bindLong(_argIndex, actionway);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {

@@ -34,4 +34,14 @@ public class ApiKeyInfo implements IKeepClass {
     @ColumnInfo(name = "cloudSyncTimestamp")
     public long syncTime;
     public int cloudAsset;
+
+    /**
+     * What a key is, by its API key: 1 the fiat, 2 the mined, 3 the ICO account of the manual
+     * records (RecordRepository.accountOf), 0 an exchange.
+     */
+    public static int typeOf(String apiKey) {
+        if ("fiat".equals(apiKey)) return 1;
+        if ("mined".equals(apiKey)) return 2;
+        return apiKey != null && apiKey.startsWith("ico") ? 3 : 0;
+    }
 }

@@ -29,4 +29,9 @@ public class PortfolioRecord {
     public String getSymbol() {
         return coin;
     }
+
+    /** The kind of the key that holds it (ApiKeyInfo.typeOf). */
+    public int getType() {
+        return ApiKeyInfo.typeOf(apiKey);
+    }
 }

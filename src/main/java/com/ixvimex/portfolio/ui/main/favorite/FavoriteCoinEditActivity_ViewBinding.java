@@ -47,4 +47,7 @@ public final class FavoriteCoinEditActivity_ViewBinding implements Unbinder {
 	public View viewSelect;
 	public View viewDelete;
 
+	@Override
+	public void unbind() {
+	}
 }

@@ -30,4 +30,7 @@ public final class FavoriteCoinEditVH$ViewHolder_ViewBinding implements Unbinder
 		target.ivDrag = c_2.b(source, R.id.ivDrag, "field 'ivDrag'");
 	}
 
+	@Override
+	public void unbind() {
+	}
 }

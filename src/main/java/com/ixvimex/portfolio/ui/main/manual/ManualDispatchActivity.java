@@ -13,7 +13,7 @@ import butterknife.OnClick;
 
 import com.ixvimex.portfolio.R;
 
-import app.common.core.data.model.ManualOrderInfo;
+import app.shared.core.model.record.ManualOrderInfo;
 import com.ixvimex.portfolio.analytics.WalletAnalytics;
 import com.ixvimex.portfolio.ui.base.BaseActivity;
 
@@ -92,10 +92,10 @@ public class ManualDispatchActivity extends BaseActivity {
 
     // Opens the editor matching the order's type (2 exchange, 3 fiat, 4 mined, 5 ico), prefilled with its values.
     public static void dispatchManualOrder(Activity activity, ManualOrderInfo manualOrderInfo) {
-        // If orderType is none of 2 to 5, this stays "default": no editor opens, but the event is
+        // If the type is none of 2 to 5, this stays "default": no editor opens, but the event is
         // still logged.
         String orderType = "default";
-        if (manualOrderInfo.orderType == 2) {
+        if (manualOrderInfo.type == 2) {
             orderType = "exchange";
             Intent intent = new Intent(activity, ManualExchangeActivity.class);
             // "from" is 1 on every path here and is never set by openManualPage, so it separates
@@ -114,7 +114,7 @@ public class ManualDispatchActivity extends BaseActivity {
             intent.putExtra("actionway", manualOrderInfo.actionWay);
             intent.putExtra("tradeid", manualOrderInfo.tradeId);
             activity.startActivity(intent);
-        } else if (manualOrderInfo.orderType == 3) {
+        } else if (manualOrderInfo.type == 3) {
             orderType = "fiat";
             Intent intent = new Intent(activity, ManualFiatActivity.class);
             intent.putExtra("from", 1);
@@ -124,7 +124,7 @@ public class ManualDispatchActivity extends BaseActivity {
             intent.putExtra("times", manualOrderInfo.times);
             intent.putExtra("tradeid", manualOrderInfo.tradeId);
             activity.startActivity(intent);
-        } else if (manualOrderInfo.orderType == 4) {
+        } else if (manualOrderInfo.type == 4) {
             orderType = "mined";
             Intent intent = new Intent(activity, ManualMinedActivity.class);
             intent.putExtra("from", 1);
@@ -137,7 +137,7 @@ public class ManualDispatchActivity extends BaseActivity {
             intent.putExtra("times", manualOrderInfo.times);
             intent.putExtra("tradeid", manualOrderInfo.tradeId);
             activity.startActivity(intent);
-        } else if (manualOrderInfo.orderType == 5) {
+        } else if (manualOrderInfo.type == 5) {
             orderType = "ico";
             Intent intent = new Intent(activity, ManualIcoActivity.class);
             intent.putExtra("from", 1);

@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 
 import com.ixvimex.portfolio.R;
 
-import d.b.b_2;
-import d.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Wires the four choice rows of manual_dispatch_act to the activity's click methods and keeps each
@@ -24,37 +24,37 @@ public class ManualDispatchActivity_ViewBinding implements Unbinder {
   @UiThread
   public ManualDispatchActivity_ViewBinding(ManualDispatchActivity target, View source) {
     View view;
-    view = c_2.b(source, R.id.manual_exchange_layout, "method 'onClickExchange'");
+    view = Utils.findRequiredView(source, R.id.manual_exchange_layout, "method 'onClickExchange'");
     exchangeLayoutView = view;
     // A click on a row only forwards to the matching method on target. The clicked view is not
     // passed along.
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.onClickExchange();
       }
     });
-    view = c_2.b(source, R.id.manual_fiat_layout, "method 'onClickFiat'");
+    view = Utils.findRequiredView(source, R.id.manual_fiat_layout, "method 'onClickFiat'");
     fiatLayoutView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.onClickFiat();
       }
     });
-    view = c_2.b(source, R.id.manual_mined_layout, "method 'onClickMined'");
+    view = Utils.findRequiredView(source, R.id.manual_mined_layout, "method 'onClickMined'");
     minedLayoutView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.onClickMined();
       }
     });
-    view = c_2.b(source, R.id.manual_ico_layout, "method 'onClickIco'");
+    view = Utils.findRequiredView(source, R.id.manual_ico_layout, "method 'onClickIco'");
     icoLayoutView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.onClickIco();
       }
     });

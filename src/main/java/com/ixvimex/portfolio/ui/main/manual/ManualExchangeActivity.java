@@ -58,14 +58,17 @@ import com.ixvimex.portfolio.database.room.PortfolioRecord;
 import app.shared.core.model.record.ledger.LedgerEntry;
 import app.shared.core.repository.records.RecordRepository;
 import com.ixvimex.portfolio.ui.base.BaseActivity;
-import app.shared.core.ui.widget.tip.BubbleTip;
+import app.shared.core.ui.manual.time.CalendarUtils;
 import com.ixvario.util.DateFormatter;
 import com.ixvimex.portfolio.util.NumberFormatter;
 import app.util.DecimalUtils;
 import app.core.common.util.ParseUtils;
-import app.shared.core.util.SymbolNames;
+import app.core.common.util.SymbolNames;
 
-import h.a.k_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -89,46 +92,46 @@ public class ManualExchangeActivity extends BaseActivity {
     public AlertDialog marketDialog;
     public AlertDialog pairDialog;
 
-    @BindView
+    @BindView(R.id.currentPriceTextview)
     public TextView mCurrentPriceTv;
 
-    @BindView
+    @BindView(R.id.tvCurrentPriceSymbol)
     public TextView mCurrentPriceSymbol;
 
-    @BindView
+    @BindView(R.id.currentPriceLayout)
     public RelativeLayout mCurrentPriceLayout;
 
-    @BindView
+    @BindView(R.id.tvCoin)
     public TextView mCoinTv;
-    @BindView
+    @BindView(R.id.coinLayout)
     public RelativeLayout mCoinLayout;
 
-    @BindView
+    @BindView(R.id.exchangeLayout)
     public RelativeLayout mExchangeLayout;
-    @BindView
+    @BindView(R.id.tvExchange)
     public TextView mPairMarketTv;
-    @BindView
+    @BindView(R.id.pairLayout)
     public RelativeLayout mPairLayout;
-    @BindView
+    @BindView(R.id.tvPair)
     public TextView mPairSymbolTv;
-    @BindView
+    @BindView(R.id.tvPriceSymbol)
     public TextView mPriceSymbolTv;
 
-    @BindView
+    @BindView(R.id.priceLayout)
     public RelativeLayout mPriceLayout;
-    @BindView
+    @BindView(R.id.priceEdit)
     public EditText mPriceEdit;
-    @BindView
+    @BindView(R.id.tvQuantitySymbol)
     public TextView mQuantityTv;
-    @BindView
+    @BindView(R.id.etQuantity)
     public EditText mQuantityEdit;
-    @BindView
+    @BindView(R.id.feeArrowLayout)
     public LinearLayout mFeeArrowLayout;
-    @BindView
+    @BindView(R.id.feeChoiceLayout)
     public LinearLayout mFeeChoiceLayout;
-    @BindView
+    @BindView(R.id.tvFeeCoin)
     public TextView mFeeCoinTv;
-    @BindView
+    @BindView(R.id.etFeeQuantity)
     public EditText mFeeQuantityEdit;
 
     public AlertDialog feeDialog;
@@ -141,13 +144,13 @@ public class ManualExchangeActivity extends BaseActivity {
     public String feeCoin;
     public AlertDialog deductDialog;
 
-    @BindView
+    @BindView(R.id.header_buy)
     public TextView mBuyTextView;
-    @BindView
+    @BindView(R.id.header_sell)
     public TextView mSellTextView;
-    @BindView
+    @BindView(R.id.header_deposit)
     public TextView mDepositTextView;
-    @BindView
+    @BindView(R.id.header_withdraw)
     public TextView mWithdrawTextView;
 
     /** 0 = buy, 1 = sell, 2 = deposit, 3 = withdraw */
@@ -183,7 +186,7 @@ public class ManualExchangeActivity extends BaseActivity {
      * Trade time; the pickers change only date, hour and minute. It is checked against now on
      * every change and on confirm.
      */
-    public Calendar tradeCalendar = BubbleTip.newCalendar();
+    public Calendar tradeCalendar = CalendarUtils.newCalendar();
     public AlertDialog deductOtherDialog;
     public List<PortfolioRecord> deductOptions = null;
     public PortfolioRecord deductSource = null;
@@ -194,21 +197,21 @@ public class ManualExchangeActivity extends BaseActivity {
      */
     public Map<String, List<Pair<String, String>>> pairsByMarket = new HashMap<>();
 
-    @BindView
+    @BindView(R.id.tvTime)
     public TextView mTimeTv;
-    @BindView
+    @BindView(R.id.tvDate)
     public TextView mDateTv;
-    @BindView
+    @BindView(R.id.deductSwitch)
     public SwitchCompat mDeductSwitch;
-    @BindView
+    @BindView(R.id.deductFrtomTv)
     public TextView mDeductFromTv;
-    @BindView
+    @BindView(R.id.deductFromLayout)
     public RelativeLayout mDeductFromLayout;
-    @BindView
+    @BindView(R.id.fromText)
     public TextView mFromText;
-    @BindView
+    @BindView(R.id.switchText)
     public TextView mSwitchText;
-    @BindView
+    @BindView(R.id.deductSwitchLayout)
     public RelativeLayout mDeductSwitchLayout;
 
     @Override
@@ -421,9 +424,9 @@ public class ManualExchangeActivity extends BaseActivity {
             List<LedgerEntry> recordList = buildRecordList(null, price, feeCoin, time, quantity, feeQuantity);
 
             getProgressHud().show();
-            k_2.u(recordList)
-                .J(h.a.d0.a_2.c())
-                .v((List<LedgerEntry> list) -> {
+            Observable.just(recordList)
+                .subscribeOn(Schedulers.io())
+                .map((List<LedgerEntry> list) -> {
                     RecordRepository recordRepository = RecordRepository.getInstance();
 
                     // Source 1 and no prior edit result mean a fresh insert. The result status is
@@ -437,8 +440,8 @@ public class ManualExchangeActivity extends BaseActivity {
 
                     return recordResult;
                 })
-                .x(h.a.v.b.a_2.a())
-                .F(this::showSaveResultDialog);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::showSaveResultDialog);
         }
     }
 
@@ -454,9 +457,9 @@ public class ManualExchangeActivity extends BaseActivity {
         orderInfo.type = 2;
         orderInfo.tradeId = id;
 
-        k_2.u(recordList)
-                .J(h.a.d0.a_2.c())
-                .v((List<LedgerEntry> list) -> {
+        Observable.just(recordList)
+                .subscribeOn(Schedulers.io())
+                .map((List<LedgerEntry> list) -> {
                     RecordRepository recordRepository = RecordRepository.getInstance();
 
                     RecordRepository.RecordResult recordResult = recordRepository.prepareEdit(orderInfo);
@@ -465,8 +468,8 @@ public class ManualExchangeActivity extends BaseActivity {
                     WalletAnalytics.logImportMarket(marketName);
                     return result;
                 })
-                .x(h.a.v.b.a_2.a())
-                .F((RecordRepository.RecordResult result) -> showEditResultDialog(result));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((RecordRepository.RecordResult result) -> showEditResultDialog(result));
     }
 
     @OnClick
@@ -532,8 +535,8 @@ public class ManualExchangeActivity extends BaseActivity {
             }
 
         } else if (actionType == 3 || actionType == 2) {
-            if (deductOtherDialog == null && TextUtils.isEmpty(coinSymbol)) {
-                showToast(R.string.import_manual_toast_coin_empty);
+            if (deductOtherDialog == null) {
+                showToast(TextUtils.isEmpty(coinSymbol) ? R.string.import_manual_toast_coin_empty : R.string.import_manual_toast_date_empty);
                 return;
             }
         }
@@ -607,20 +610,20 @@ public class ManualExchangeActivity extends BaseActivity {
 
         } else {
             getProgressHud().show();
-            k_2.u(0)
-                .J(h.a.d0.a_2.c())
-                .v(integer -> {
+            Observable.just(0)
+                .subscribeOn(Schedulers.io())
+                .map(integer -> {
                     MarketTickerDao marketTickerDao = PortfolioApplication.getInstance().getDatabase().marketTickerDao();
 
-                    String coinName = SymbolNames.getName(baseCoin, marketName);
+                    String coinName = SymbolNames.fullName(baseCoin, marketName);
                     List<TradingPair> tradPairs = marketTickerDao.getTradingPairs(baseCoin);
                     CoinDetailResult result = new CoinDetailResult();
                     result.label = coinName;
                     result.pairs = tradPairs;
                     return result;
                 })
-                .x(h.a.v.b.a_2.a())
-                .G(this::onCoinDetailsLoaded, ManualExchangeActivity::onCoinDetailsLoadError);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onCoinDetailsLoaded, ManualExchangeActivity::onCoinDetailsLoadError);
         }
     }
 
@@ -649,7 +652,7 @@ public class ManualExchangeActivity extends BaseActivity {
     }
 
     public static void onCoinDetailsLoadError(Throwable e) throws Exception {
-        h.a.x.a_2.a(e);
+        Exceptions.propagate(e);
     }
 
     public final void updateTabColors() {
@@ -673,9 +676,9 @@ public class ManualExchangeActivity extends BaseActivity {
         mCoinTv.setText(name);
 
         getProgressHud().show();
-        k_2.u(0)
-            .J(h.a.d0.a_2.c())
-            .v(integer -> {
+        Observable.just(0)
+            .subscribeOn(Schedulers.io())
+            .map(integer -> {
                 MarketTickerDao marketTickerDao = PortfolioApplication.getInstance().getDatabase().marketTickerDao();
                 List<TradingPair> tradingPairs;
                 // actionType is read inside the lambda. Buy and sell list trading pairs, while
@@ -687,8 +690,8 @@ public class ManualExchangeActivity extends BaseActivity {
                 }
                 return tradingPairs;
             })
-            .x(h.a.v.b.a_2.a())
-            .G(this::onPairsLoaded, ManualExchangeActivity::onPairsLoadError);
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(this::onPairsLoaded, ManualExchangeActivity::onPairsLoadError);
     }
 
     private void onPairsLoaded(List<TradingPair> tradingPairs) {
@@ -711,7 +714,7 @@ public class ManualExchangeActivity extends BaseActivity {
     }
 
     public static void onPairsLoadError(Throwable e) throws Exception {
-        h.a.x.a_2.a(e);
+        Exceptions.propagate(e);
     }
 
     private int comparePairs(Pair<String, String> p1, Pair<String, String> p2) {
@@ -840,9 +843,9 @@ public class ManualExchangeActivity extends BaseActivity {
             .getInstance()
             .getTickerService()
             .queryTickers(marketCurrencyPairWrapper, System.currentTimeMillis())
-            .I(h.a.d0.a_2.c())
-            .v(h.a.v.b.a_2.a())
-            .E(coinTickerQueryResult -> onTickerLoaded(loadDefaultPrice, coinTickerQueryResult),
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(coinTickerQueryResult -> onTickerLoaded(loadDefaultPrice, coinTickerQueryResult),
                 e -> onTickerError(loadDefaultPrice, e));
     }
 
@@ -895,7 +898,7 @@ public class ManualExchangeActivity extends BaseActivity {
         int day = tradeCalendar.get(Calendar.DAY_OF_MONTH);
         int hour = tradeCalendar.get(Calendar.HOUR_OF_DAY);
         int minute = tradeCalendar.get(Calendar.MINUTE);
-        Calendar calendar = BubbleTip.newCalendar();
+        Calendar calendar = CalendarUtils.newCalendar();
         calendar.set(Calendar.YEAR, year);
         calendar.set(Calendar.MONTH, month);
         calendar.set(Calendar.DAY_OF_MONTH, day);
@@ -1003,9 +1006,9 @@ public class ManualExchangeActivity extends BaseActivity {
                 return;
             }
 
-            k_2.u(str[1])
-                .J(h.a.d0.a_2.c())
-                .v((String id) -> {
+            Observable.just(str[1])
+                .subscribeOn(Schedulers.io())
+                .map((String id) -> {
 
                     int assetType = 0;
                     if (action == 0) {
@@ -1050,8 +1053,8 @@ public class ManualExchangeActivity extends BaseActivity {
                     }
                     return deductRecord;
                 })
-                .x(h.a.v.b.a_2.a())
-                .F((DeductRecord d) -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((DeductRecord d) -> {
                     if (d != null && !TextUtils.isEmpty(d.market)) {
 
                         mDeductSwitch.setChecked(true);
@@ -1080,9 +1083,9 @@ public class ManualExchangeActivity extends BaseActivity {
                 });
         } else {
 
-            k_2.u(tradeId)
-                .J(h.a.d0.a_2.c())
-                .v(s -> {
+            Observable.just(tradeId)
+                .subscribeOn(Schedulers.io())
+                .map(s -> {
                     // Deposits look up type 1 and withdraws type 0, by the whole trade id.
                     int type = action == 2 ? 1 : 0;
                     DeductRecord deductRecord = PortfolioApplication.getInstance().getDatabase().assetDao()
@@ -1092,8 +1095,8 @@ public class ManualExchangeActivity extends BaseActivity {
                     }
                     return deductRecord;
                 })
-                .x(h.a.v.b.a_2.a())
-                .F((DeductRecord d) -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((DeductRecord d) -> {
                     if (d != null && !TextUtils.isEmpty(d.market)) {
 
                         mDeductSwitch.setChecked(true);
@@ -1314,15 +1317,14 @@ public class ManualExchangeActivity extends BaseActivity {
 
     public final void showRetryError(RecordRepository.RecordResult result) {
         String message;
-        // Statuses 2 and 3 both get the history-unknown message.
-        if (result.status == 2 || result.status == 3) {
+        if (result.status == 2) {
             message = getString(R.string.manual_record_err_history_unknown);
         } else if (result.status == 3) {
             message = getString(R.string.manual_record_baseticker_refresh_err);
         } else {
             message = getString(R.string.import_manual_dlg_fail_reresh_message);
         }
-        showAlert(getString(R.string.import_manual_dlg_fail_title), message, 0);
+        showMessageDialog(getString(R.string.import_manual_dlg_fail_title), message, 0);
     }
 
     /**
@@ -1364,16 +1366,16 @@ public class ManualExchangeActivity extends BaseActivity {
 
     @SuppressLint("CheckResult")
     public final void updateRecordAsync(RecordRepository.RecordResult result) {
-        k_2.u(0)
-                .J(h.a.d0.a_2.c())
-                .v((Integer input) -> {
+        Observable.just(0)
+                .subscribeOn(Schedulers.io())
+                .map((Integer input) -> {
 
                     RecordRepository repository = RecordRepository.getInstance();
                     repository.updateRecords(result);
                     return 0;
                 })
-                .x(h.a.v.b.a_2.a())
-                .F((Integer input) -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Integer input) -> {
                     onRecordSaved(input);
                 });
     }
@@ -1384,16 +1386,16 @@ public class ManualExchangeActivity extends BaseActivity {
 
     @SuppressLint("CheckResult")
     public final void saveRecordAsync(RecordRepository.RecordResult result) {
-        k_2.u(0)
-                .J(h.a.d0.a_2.c())
-                .v((Integer input) -> {
+        Observable.just(0)
+                .subscribeOn(Schedulers.io())
+                .map((Integer input) -> {
 
                     RecordRepository repository = RecordRepository.getInstance();
                     repository.saveRecords(result);
                     return 0;
                 })
-                .x(h.a.v.b.a_2.a())
-                .F((Integer input) -> onRecordsSaved(result, input));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Integer input) -> onRecordsSaved(result, input));
     }
 
     private void onRecordsSaved(RecordRepository.RecordResult result, Integer input) {
@@ -1638,9 +1640,9 @@ public class ManualExchangeActivity extends BaseActivity {
         }
 
         final String currencyName = withPair;
-        k_2.u(0)
-            .J(h.a.d0.a_2.c())
-            .v(integer -> {
+        Observable.just(0)
+            .subscribeOn(Schedulers.io())
+            .map(integer -> {
                 List<PortfolioRecord> recordList = PortfolioApplication.getInstance().getDatabase().assetDao()
                         .getRecordsByCoin(currencyName);
                 if (recordList == null) {
@@ -1648,8 +1650,8 @@ public class ManualExchangeActivity extends BaseActivity {
                 }
                 return recordList;
             })
-            .x(h.a.v.b.a_2.a())
-            .G(this::onDeductOptionsLoaded, ManualExchangeActivity::onDeductOptionsLoadError);
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(this::onDeductOptionsLoaded, ManualExchangeActivity::onDeductOptionsLoadError);
     }
 
     private void onDeductOptionsLoaded(List<PortfolioRecord> records) {
@@ -1684,7 +1686,7 @@ public class ManualExchangeActivity extends BaseActivity {
     }
 
     public static void onDeductOptionsLoadError(Throwable e) throws Exception {
-        h.a.x.a_2.a(e);
+        Exceptions.propagate(e);
     }
 
     /**
@@ -1888,7 +1890,7 @@ public class ManualExchangeActivity extends BaseActivity {
         } else {
             mCurrentPriceTv.setText("");
         }
-        h.a.x.a_2.a(e);
+        Exceptions.propagate(e);
     }
 
     public final void updateCurrentPrice(CoinTickerQueryResult r, boolean loadDefaultPrice) {

@@ -28,18 +28,20 @@ import butterknife.OnClick;
 
 import com.ixvimex.portfolio.R;
 
-import app.core.common.model.TradeDetail;
-import app.core.common.model.record.ManualOrderInfo;
-import app.core.common.model.record.trade.TradeRecord;
+import app.shared.core.model.OrderInfo;
+import app.shared.core.model.record.ManualOrderInfo;
+import app.shared.core.model.record.ledger.LedgerEntry;
 import com.ixvimex.portfolio.analytics.WalletAnalytics;
-import app.core.common.data.manual.ManualRecordManager;
+import app.shared.core.repository.records.RecordRepository;
 import com.ixvimex.portfolio.ui.base.BaseActivity;
-import app.core.common.ui.main.util.CalendarFactory;
+import app.shared.core.ui.manual.time.CalendarUtils;
 import app.core.common.util.ParseUtils;
 import com.ixvario.util.DateFormatter;
 
-import h.a.k_2;
-import h.a.x.a_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.schedulers.Schedulers;
 
 import skin.support.content.res.SkinCompatResources;
 
@@ -64,7 +66,7 @@ public class ManualFiatActivity extends BaseActivity {
      * while it is empty.
      */
     public String selectedCoin = null;
-    public Calendar selectedCalendar = CalendarFactory.create();
+    public Calendar selectedCalendar = CalendarUtils.newCalendar();
 
     @BindView(R.id.header_deposit)
     public TextView mHeaderDeposit;
@@ -172,24 +174,23 @@ public class ManualFiatActivity extends BaseActivity {
         // id is the source tag, ':', coin, '-', millis, giving "...:EUR-1700000000123".
         final long ms = selectedCalendar.getTimeInMillis();
 
-        TradeRecord trade = new TradeRecord();
+        LedgerEntry trade = new LedgerEntry();
 
-        trade.source = "yahoo";
+        trade.market = "yahoo";
         trade.state = 0;
 
-        TradeDetail detail = new TradeDetail();
+        OrderInfo detail = new OrderInfo();
 
-        trade.detail = detail;
+        trade.order = detail;
         detail.time = ms / 1000;
         // Any type other than deposit is saved as withdrawal 3, including the initial 0.
-        detail.side = deposit ? 2 : 3;
-        detail.id = "yahoo".concat(":").concat(selectedCoin).concat("-").concat(Long.toString(ms));
-        detail.symbol = selectedCoin;
-        detail.baseCoin = selectedCoin;
+        detail.type = deposit ? 2 : 3;
+        detail.tradeId = "yahoo".concat(":").concat(selectedCoin).concat("-").concat(Long.toString(ms));
+        detail.coin = selectedCoin;
         detail.amount = quantity;
         detail.fee = 0;
-        // For a fiat record, symbol, base and quote are all the selected coin.
-        detail.quoteCoin = selectedCoin;
+        // For a fiat record, coin and quote are both the selected coin.
+        detail.quote = selectedCoin;
 
         // Edit path: replaces the record named by the "tradeid" extra instead of inserting. It
         // shows its own loading dialog.
@@ -201,24 +202,24 @@ public class ManualFiatActivity extends BaseActivity {
 
         getProgressHud().show();
 
-        k_2.u(0)
-                .J(h.a.d0.a_2.c())
-                .v(i -> {
+        Observable.just(0)
+                .subscribeOn(Schedulers.io())
+                .map(i -> {
 
-                    List<TradeRecord> trades = new ArrayList<>();
+                    List<LedgerEntry> trades = new ArrayList<>();
 
                     trades.add(trade);
 
                     // Null history marks a fresh import. The edit path passes the stored record
                     // instead.
-                    ManualRecordManager.ImportResult result = ManualRecordManager.getInstance().importTrades(trades, 2, null);
+                    RecordRepository.RecordResult result = RecordRepository.getInstance().insertRecords(trades, 2, null);
 
-                    WalletAnalytics.trackImport(trade.source);
+                    WalletAnalytics.trackImport(trade.market);
 
                     return result;
                 })
-                .x(h.a.v.b.a_2.a())
-                .G(this::handleSubmitResult, ManualFiatActivity::onSubmitError);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::handleSubmitResult, ManualFiatActivity::onSubmitError);
     }
 
     /**
@@ -280,7 +281,7 @@ public class ManualFiatActivity extends BaseActivity {
         int hour = selectedCalendar.get(Calendar.HOUR_OF_DAY);
         int minute = selectedCalendar.get(Calendar.MINUTE);
 
-        Calendar temp = CalendarFactory.create();
+        Calendar temp = CalendarUtils.newCalendar();
 
         temp.set(Calendar.YEAR, year);
         temp.set(Calendar.MONTH, month);
@@ -357,7 +358,7 @@ public class ManualFiatActivity extends BaseActivity {
      * finish() does not stop the rest of this method, so the analytics call still runs after it.
      * Status 4 is logged as "negative".
      */
-    private void onInsertTracked(ManualRecordManager.ImportResult result, Integer tempo) throws Exception {
+    private void onInsertTracked(RecordRepository.RecordResult result, Integer tempo) throws Exception {
         getProgressHud().dismiss();
 
         Toast.makeText(this, R.string.import_manual_toast_insert_success, Toast.LENGTH_SHORT).show();
@@ -378,30 +379,30 @@ public class ManualFiatActivity extends BaseActivity {
      * Edit-path commit through applyUpdate. It finishes without analytics.
      */
     @SuppressLint("CheckResult")
-    public final void saveRecord(ManualRecordManager.ImportResult result) {
-        k_2.u(0)
-                .J(h.a.d0.a_2.c())
-                .v(i -> {
-                    ManualRecordManager.getInstance().applyUpdate(result);
+    public final void saveRecord(RecordRepository.RecordResult result) {
+        Observable.just(0)
+                .subscribeOn(Schedulers.io())
+                .map(i -> {
+                    RecordRepository.getInstance().updateRecords(result);
                     return 0;
                 })
-                .x(h.a.v.b.a_2.a())
-                .F(this::onInsertSucceeded);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onInsertSucceeded);
     }
 
     /**
      * Insert-path commit through applyImport, followed by onInsertTracked.
      */
     @SuppressLint("CheckResult")
-    public final void saveRecordTracked(ManualRecordManager.ImportResult result) {
-        k_2.u(0)
-                .J(h.a.d0.a_2.c())
-                .v(i -> {
-                    ManualRecordManager.getInstance().applyImport(result);
+    public final void saveRecordTracked(RecordRepository.RecordResult result) {
+        Observable.just(0)
+                .subscribeOn(Schedulers.io())
+                .map(i -> {
+                    RecordRepository.getInstance().saveRecords(result);
                     return 0;
                 })
-                .x(h.a.v.b.a_2.a())
-                .F(data -> this.onInsertTracked(result, data));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(data -> this.onInsertTracked(result, data));
     }
 
     private void onInsertSucceeded(Integer data) throws Exception {
@@ -411,7 +412,7 @@ public class ManualFiatActivity extends BaseActivity {
         finish();
     }
 
-    private void retryRecordSave(ManualRecordManager.ImportResult result, DialogInterface dialog, int which) {
+    private void retryRecordSave(RecordRepository.RecordResult result, DialogInterface dialog, int which) {
         saveRecord(result);
     }
 
@@ -420,8 +421,8 @@ public class ManualFiatActivity extends BaseActivity {
     }
 
     @SuppressLint("CheckResult")
-    public final void updateExistingTrade(String tradeId, TradeRecord trade) {
-        List<TradeRecord> trades = new ArrayList<>();
+    public final void updateExistingTrade(String tradeId, LedgerEntry trade) {
+        List<LedgerEntry> trades = new ArrayList<>();
         trades.add(trade);
 
         getProgressHud().show();
@@ -430,18 +431,18 @@ public class ManualFiatActivity extends BaseActivity {
         order.type = 3;
         order.tradeId = tradeId;
 
-        k_2.u(trades)
-                .J(h.a.d0.a_2.c())
-                .v(data -> {
+        Observable.just(trades)
+                .subscribeOn(Schedulers.io())
+                .map(data -> {
                     // Looks up the stored record by trade id (order type 3) so importTrades
                     // receives it as history.
-                    ManualRecordManager.ImportResult history = ManualRecordManager.getInstance().findRecord(order);//get old record
-                    ManualRecordManager.ImportResult result = ManualRecordManager.getInstance().importTrades(trades, 2, history);
-                    WalletAnalytics.trackImport(trade.source);
+                    RecordRepository.RecordResult history = RecordRepository.getInstance().prepareEdit(order);//get old record
+                    RecordRepository.RecordResult result = RecordRepository.getInstance().insertRecords(trades, 2, history);
+                    WalletAnalytics.trackImport(trade.market);
                     return result;
                 })
-                .x(h.a.v.b.a_2.a())
-                .F(result -> handleRecordResult(result));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> handleRecordResult(result));
     }
 
     // Direction functions
@@ -502,7 +503,7 @@ public class ManualFiatActivity extends BaseActivity {
      * Result of a new import. 0 commits; 2 and 3 hide loading and show an error; 4 asks whether to
      * save anyway.
      */
-    private void handleSubmitResult(ManualRecordManager.ImportResult result) throws Exception {
+    private void handleSubmitResult(RecordRepository.RecordResult result) throws Exception {
         switch (result.status) {
             case 0:
                 saveRecordTracked(result);
@@ -534,11 +535,11 @@ public class ManualFiatActivity extends BaseActivity {
     }
 
     public static void onSubmitError(Throwable error) throws Exception {
-        a_2.a(error);
+        Exceptions.propagate(error);
         throw null;
     }
 
-    private void saveRecordAfterPrompt(ManualRecordManager.ImportResult result, DialogInterface dialog, int which) {
+    private void saveRecordAfterPrompt(RecordRepository.RecordResult result, DialogInterface dialog, int which) {
         saveRecordTracked(result);
     }
 
@@ -550,7 +551,7 @@ public class ManualFiatActivity extends BaseActivity {
      * Result of an edit. It handles the same statuses as handleSubmitResult, but commits through
      * saveRecord instead.
      */
-    private void handleRecordResult(ManualRecordManager.ImportResult result) throws Exception {
+    private void handleRecordResult(RecordRepository.RecordResult result) throws Exception {
         switch (result.status) {
             case 2:
             case 3:
@@ -580,14 +581,15 @@ public class ManualFiatActivity extends BaseActivity {
     }
 
     /**
-     * Statuses 2 and 3 get the unknown-history message. Any other status gets the refresh message.
+     * Status 2 gets the unknown-history message, 3 the base-ticker message, any other status the
+     * refresh message.
      */
-    public final void showInsertError(ManualRecordManager.ImportResult result) {
+    public final void showInsertError(RecordRepository.RecordResult result) {
         String title = getString(R.string.import_manual_dlg_fail_title);
 
         String message;
 
-        if (result.status != 2 && result.status != 3) {
+        if (result.status != 2) {
             if (result.status == 3) {
                 message = getString(R.string.manual_record_baseticker_refresh_err);
             } else {

@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.ixvimex.portfolio.R;
 
-import d.b.b_2;
-import d.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class ManualFiatActivity_ViewBinding implements Unbinder {
 
@@ -28,70 +28,73 @@ public class ManualFiatActivity_ViewBinding implements Unbinder {
 
     @UiThread
     public ManualFiatActivity_ViewBinding(ManualFiatActivity target, View view) {
-        View findRequiredView = c_2.b(view, R.id.header_deposit, "field 'mHeaderDeposit' and method 'onClickDeposit'");
-        target.mHeaderDeposit = c_2.a(findRequiredView, R.id.header_deposit, "field 'mHeaderDeposit'", TextView.class);
+        View findRequiredView = Utils.findRequiredView(view, R.id.header_deposit, "field 'mHeaderDeposit' and method 'onClickDeposit'");
+        target.mHeaderDeposit = Utils.castView(findRequiredView, R.id.header_deposit, "field 'mHeaderDeposit'", TextView.class);
         headerDeposit = findRequiredView;
-        findRequiredView.setOnClickListener(new b_2() {
+        findRequiredView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onClickDeposit();
             }
         });
 
-        findRequiredView = c_2.b(view, R.id.header_withdraw, "field 'mHeaderWithdraw' and method 'onClickWithdraw'");
-        target.mHeaderWithdraw = c_2.a(findRequiredView, R.id.header_withdraw, "field 'mHeaderWithdraw'", TextView.class);
+        findRequiredView = Utils.findRequiredView(view, R.id.header_withdraw, "field 'mHeaderWithdraw' and method 'onClickWithdraw'");
+        target.mHeaderWithdraw = Utils.castView(findRequiredView, R.id.header_withdraw, "field 'mHeaderWithdraw'", TextView.class);
         headerWithdraw = findRequiredView;
-        findRequiredView.setOnClickListener(new b_2() {
+        findRequiredView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onClickWithdraw();
             }
         });
 
-        findRequiredView = c_2.b(view, R.id.tvDate, "field 'mDateTv' and method 'onDateClicked'");
-        target.mDateTv = c_2.a(findRequiredView, R.id.tvDate, "field 'mDateTv'", TextView.class);
+        findRequiredView = Utils.findRequiredView(view, R.id.tvDate, "field 'mDateTv' and method 'onDateClicked'");
+        target.mDateTv = Utils.castView(findRequiredView, R.id.tvDate, "field 'mDateTv'", TextView.class);
         tvDate = findRequiredView;
-        findRequiredView.setOnClickListener(new b_2() {
+        findRequiredView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onDateClicked();
             }
         });
 
-        findRequiredView = c_2.b(view, R.id.tvTime, "field 'mTimeTv' and method 'onTimeClicked'");
-        target.mTimeTv = c_2.a(findRequiredView, R.id.tvTime, "field 'mTimeTv'", TextView.class);
+        findRequiredView = Utils.findRequiredView(view, R.id.tvTime, "field 'mTimeTv' and method 'onTimeClicked'");
+        target.mTimeTv = Utils.castView(findRequiredView, R.id.tvTime, "field 'mTimeTv'", TextView.class);
         tvTime = findRequiredView;
-        findRequiredView.setOnClickListener(new b_2() {
+        findRequiredView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onTimeClicked();
             }
         });
 
         // tvCoin and etQuantity get fields only, with no listener. Taps on the coin row go through
         // coinLayout.
-        target.mCoinTv = c_2.c(view, R.id.tvCoin, "field 'mCoinTv'", TextView.class);
-        target.mQuantityEdit = c_2.c(view, R.id.etQuantity, "field 'mQuantityEdit'", EditText.class);
+        target.mCoinTv = Utils.findRequiredViewAsType(view, R.id.tvCoin, "field 'mCoinTv'", TextView.class);
+        target.mQuantityEdit = Utils.findRequiredViewAsType(view, R.id.etQuantity, "field 'mQuantityEdit'", EditText.class);
 
-        findRequiredView = c_2.b(view, R.id.coinLayout, "field 'mCoinLayout' and method 'onCoinClicked'");
-        target.mCoinLayout = c_2.a(findRequiredView, R.id.coinLayout, "field 'mCoinLayout'", RelativeLayout.class);
+        findRequiredView = Utils.findRequiredView(view, R.id.coinLayout, "field 'mCoinLayout' and method 'onCoinClicked'");
+        target.mCoinLayout = Utils.castView(findRequiredView, R.id.coinLayout, "field 'mCoinLayout'", RelativeLayout.class);
         coinLayout = findRequiredView;
-        findRequiredView.setOnClickListener(new b_2() {
+        findRequiredView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onCoinClicked();
             }
         });
 
         // done has no field in the activity. It is bound solely to call onConfirmClicked.
-        findRequiredView = c_2.b(view, R.id.done, "method 'onConfirmClicked'");
+        findRequiredView = Utils.findRequiredView(view, R.id.done, "method 'onConfirmClicked'");
         done = findRequiredView;
-        findRequiredView.setOnClickListener(new b_2() {
+        findRequiredView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onConfirmClicked();
             }
         });
     }
 
+    @Override
+    public void unbind() {
+    }
 }

@@ -33,14 +33,14 @@ import butterknife.OnClick;
 
 import com.ixvimex.portfolio.R;
 
-import app.portfolio.core.model.OrderDetail;
-import app.portfolio.core.model.entity.ManualOrderInfo;
-import app.portfolio.core.model.entity.record.OrderRecord;
+import app.shared.core.model.OrderInfo;
+import app.shared.core.model.record.ManualOrderInfo;
+import app.shared.core.model.record.ledger.LedgerEntry;
 import com.ixvimex.portfolio.analytics.WalletAnalytics;
-import app.portfolio.core.data.importer.ImportRepository;
-import app.portfolio.core.data.importer.ImportRepository.ImportResult;
+import app.shared.core.repository.records.RecordRepository;
+import app.shared.core.repository.records.RecordRepository.RecordResult;
 import com.ixvimex.portfolio.ui.base.BaseActivity;
-import app.portfolio.core.ui.main.util.DateUtils;
+import app.shared.core.ui.manual.time.CalendarUtils;
 import app.core.common.util.ParseUtils;
 import com.ixvario.util.DateFormatter;
 
@@ -84,7 +84,7 @@ public class ManualIcoActivity extends BaseActivity {
    * Holds the chosen date and time. The pickers change it only after a copy passes the not-future
    * check.
    */
-  public Calendar       selectedTime = DateUtils.newCalendar();
+  public Calendar       selectedTime = CalendarUtils.newCalendar();
 
   @Override public void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
@@ -222,7 +222,7 @@ public class ManualIcoActivity extends BaseActivity {
     long timeInSec = time.getTimeInMillis();
     // Argument names cross here: the fee-coin amount goes into buildRecords' quoteQuantity and the
     // coin amount into its quantity.
-    final List<OrderRecord> records =
+    final List<LedgerEntry> records =
       buildRecords(coin, null, quantity, timeInSec, quoteQuantity);
 
     // When working on a given trade, saveImportedRecord rebuilds the records and creates an order
@@ -240,7 +240,7 @@ public class ManualIcoActivity extends BaseActivity {
     // dialogs and toasts can be shown.
     Observable.just(records).subscribeOn(Schedulers.io())
       .map(i -> {
-        ImportResult result = ImportRepository.getInstance().importRecords(records, 4, null);
+        RecordResult result = RecordRepository.getInstance().insertRecords(records, 4, null);
         WalletAnalytics.trackImport("average");
 
         return result;
@@ -325,7 +325,7 @@ public class ManualIcoActivity extends BaseActivity {
     int day = selectedTime.get(Calendar.DAY_OF_MONTH);
     int h = selectedTime.get(Calendar.HOUR_OF_DAY);
     int m = selectedTime.get(Calendar.MINUTE);
-    Calendar c = DateUtils.newCalendar();
+    Calendar c = CalendarUtils.newCalendar();
     c.set(Calendar.YEAR, year);
     c.set(Calendar.MONTH, month);
     c.set(Calendar.DAY_OF_MONTH, day);
@@ -382,8 +382,8 @@ public class ManualIcoActivity extends BaseActivity {
    * its derived record, then an average record (type 3). The average and derived records are added
    * only when quoteQuantity is above zero. Record times are in seconds.
    */
-  public final List<OrderRecord> buildRecords(String coin, String id, double quoteQuantity, long time, double quantity) {
-    List<OrderRecord> records = new ArrayList<>();
+  public final List<LedgerEntry> buildRecords(String coin, String id, double quoteQuantity, long time, double quantity) {
+    List<LedgerEntry> records = new ArrayList<>();
 
     String feeCoin = mFeeCoinTv.getText().toString();
     // Coin and fee coin are upper-cased here. Coin must not be null, because later calls on it are
@@ -391,113 +391,109 @@ public class ManualIcoActivity extends BaseActivity {
     if (!TextUtils.isEmpty(coin)) coin = coin.toUpperCase();
     if (!TextUtils.isEmpty(feeCoin)) feeCoin = feeCoin.toUpperCase();
 
-    OrderRecord record = new OrderRecord();
+    LedgerEntry record = new LedgerEntry();
     if (tradeType == 0) {
       if (Double.compare(quoteQuantity, 0) > 0) {
-        record.source = "average";
+        record.market = "average";
         record.state = 0;
-        record.detail = new OrderDetail();
-        record.detail.time = (time / 1000);
-        record.detail.type = 2;
+        record.order = new OrderInfo();
+        record.order.time = (time / 1000);
+        record.order.type = 2;
         if (!TextUtils.isEmpty(id)) {
-          record.detail.id = id;
+          record.order.tradeId = id;
         } else {
           // E.g. coin "eth", fee BTC and time 1700000000000 give "average:ETH:BTC-1700000000000",
           // and the ICO record gets "ico:ETH-BTC-1700000000000". A given id replaces both.
-          record.detail.id = "average"
+          record.order.tradeId = "average"
             + ":" + coin
             + ":" + feeCoin
             + "-" + Long.toString(time);
         }
-        record.detail.base = feeCoin;
-        record.detail.quote = "USD";
-        record.detail.amount = (quoteQuantity);
-        record.detail.fee = (0.0);
-        record.detail.asset = feeCoin;
+        record.order.coin = feeCoin;
+        record.order.quote = "USD";
+        record.order.amount = (quoteQuantity);
+        record.order.fee = (0.0);
         records.add(record);
       }
 
       {
-        record = new OrderRecord();
-        record.detail = new OrderDetail();
-        record.source = "average";
+        record = new LedgerEntry();
+        record.order = new OrderInfo();
+        record.market = "average";
         record.state = 0;
 
-        record.detail.quote = feeCoin;
+        record.order.quote = feeCoin;
         long timeInSec = time / 1000;
-        record.detail.time = timeInSec;
-        record.detail.type = tradeType;
+        record.order.time = timeInSec;
+        record.order.type = tradeType;
         if (!TextUtils.isEmpty(id)) {
-          record.detail.id = id;
+          record.order.tradeId = id;
         } else {
-          record.detail.id = "ico"
+          record.order.tradeId = "ico"
             + ":" + coin
             + "-" + feeCoin
             + "-" + Long.toString(time);
         }
-        record.detail.base = coin.toUpperCase();
-        record.detail.amount = (quantity);
-        record.detail.fee = (0);
-        record.detail.asset = coin.toUpperCase();
-        record.detail.total = quoteQuantity;
+        record.order.coin = coin.toUpperCase();
+        record.order.amount = (quantity);
+        record.order.fee = (0);
+        record.order.total = quoteQuantity;
         records.add(record);
 
         if (Double.compare(quoteQuantity, 0) > 0) {
-          records.add(record.derive());
+          records.add(record.counterpart());
         }
       }
     } else {
       {
-        record = new OrderRecord();
-        record.detail = new OrderDetail();
-        record.source = "average";
+        record = new LedgerEntry();
+        record.order = new OrderInfo();
+        record.market = "average";
         record.state = 0;
 
-        // coin was upper-cased above, so base matches asset.
-        record.detail.base = coin;
+        // coin was upper-cased above.
+        record.order.coin = coin;
         long timeInSec = time / 1000;
-        record.detail.time = timeInSec;
-        record.detail.type = tradeType;
+        record.order.time = timeInSec;
+        record.order.type = tradeType;
         if (!TextUtils.isEmpty(id)) {
-          record.detail.id = id;
+          record.order.tradeId = id;
         } else {
-          record.detail.id = "ico"
+          record.order.tradeId = "ico"
             + ":" + coin
             + "-" + feeCoin
             + "-" + Long.toString(time);
         }
-        record.detail.quote = feeCoin;
-        record.detail.amount = (quantity);
-        record.detail.fee = (0);
-        record.detail.asset = coin.toUpperCase();
-        record.detail.total = quoteQuantity;
+        record.order.quote = feeCoin;
+        record.order.amount = (quantity);
+        record.order.fee = (0);
+        record.order.total = quoteQuantity;
         records.add(record);
 
         if (Double.compare(quoteQuantity, 0) > 0) {
-          records.add(record.derive());
+          records.add(record.counterpart());
         }
       }
 
       if (Double.compare(quoteQuantity, 0) > 0) {
-        record = new OrderRecord();
-        record.source = "average";
+        record = new LedgerEntry();
+        record.market = "average";
         record.state = 0;
-        record.detail = new OrderDetail();
-        record.detail.time = (time / 1000);
-        record.detail.type = 3;
+        record.order = new OrderInfo();
+        record.order.time = (time / 1000);
+        record.order.type = 3;
         if (!TextUtils.isEmpty(id)) {
-          record.detail.id = id;
+          record.order.tradeId = id;
         } else {
-          record.detail.id = "average"
+          record.order.tradeId = "average"
             + ":" + coin
             + ":" + feeCoin
             + "-" + Long.toString(time);
         }
-        record.detail.base = feeCoin;
-        record.detail.quote = "USD";
-        record.detail.amount = (quoteQuantity);
-        record.detail.fee = (0.0);
-        record.detail.asset = feeCoin;
+        record.order.coin = feeCoin;
+        record.order.quote = "USD";
+        record.order.amount = (quoteQuantity);
+        record.order.fee = (0.0);
         records.add(record);
       }
     }
@@ -509,7 +505,7 @@ public class ManualIcoActivity extends BaseActivity {
    * createOrder runs before importRecords so that its result can be passed in.
    */
   public final void saveImportedRecord(String coin, String id, double quoteQuantity, long time, double quantity) {
-    List<OrderRecord> records = buildRecords(coin, null, quoteQuantity, time, quantity);
+    List<LedgerEntry> records = buildRecords(coin, null, quoteQuantity, time, quantity);
 
     getProgressHud().show();
     ManualOrderInfo manualOrderInfo = new ManualOrderInfo();
@@ -518,8 +514,8 @@ public class ManualIcoActivity extends BaseActivity {
 
     Observable.just(records).subscribeOn(Schedulers.io())
       .map(i -> {
-        ImportResult orderResult = ImportRepository.getInstance().createOrder(manualOrderInfo);
-        ImportResult result = ImportRepository.getInstance().importRecords(records, 4, orderResult);
+        RecordResult orderResult = RecordRepository.getInstance().prepareEdit(manualOrderInfo);
+        RecordResult result = RecordRepository.getInstance().insertRecords(records, 4, orderResult);
         WalletAnalytics.trackImport("average");
 
         return result;
@@ -533,7 +529,7 @@ public class ManualIcoActivity extends BaseActivity {
    * Status 2 and 3 show the error alert. Status 4 asks whether to continue or discard. Status 0
    * commits the order records and closes the screen.
    */
-  private void onRecordInsertResult(ImportResult result) throws Exception {
+  private void onRecordInsertResult(RecordResult result) throws Exception {
     switch (result.status) {
       // fall through
       case 2:
@@ -570,7 +566,7 @@ public class ManualIcoActivity extends BaseActivity {
     }
   }
 
-  private void onRetryRecordInsert(ImportResult result, DialogInterface dialog, int which) {
+  private void onRetryRecordInsert(RecordResult result, DialogInterface dialog, int which) {
     saveRecordAndFinish(result);
   }
 
@@ -582,10 +578,10 @@ public class ManualIcoActivity extends BaseActivity {
    * Commits on the io thread, then shows the toast, returns RESULT_OK and closes on the main
    * thread.
    */
-  public final void saveRecordAndFinish(ImportResult result) {
+  public final void saveRecordAndFinish(RecordResult result) {
     Observable.just(0).subscribeOn(Schedulers.io())
       .map(i -> {
-        ImportRepository.getInstance().commitOrderRecords(result);
+        RecordRepository.getInstance().updateRecords(result);
         return 0;
       }).observeOn(AndroidSchedulers.mainThread())
       .subscribe(i -> onInsertFinished(i));
@@ -602,7 +598,7 @@ public class ManualIcoActivity extends BaseActivity {
    * Same status handling as onRecordInsertResult, for records with no order; status 0 or continue
    * commits through saveRecordAndReport.
    */
-  private void onRecordSaveResult(ImportResult result) throws Exception {
+  private void onRecordSaveResult(RecordResult result) throws Exception {
     switch (result.status) {
       // fall through
       case 2:
@@ -639,16 +635,16 @@ public class ManualIcoActivity extends BaseActivity {
     getProgressHud().dismiss();
   }
 
-  private void onRetryRecordClicked(ImportResult result,
+  private void onRetryRecordClicked(RecordResult result,
                                     DialogInterface dialog,
                                     int which) {
     saveRecordAndReport(result);
   }
 
-  public final void saveRecordAndReport(ImportResult result) {
+  public final void saveRecordAndReport(RecordResult result) {
     Observable.just(0).subscribeOn(Schedulers.io())
       .map(i -> {
-        ImportRepository.getInstance().commitRecords(result);
+        RecordRepository.getInstance().saveRecords(result);
         return 0;
       }).observeOn(AndroidSchedulers.mainThread())
       .subscribe(i -> onRecordSaved(result, i));
@@ -658,7 +654,7 @@ public class ManualIcoActivity extends BaseActivity {
    * finish() doesn't end this method, so the tracking below still runs. Status 4 here means the
    * user chose to continue after the failure dialog, and it is tracked as negative.
    */
-  private void onRecordSaved(ImportResult result, Integer integer) throws Exception {
+  private void onRecordSaved(RecordResult result, Integer integer) throws Exception {
     getProgressHud().dismiss();
     Toast.makeText(this, R.string.import_manual_toast_insert_success, Toast.LENGTH_SHORT).show();
     setResult(RESULT_OK);
@@ -682,19 +678,20 @@ public class ManualIcoActivity extends BaseActivity {
   }
 
   /**
-   * Status 2 and 3 get the history message, and any other status keeps the refresh message.
+   * Status 2 gets the history message, 3 the base-ticker message, any other status keeps the
+   * refresh message.
    */
-  public final void showSaveError(ImportResult result) {
+  public final void showSaveError(RecordResult result) {
     String desc = getString(R.string.import_manual_dlg_fail_reresh_message);
     int result1 = result.status;
-    if (result1 != 2 && result1 != 3) {
+    if (result1 != 2) {
       if (result1 == 3) {
         desc = getString(R.string.manual_record_baseticker_refresh_err);
       }
     } else {
       desc = getString(R.string.manual_record_err_history_unknown);
     }
-    showAlert(getString(R.string.import_manual_dlg_fail_title), desc, 0);
+    showMessageDialog(getString(R.string.import_manual_dlg_fail_title), desc, 0);
   }
 
   /**

@@ -36,19 +36,21 @@ import com.ixvimex.portfolio.R;
 import com.ixvimex.portfolio.ui.search.BookkeepingSearchActivity;
 
 import app.shared.core.model.OrderInfo;
-import app.shared.core.model.manual.ManualOrderInfo;
-import app.shared.core.model.manual.ledger.LedgerEntry;
+import app.shared.core.model.record.ManualOrderInfo;
+import app.shared.core.model.record.ledger.LedgerEntry;
 import com.ixvimex.portfolio.analytics.WalletAnalytics;
-import app.shared.core.data.record.RecordRepository;
-import app.shared.core.data.record.RecordRepository.RecordResult;
+import app.shared.core.repository.records.RecordRepository;
+import app.shared.core.repository.records.RecordRepository.RecordResult;
 import com.ixvimex.portfolio.ui.base.BaseActivity;
 import app.shared.core.ui.manual.time.CalendarUtils;
 import com.ixvario.util.DateFormatter;
 import app.core.common.util.ParseUtils;
-import app.shared.core.util.SymbolNames;
+import app.core.common.util.SymbolNames;
 
-import h.a.k_2;
-import h.a.x.a_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.schedulers.Schedulers;
 
 import skin.support.content.res.SkinCompatResources;
 
@@ -255,13 +257,13 @@ public class ManualMinedActivity extends BaseActivity {
         if(this.getIntent() != null && this.getIntent().getIntExtra("from", 0) == 1) {
             this.insertTradeRecord(coin, this.getIntent().getStringExtra("tradeid"), fee, timestamp, quantity);
         } else {
-            this.getLoader().show();
-            k_2.u(records).J(h.a.d0.a_2.c()).v(entries -> {
-                RecordResult result = RecordRepository.getInstance().createResult(entries, 3, null);
+            this.getProgressHud().show();
+            Observable.just(records).subscribeOn(Schedulers.io()).map(entries -> {
+                RecordResult result = RecordRepository.getInstance().insertRecords(entries, 3, null);
                 result.entries.addAll(entries);
                 WalletAnalytics.trackMined("average");
                 return result;
-            }).x(h.a.v.b.a_2.a()).G(result -> handleRecordResult(result), ManualMinedActivity::onRecordError);
+            }).observeOn(AndroidSchedulers.mainThread()).subscribe(result -> handleRecordResult(result), ManualMinedActivity::onRecordError);
         }
     }
 
@@ -286,7 +288,7 @@ public class ManualMinedActivity extends BaseActivity {
      * A missing name becomes "", so showCoinName keeps the plain symbol label.
      */
     private String loadCoinName(Integer aVoid) throws Exception {
-        String name = SymbolNames.getName(this.coinSymbol, null);
+        String name = SymbolNames.fullName(this.coinSymbol, "%");
         if(name == null) {
             name = "";
         }
@@ -305,7 +307,7 @@ public class ManualMinedActivity extends BaseActivity {
 
     // Rethrows errors raised while loading the coin name
     public static void onCoinNameError(Throwable error) throws Exception {
-        a_2.a(error);
+        Exceptions.propagate(error);
         throw null;
     }
 
@@ -330,17 +332,17 @@ public class ManualMinedActivity extends BaseActivity {
     }
 
     public final void saveRecord(final RecordResult result) {
-        k_2.u(0).J(h.a.d0.a_2.c()).v(value -> {
-            RecordRepository.getInstance().addRecord(result);
+        Observable.just(0).subscribeOn(Schedulers.io()).map(value -> {
+            RecordRepository.getInstance().saveRecords(result);
             return 0;
-        }).x(h.a.v.b.a_2.a()).F(value -> reportInsertResult(result, value));
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(value -> reportInsertResult(result, value));
     }
 
     public final void updateRecord(final RecordResult result) {
-        k_2.u(0).J(h.a.d0.a_2.c()).v(value -> {
-            RecordRepository.getInstance().updateRecord(result);
+        Observable.just(0).subscribeOn(Schedulers.io()).map(value -> {
+            RecordRepository.getInstance().updateRecords(result);
             return 0;
-        }).x(h.a.v.b.a_2.a()).F(value -> onInsertSuccess(value));
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(value -> onInsertSuccess(value));
     }
 
     /**
@@ -348,7 +350,7 @@ public class ManualMinedActivity extends BaseActivity {
      * 4 as negative along with the deposit or withdraw mode.
      */
     private void reportInsertResult(RecordResult result, Integer value) throws Exception {
-        this.getLoader().hide();
+        this.getProgressHud().dismiss();
         this.finishWithSuccess();
         String mode = "";
         if(this.mode == 0) {
@@ -388,14 +390,14 @@ public class ManualMinedActivity extends BaseActivity {
                 dlg.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.BLACK);
             }
         } else {
-            this.getLoader().hide();
+            this.getProgressHud().dismiss();
             this.showFailureDialog(result);
         }
     }
 
     // Rethrows errors raised while building the record
     public static void onRecordError(Throwable error) throws Exception {
-        a_2.a(error);
+        Exceptions.propagate(error);
         throw null;
     }
 
@@ -403,7 +405,7 @@ public class ManualMinedActivity extends BaseActivity {
         // Edit mode mirrors handleRecordResult but writes through updateRecord, since the record
         // already exists.
         if(result.status == 2 || result.status == 3 || result.status == 3) {
-            this.getLoader().hide();
+            this.getProgressHud().dismiss();
             this.showFailureDialog(result);
         } else if(result.status == 4) {
             AlertDialog dlg = new AlertDialog.Builder(this).setTitle(R.string.manual_record_failed_title)
@@ -424,7 +426,7 @@ public class ManualMinedActivity extends BaseActivity {
     }
 
     private void discardFailedRecord(DialogInterface dialog, int which) {
-        this.getLoader().hide();
+        this.getProgressHud().dismiss();
     }
 
     private void retryRecordFromDialog(RecordResult result, DialogInterface dialog, int which) {
@@ -432,7 +434,7 @@ public class ManualMinedActivity extends BaseActivity {
     }
 
     private void cancelFailedRecord(DialogInterface dialog, int which) {
-        this.getLoader().hide();
+        this.getProgressHud().dismiss();
     }
 
     public final void refreshDateTime() {
@@ -539,7 +541,7 @@ public class ManualMinedActivity extends BaseActivity {
 
             // Looks up the name for coinSymbol on every launch, not only in edit mode, and shows
             // the quantity field when done.
-            k_2.u(0).J(h.a.d0.a_2.c()).v(v -> this.loadCoinName(v)).x(h.a.v.b.a_2.a()).G(name -> showCoinName(name), ManualMinedActivity::onCoinNameError);
+            Observable.just(0).subscribeOn(Schedulers.io()).map(v -> this.loadCoinName(v)).observeOn(AndroidSchedulers.mainThread()).subscribe(name -> showCoinName(name), ManualMinedActivity::onCoinNameError);
         }
     }
 
@@ -554,11 +556,11 @@ public class ManualMinedActivity extends BaseActivity {
             LedgerEntry gather;
             LedgerEntry extend;
             LedgerEntry receiver = new LedgerEntry();
-            receiver.source = "average";
+            receiver.market = "average";
             receiver.state = 0;
             OrderInfo receiverOrder = new OrderInfo();
             receiver.order = receiverOrder;
-            receiver.order.timestamp = timestamp / 1000;
+            receiver.order.time = timestamp / 1000;
             receiver.order.type = 2;
             if(!TextUtils.isEmpty(tradeId)) {
                 receiver.order.tradeId = tradeId;
@@ -575,22 +577,21 @@ public class ManualMinedActivity extends BaseActivity {
                         .concat(Long.toString(timestamp));
             }
 
-            receiver.order.base = assetCoin;
+            receiver.order.coin = assetCoin;
             receiver.order.quote = "USD";
             receiver.order.amount = assetQuantity;
             receiver.order.fee = 0;
-            receiver.order.coin = this.coinSymbol;
             // The cost entry is kept only for a positive cost.
             if(Double.compare(assetQuantity,0) > 0) {
                 entries.add(receiver);
             }
 
             gather = new LedgerEntry();
-            gather.source = "average";
+            gather.market = "average";
             gather.state = 0;
             OrderInfo gatherOrder = new OrderInfo();
             gather.order = gatherOrder;
-            gather.order.timestamp = timestamp / 1000;
+            gather.order.time = timestamp / 1000;
             gather.order.type = this.mode;
             if(!TextUtils.isEmpty(tradeId)) {
                 gather.order.tradeId = tradeId;
@@ -604,24 +605,23 @@ public class ManualMinedActivity extends BaseActivity {
                         .concat(Long.toString(timestamp));
             }
 
-            gather.order.base = this.coinSymbol;
+            gather.order.coin = this.coinSymbol;
             gather.order.quote = assetCoin;
             gather.order.amount = volume;
             gather.order.total = assetQuantity;
             gather.order.fee = 0;
-            gather.order.coin = this.coinSymbol;
             entries.add(gather);
             if(Double.compare(assetQuantity,0) > 0) {
-                extend = gather.copy();
+                extend = gather.counterpart();
                 entries.add(extend);
             }
         } else {
             LedgerEntry provider = new LedgerEntry();
-            provider.source = "average";
+            provider.market = "average";
             provider.state = 0;
             OrderInfo providerOrder = new OrderInfo();
             provider.order = providerOrder;
-            provider.order.timestamp = timestamp / 1000;
+            provider.order.time = timestamp / 1000;
             provider.order.type = 3;
             if(!TextUtils.isEmpty(tradeId)) {
                 provider.order.tradeId = tradeId;
@@ -635,11 +635,10 @@ public class ManualMinedActivity extends BaseActivity {
                         .concat(Long.toString(timestamp));
             }
 
-            provider.order.base = assetCoin;
+            provider.order.coin = assetCoin;
             provider.order.quote = "USD";
             provider.order.amount = assetQuantity;
             provider.order.fee = 0;
-            provider.order.coin = this.coinSymbol;
             entries.add(provider);
         }
 
@@ -653,16 +652,16 @@ public class ManualMinedActivity extends BaseActivity {
     public final void insertTradeRecord(String assetCoin, String tradeId, double assetQuantity, long timestamp, double volume) {
 
         List records = this.buildRecords(assetCoin, tradeId, assetQuantity, timestamp, volume);
-        this.getLoader().show();
+        this.getProgressHud().show();
         ManualOrderInfo orderInfo = new ManualOrderInfo();
         orderInfo.type = 4;
         orderInfo.tradeId = tradeId;
-        k_2.u(records).J(h.a.d0.a_2.c()).v(entries -> {
-            RecordResult oldResult = RecordRepository.getInstance().createFromOrder(orderInfo);
-            RecordResult nowResult = RecordRepository.getInstance().createResult(records, 3, oldResult);
+        Observable.just(records).subscribeOn(Schedulers.io()).map(entries -> {
+            RecordResult oldResult = RecordRepository.getInstance().prepareEdit(orderInfo);
+            RecordResult nowResult = RecordRepository.getInstance().insertRecords(records, 3, oldResult);
             WalletAnalytics.trackMined("average");
             return nowResult;
-        }).x(h.a.v.b.a_2.a()).F(result -> handleTradeResult(result));
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(result -> handleTradeResult(result));
     }
 
     public final void resizeDialog(@NonNull Dialog dlg) {
@@ -683,9 +682,9 @@ public class ManualMinedActivity extends BaseActivity {
 
     public final void showFailureDialog(RecordResult result) {
         String message;
-        // Status 2 or 3 shows the unknown-history message. Every other status shows the refresh
-        // message.
-        if(result.status != 2 && result.status != 3) {
+        // Status 2 shows the unknown-history message, 3 the base-ticker message, every other status
+        // the refresh message.
+        if(result.status != 2) {
             if(result.status == 3) {
                 message = this.getString(R.string.manual_record_baseticker_refresh_err);
             } else {
@@ -695,7 +694,7 @@ public class ManualMinedActivity extends BaseActivity {
             message = this.getString(R.string.manual_record_err_history_unknown);
         }
 
-        this.showAlertDialog(this.getString(R.string.import_manual_dlg_fail_title), message, 0);
+        this.showMessageDialog(this.getString(R.string.import_manual_dlg_fail_title), message, 0);
     }
 
     public final void showToast(@StringRes int resId) {

@@ -11,79 +11,79 @@ import butterknife.Unbinder;
 
 import com.ixvimex.portfolio.R;
 
-import d.b.b_2;
-import d.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class ManualMinedActivity_ViewBinding implements Unbinder {
   @UiThread
   public ManualMinedActivity_ViewBinding(final ManualMinedActivity target, View source) {
     View view;
-    view = c_2.b(source, R.id.header_deposit, "field 'mHeaderDeposit' and method 'onClickDeposit'");
-    target.mHeaderDeposit = c_2.a(view, R.id.header_deposit, "field 'mHeaderDeposit'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.header_deposit, "field 'mHeaderDeposit' and method 'onClickDeposit'");
+    target.mHeaderDeposit = Utils.castView(view, R.id.header_deposit, "field 'mHeaderDeposit'", TextView.class);
     // Each clickable view is kept in a field so that unbind can detach its listener.
     depositView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClickDeposit();
       }
     });
-    view = c_2.b(source, R.id.header_withdraw, "field 'mHeaderWithdraw' and method 'onClickWithdraw'");
-    target.mHeaderWithdraw = c_2.a(view, R.id.header_withdraw, "field 'mHeaderWithdraw'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.header_withdraw, "field 'mHeaderWithdraw' and method 'onClickWithdraw'");
+    target.mHeaderWithdraw = Utils.castView(view, R.id.header_withdraw, "field 'mHeaderWithdraw'", TextView.class);
     withdrawView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClickWithdraw();
       }
     });
     // Views with no click handler get no stored field, so unbind leaves them alone.
-    target.mQuantityEdit = c_2.c(source, R.id.etQuantity, "field 'mQuantityEdit'", EditText.class);
-    view = c_2.b(source, R.id.tvDate, "field 'mDateTv' and method 'onDateClicked'");
-    target.mDateTv = c_2.a(view, R.id.tvDate, "field 'mDateTv'", TextView.class);
+    target.mQuantityEdit = Utils.findRequiredViewAsType(source, R.id.etQuantity, "field 'mQuantityEdit'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.tvDate, "field 'mDateTv' and method 'onDateClicked'");
+    target.mDateTv = Utils.castView(view, R.id.tvDate, "field 'mDateTv'", TextView.class);
     dateView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onDateClicked();
       }
     });
-    view = c_2.b(source, R.id.tvTime, "field 'mTimeTv' and method 'onTimeClicked'");
-    target.mTimeTv = c_2.a(view, R.id.tvTime, "field 'mTimeTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tvTime, "field 'mTimeTv' and method 'onTimeClicked'");
+    target.mTimeTv = Utils.castView(view, R.id.tvTime, "field 'mTimeTv'", TextView.class);
     timeView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onTimeClicked();
       }
     });
-    target.mCoinTv = c_2.c(source, R.id.tvCoin, "field 'mCoinTv'", TextView.class);
-    view = c_2.b(source, R.id.tvFeeCoin, "field 'mFeeTv' and method 'onClickFeeCoinChange'");
-    target.mFeeTv = c_2.a(view, R.id.tvFeeCoin, "field 'mFeeTv'", TextView.class);
+    target.mCoinTv = Utils.findRequiredViewAsType(source, R.id.tvCoin, "field 'mCoinTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tvFeeCoin, "field 'mFeeTv' and method 'onClickFeeCoinChange'");
+    target.mFeeTv = Utils.castView(view, R.id.tvFeeCoin, "field 'mFeeTv'", TextView.class);
     feeCoinView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClickFeeCoinChange();
       }
     });
-    target.mFeeEdit = c_2.c(source, R.id.etFeeQuantity, "field 'mFeeEdit'", EditText.class);
-    view = c_2.b(source, R.id.coinLayout, "field 'mCoinLayout' and method 'onCoinClicked'");
-    target.mCoinLayout = c_2.a(view, R.id.coinLayout, "field 'mCoinLayout'", RelativeLayout.class);
+    target.mFeeEdit = Utils.findRequiredViewAsType(source, R.id.etFeeQuantity, "field 'mFeeEdit'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.coinLayout, "field 'mCoinLayout' and method 'onCoinClicked'");
+    target.mCoinLayout = Utils.castView(view, R.id.coinLayout, "field 'mCoinLayout'", RelativeLayout.class);
     coinLayoutView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onCoinClicked();
       }
     });
-    target.mCostLayout = c_2.c(source, R.id.costLayout, "field 'mCostLayout'", RelativeLayout.class);
+    target.mCostLayout = Utils.findRequiredViewAsType(source, R.id.costLayout, "field 'mCostLayout'", RelativeLayout.class);
     // The done button has a handler but no target field.
-    view = c_2.b(source, R.id.done, "method 'onConfirmClicked'");
+    view = Utils.findRequiredView(source, R.id.done, "method 'onConfirmClicked'");
     doneView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onConfirmClicked();
       }
     });

@@ -10,6 +10,7 @@ import com.ixvimex.portfolio.database.room.ApiKeyInfo;
 import com.ixvimex.portfolio.database.room.PortfolioRecord;
 import com.ixvimex.portfolio.infoc.AssetStats;
 import com.ixvimex.portfolio.infoc.BalanceStats;
+import com.ixvimex.portfolio.market.multi_portfolio.MultiPortfolioWrapper;
 
 import java.util.List;
 
@@ -88,4 +89,13 @@ public interface ApiKeyDao {
             + "balances.amount * balances.price AS total_value FROM balances INNER JOIN key_info ON key_info.id = balances.keyId "
             + "WHERE balances.timestamp = (SELECT MAX(timestamp) FROM balances AS latest WHERE latest.keyId = balances.keyId)")
     List<BalanceStats.CoinBalance> getCoinBalances();
+
+    // The latest price of each symbol in the currency (history_price_new).
+    @Query("SELECT base AS symbol, price, MAX(timestamp) AS timestamp FROM history_price_new "
+            + "WHERE base IN (:symbols) AND quote = :currency GROUP BY base")
+    List<MultiPortfolioWrapper.PriceQuote> getPrices(List<String> symbols, String currency);
+
+    @Query("SELECT base AS symbol, price, MAX(timestamp) AS timestamp FROM history_price_new "
+            + "WHERE base IN (:symbols) AND quote = :currency GROUP BY base")
+    LiveData<List<MultiPortfolioWrapper.PriceQuote>> observePrices(List<String> symbols, String currency);
 }

@@ -10,15 +10,18 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.ixvimex.portfolio.database.room.ApiKeyInfo;
 import com.ixvimex.portfolio.database.room.PortfolioRecord;
 import com.ixvimex.portfolio.infoc.AssetStats;
 import com.ixvimex.portfolio.infoc.BalanceStats;
+import com.ixvimex.portfolio.market.multi_portfolio.MultiPortfolioWrapper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.lang.StringBuilder;
 import java.util.concurrent.Callable;
 
 @SuppressWarnings({"unchecked", "deprecation"})
@@ -830,5 +833,81 @@ public final class ApiKeyDao_Impl implements ApiKeyDao {
       _cursor.close();
       _statement.release();
     }
+  }
+
+  @Override
+  public List<MultiPortfolioWrapper.PriceQuote> getPrices(final List<String> symbols, final String currency) {
+    final RoomSQLiteQuery _statement = acquirePricesQuery(symbols, currency);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    try {
+      return readPrices(_cursor);
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+
+  @Override
+  public LiveData<List<MultiPortfolioWrapper.PriceQuote>> observePrices(final List<String> symbols, final String currency) {
+    final RoomSQLiteQuery _statement = acquirePricesQuery(symbols, currency);
+    return __db.getInvalidationTracker().createLiveData(new String[]{"history_price_new"}, false, new Callable<List<MultiPortfolioWrapper.PriceQuote>>() {
+      @Override
+      public List<MultiPortfolioWrapper.PriceQuote> call() throws Exception {
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        try {
+          return readPrices(_cursor);
+        } finally {
+          _cursor.close();
+        }
+      }
+
+      @Override
+      protected void finalize() {
+        _statement.release();
+      }
+    });
+  }
+
+  private static RoomSQLiteQuery acquirePricesQuery(final List<String> symbols, final String currency) {
+    StringBuilder _stringBuilder = StringUtil.newStringBuilder();
+    _stringBuilder.append("SELECT base AS symbol, price, MAX(timestamp) AS timestamp FROM history_price_new WHERE base IN (");
+    final int _inputSize = symbols.size();
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
+    _stringBuilder.append(") AND quote = ");
+    _stringBuilder.append("?");
+    _stringBuilder.append(" GROUP BY base");
+    final String _sql = _stringBuilder.toString();
+    final int _argCount = 1 + _inputSize;
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
+    int _argIndex = 1;
+    for (String _item : symbols) {
+      if (_item == null) {
+        _statement.bindNull(_argIndex);
+      } else {
+        _statement.bindString(_argIndex, _item);
+      }
+      _argIndex ++;
+    }
+    _argIndex = 1 + _inputSize;
+    if (currency == null) {
+      _statement.bindNull(_argIndex);
+    } else {
+      _statement.bindString(_argIndex, currency);
+    }
+    return _statement;
+  }
+
+  private static List<MultiPortfolioWrapper.PriceQuote> readPrices(final Cursor _cursor) {
+    final int _cursorIndexOfSymbol = CursorUtil.getColumnIndexOrThrow(_cursor, "symbol");
+    final int _cursorIndexOfPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "price");
+    final List<MultiPortfolioWrapper.PriceQuote> _result = new ArrayList<MultiPortfolioWrapper.PriceQuote>(_cursor.getCount());
+    while(_cursor.moveToNext()) {
+      final MultiPortfolioWrapper.PriceQuote _item = new MultiPortfolioWrapper.PriceQuote();
+      _item.symbol = _cursor.getString(_cursorIndexOfSymbol);
+      _item.price = _cursor.getDouble(_cursorIndexOfPrice);
+      _result.add(_item);
+    }
+    return _result;
   }
 }

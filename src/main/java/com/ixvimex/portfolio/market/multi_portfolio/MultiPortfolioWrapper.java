@@ -25,7 +25,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import n.b_2;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Process-wide holder of the portfolio and key repositories, the main portfolio id and the
@@ -41,6 +42,8 @@ public class MultiPortfolioWrapper {
     public ApiKeyDao priceRepo = null;
     public MutableLiveData<Integer> mainPortfolioId = new MutableLiveData<>();
     public MediatorLiveData<List<MPortfolioInfo>> portfolioList = new MediatorLiveData<>();
+    // The prices source of the latest list; replaced when the list is rebuilt.
+    private LiveData<List<PriceQuote>> pricesSource;
 
     public static class MPortfolioInfo implements Parcelable {
         public int portfolioId;
@@ -182,11 +185,11 @@ public class MultiPortfolioWrapper {
     }
 
     public void savePortfolioAsync(PortfolioRecord2 portfolio) {
-        b_2.b(0).e(n.n.a_2.b()).n(id -> savePortfolio(portfolio, id));
+        Observable.just(0).subscribeOn(Schedulers.io()).subscribe(id -> savePortfolio(portfolio, id));
     }
 
     public void updateKeyInfoAsync(int keyId, int type, int status) {
-        b_2.b(0).e(n.n.a_2.b()).n(dummy -> updateKeyInfo(keyId, type, status, dummy));
+        Observable.just(0).subscribeOn(Schedulers.io()).subscribe(dummy -> updateKeyInfo(keyId, type, status, dummy));
     }
 
     public int getPortfolioCount() {
@@ -208,11 +211,11 @@ public class MultiPortfolioWrapper {
      * through unchanged when it is positive.
      */
     public void selectPortfolio(int portfolioId) {
-        b_2.b(0).p(n.n.a_2.b())
-                .d(aVoid -> createDefaultIfEmpty(portfolioId))
-                .d(resultId -> resolveFirstPortfolioId(resultId))
-                .d(id -> setMainPortfolio(portfolioId, id))
-                .o(done -> {
+        Observable.just(0).subscribeOn(Schedulers.io())
+                .map(aVoid -> createDefaultIfEmpty(portfolioId))
+                .map(resultId -> resolveFirstPortfolioId(resultId))
+                .map(id -> setMainPortfolio(portfolioId, id))
+                .subscribe(done -> {
                 }, error -> {
 
                 });
@@ -338,10 +341,10 @@ public class MultiPortfolioWrapper {
     }
 
     public void removePortfolio(int portfolioId, boolean deleteKey) {
-        b_2.b(0)
-                .p(n.n.a_2.b())
-                .d(aVoid -> deletePortfolio(portfolioId, deleteKey, aVoid))
-                .n(success -> {
+        Observable.just(0)
+                .subscribeOn(Schedulers.io())
+                .map(aVoid -> deletePortfolio(portfolioId, deleteKey, aVoid))
+                .subscribe(success -> {
 
                 });
     }
@@ -523,7 +526,11 @@ public class MultiPortfolioWrapper {
             //find latest prices
             LiveData<List<PriceQuote>> prices = this.priceRepo.observePrices(symbols, CurrencyConfig.getCurrency());
             // Every price emission rewrites basePrice and quotePrice on this same infos list and
-            // posts it again.
+            // posts it again; the source of an older list is dropped first.
+            if (pricesSource != null) {
+                this.portfolioList.removeSource(pricesSource);
+            }
+            pricesSource = prices;
             this.portfolioList.addSource(prices, quotes -> {
                 applyPrices(infos, quotes);
             });

@@ -23,9 +23,6 @@ import com.ixvimex.portfolio.market.multi_portfolio.MultiPortfolioWrapper.MPortf
 
 import com.ixvimex.portfolio.config.CurrencyConfig;
 import com.ixvimex.portfolio.database.room.PortfolioRecord2;
-import shared.core.base.ui.asset.AdjustSignPopup;
-import shared.core.base.ui.asset.LifeProfitDetailsFragment2;
-import shared.core.base.ui.asset.q0;
 import com.ixvimex.portfolio.util.NumberFormatter;
 
 /**
@@ -89,24 +86,24 @@ public class LifeProfitAdjustFragment extends DialogFragment {
 
     /**
      * Writes f into the pair for the current mode, tagged with the display currency. The other
-     * pair is copied from the portfolio as it stands: cost mode sets costValue and keeps value,
-     * otherwise value is set and costValue is kept.
+     * pair is copied from the portfolio as it stands: cost mode sets the cost (amount) and keeps
+     * the profit adjustment (costBasis), otherwise the adjustment is set and the cost is kept.
      */
     public final void saveAdjustment(float f) {
         PortfolioRecord2 record = new PortfolioRecord2();
-        record.portfolioId = portfolio.portfolioId;
+        record.id = portfolio.portfolioId;
         record.name = portfolio.name;
         record.type = portfolio.type;
         if (costMode) {
-            record.costValue = f;
-            record.costCurrency = currency;
-            record.value = portfolio.costBasis;
-            record.valueCurrency = portfolio.baseCurrency;
+            record.amount = f;
+            record.quoteCurrency = currency;
+            record.costBasis = portfolio.costBasis;
+            record.baseCurrency = portfolio.baseCurrency;
         } else {
-            record.value = f;
-            record.valueCurrency = currency;
-            record.costValue = portfolio.amount;
-            record.costCurrency = portfolio.quoteCurrency;
+            record.costBasis = f;
+            record.baseCurrency = currency;
+            record.amount = portfolio.amount;
+            record.quoteCurrency = portfolio.quoteCurrency;
         }
         MultiPortfolioWrapper.getInstance().savePortfolioAsync(record);
     }
@@ -146,7 +143,7 @@ public class LifeProfitAdjustFragment extends DialogFragment {
         Resources resources = context.getResources();
         AdjustSignPopup popupWindow = new AdjustSignPopup();
         popupWindow.setOnSignSelectedListener(l -> setSign(l));
-        popupWindow.setOnDismissListener(q0.a);
+        popupWindow.setOnDismissListener(() -> { });
         int xOffset = resources.getDimensionPixelSize(R.dimen.coin_sort_popup_menu_xoff);
         // Negated so the popup moves up by the yoff dimension; a positive dropdown offset would
         // move it down.

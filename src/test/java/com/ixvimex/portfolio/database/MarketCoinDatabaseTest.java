@@ -201,8 +201,10 @@ public class MarketCoinDatabaseTest {
         assertEquals("binance", latest.get(0).market);
 
         String trade = "INSERT INTO trade_history (keyId, scene, deduct, rotate, tradeid, base, quote) VALUES (?,0,?,0,?,?,?)";
-        sql(trade, id, 1, "binance:USDT:-1500", "USDT", "BTC");
-        sql("INSERT INTO deposit_withdraw_history (keyId, scene, tradeId, actionway, currency) VALUES (?,0,?,1,?)", id, "t9", "BTC");
+        sql(trade, id, 1, "binance:USDT:BTC-1500", "USDT", "BTC");
+        String transfer = "INSERT INTO deposit_withdraw_history (keyId, scene, tradeId, actionway, currency) VALUES (?,0,?,1,?)";
+        sql(transfer, id, "binance:USDT:-1500", "USDT");
+        sql(transfer, id, "t9", "BTC");
         sql("INSERT INTO profit_cache (keyId, currency, timestamp, payments, btc_payments, eth_payments) VALUES (?,?,1,0,0,0)", id, "BTC");
         sql("INSERT INTO trade_market_order (apiKey, base, quote, orderId) VALUES (?,?,?,?)", "k1", "BTC", "USDT", "o1");
         TradeHistoryDao assets = db.assetDao();

@@ -82,6 +82,7 @@ public class LocalServer {
         ConfigEndpoints.register(this);
         WalletEndpoints.register(this);
         CloudEndpoints.register(this);
+        ManualEndpoints.register(this);
         http = HttpServer.create(new InetSocketAddress(port), 0);
         http.createContext("/", this::handle);
         http.start();

@@ -3,6 +3,7 @@ package app.util;
 import com.ixvimex.portfolio.PortfolioApplication;
 import com.ixvimex.portfolio.R;
 
+import app.common.core.navigation.ActivityNavigator;
 import app.locale.LocaleManager;
 
 import java.util.Locale;
@@ -65,5 +66,17 @@ public final class AmountFormatter {
         }
         return String.format(Locale.getDefault(),
                 "%s%s%s", sign, DecimalUtils.formatPrice(amount, 1), suffix);
+    }
+
+    /**
+     * An amount in a currency: an optional sign, the currency's symbol, then the number, shortened
+     * (K, M, B or the Chinese units) when abbreviated. For example ("USD", 1234.5, true, true)
+     * gives "+$1.23K".
+     */
+    public static String format(String currency, double amount, boolean signed, boolean abbreviated) {
+        String sign = Double.compare(amount, 0D) < 0 ? "-" : (signed ? "+" : "");
+        double abs = Math.abs(amount);
+        String number = abbreviated ? formatAbbreviatedAmount(abs) : DecimalUtils.formatPrice(abs, 1);
+        return sign + ActivityNavigator.getCurrencySymbol(currency) + number;
     }
 }

@@ -100,6 +100,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_LAYOUTSPLASHFULL = 33;
 
+  private static final int LAYOUT_ADDMULTIPORTFOLIOACT = 34;
+
+  private static final int LAYOUT_MULTIPORTFOLIOACT = 35;
+
+  private static final int LAYOUT_ADDEXISTASSETACT = 36;
+
+  private static final int LAYOUT_MULTIPORTOLIOITEM = 37;
+
+  private static final int LAYOUT_MULTIPORTOLIOITEMBOTTOM = 38;
+
   /**
    * Maps resource ids to the private codes 1 to 20; capacity 20 equals the number of entries.
    */
@@ -139,6 +149,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIdToCode.put(R.layout.activity_splash, LAYOUT_ACTIVITYSPLASH);
     layoutIdToCode.put(R.layout.layout_splash_bottom, LAYOUT_LAYOUTSPLASHBOTTOM);
     layoutIdToCode.put(R.layout.layout_splash_full, LAYOUT_LAYOUTSPLASHFULL);
+    layoutIdToCode.put(R.layout.add_multi_portfolio_act, LAYOUT_ADDMULTIPORTFOLIOACT);
+    layoutIdToCode.put(R.layout.multi_portfolio_act, LAYOUT_MULTIPORTFOLIOACT);
+    layoutIdToCode.put(R.layout.add_exist_asset_act, LAYOUT_ADDEXISTASSETACT);
+    layoutIdToCode.put(R.layout.multi_portolio_item, LAYOUT_MULTIPORTOLIOITEM);
+    layoutIdToCode.put(R.layout.multi_portolio_item_bottom, LAYOUT_MULTIPORTOLIOITEMBOTTOM);
   }
 
   @Override
@@ -355,6 +370,36 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for layout_splash_full is invalid. Received: " + tag);
         }
+        case  LAYOUT_ADDMULTIPORTFOLIOACT: {
+          if ("layout/add_multi_portfolio_act_0".equals(tag)) {
+            return new com.ixvimex.portfolio.databinding.AddMultiPortfolioBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for add_multi_portfolio_act is invalid. Received: " + tag);
+        }
+        case  LAYOUT_MULTIPORTFOLIOACT: {
+          if ("layout/multi_portfolio_act_0".equals(tag)) {
+            return new com.ixvimex.portfolio.databinding.MultiPortfolioBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for multi_portfolio_act is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ADDEXISTASSETACT: {
+          if ("layout/add_exist_asset_act_0".equals(tag)) {
+            return new com.ixvimex.portfolio.databinding.AddExistAssetActBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for add_exist_asset_act is invalid. Received: " + tag);
+        }
+        case  LAYOUT_MULTIPORTOLIOITEM: {
+          if ("layout/multi_portolio_item_0".equals(tag)) {
+            return new com.ixvimex.portfolio.databinding.MultiPortfolioItemBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for multi_portolio_item is invalid. Received: " + tag);
+        }
+        case  LAYOUT_MULTIPORTOLIOITEMBOTTOM: {
+          if ("layout/multi_portolio_item_bottom_0".equals(tag)) {
+            return new com.ixvimex.portfolio.databinding.MultiPortfolioBottomBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for multi_portolio_item_bottom is invalid. Received: " + tag);
+        }
       }
     }
     // Null for a layout this mapper does not own, so the mappers from collectDependencies can be
@@ -452,6 +497,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/activity_splash_0", R.layout.activity_splash);
       sKeys.put("layout/layout_splash_bottom_0", R.layout.layout_splash_bottom);
       sKeys.put("layout/layout_splash_full_0", R.layout.layout_splash_full);
+      sKeys.put("layout/add_multi_portfolio_act_0", R.layout.add_multi_portfolio_act);
+      sKeys.put("layout/multi_portfolio_act_0", R.layout.multi_portfolio_act);
+      sKeys.put("layout/add_exist_asset_act_0", R.layout.add_exist_asset_act);
+      sKeys.put("layout/multi_portolio_item_0", R.layout.multi_portolio_item);
+      sKeys.put("layout/multi_portolio_item_bottom_0", R.layout.multi_portolio_item_bottom);
     }
   }
 }

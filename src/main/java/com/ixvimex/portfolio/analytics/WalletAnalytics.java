@@ -89,6 +89,14 @@ public final class WalletAnalytics {
         AnalyticsService.log("log_wallet_created", params);
     }
 
+    public static void onPortfolioAdded(Object... params) {
+        AnalyticsService.log("on_portfolio_added", params);
+    }
+
+    public static void onPortfolioSwitched(Object... params) {
+        AnalyticsService.log("on_portfolio_switched", params);
+    }
+
     public static void onOpenFromNotification(Object... params) {
         AnalyticsService.log("on_open_from_notification", params);
     }

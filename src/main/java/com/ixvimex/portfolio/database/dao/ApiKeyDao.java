@@ -105,6 +105,12 @@ public interface ApiKeyDao {
             + "WHERE balances.timestamp = (SELECT MAX(timestamp) FROM balances AS latest WHERE latest.keyId = balances.keyId)")
     List<BalanceStats.CoinBalance> getCoinBalances();
 
+    // Each key's latest snapshot taken up to the time (what it held then).
+    @Query("SELECT balances.keyId AS key_id, key_info.isManual AS manual, balances.currency AS base, key_info.market, balances.amount, "
+            + "balances.amount * balances.price AS total_value FROM balances INNER JOIN key_info ON key_info.id = balances.keyId "
+            + "WHERE balances.timestamp = (SELECT MAX(timestamp) FROM balances AS latest WHERE latest.keyId = balances.keyId AND latest.timestamp <= :time)")
+    List<BalanceStats.CoinBalance> getCoinBalancesAt(long time);
+
     // The latest price of each symbol in the currency (history_price_new).
     @Query("SELECT base AS symbol, price, MAX(timestamp) AS timestamp FROM history_price_new "
             + "WHERE base IN (:symbols) AND quote = :currency GROUP BY base")

@@ -943,6 +943,18 @@ public final class ApiKeyDao_Impl implements ApiKeyDao {
   public List<BalanceStats.CoinBalance> getCoinBalances() {
     final String _sql = "SELECT balances.keyId AS key_id, key_info.isManual AS manual, balances.currency AS base, key_info.market, balances.amount, balances.amount * balances.price AS total_value FROM balances INNER JOIN key_info ON key_info.id = balances.keyId WHERE balances.timestamp = (SELECT MAX(timestamp) FROM balances AS latest WHERE latest.keyId = balances.keyId)";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return readCoinBalances(_statement);
+  }
+
+  @Override
+  public List<BalanceStats.CoinBalance> getCoinBalancesAt(final long time) {
+    final String _sql = "SELECT balances.keyId AS key_id, key_info.isManual AS manual, balances.currency AS base, key_info.market, balances.amount, balances.amount * balances.price AS total_value FROM balances INNER JOIN key_info ON key_info.id = balances.keyId WHERE balances.timestamp = (SELECT MAX(timestamp) FROM balances AS latest WHERE latest.keyId = balances.keyId AND latest.timestamp <= ?)";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    _statement.bindLong(1, time);
+    return readCoinBalances(_statement);
+  }
+
+  private List<BalanceStats.CoinBalance> readCoinBalances(final RoomSQLiteQuery _statement) {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {

@@ -274,18 +274,12 @@ public class MultiPortfolioWrapper {
      * Base and quote currency are both the configured base currency; amount and cost basis start
      * at 0.
      */
-    public void createDefaultPortfolio() {
-        PortfolioRecord2 pf = new PortfolioRecord2();
-        pf.name = generateDefaultTag();
-        pf.type = 1;
-        pf.costBasis = 0;
-        pf.amount = 0;
-        pf.baseCurrency = CurrencyConfig.getCurrency();
-        pf.quoteCurrency = CurrencyConfig.getCurrency();
-        this.portfolioRepo.insertPortfolio(pf);
+    public int createDefaultPortfolio() {
+        return createPortfolioWithKeys(new ArrayList<>());
     }
 
-    public void createPortfolioWithKeys(List<Integer> keyStringIds) {
+    /** Returns the new portfolio's id. */
+    public int createPortfolioWithKeys(List<Integer> keyStringIds) {
         PortfolioRecord2 pf = new PortfolioRecord2();
         pf.name = generateDefaultTag();
         pf.type = 1;
@@ -317,6 +311,7 @@ public class MultiPortfolioWrapper {
         if (keys.size() > 0) {
             this.portfolioRepo.insertKeys(keys);
         }
+        return newPortfolioId;
     }
 
     public String generateDefaultTag() {

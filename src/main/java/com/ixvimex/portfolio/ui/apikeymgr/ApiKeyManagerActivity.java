@@ -48,7 +48,7 @@ import com.ixvimex.portfolio.error.ErrorReporter;
 import com.ixvimex.portfolio.model.importer.ApiKeyRemover;
 import com.ixvimex.portfolio.model.importer.ImportProgressListener;
 import com.ixvimex.portfolio.model.importer.KeyChecker;
-import app.portfolio.core.exchange.asset.AssetNameUtil;
+import app.core.common.data.coin.CoinNameLocalizer;
 import app.main.core.market.wallet.label.WalletLabelFormatter;
 import app.common.portfolio.ui.ApiKeyResult;
 import com.ixvimex.portfolio.ui.base.BaseActivity;
@@ -179,7 +179,7 @@ public final class ApiKeyManagerActivity extends BaseActivity {
                 marketName = WalletLabelFormatter.format(keyInfo.extra);
             } else {
                 marketKey = keyInfo.market;
-                marketName = AssetNameUtil.getDisplayName(marketKey);
+                marketName = CoinNameLocalizer.getDisplayName(marketKey);
             }
             Integer keyCounter = marketKeyMap.get(marketKey);
             if (keyCounter == null) {
@@ -1045,7 +1045,7 @@ public final class ApiKeyManagerActivity extends BaseActivity {
         progressDialog = new ImportProgressDialog(this);
         progressDialog.setMessage(
                 getString(R.string.import_auto_loading_message,
-                        AssetNameUtil.getDisplayName(keyInfo.market)));
+                        CoinNameLocalizer.getDisplayName(keyInfo.market)));
         progressDialog.show();
 
         // The callback holds the activity weakly. It is cancelled first thing in both result

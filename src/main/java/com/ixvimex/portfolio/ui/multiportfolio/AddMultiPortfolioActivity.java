@@ -11,11 +11,12 @@ import androidx.databinding.DataBindingUtil;
 import com.ixvimex.portfolio.R;
 import com.ixvimex.portfolio.market.multi_portfolio.MultiPortfolioWrapper;
 
-import app.core.main.databinding.AddMultiPortfolioBinding;
+import com.ixvimex.portfolio.databinding.AddMultiPortfolioBinding;
 import com.ixvimex.portfolio.ui.base.BaseActivity;
 
-import n.b_2;
-import n.n.a_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Screen to create a new portfolio or add an existing one. It only finishes with RESULT_OK, so the
@@ -47,15 +48,12 @@ public class AddMultiPortfolioActivity extends BaseActivity {
     }
 
     private void createNewPortfolio(View view) {
-        // The value handed to returnResult is the portfolio count read right after
-        // createDefaultPortfolio. Errors are swallowed, so a failure leaves this screen open with
-        // no result.
-        b_2.b(0).e(a_2.b())
-                .d(integer -> {
-                    MultiPortfolioWrapper.getInstance().createDefaultPortfolio();
-                    return MultiPortfolioWrapper.getInstance().getPortfolioCount();
-                })
-                .o(this::returnResult, e -> {});
+        // The value handed to returnResult is the new portfolio's id. Errors are swallowed, so a
+        // failure leaves this screen open with no result.
+        Observable.just(0).subscribeOn(Schedulers.io())
+                .map(integer -> MultiPortfolioWrapper.getInstance().createDefaultPortfolio())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::returnResult, e -> {});
     }
 
     private void openExistingPortfolio(View view) {

@@ -13,11 +13,11 @@ import com.ixvimex.livedata.network.Status;
 import com.ixvimex.portfolio.R;
 
 import com.ixvario.util.Resource;
-import app.core.main.databinding.MultiPortfolioBinding;
-import app.core.main.stats.AlertStore;
-import app.core.main.viewmodel.AssetViewModel;
-import app.core.main.viewmodel.portfolio.PortfolioModels;
-import app.core.main.ui.asset.AssetFullscreenViewModel;
+import com.ixvimex.portfolio.analytics.WalletAnalytics;
+import com.ixvimex.portfolio.databinding.MultiPortfolioBinding;
+import com.ixvimex.portfolio.model.AssetViewModel;
+import com.ixvimex.portfolio.model.portfolio.PortfolioModels;
+import com.ixvimex.portfolio.ui.assets.AssetFullscreenViewModel;
 import com.ixvimex.portfolio.ui.base.BaseActivity;
 
 import java.util.ArrayList;
@@ -170,7 +170,7 @@ public class MultiPortfolioActivity extends BaseActivity {
             adapter.setPendingEditId(portfolioId);
 
             String type = data.getStringExtra("type");
-            AlertStore.onPortfolioAdded(type);
+            WalletAnalytics.onPortfolioAdded(type);
         }
     }
 

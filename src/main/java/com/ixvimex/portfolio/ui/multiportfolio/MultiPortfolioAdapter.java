@@ -24,18 +24,20 @@ import com.ixvimex.portfolio.R;
 import com.ixvimex.portfolio.market.multi_portfolio.MultiPortfolioWrapper;
 
 import com.ixvimex.portfolio.database.room.PortfolioRecord2;
-import app.core.main.databinding.MultiPortfolioItemBinding;
-import app.core.main.databinding.MultiPortfolioBottomBinding;
-import app.core.main.stats.AlertStore;
-import app.core.main.viewmodel.portfolio.PortfolioModels;
+import com.ixvimex.portfolio.analytics.WalletAnalytics;
+import com.ixvimex.portfolio.databinding.MultiPortfolioItemBinding;
+import com.ixvimex.portfolio.databinding.MultiPortfolioBottomBinding;
+import com.ixvimex.portfolio.model.portfolio.PortfolioModels;
 import com.ixvario.util.PreferenceUtils;
-import app.core.main.ui.holding.model.AssetData;
-import app.core.main.util.AssetIconUtil;
+import com.ixvimex.portfolio.ui.home.model.AssetData;
+import app.util.CoinImageLoader;
 import app.util.DisplayUtils;
-import app.core.main.util.AmountFormatter;
+import app.util.AmountFormatter;
 import app.core.common.widget.recycler.BaseRecyclerAdapter;
 
-import h.a.k_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -105,9 +107,9 @@ public class MultiPortfolioAdapter extends BaseRecyclerAdapter<MultiPortfolioAct
 
             if (assetChangeType == 0) {
                 if (Double.compare(row.info.change24h, 0.0) >= 0) {
-                    b.changeText.setTextColor(AmountFormatter.colorUp);
+                    b.changeText.setTextColor(PortfolioApplication.getInstance().getTradeColors().getUpColor());
                 } else {
-                    b.changeText.setTextColor(AmountFormatter.colorDown);
+                    b.changeText.setTextColor(PortfolioApplication.getInstance().getTradeColors().getDownColor());
                 }
 
                 b.changeLabel.setText(PortfolioApplication.getInstance().getString(R.string._24h_change));
@@ -117,9 +119,9 @@ public class MultiPortfolioAdapter extends BaseRecyclerAdapter<MultiPortfolioAct
                 // Exactly 0 also counts as up.
                 double profitLoss = row.info.profit - row.info.previousProfit;
                 if (Double.compare(profitLoss, 0.0) >= 0) {
-                    b.changeText.setTextColor(AmountFormatter.colorUp);
+                    b.changeText.setTextColor(PortfolioApplication.getInstance().getTradeColors().getUpColor());
                 } else {
-                    b.changeText.setTextColor(AmountFormatter.colorDown);
+                    b.changeText.setTextColor(PortfolioApplication.getInstance().getTradeColors().getDownColor());
                 }
 
                 b.changeLabel.setText(PortfolioApplication.getInstance().getString(R.string.trade_history_today_profit));
@@ -128,9 +130,9 @@ public class MultiPortfolioAdapter extends BaseRecyclerAdapter<MultiPortfolioAct
 
             // Zero profit is shown in the up colour.
             if (Double.compare(row.info.profit, 0.0) >= 0) {
-                b.profitText.setTextColor(AmountFormatter.colorUp);
+                b.profitText.setTextColor(PortfolioApplication.getInstance().getTradeColors().getUpColor());
             } else {
-                b.profitText.setTextColor(AmountFormatter.colorDown);
+                b.profitText.setTextColor(PortfolioApplication.getInstance().getTradeColors().getDownColor());
             }
 
             b.valueText.setText(AmountFormatter.format(row.info.currency, row.info.value, false, true));
@@ -171,32 +173,32 @@ public class MultiPortfolioAdapter extends BaseRecyclerAdapter<MultiPortfolioAct
 
                 if (TextUtils.equals(a0.asset.exchange, "Wallet")) {
                     if (TextUtils.equals(a0.asset.chain, "bitcoin")) {
-                        AssetIconUtil.setCoinIcon(b.exchangeIcon1, "BTC");
+                        CoinImageLoader.loadCoinIcon(b.exchangeIcon1, "BTC", null);
                     } else {
-                        AssetIconUtil.setCoinIcon(b.exchangeIcon1, "ETH");
+                        CoinImageLoader.loadCoinIcon(b.exchangeIcon1, "ETH", null);
                     }
                 } else {
-                    AssetIconUtil.setExchangeIcon(b.exchangeIcon1, a0.asset.exchange);
+                    CoinImageLoader.loadMarketIcon(b.exchangeIcon1, a0.asset.exchange);
                 }
 
                 if (TextUtils.equals(a1.asset.exchange, "Wallet")) {
                     if (TextUtils.equals(a1.asset.chain, "bitcoin")) {
-                        AssetIconUtil.setCoinIcon(b.exchangeIcon2, "BTC");
+                        CoinImageLoader.loadCoinIcon(b.exchangeIcon2, "BTC", null);
                     } else {
-                        AssetIconUtil.setCoinIcon(b.exchangeIcon2, "ETH");
+                        CoinImageLoader.loadCoinIcon(b.exchangeIcon2, "ETH", null);
                     }
                 } else {
-                    AssetIconUtil.setExchangeIcon(b.exchangeIcon2, a1.asset.exchange);
+                    CoinImageLoader.loadMarketIcon(b.exchangeIcon2, a1.asset.exchange);
                 }
 
                 if (TextUtils.equals(a2.asset.exchange, "Wallet")) {
                     if (TextUtils.equals(a2.asset.chain, "bitcoin")) {
-                        AssetIconUtil.setCoinIcon(b.exchangeIcon3, "BTC");
+                        CoinImageLoader.loadCoinIcon(b.exchangeIcon3, "BTC", null);
                     } else {
-                        AssetIconUtil.setCoinIcon(b.exchangeIcon3, "ETH");
+                        CoinImageLoader.loadCoinIcon(b.exchangeIcon3, "ETH", null);
                     }
                 } else {
-                    AssetIconUtil.setExchangeIcon(b.exchangeIcon3, a2.asset.exchange);
+                    CoinImageLoader.loadMarketIcon(b.exchangeIcon3, a2.asset.exchange);
                 }
             } else if (row.info.exchangeAssets.size() > 1){
                 AssetData a0 = row.info.exchangeAssets.get(0);
@@ -204,22 +206,22 @@ public class MultiPortfolioAdapter extends BaseRecyclerAdapter<MultiPortfolioAct
 
                 if (TextUtils.equals(a0.asset.exchange, "Wallet")) {
                     if (TextUtils.equals(a0.asset.chain, "bitcoin")) {
-                        AssetIconUtil.setCoinIcon(b.exchangeIcon1, "BTC");
+                        CoinImageLoader.loadCoinIcon(b.exchangeIcon1, "BTC", null);
                     } else {
-                        AssetIconUtil.setCoinIcon(b.exchangeIcon1, "ETH");
+                        CoinImageLoader.loadCoinIcon(b.exchangeIcon1, "ETH", null);
                     }
                 } else {
-                    AssetIconUtil.setExchangeIcon(b.exchangeIcon1, a0.asset.exchange);
+                    CoinImageLoader.loadMarketIcon(b.exchangeIcon1, a0.asset.exchange);
                 }
 
                 if (TextUtils.equals(a1.asset.exchange, "Wallet")) {
                     if (TextUtils.equals(a1.asset.chain, "bitcoin")) {
-                        AssetIconUtil.setCoinIcon(b.exchangeIcon2, "BTC");
+                        CoinImageLoader.loadCoinIcon(b.exchangeIcon2, "BTC", null);
                     } else {
-                        AssetIconUtil.setCoinIcon(b.exchangeIcon2, "ETH");
+                        CoinImageLoader.loadCoinIcon(b.exchangeIcon2, "ETH", null);
                     }
                 } else {
-                    AssetIconUtil.setExchangeIcon(b.exchangeIcon2, a1.asset.exchange);
+                    CoinImageLoader.loadMarketIcon(b.exchangeIcon2, a1.asset.exchange);
                 }
                 b.exchangeIcon3.setVisibility(View.GONE);
             }else if (row.info.exchangeAssets.size() > 0){
@@ -227,12 +229,12 @@ public class MultiPortfolioAdapter extends BaseRecyclerAdapter<MultiPortfolioAct
 
                 if (TextUtils.equals(a0.asset.exchange, "Wallet")) {
                     if (TextUtils.equals(a0.asset.chain, "bitcoin")) {
-                        AssetIconUtil.setCoinIcon(b.exchangeIcon1, "BTC");
+                        CoinImageLoader.loadCoinIcon(b.exchangeIcon1, "BTC", null);
                     } else {
-                        AssetIconUtil.setCoinIcon(b.exchangeIcon1, "ETH");
+                        CoinImageLoader.loadCoinIcon(b.exchangeIcon1, "ETH", null);
                     }
                 } else {
-                    AssetIconUtil.setExchangeIcon(b.exchangeIcon1, a0.asset.exchange);
+                    CoinImageLoader.loadMarketIcon(b.exchangeIcon1, a0.asset.exchange);
                 }
 
                 b.exchangeIcon2.setVisibility(View.GONE);
@@ -273,15 +275,15 @@ public class MultiPortfolioAdapter extends BaseRecyclerAdapter<MultiPortfolioAct
 
             // Icons go to the up-to-three highest-value symbols, and the unused slots are hidden.
             if (assets_sum.size() >= 3) {
-                AssetIconUtil.loadCoinIcon(b.coinIcon1, assets_sum.get(0).asset.getSymbol(), assets_sum.get(0).asset.getIconUrl());
-                AssetIconUtil.loadCoinIcon(b.coinIcon2, assets_sum.get(1).asset.getSymbol(), assets_sum.get(0).asset.getIconUrl());
-                AssetIconUtil.loadCoinIcon(b.coinIcon3, assets_sum.get(2).asset.getSymbol(), assets_sum.get(0).asset.getIconUrl());
+                CoinImageLoader.loadImage(b.coinIcon1, assets_sum.get(0).asset.getIconUrl(), R.mipmap.ic_coin_default);
+                CoinImageLoader.loadImage(b.coinIcon2, assets_sum.get(1).asset.getIconUrl(), R.mipmap.ic_coin_default);
+                CoinImageLoader.loadImage(b.coinIcon3, assets_sum.get(2).asset.getIconUrl(), R.mipmap.ic_coin_default);
             } else if (assets_sum.size() >= 2){
-                AssetIconUtil.loadCoinIcon(b.coinIcon1, assets_sum.get(0).asset.getSymbol(), assets_sum.get(0).asset.getIconUrl());
-                AssetIconUtil.loadCoinIcon(b.coinIcon2, assets_sum.get(1).asset.getSymbol(), assets_sum.get(0).asset.getIconUrl());
+                CoinImageLoader.loadImage(b.coinIcon1, assets_sum.get(0).asset.getIconUrl(), R.mipmap.ic_coin_default);
+                CoinImageLoader.loadImage(b.coinIcon2, assets_sum.get(1).asset.getIconUrl(), R.mipmap.ic_coin_default);
                 b.coinIcon3.setVisibility(View.GONE);
             } else if (assets_sum.size() >= 1){
-                AssetIconUtil.loadCoinIcon(b.coinIcon1, assets_sum.get(0).asset.getSymbol(), assets_sum.get(0).asset.getIconUrl());
+                CoinImageLoader.loadImage(b.coinIcon1, assets_sum.get(0).asset.getIconUrl(), R.mipmap.ic_coin_default);
                 b.coinIcon2.setVisibility(View.GONE);
                 b.coinIcon3.setVisibility(View.GONE);
             } else {
@@ -415,17 +417,17 @@ public class MultiPortfolioAdapter extends BaseRecyclerAdapter<MultiPortfolioAct
             // load.
             MultiPortfolioWrapper.getInstance().setMainPortfolioId(item.portfolioInfo.portfolioId);
 
-            k_2.u(0)
-                    .J(h.a.d0.a_2.c())
-                    .v(o -> {
+            Observable.just(0)
+                    .subscribeOn(Schedulers.io())
+                    .map(o -> {
                         PortfolioRecord2 record = MultiPortfolioWrapper.getInstance().getPortfolio(item.portfolioInfo.portfolioId);
 
                         return (record == null) ? new PortfolioRecord2() : record;
                     })
-                    .x(h.a.v.b.a_2.a())
-                    .G(this::onSwitchLoaded, throwable -> {});
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::onSwitchLoaded, throwable -> {});
 
-            AlertStore.onPortfolioSwitched();
+            WalletAnalytics.onPortfolioSwitched();
         } else if (action == Action.enumAdd) {
             // Opened without a request code, so no result comes back to this list.
             MultiPortfolioAddExistActivity.launch(activityRef.get(), item.portfolioInfo, item.portfolioInfo.portfolioId);

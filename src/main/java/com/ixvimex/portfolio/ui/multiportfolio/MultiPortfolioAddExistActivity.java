@@ -18,15 +18,17 @@ import com.ixvimex.portfolio.R;
 import com.ixvimex.portfolio.market.multi_portfolio.MultiPortfolioWrapper;
 
 import com.ixvario.util.Resource;
-import app.core.portfolio.databinding.AddExistAssetActBinding;
-import app.core.portfolio.service.portfolio.PortfolioModels.PortfolioItem;
-import app.core.portfolio.service.wallet.coin.CoinNames;
-import app.core.portfolio.ui.asset.AssetFullscreenViewModel;
+import com.ixvimex.portfolio.databinding.AddExistAssetActBinding;
+import com.ixvimex.portfolio.model.portfolio.PortfolioModels.PortfolioItem;
+import app.core.common.data.coin.CoinNameLocalizer;
+import com.ixvimex.portfolio.ui.assets.AssetFullscreenViewModel;
 import com.ixvimex.portfolio.ui.base.BaseActivity;
-import app.core.portfolio.ui.home.model.AssetData;
-import app.core.portfolio.ui.selection.ExistAssetAdapter;
+import com.ixvimex.portfolio.ui.home.model.AssetData;
+import com.ixvimex.portfolio.ui.multiportfolio.ExistAssetAdapter;
 
-import h.a.k_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -86,15 +88,14 @@ public class MultiPortfolioAddExistActivity extends BaseActivity {
     final List removedKeys = adapter.getRemovedKeys();
     // A missing "id" extra defaults to -1, which takes the create-new branch below.
     final int id = getIntent().getIntExtra("id", -1);
-    k_2.u(0)
-        .J(h.a.d0.a_2.c())
-        .v(v -> {
+    Observable.just(0)
+        .subscribeOn(Schedulers.io())
+        .map(v -> {
           // With no selection on the create path, -1 is returned and no portfolio is made.
-          // Otherwise the new portfolio count is used as its id.
+          // Otherwise the new portfolio's id is returned.
           if (id < 0) {
             if (null != selectedKeys && !selectedKeys.isEmpty()) {
-              MultiPortfolioWrapper.getInstance().createPortfolioWithKeys(selectedKeys);
-              return MultiPortfolioWrapper.getInstance().getPortfolioCount();
+              return MultiPortfolioWrapper.getInstance().createPortfolioWithKeys(selectedKeys);
             }
             return -1;
           } else {
@@ -105,8 +106,8 @@ public class MultiPortfolioAddExistActivity extends BaseActivity {
             return id;
           }
         })
-        .x(h.a.v.b.a_2.a())
-        .G(this::onResultSaved, v -> {
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(this::onResultSaved, v -> {
         });
   }
 
@@ -140,7 +141,7 @@ public class MultiPortfolioAddExistActivity extends BaseActivity {
   }
 
   /**
-   * Only the first portfolio flagged primary supplies the list. SUCCESS with null data just hides
+   * Only the first portfolio flagged current (the main one) supplies the list. SUCCESS with null data just hides
    * the spinner, and any other status keeps it showing.
    */
   private void handleLoadResult(Resource<List<PortfolioItem>> r) {
@@ -152,7 +153,7 @@ public class MultiPortfolioAddExistActivity extends BaseActivity {
       getProgressHud().dismiss();
 
       for (PortfolioItem portfolio : r.data) {
-        if (portfolio.info.primary) {
+        if (portfolio.info.isCurrent) {
           List<ExistAssetItem> items = buildAssetItems(portfolio);
           adapter.setItems(items);
           break;
@@ -186,7 +187,7 @@ public class MultiPortfolioAddExistActivity extends BaseActivity {
           item = new ExistAssetItem();
           item.asset = asset;
           if (null != mPortfolio) {
-            item.selected = null != mPortfolio.findKeyInfo(asset.record.key);
+            item.selected = null != mPortfolio.findKeyInfo(Integer.parseInt(asset.record.key));
           }
           existingAssetItems.put(asset.record.key, item);
         } else {
@@ -274,17 +275,17 @@ public class MultiPortfolioAddExistActivity extends BaseActivity {
         // single one gets the bare display name.
         if (TextUtils.equals(item.asset.record.coinId, "bitcoin")) {
           if (bitcoinWallets == 1) {
-            name = CoinNames.getDisplayName("bitcoin");
+            name = CoinNameLocalizer.getDisplayName("bitcoin");
           } else {
-            name = String.format("%s %s", CoinNames.getDisplayName("bitcoin"), String.valueOf(bitcoinWalletLabelIndex));
+            name = String.format("%s %s", CoinNameLocalizer.getDisplayName("bitcoin"), String.valueOf(bitcoinWalletLabelIndex));
             bitcoinWalletLabelIndex += 1;
           }
         } else {
           if (TextUtils.equals(item.asset.record.coinId, "ethereum")) {
             if (ethereumWallets == 1) {
-              name = CoinNames.getDisplayName("ethereum");
+              name = CoinNameLocalizer.getDisplayName("ethereum");
             } else {
-              name = String.format("%s %s", CoinNames.getDisplayName("ethereum"), String.valueOf(ethereumWalletLabelIndex));
+              name = String.format("%s %s", CoinNameLocalizer.getDisplayName("ethereum"), String.valueOf(ethereumWalletLabelIndex));
               ethereumWalletLabelIndex += 1;
             }
           }

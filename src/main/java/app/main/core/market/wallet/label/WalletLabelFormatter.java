@@ -3,13 +3,13 @@ package app.main.core.market.wallet.label;
 import com.ixvimex.portfolio.PortfolioApplication;
 import com.ixvimex.portfolio.R;
 
-import app.portfolio.core.exchange.asset.AssetNameUtil;
+import app.core.common.data.coin.CoinNameLocalizer;
 
 /**
  * The name of an imported wallet address, from its chain ("bitcoin" becomes "Bitcoin wallet").
  */
 public class WalletLabelFormatter {
     public static String format(String chain) {
-        return PortfolioApplication.getInstance().getString(R.string.api_key_manager_wallet_label, AssetNameUtil.getDisplayName(chain));
+        return PortfolioApplication.getInstance().getString(R.string.api_key_manager_wallet_label, CoinNameLocalizer.getDisplayName(chain));
     }
 }

@@ -81,6 +81,9 @@ public class LocalServer {
         MarketEndpoints.register(this);
         ConfigEndpoints.register(this);
         KlineEndpoints.register(this);
+        WalletEndpoints.register(this);
+        CloudEndpoints.register(this);
+        ManualEndpoints.register(this);
         http = HttpServer.create(new InetSocketAddress(port), 0);
         http.createContext("/", this::handle);
         http.start();
@@ -113,6 +116,7 @@ public class LocalServer {
         JsonObject config = new JsonObject();
         config.addProperty("host", baseUrl());
         config.add("klineHost", kline);
+        config.addProperty("walletHost", baseUrl());
         return config.toString();
     }
 

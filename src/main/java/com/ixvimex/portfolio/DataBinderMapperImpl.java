@@ -17,9 +17,17 @@ import app.ui.binding.TextPercentBinding;
 import app.ui.binding.TextValueBinding;
 import app.ui.binding.TitleValueBinding;
 import app.ui.binding.ValuePercentCardBinding;
-import com.ixvimex.portfolio.databinding.ActivitySplashBinding;
-import com.ixvimex.portfolio.databinding.LayoutSplashBottomBinding;
-import com.ixvimex.portfolio.databinding.LayoutSplashFullBinding;
+import com.ixvimex.portfolio.databinding.FeedShareBinding;
+import com.ixvimex.portfolio.databinding.GridProfitShareBinding;
+import com.ixvimex.portfolio.databinding.NewsShareBinding;
+import com.ixvimex.portfolio.databinding.ShareFooterDownloadBinding;
+import com.ixvimex.portfolio.databinding.ShareFooterQrBinding;
+import com.ixvimex.portfolio.databinding.ShareHeaderDefaultBinding;
+import com.ixvimex.portfolio.databinding.ShareHeaderFeedBinding;
+import com.ixvimex.portfolio.databinding.ShareHeaderNewsBinding;
+import com.ixvimex.portfolio.databinding.ShareHeaderTradeBinding;
+import com.ixvimex.portfolio.databinding.ShareImageBinding;
+import com.ixvimex.portfolio.databinding.ShareInviteCodeBinding;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -44,16 +52,68 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_LAYOUTTRADINGVIEW = 9;
 
-  private static final int LAYOUT_ACTIVITYSPLASH = 10;
+  private static final int LAYOUT_LAYOUTSHAREFEED = 10;
 
-  private static final int LAYOUT_LAYOUTSPLASHBOTTOM = 11;
+  private static final int LAYOUT_LAYOUTSHAREFOOTERDOWNLOAD = 11;
 
-  private static final int LAYOUT_LAYOUTSPLASHFULL = 12;
+  private static final int LAYOUT_LAYOUTSHAREFOOTERQR = 12;
+
+  private static final int LAYOUT_LAYOUTSHAREGRIDPROFIT = 13;
+
+  private static final int LAYOUT_LAYOUTSHAREHEADERDEFAULT = 14;
+
+  private static final int LAYOUT_LAYOUTSHAREHEADERFEED = 15;
+
+  private static final int LAYOUT_LAYOUTSHAREHEADERNEWS = 16;
+
+  private static final int LAYOUT_LAYOUTSHAREHEADERTRADE = 17;
+
+  private static final int LAYOUT_LAYOUTSHAREIMAGE = 18;
+
+  private static final int LAYOUT_LAYOUTSHAREINVITECODE = 19;
+
+  private static final int LAYOUT_LAYOUTSHARENEWS = 20;
+
+  private static final int LAYOUT_ACTWXSHARE = 21;
+
+  private static final int LAYOUT_LAYOUTWXSHARECONTENT = 22;
+
+  private static final int LAYOUT_LAYOUTWXSHAREBOTTOM = 23;
+
+  private static final int LAYOUT_LAYOUTTOOLBAR = 24;
+
+  private static final int LAYOUT_LAYOUTSETTINGROW = 25;
+
+  private static final int LAYOUT_PORTFOLIOSETTING = 26;
+
+  private static final int LAYOUT_LAYOUTSETTINGSWITCHITEM = 27;
+
+  private static final int LAYOUT_ACTIVITYCANDLESTICKSETTING = 28;
+
+  private static final int LAYOUT_LAYOUTDIALOGAPIKEYINFO = 29;
+
+  private static final int LAYOUT_LAYOUTDIALOGAPIKEYINFOTEXT = 30;
+
+  private static final int LAYOUT_ACTIVITYSPLASH = 31;
+
+  private static final int LAYOUT_LAYOUTSPLASHBOTTOM = 32;
+
+  private static final int LAYOUT_LAYOUTSPLASHFULL = 33;
+
+  private static final int LAYOUT_ADDMULTIPORTFOLIOACT = 34;
+
+  private static final int LAYOUT_MULTIPORTFOLIOACT = 35;
+
+  private static final int LAYOUT_ADDEXISTASSETACT = 36;
+
+  private static final int LAYOUT_MULTIPORTOLIOITEM = 37;
+
+  private static final int LAYOUT_MULTIPORTOLIOITEMBOTTOM = 38;
 
   /**
-   * Maps resource ids to the private codes 1 to 12; capacity 12 equals the number of entries.
+   * Maps resource ids to the private codes 1 to 20; capacity 20 equals the number of entries.
    */
-  public static final SparseIntArray layoutIdToCode = new SparseIntArray(12);
+  public static final SparseIntArray layoutIdToCode = new SparseIntArray(20);
 
   static {
     layoutIdToCode.put(R.layout.chart_marker_text, LAYOUT_CHARTMARKERTEXT);
@@ -65,9 +125,35 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIdToCode.put(R.layout.layout_state_view, LAYOUT_LAYOUTSTATEVIEW);
     layoutIdToCode.put(R.layout.layout_trade_ticker_limit_line_marker, LAYOUT_LAYOUTTRADETICKERLIMITLINEMARKER);
     layoutIdToCode.put(R.layout.layout_trading_view, LAYOUT_LAYOUTTRADINGVIEW);
+    layoutIdToCode.put(R.layout.layout_share_feed, LAYOUT_LAYOUTSHAREFEED);
+    layoutIdToCode.put(R.layout.layout_share_footer_download, LAYOUT_LAYOUTSHAREFOOTERDOWNLOAD);
+    layoutIdToCode.put(R.layout.layout_share_footer_qr, LAYOUT_LAYOUTSHAREFOOTERQR);
+    layoutIdToCode.put(R.layout.layout_share_grid_profit, LAYOUT_LAYOUTSHAREGRIDPROFIT);
+    layoutIdToCode.put(R.layout.layout_share_header_default, LAYOUT_LAYOUTSHAREHEADERDEFAULT);
+    layoutIdToCode.put(R.layout.layout_share_header_feed, LAYOUT_LAYOUTSHAREHEADERFEED);
+    layoutIdToCode.put(R.layout.layout_share_header_news, LAYOUT_LAYOUTSHAREHEADERNEWS);
+    layoutIdToCode.put(R.layout.layout_share_header_trade, LAYOUT_LAYOUTSHAREHEADERTRADE);
+    layoutIdToCode.put(R.layout.layout_share_image, LAYOUT_LAYOUTSHAREIMAGE);
+    layoutIdToCode.put(R.layout.layout_share_invite_code, LAYOUT_LAYOUTSHAREINVITECODE);
+    layoutIdToCode.put(R.layout.layout_share_news, LAYOUT_LAYOUTSHARENEWS);
+    layoutIdToCode.put(R.layout.act_wx_share, LAYOUT_ACTWXSHARE);
+    layoutIdToCode.put(R.layout.layout_wx_share_content, LAYOUT_LAYOUTWXSHARECONTENT);
+    layoutIdToCode.put(R.layout.layout_wx_share_bottom, LAYOUT_LAYOUTWXSHAREBOTTOM);
+    layoutIdToCode.put(R.layout.layout_toolbar, LAYOUT_LAYOUTTOOLBAR);
+    layoutIdToCode.put(R.layout.layout_setting_row, LAYOUT_LAYOUTSETTINGROW);
+    layoutIdToCode.put(R.layout.portfolio_setting, LAYOUT_PORTFOLIOSETTING);
+    layoutIdToCode.put(R.layout.layout_setting_switch_item, LAYOUT_LAYOUTSETTINGSWITCHITEM);
+    layoutIdToCode.put(R.layout.activity_candlestick_setting, LAYOUT_ACTIVITYCANDLESTICKSETTING);
+    layoutIdToCode.put(R.layout.layout_dialog_api_key_info, LAYOUT_LAYOUTDIALOGAPIKEYINFO);
+    layoutIdToCode.put(R.layout.layout_dialog_api_key_info_text, LAYOUT_LAYOUTDIALOGAPIKEYINFOTEXT);
     layoutIdToCode.put(R.layout.activity_splash, LAYOUT_ACTIVITYSPLASH);
     layoutIdToCode.put(R.layout.layout_splash_bottom, LAYOUT_LAYOUTSPLASHBOTTOM);
     layoutIdToCode.put(R.layout.layout_splash_full, LAYOUT_LAYOUTSPLASHFULL);
+    layoutIdToCode.put(R.layout.add_multi_portfolio_act, LAYOUT_ADDMULTIPORTFOLIOACT);
+    layoutIdToCode.put(R.layout.multi_portfolio_act, LAYOUT_MULTIPORTFOLIOACT);
+    layoutIdToCode.put(R.layout.add_exist_asset_act, LAYOUT_ADDEXISTASSETACT);
+    layoutIdToCode.put(R.layout.multi_portolio_item, LAYOUT_MULTIPORTOLIOITEM);
+    layoutIdToCode.put(R.layout.multi_portolio_item_bottom, LAYOUT_MULTIPORTOLIOITEMBOTTOM);
   }
 
   @Override
@@ -140,23 +226,179 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for layout_trading_view is invalid. Received: " + tag);
         }
+        case  LAYOUT_LAYOUTSHAREFEED: {
+          if ("layout/layout_share_feed_0".equals(tag)) {
+            return new FeedShareBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_share_feed is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LAYOUTSHAREFOOTERDOWNLOAD: {
+          if ("layout/layout_share_footer_download_0".equals(tag)) {
+            return new ShareFooterDownloadBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_share_footer_download is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LAYOUTSHAREFOOTERQR: {
+          if ("layout/layout_share_footer_qr_0".equals(tag)) {
+            return new ShareFooterQrBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_share_footer_qr is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LAYOUTSHAREGRIDPROFIT: {
+          if ("layout/layout_share_grid_profit_0".equals(tag)) {
+            return new GridProfitShareBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_share_grid_profit is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LAYOUTSHAREHEADERDEFAULT: {
+          if ("layout/layout_share_header_default_0".equals(tag)) {
+            return new ShareHeaderDefaultBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_share_header_default is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LAYOUTSHAREHEADERFEED: {
+          if ("layout/layout_share_header_feed_0".equals(tag)) {
+            return new ShareHeaderFeedBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_share_header_feed is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LAYOUTSHAREHEADERNEWS: {
+          if ("layout/layout_share_header_news_0".equals(tag)) {
+            return new ShareHeaderNewsBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_share_header_news is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LAYOUTSHAREHEADERTRADE: {
+          if ("layout/layout_share_header_trade_0".equals(tag)) {
+            return new ShareHeaderTradeBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_share_header_trade is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LAYOUTSHAREIMAGE: {
+          if ("layout/layout_share_image_0".equals(tag)) {
+            return new ShareImageBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_share_image is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LAYOUTSHAREINVITECODE: {
+          if ("layout/layout_share_invite_code_0".equals(tag)) {
+            return new ShareInviteCodeBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_share_invite_code is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LAYOUTSHARENEWS: {
+          if ("layout/layout_share_news_0".equals(tag)) {
+            return new NewsShareBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_share_news is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTWXSHARE: {
+          if ("layout/act_wx_share_0".equals(tag)) {
+            return new com.ixvimex.portfolio.databinding.WxShareLayoutBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for act_wx_share is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LAYOUTWXSHARECONTENT: {
+          if ("layout/layout_wx_share_content_0".equals(tag)) {
+            return new com.ixvimex.portfolio.databinding.WxShareContentBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_wx_share_content is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LAYOUTWXSHAREBOTTOM: {
+          if ("layout/layout_wx_share_bottom_0".equals(tag)) {
+            return new com.ixvimex.portfolio.databinding.WxShareBottomBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_wx_share_bottom is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LAYOUTTOOLBAR: {
+          if ("layout/layout_toolbar_0".equals(tag)) {
+            return new com.ixvimex.portfolio.databinding.LayoutToolbarBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_toolbar is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LAYOUTSETTINGROW: {
+          if ("layout/layout_setting_row_0".equals(tag)) {
+            return new com.ixvimex.portfolio.databinding.SettingRowBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_setting_row is invalid. Received: " + tag);
+        }
+        case  LAYOUT_PORTFOLIOSETTING: {
+          if ("layout/portfolio_setting_0".equals(tag)) {
+            return new com.ixvimex.portfolio.databinding.PortfolioSettingBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for portfolio_setting is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LAYOUTSETTINGSWITCHITEM: {
+          if ("layout/layout_setting_switch_item_0".equals(tag)) {
+            return new com.ixvimex.portfolio.databinding.SettingSwitchItemBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_setting_switch_item is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYCANDLESTICKSETTING: {
+          if ("layout/activity_candlestick_setting_0".equals(tag)) {
+            return new com.ixvimex.portfolio.databinding.CandlestickSettingBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_candlestick_setting is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LAYOUTDIALOGAPIKEYINFO: {
+          if ("layout/layout_dialog_api_key_info_0".equals(tag)) {
+            return new com.ixvimex.portfolio.databinding.ApiKeyInfoDialogBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_dialog_api_key_info is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LAYOUTDIALOGAPIKEYINFOTEXT: {
+          if ("layout/layout_dialog_api_key_info_text_0".equals(tag)) {
+            return new com.ixvimex.portfolio.databinding.ApiKeyInfoTextBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_dialog_api_key_info_text is invalid. Received: " + tag);
+        }
         case  LAYOUT_ACTIVITYSPLASH: {
           if ("layout/activity_splash_0".equals(tag)) {
-            return new ActivitySplashBinding(component, view);
+            return new com.ixvimex.portfolio.databinding.ActivitySplashBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_splash is invalid. Received: " + tag);
         }
         case  LAYOUT_LAYOUTSPLASHBOTTOM: {
           if ("layout/layout_splash_bottom_0".equals(tag)) {
-            return new LayoutSplashBottomBinding(component, view);
+            return new com.ixvimex.portfolio.databinding.LayoutSplashBottomBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for layout_splash_bottom is invalid. Received: " + tag);
         }
         case  LAYOUT_LAYOUTSPLASHFULL: {
           if ("layout/layout_splash_full_0".equals(tag)) {
-            return new LayoutSplashFullBinding(component, view);
+            return new com.ixvimex.portfolio.databinding.LayoutSplashFullBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for layout_splash_full is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ADDMULTIPORTFOLIOACT: {
+          if ("layout/add_multi_portfolio_act_0".equals(tag)) {
+            return new com.ixvimex.portfolio.databinding.AddMultiPortfolioBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for add_multi_portfolio_act is invalid. Received: " + tag);
+        }
+        case  LAYOUT_MULTIPORTFOLIOACT: {
+          if ("layout/multi_portfolio_act_0".equals(tag)) {
+            return new com.ixvimex.portfolio.databinding.MultiPortfolioBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for multi_portfolio_act is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ADDEXISTASSETACT: {
+          if ("layout/add_exist_asset_act_0".equals(tag)) {
+            return new com.ixvimex.portfolio.databinding.AddExistAssetActBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for add_exist_asset_act is invalid. Received: " + tag);
+        }
+        case  LAYOUT_MULTIPORTOLIOITEM: {
+          if ("layout/multi_portolio_item_0".equals(tag)) {
+            return new com.ixvimex.portfolio.databinding.MultiPortfolioItemBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for multi_portolio_item is invalid. Received: " + tag);
+        }
+        case  LAYOUT_MULTIPORTOLIOITEMBOTTOM: {
+          if ("layout/multi_portolio_item_bottom_0".equals(tag)) {
+            return new com.ixvimex.portfolio.databinding.MultiPortfolioBottomBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for multi_portolio_item_bottom is invalid. Received: " + tag);
         }
       }
     }
@@ -216,10 +458,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   public static class InnerLayoutIdLookup {
     /**
-     * Keys must match the tag strings tested in getDataBinder one for one; the capacity 12 equals
+     * Keys must match the tag strings tested in getDataBinder one for one; the capacity 20 equals
      * the entry count.
      */
-    public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(12);
+    public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(20);
 
     static {
       sKeys.put("layout/chart_marker_text_0", R.layout.chart_marker_text);
@@ -231,9 +473,35 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/layout_state_view_0", R.layout.layout_state_view);
       sKeys.put("layout/layout_trade_ticker_limit_line_marker_0", R.layout.layout_trade_ticker_limit_line_marker);
       sKeys.put("layout/layout_trading_view_0", R.layout.layout_trading_view);
+      sKeys.put("layout/layout_share_feed_0", R.layout.layout_share_feed);
+      sKeys.put("layout/layout_share_footer_download_0", R.layout.layout_share_footer_download);
+      sKeys.put("layout/layout_share_footer_qr_0", R.layout.layout_share_footer_qr);
+      sKeys.put("layout/layout_share_grid_profit_0", R.layout.layout_share_grid_profit);
+      sKeys.put("layout/layout_share_header_default_0", R.layout.layout_share_header_default);
+      sKeys.put("layout/layout_share_header_feed_0", R.layout.layout_share_header_feed);
+      sKeys.put("layout/layout_share_header_news_0", R.layout.layout_share_header_news);
+      sKeys.put("layout/layout_share_header_trade_0", R.layout.layout_share_header_trade);
+      sKeys.put("layout/layout_share_image_0", R.layout.layout_share_image);
+      sKeys.put("layout/layout_share_invite_code_0", R.layout.layout_share_invite_code);
+      sKeys.put("layout/layout_share_news_0", R.layout.layout_share_news);
+      sKeys.put("layout/act_wx_share_0", R.layout.act_wx_share);
+      sKeys.put("layout/layout_wx_share_content_0", R.layout.layout_wx_share_content);
+      sKeys.put("layout/layout_wx_share_bottom_0", R.layout.layout_wx_share_bottom);
+      sKeys.put("layout/layout_toolbar_0", R.layout.layout_toolbar);
+      sKeys.put("layout/layout_setting_row_0", R.layout.layout_setting_row);
+      sKeys.put("layout/portfolio_setting_0", R.layout.portfolio_setting);
+      sKeys.put("layout/layout_setting_switch_item_0", R.layout.layout_setting_switch_item);
+      sKeys.put("layout/activity_candlestick_setting_0", R.layout.activity_candlestick_setting);
+      sKeys.put("layout/layout_dialog_api_key_info_0", R.layout.layout_dialog_api_key_info);
+      sKeys.put("layout/layout_dialog_api_key_info_text_0", R.layout.layout_dialog_api_key_info_text);
       sKeys.put("layout/activity_splash_0", R.layout.activity_splash);
       sKeys.put("layout/layout_splash_bottom_0", R.layout.layout_splash_bottom);
       sKeys.put("layout/layout_splash_full_0", R.layout.layout_splash_full);
+      sKeys.put("layout/add_multi_portfolio_act_0", R.layout.add_multi_portfolio_act);
+      sKeys.put("layout/multi_portfolio_act_0", R.layout.multi_portfolio_act);
+      sKeys.put("layout/add_exist_asset_act_0", R.layout.add_exist_asset_act);
+      sKeys.put("layout/multi_portolio_item_0", R.layout.multi_portolio_item);
+      sKeys.put("layout/multi_portolio_item_bottom_0", R.layout.multi_portolio_item_bottom);
     }
   }
 }

@@ -2,6 +2,8 @@ package com.ixvimex.portfolio.analytics;
 
 import analytics.AnalyticsService;
 
+import com.ixvimex.portfolio.database.room.ApiKeyInfo;
+
 /**
  * The app's analytics events: each method sends its event name and arguments to the analytics
  * service.
@@ -87,6 +89,14 @@ public final class WalletAnalytics {
         AnalyticsService.log("log_wallet_created", params);
     }
 
+    public static void onPortfolioAdded(Object... params) {
+        AnalyticsService.log("on_portfolio_added", params);
+    }
+
+    public static void onPortfolioSwitched(Object... params) {
+        AnalyticsService.log("on_portfolio_switched", params);
+    }
+
     public static void onOpenFromNotification(Object... params) {
         AnalyticsService.log("on_open_from_notification", params);
     }
@@ -137,5 +147,12 @@ public final class WalletAnalytics {
 
     public static void trackSearch(Object... params) {
         AnalyticsService.log("track_search", params);
+    }
+
+    /** Reports a key added from the React side: its exchange and kind, never the key itself. */
+    public static final class ApiKeySyncTask {
+        public void sync(ApiKeyInfo info) {
+            AnalyticsService.log("api_key_sync", info.market, info.isManual);
+        }
     }
 }

@@ -4,6 +4,7 @@ import com.ixvimex.portfolio.react.BUImageView;
 import com.ixvimex.portfolio.react.NativeMe;
 import com.ixvimex.portfolio.react.RNAutoTextViewManager;
 import com.ixvimex.portfolio.react.RNCoinIconViewManager;
+import com.ixvimex.portfolio.react.RNDepthChartViewManager;
 import com.ixvimex.portfolio.react.RNConfigModule;
 import com.ixvimex.portfolio.react.RNConstantsModule;
 import com.ixvimex.portfolio.react.RNLoginModule;
@@ -11,6 +12,7 @@ import com.ixvimex.portfolio.react.RNMarketIconViewManager;
 import com.ixvimex.portfolio.react.RNNativeUtilsModule;
 import com.ixvimex.portfolio.react.RNThemeModule;
 import com.ixvimex.portfolio.react.RNToastModule;
+import com.ixvimex.portfolio.react.RNTradeTickerChart;
 import com.ixvimex.portfolio.react.RNViewExManager;
 import com.ixvimex.portfolio.react.seekbar.NativeSeekBar;
 import com.facebook.react.ReactPackage;
@@ -54,7 +56,9 @@ public class BUReactPackage implements ReactPackage {
                 new RNMarketIconViewManager(),
                 new RNAutoTextViewManager(),
                 new BUImageView(),
-                new NativeSeekBar()
+                new NativeSeekBar(),
+                new RNDepthChartViewManager(),
+                new RNTradeTickerChart()
         );
     }
 }

@@ -37,8 +37,8 @@ import skin.support.content.res.SkinCompatResources;
  */
 public class RNDepthChartViewManager extends SimpleViewManager<LineChart> {
     private int colorText;
-    private int colorIncreasing = PortfolioApplication.getInstance().getConfig().getIncreaseColor();
-    private int colorDecreasing = PortfolioApplication.getInstance().getConfig().getDecreaseColor();
+    private int colorIncreasing = PortfolioApplication.getInstance().getTradeColors().getUpColor();
+    private int colorDecreasing = PortfolioApplication.getInstance().getTradeColors().getDownColor();
 
     @Override
     public String getName() {

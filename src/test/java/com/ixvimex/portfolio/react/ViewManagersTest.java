@@ -13,8 +13,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.uimanager.ThemedReactContext;
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.data.LineDataSet;
 import com.ixvimex.portfolio.R;
 import com.ixvimex.portfolio.react.seekbar.NativeSeekBar;
 import com.ixvimex.portfolio.ui.widget.AutofitTextView;
@@ -67,5 +70,27 @@ public class ViewManagersTest {
         SeekBar seekBar = sliderView.findViewById(R.id.indicator_seek_bar);
         assertEquals(100, seekBar.getMax());
         assertEquals(25, seekBar.getProgress());
+
+        // Depth: cumulative amounts, bids in ascending price, the narrower side padded to the other's span.
+        RNDepthChartViewManager depth = new RNDepthChartViewManager();
+        LineChart depthChart = depth.createViewInstance(context);
+        depth.setData(depthChart, "{\"bids\":[100,2,99,1.5],\"asks\":[101,1,102,3]}");
+        LineDataSet bids = depthChart.getLineData().getDataSetByIndex(0);
+        LineDataSet asks = depthChart.getLineData().getDataSetByIndex(1);
+        assertEquals(99f, bids.getEntryForIndex(0).getX(), 0f);
+        assertEquals(3.5f, bids.getEntryForIndex(0).getY(), 0f);
+        assertEquals(3, asks.getEntryCount());
+        assertEquals(4f, asks.getEntryForIndex(2).getY(), 0f);
+
+        RNTradeTickerChart ticker = new RNTradeTickerChart();
+        RNTradeTickerChart.TickerChartView tickerChart = ticker.createViewInstance(context);
+        ticker.setData(tickerChart, (ReadableArray) Arguments.fromJson("[{\"date\":1,\"close\":10},{\"date\":2,\"close\":12}]"));
+        ticker.setLimitLine(tickerChart, map("{\"high\":13,\"low\":9}"));
+        ticker.setCurrentPrice(tickerChart, map("{\"price\":11,\"color\":\"#FF0000\"}"));
+        assertEquals(2, tickerChart.getLineData().getDataSetByIndex(0).getEntryCount());
+        assertEquals(13 * 1.05f, tickerChart.getAxisRight().mAxisMaximum, 0.01f);
+        assertEquals(9 * 0.95f, tickerChart.getAxisRight().mAxisMinimum, 0.01f);
+        assertEquals(11f, tickerChart.currentPriceLine.getLimit(), 0f);
+        assertEquals(Color.RED, tickerChart.currentPriceLine.getLineColor());
     }
 }

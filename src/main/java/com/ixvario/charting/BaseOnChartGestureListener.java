@@ -16,6 +16,9 @@ public class BaseOnChartGestureListener implements OnChartGestureListener {
     public boolean singleTapped = false;
     /** Whether taps and long presses may highlight a value. */
     public boolean highlightEnabled = true;
+    public boolean scaling = false;
+    /** Set by a listener that handled the gesture itself. */
+    public boolean gestureConsumed = false;
 
     public boolean isGestureStarted() {
         return gestureStarted;
@@ -31,6 +34,8 @@ public class BaseOnChartGestureListener implements OnChartGestureListener {
                                   ChartTouchListener.ChartGesture lastPerformedGesture) {
         // Reset together, so one gesture's flags never carry into the next.
         translated = false;
+        scaling = false;
+        gestureConsumed = false;
         highlighted = false;
         gestureStarted = false;
         singleTapped = false;
@@ -65,6 +70,7 @@ public class BaseOnChartGestureListener implements OnChartGestureListener {
 
     @Override
     public void onChartScale(MotionEvent me, float scaleX, float scaleY) {
+        scaling = true;
 
     }
 

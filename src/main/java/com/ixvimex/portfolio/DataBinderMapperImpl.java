@@ -110,6 +110,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_MULTIPORTOLIOITEMBOTTOM = 38;
 
+  private static final int LAYOUT_ACTIVITYKLINEFULLSCREEN = 39;
+
+  private static final int LAYOUT_LAYOUTKLINEHEADER = 40;
+
+  private static final int LAYOUT_LAYOUTKLINETAB = 41;
+
+  private static final int LAYOUT_LAYOUTINDICATORPANEL = 42;
+
   /**
    * Maps resource ids to the private codes 1 to 20; capacity 20 equals the number of entries.
    */
@@ -154,6 +162,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIdToCode.put(R.layout.add_exist_asset_act, LAYOUT_ADDEXISTASSETACT);
     layoutIdToCode.put(R.layout.multi_portolio_item, LAYOUT_MULTIPORTOLIOITEM);
     layoutIdToCode.put(R.layout.multi_portolio_item_bottom, LAYOUT_MULTIPORTOLIOITEMBOTTOM);
+    layoutIdToCode.put(R.layout.activity_kline_fullscreen, LAYOUT_ACTIVITYKLINEFULLSCREEN);
+    layoutIdToCode.put(R.layout.layout_kline_header, LAYOUT_LAYOUTKLINEHEADER);
+    layoutIdToCode.put(R.layout.layout_kline_tab, LAYOUT_LAYOUTKLINETAB);
+    layoutIdToCode.put(R.layout.layout_indicator_panel, LAYOUT_LAYOUTINDICATORPANEL);
   }
 
   @Override
@@ -400,6 +412,30 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for multi_portolio_item_bottom is invalid. Received: " + tag);
         }
+        case  LAYOUT_ACTIVITYKLINEFULLSCREEN: {
+          if ("layout/activity_kline_fullscreen_0".equals(tag)) {
+            return new com.ixvimex.portfolio.databinding.ActivityKlineFullscreenBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_kline_fullscreen is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LAYOUTKLINEHEADER: {
+          if ("layout/layout_kline_header_0".equals(tag)) {
+            return new com.ixvimex.portfolio.databinding.LayoutKlineHeaderBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_kline_header is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LAYOUTKLINETAB: {
+          if ("layout/layout_kline_tab_0".equals(tag)) {
+            return new com.ixvimex.portfolio.databinding.LayoutKlineTabBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_kline_tab is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LAYOUTINDICATORPANEL: {
+          if ("layout/layout_indicator_panel_0".equals(tag)) {
+            return new com.ixvimex.portfolio.databinding.LayoutIndicatorPanelBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_indicator_panel is invalid. Received: " + tag);
+        }
       }
     }
     // Null for a layout this mapper does not own, so the mappers from collectDependencies can be
@@ -502,6 +538,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/add_exist_asset_act_0", R.layout.add_exist_asset_act);
       sKeys.put("layout/multi_portolio_item_0", R.layout.multi_portolio_item);
       sKeys.put("layout/multi_portolio_item_bottom_0", R.layout.multi_portolio_item_bottom);
+      sKeys.put("layout/activity_kline_fullscreen_0", R.layout.activity_kline_fullscreen);
+      sKeys.put("layout/layout_kline_header_0", R.layout.layout_kline_header);
+      sKeys.put("layout/layout_kline_tab_0", R.layout.layout_kline_tab);
+      sKeys.put("layout/layout_indicator_panel_0", R.layout.layout_indicator_panel);
     }
   }
 }

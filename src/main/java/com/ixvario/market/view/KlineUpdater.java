@@ -1,8 +1,10 @@
 package com.ixvario.market.view;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Paint;
 import android.view.View;
+import android.widget.PopupMenu;
 
 import com.ixvimex.portfolio.R;
 import com.ixvimex.portfolio.ui.chart.ChartState;
@@ -34,6 +36,8 @@ import app.util.DisplayUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import lib.core.main.market.kline.MarketActions;
 
 import skin.support.content.res.SkinCompatResources;
 
@@ -423,5 +427,29 @@ public class KlineUpdater {
 
     public void showMinPopMenu(Context context,View v,int id){
 
+    }
+
+    /** The minute intervals (codes 4, 5, 6, 8) under the anchor; a pick selects it through MarketActions. */
+    public void showMinuteOptions(Activity activity, View anchor, int current) {
+        showOptions(activity, anchor, current, new int[]{4, 5, 6, 8},
+                new int[]{R.string.kline_type_1min, R.string.kline_type_5min, R.string.kline_type_15min, R.string.kline_type_30min});
+    }
+
+    /** The hour intervals (codes 1, 9, 10, 11) under the anchor. */
+    public void showHourOptions(Activity activity, View anchor, int current) {
+        showOptions(activity, anchor, current, new int[]{1, 9, 10, 11},
+                new int[]{R.string.kline_type_1h, R.string.kline_type_4h, R.string.kline_type_8h, R.string.kline_type_12h});
+    }
+
+    private void showOptions(Activity activity, View anchor, int current, int[] codes, int[] labels) {
+        PopupMenu menu = new PopupMenu(activity, anchor);
+        for (int i = 0; i < codes.length; i++) {
+            menu.getMenu().add(0, codes[i], i, labels[i]).setCheckable(true).setChecked(codes[i] == current);
+        }
+        menu.setOnMenuItemClickListener(item -> {
+            MarketActions.getInstance().selectIntervalType(item.getItemId());
+            return true;
+        });
+        menu.show();
     }
 }

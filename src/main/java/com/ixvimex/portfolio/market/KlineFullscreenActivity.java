@@ -13,8 +13,9 @@ import androidx.databinding.DataBindingUtil;
 import com.ixvimex.portfolio.PortfolioApplication;
 import com.ixvimex.portfolio.R;
 import com.ixvimex.portfolio.database.ticker.CoinTicker;
-import com.ixvimex.portfolio.market.model.HistoryPrice;
-import com.ixvimex.portfolio.market.model.KlineData;
+import com.ixvario.market.model.HistoryPrice;
+import com.ixvario.market.model.TradingViewChartProps;
+import com.ixvario.market.model.TradingViewData;
 import com.ixvimex.portfolio.ui.chart.ChartState;
 import com.ixvimex.portfolio.widget.ChangePercentageView;
 import com.github.mikephil.charting.charts.CombinedChart;
@@ -31,25 +32,25 @@ import com.github.mikephil.charting.utils.MPPointD;
 import com.ixvario.util.Resource;
 import com.ixvario.util.PreferenceUtils;
 import com.ixvimex.portfolio.config.CurrencyConfig;
-import lib.core.main.databinding.ActivityBinding;
-import lib.core.main.databinding.MarkerItemBinding;
+import com.ixvimex.portfolio.databinding.ActivityKlineFullscreenBinding;
+import app.ui.binding.ValueTextBinding;
 import lib.core.main.market.kline.ChartController;
-import lib.core.main.market.kline.ChartStateView;
-import lib.core.main.market.kline.ChartUpdater;
+import com.ixvario.market.view.StateViewWrapper;
+import com.ixvario.market.view.KlineUpdater;
 import lib.core.main.market.kline.IndicatorPanel;
 import lib.core.main.market.kline.MarketActions;
 import lib.core.main.market.source.KlineLiveData;
 import lib.core.main.market.source.TickerLiveData;
-import lib.core.main.navigation.NavigationHelper;
-import lib.core.main.pair.TradingPair;
+import com.ixvimex.portfolio.CandlestickSettingActivity;
+import com.ixvimex.portfolio.database.ticker.TradingPair;
 import com.ixvimex.portfolio.ui.base.BaseActivity;
-import lib.core.main.ui.chart.ChartGestureListener;
-import lib.core.main.ui.chart.ChartMarker;
-import lib.core.main.ui.chart.CombinedRenderer;
-import lib.core.main.ui.chart.HighlightListener;
-import lib.core.main.ui.chart.RightAxisRenderer;
-import lib.core.main.ui.chart.RightYAxisRenderer;
-import lib.core.main.ui.chart.XAxisTransformer;
+import com.ixvario.charting.BaseOnChartGestureListener;
+import com.ixvario.charting.KlineMarkerView;
+import com.ixvario.charting.TickerChartRenderer;
+import com.ixvario.charting.BaseMarker;
+import com.ixvario.charting.IndicatorMarker;
+import com.ixvario.charting.TickerYAxisRenderer;
+import com.ixvario.charting.CombinedRendererEx;
 import com.ixvario.util.DateFormatter;
 import com.ixvimex.portfolio.util.NumberFormatter;
 import app.core.common.util.ParseUtils;
@@ -67,8 +68,8 @@ public class KlineFullscreenActivity extends BaseActivity {
     // ==================================================
     // Fields
     // ==================================================
-    public int upColor = PortfolioApplication.getInstance().getColorConfig().getUpColor();
-    public int downColor = PortfolioApplication.getInstance().getColorConfig().getDownColor();
+    public int upColor = PortfolioApplication.getInstance().getTradeColors().getUpColor();
+    public int downColor = PortfolioApplication.getInstance().getTradeColors().getDownColor();
 
     public TradingPair pair;
 
@@ -79,7 +80,7 @@ public class KlineFullscreenActivity extends BaseActivity {
     public int intervalType = -1;
 
     public CoinTicker ticker;
-    public KlineData klineData;
+    public TradingViewData klineData;
     /**
      * Any value of zero or less means no ticker price has arrived yet.
      */
@@ -87,20 +88,20 @@ public class KlineFullscreenActivity extends BaseActivity {
     public String currencyCode = CurrencyConfig.getCurrency();
     public boolean originalCurrency = PreferenceUtils.getBoolean("key_kline_ticker_currency_original", false);
 
-    public ActivityBinding binding;
+    public ActivityKlineFullscreenBinding binding;
 
-    public ChartStateView stateView;
+    public StateViewWrapper stateView;
     public ChartController chartController;
 
     // Right axis and coordinate transformers
-    public RightAxisRenderer rightAxisRenderer;
-    public CombinedRenderer renderer;
-    public XAxisTransformer xAxisTransformer;
+    public IndicatorMarker rightAxisRenderer;
+    public TickerChartRenderer renderer;
+    public CombinedRendererEx xAxisTransformer;
     public LimitLine limitLine;
 
     public IndicatorPanel indicatorPanel;
 
-    public ChartMarker markerView;
+    public KlineMarkerView markerView;
 
     /**
      * This stays null until layoutChart runs, and showKlineData draws nothing while it is null.
@@ -110,10 +111,10 @@ public class KlineFullscreenActivity extends BaseActivity {
     public TickerLiveData tickerSource = new TickerLiveData();
     public KlineLiveData klineSource = new KlineLiveData();
 
-    public ChartGestureListener gestureListener;
+    public BaseOnChartGestureListener gestureListener;
 
     //Chart update & rendering logic
-    public ChartUpdater chartUpdater;
+    public KlineUpdater chartUpdater;
 
     /** Starts KlineFullscreenActivity if the pair has market, base and quote. */
     public static void start(Context context, TradingPair pair) {
@@ -139,17 +140,17 @@ public class KlineFullscreenActivity extends BaseActivity {
         // With zero offsets, the pixel sizes in ChartSizing line up with the chart's own
         // coordinates. bindYValue compares touch Y values with those sizes directly.
         chart.setViewPortOffsets(0, 0, 0, 0);
-        renderer = new CombinedRenderer(chart, chart.getAnimator(), chart.getViewPortHandler());
-        xAxisTransformer = renderer.getXAxisTransformer();
+        renderer = new TickerChartRenderer(chart, chart.getAnimator(), chart.getViewPortHandler());
+        xAxisTransformer = renderer.getIndicatorRender();
         chart.setRenderer(renderer);
-        chart.setRendererRightYAxis(new RightYAxisRenderer(chart, chart.getViewPortHandler(), chart.getAxisRight(), chart.getTransformer(YAxis.AxisDependency.RIGHT)));
-        rightAxisRenderer = new RightAxisRenderer(binding.chart);
-        rightAxisRenderer.setAxis(chart.getAxisRight());
-        rightAxisRenderer.setSubAxis(xAxisTransformer.getAxis());
-        renderer.setAxisRenderer(rightAxisRenderer);
+        chart.setRendererRightYAxis(new TickerYAxisRenderer(chart, chart.getViewPortHandler(), chart.getAxisRight(), chart.getTransformer(YAxis.AxisDependency.RIGHT)));
+        rightAxisRenderer = new IndicatorMarker(binding.chart);
+        rightAxisRenderer.setSubYAAxis1(chart.getAxisRight());
+        rightAxisRenderer.setSubYAAxis2(xAxisTransformer.getAxisLeft());
+        renderer.setIndicatorMarker(rightAxisRenderer);
         chartController.setAxisRenderer(rightAxisRenderer);
 
-        chart.setOnChartGestureListener(gestureListener = new ChartGestureListener() {
+        chart.setOnChartGestureListener(gestureListener = new BaseOnChartGestureListener() {
 
             @Override
             public void onChartLongPressed(MotionEvent me) {
@@ -184,7 +185,7 @@ public class KlineFullscreenActivity extends BaseActivity {
                 // An x value below 5 means the view is within five candles of the oldest one. This
                 // check runs on every translate event, so loadMore can be called many times in one
                 // drag.
-                if (chart.getLowestVisibleX() < 5 && klineData != null && klineData.hasMoreOldData) {
+                if (chart.getLowestVisibleX() < 5 && klineData != null && klineData.pre_has_more) {
                     binding.loadingMore.setVisibility(View.VISIBLE);
                     klineSource.loadMore();
                 }
@@ -204,7 +205,7 @@ public class KlineFullscreenActivity extends BaseActivity {
             public void onChartScale(MotionEvent me, float scaleX, float scaleY) {
                 super.onChartScale(me, scaleX, scaleY);
                 // Zooming uses a wider margin of 20 candles than dragging does.
-                if (chart.getLowestVisibleX() < 20 && klineData != null && klineData.hasMoreOldData) {
+                if (chart.getLowestVisibleX() < 20 && klineData != null && klineData.pre_has_more) {
                     binding.loadingMore.setVisibility(View.VISIBLE);
                     klineSource.loadMore();
                 }
@@ -280,13 +281,12 @@ public class KlineFullscreenActivity extends BaseActivity {
         axisLeft.setDrawAxisLine(false);
         axisLeft.setYOffset(0);
 
-        markerView = new ChartMarker(binding.markerLayout, chart);
-        markerView.setCallback(new ChartValueSelector());
-        markerView.setController(chartController);
-        markerView.setPair(pair);
+        markerView = new KlineMarkerView(binding.markerLayout, chart);
+        markerView.setHighlightLabel(new ChartValueSelector());
+        markerView.setExchangePair(KlineLiveData.toParam(pair, 1));
         chart.setMarker(markerView);
-        renderer.setLabelColor(labelTextColor);
-        renderer.setValueColor(labelTextColor);
+        renderer.setMinMaxLineColor(labelTextColor);
+        renderer.setMinMaxValueColor(labelTextColor);
     }
 
     public final void layoutChart() {
@@ -296,18 +296,18 @@ public class KlineFullscreenActivity extends BaseActivity {
 
         // This is the height of the gap plus the sub chart plus the bottom space. The sub chart
         // bounds below span this height, ending at totalHeight.
-        float axisBottomSpace = chartLayout.subChartSpace + chartLayout.subChartHeight + chartLayout.bottomSpace;
+        float axisBottomSpace = chartLayout.moneyTopSpace + chartLayout.moneyHeight + chartLayout.moneyBottomSpace;
 
-        xAxisTransformer.setAreaHeight(axisBottomSpace);
-        xAxisTransformer.setOffsets(chartLayout.totalHeight - (chartLayout.subChartHeight + chartLayout.subChartSpace), chartLayout.subChartSpace);
-        rightAxisRenderer.setMainBounds(0,
+        xAxisTransformer.setHeight(axisBottomSpace);
+        xAxisTransformer.setOffset(chartLayout.chartHeight - (chartLayout.moneyHeight + chartLayout.moneyTopSpace), chartLayout.moneyTopSpace);
+        rightAxisRenderer.setMainRect(0,
                 0,
                 chartWidth,
-                chartLayout.topSpace);
-        rightAxisRenderer.setSubBounds(0,
-                chartLayout.totalHeight - axisBottomSpace,
+                chartLayout.klineTopSpace);
+        rightAxisRenderer.setSubRect2(0,
+                chartLayout.chartHeight - axisBottomSpace,
                 chartWidth,
-                chartLayout.totalHeight);
+                chartLayout.chartHeight);
     }
 
     public final void bindClicks() {
@@ -325,7 +325,7 @@ public class KlineFullscreenActivity extends BaseActivity {
         binding.header.low.title.setText(R.string._24h_low);
         binding.header.volume.title.setText(R.string._24h_vol);
 
-        stateView = new ChartStateView(binding.stateLayout, R.string.loading_candle_data_failed, R.string.kline_not_support);
+        stateView = new StateViewWrapper(binding.stateLayout, R.string.loading_candle_data_failed, R.string.kline_not_support);
         indicatorPanel = new IndicatorPanel(binding.indicatorPanel);
         bindClicks();
 
@@ -416,7 +416,7 @@ public class KlineFullscreenActivity extends BaseActivity {
     }
 
     private void openSettings(View view) {
-        NavigationHelper.openSettings(this);
+        CandlestickSettingActivity.start(this);
     }
 
     private void onCurrencyModeChanged(Boolean originalCurrency) {
@@ -461,7 +461,7 @@ public class KlineFullscreenActivity extends BaseActivity {
      * ERROR state is ignored when data already exists.
      * SUCCESS state with null/empty data shows the not-supported state.
      */
-    private void onKlineResource(Resource<KlineData> resource) {
+    private void onKlineResource(Resource<TradingViewData> resource) {
         if (resource == null) {
             return;
         }
@@ -484,7 +484,7 @@ public class KlineFullscreenActivity extends BaseActivity {
             case SUCCESS:
                 // Empty or null data shows the not-supported state, and the old klineData field is
                 // left as it was.
-                if (resource.data == null || resource.data.historyPrices.isEmpty()) {
+                if (resource.data == null || resource.data.history_price.isEmpty()) {
                     stateView.setState(ChartState.NOT_SUPPORT);
                 } else {
                     showKlineData(resource.data);
@@ -499,10 +499,12 @@ public class KlineFullscreenActivity extends BaseActivity {
      * Handle market event and redraw chart.
      */
     private void onMarketEvent(MarketActions.MarketEvent marketEvent) {
-        rightAxisRenderer.onMarketEvent(marketEvent);
+        rightAxisRenderer.setIndicatorSetting(marketEvent.setting);
+        klineSource.setIndicatorSetting(marketEvent.setting);
 
-        if (klineData != null && !klineData.historyPrices.isEmpty()) {
-            chartUpdater.update(klineData, klineData);
+        if (klineData != null && !klineData.history_price.isEmpty()) {
+            klineData.calcIndicators(marketEvent.setting);
+            chartUpdater.updateChart(klineData, klineData);
         }
     }
 
@@ -516,10 +518,10 @@ public class KlineFullscreenActivity extends BaseActivity {
         selectInterval(intervalType);
     }
 
-    public final void showKlineData(KlineData klineData) {
+    public final void showKlineData(TradingViewData klineData) {
         // While a finger is on the chart, or before layoutChart has run, nothing is drawn and
         // this.klineData keeps its old value.
-        if (gestureListener.isTouching() || chartLayout == null) {
+        if (gestureListener.isGestureStarted() || chartLayout == null) {
             return;
         }
 
@@ -527,8 +529,8 @@ public class KlineFullscreenActivity extends BaseActivity {
         // its high or low widens to fit it. With a high of 100, a low of 90 and a price of 105,
         // the candle ends at close 105 and high 105. It is skipped until a ticker price above zero
         // has arrived.
-        if (this.latestPrice > 0 && !klineData.historyPrices.isEmpty()) {
-            HistoryPrice historyPrice = klineData.historyPrices.get(klineData.historyPrices.size() - 1);
+        if (this.latestPrice > 0 && !klineData.history_price.isEmpty()) {
+            HistoryPrice historyPrice = klineData.history_price.get(klineData.history_price.size() - 1);
             historyPrice.close = this.latestPrice;
             if (historyPrice.high < this.latestPrice) {
                 historyPrice.high = this.latestPrice;
@@ -538,15 +540,15 @@ public class KlineFullscreenActivity extends BaseActivity {
             }
         }
 
-        dateAxisFormatter.setHistoryPrices(klineData.historyPrices);
-        if (!klineData.historyPrices.isEmpty()) {
-            rightAxisRenderer.setLastPrice(klineData.historyPrices.get(klineData.historyPrices.size() - 1));
+        dateAxisFormatter.setHistoryPrices(klineData.history_price);
+        if (!klineData.history_price.isEmpty()) {
+            rightAxisRenderer.setLastHistoryPrice(klineData.history_price.get(klineData.history_price.size() - 1));
         } else {
-            rightAxisRenderer.setLastPrice(null);
+            rightAxisRenderer.setLastHistoryPrice(null);
         }
         // The previous data set is passed before the field is overwritten, so the updater gets
         // both the old and the new data. Keep this order.
-        chartUpdater.update(klineData, this.klineData);
+        chartUpdater.updateChart(klineData, this.klineData);
         stateView.setState(ChartState.SUCCESS);
         this.klineData = klineData;
     }
@@ -687,8 +689,15 @@ public class KlineFullscreenActivity extends BaseActivity {
         setupChart();
 
         layoutChart();
-        chartUpdater = new ChartUpdater(binding.chart, xAxisTransformer, indicatorPanel, rightAxisRenderer, markerView, stateView, limitLine);
-        chartUpdater.setSpacing(chartLayout);
+        chartUpdater = new KlineUpdater(binding.chart, xAxisTransformer, indicatorPanel, rightAxisRenderer, markerView, stateView, limitLine, null);
+        chartUpdater.setChartSize(chartLayout);
+        // Candles, volume bars and the marker's change in the rise and fall colours.
+        TradingViewChartProps props = new TradingViewChartProps();
+        props.colorIncrease = upColor;
+        props.colorDecrease = downColor;
+        chartUpdater.setChartProps(props);
+        indicatorPanel.setChartProps(props);
+        markerView.setTickerColor(upColor, downColor);
         chartController.setSpacing(chartLayout);
 
         // Observers are added last, so their callbacks find chartUpdater and chartLayout already
@@ -711,8 +720,9 @@ public class KlineFullscreenActivity extends BaseActivity {
 
         @Override
         public String getFormattedValue(float value, AxisBase axis) {
-            // The axis value is cut to a whole index. Values outside the list give an empty label.
-            int index = (int) value;
+            // The axis value is cut to a whole index; entries sit at x = index + 1. Values outside
+            // the list give an empty label.
+            int index = (int) value - 1;
 
             if (historyPrices == null || index < 0 || index >= historyPrices.size()) {
                 return "";
@@ -732,42 +742,42 @@ public class KlineFullscreenActivity extends BaseActivity {
         }
     }
 
-    public class ChartValueSelector implements HighlightListener.HighlightCallback {
+    public class ChartValueSelector implements BaseMarker.IHighlightLabelFormatter {
 
         @Override
-        public boolean bindXValue(Entry entry, Highlight highlight, MarkerItemBinding item) {
+        public boolean setHighlightLabelX(Entry entry, Highlight highlight, ValueTextBinding item) {
             if (entry == null || entry.getData() == null) {
                 return false;
             }
 
             HistoryPrice historyPrice = (HistoryPrice) entry.getData();
             if (intervalType == 2 || intervalType == 3) {
-                item.value.setText(DateFormatter.to_year_day(historyPrice.date * 1000L));
+                item.text.setText(DateFormatter.to_year_day(historyPrice.date * 1000L));
             } else {
-                item.value.setText(DateFormatter.to_year_minute(historyPrice.date * 1000L));
+                item.text.setText(DateFormatter.to_year_minute(historyPrice.date * 1000L));
             }
             return true;
         }
 
         @Override
-        public boolean bindYValue(Entry entry, Highlight highlight, MarkerItemBinding item) {
+        public boolean setHighlightLabelRight(Entry entry, Highlight highlight, ValueTextBinding item) {
             // bindYValue splits the chart into bands from the top. First comes the price area,
             // then the time axis, then the indicator panel, then the sub chart. When a panel is
             // hidden, its height is added to offset, so the price band reaches further down.
-            float top = chartLayout.topSpace +
-                    chartLayout.mainChartHeight +
-                    chartLayout.mainChartBottomSpace;
+            float top = chartLayout.klineTopSpace +
+                    chartLayout.klineHeight +
+                    chartLayout.klineBottomSpace;
 
-            float belowTime = chartLayout.timeAxisHeight;
+            float belowTime = chartLayout.xLabelHeight;
 
-            float bottom = chartLayout.subChartSpace + chartLayout.subChartHeight + chartLayout.bottomSpace;
-            float indicator = chartLayout.indicatorHeight + chartLayout.indicatorBottomSpace;
+            float bottom = chartLayout.moneyTopSpace + chartLayout.moneyHeight + chartLayout.moneyBottomSpace;
+            float indicator = chartLayout.volHeight + chartLayout.volTextHeight;
             float offset = 0;
 
-            if (!rightAxisRenderer.hasIndicatorPanel()) {
+            if (!rightAxisRenderer.hasSub1()) {
                 offset += indicator;
             }
-            if (!rightAxisRenderer.hasSubChart()) {
+            if (!rightAxisRenderer.hasSub2()) {
                 offset += bottom;
             }
 
@@ -775,36 +785,36 @@ public class KlineFullscreenActivity extends BaseActivity {
             // change against the ticker price: 105 against 100 shows 5.
             if (highlight.getYPx() < (top + offset)) {
                 MPPointD s = binding.chart.getTransformer(YAxis.AxisDependency.RIGHT).getValuesByTouchPoint(0, highlight.getYPx());
-                item.value.setText(NumberFormatter.formatValue(s.y, 4, true));
+                item.text.setText(NumberFormatter.formatValue(s.y, 4, true));
                 if (ticker != null && ticker.price > 0) {
-                    item.change.setText(ChangePercentageView.formatPercentage((s.y - ticker.price) * 100 / ticker.price));
-                    item.change.setVisibility(View.VISIBLE);
+                    item.percent.setText(ChangePercentageView.formatPercentage((s.y - ticker.price) * 100 / ticker.price));
+                    item.percent.setVisibility(View.VISIBLE);
                 } else {
-                    item.change.setVisibility(View.GONE);
+                    item.percent.setVisibility(View.GONE);
                 }
                 return true;
             }
-            item.change.setVisibility(View.GONE);
+            item.percent.setVisibility(View.GONE);
             // A touch in the time-axis strip right under the price band gets no value label.
             if (highlight.getYPx() < (top + offset) + belowTime) {
                 return false;
             }
 
-            if (rightAxisRenderer.hasIndicatorPanel() && highlight.getYPx() < (top + belowTime + indicator)) {
+            if (rightAxisRenderer.hasSub1() && highlight.getYPx() < (top + belowTime + indicator)) {
                 // Indicator values come from the left axis, which has no labels, so they are read
                 // here by touch position.
                 MPPointD s = binding.chart.getTransformer(YAxis.AxisDependency.LEFT).getValuesByTouchPoint(0, highlight.getYPx());
-                item.value.setText(NumberFormatter.formatValue(s.y, 4, true));
+                item.text.setText(NumberFormatter.formatValue(s.y, 4, true));
                 return true;
             }
-            if (rightAxisRenderer.hasSubChart()) {
-                if (highlight.getYPx() < (chartLayout.totalHeight - chartLayout.subChartSpace - chartLayout.subChartHeight)) {
+            if (rightAxisRenderer.hasSub2()) {
+                if (highlight.getYPx() < (chartLayout.chartHeight - chartLayout.moneyTopSpace - chartLayout.moneyHeight)) {
                     return false;
-                } else if (highlight.getYPx() < chartLayout.totalHeight) {
+                } else if (highlight.getYPx() < chartLayout.chartHeight) {
                     // Sub chart values come from the transformer of the separate x axis, not from
                     // the chart's own axes.
-                    MPPointD s = xAxisTransformer.getTransformer().getValuesByTouchPoint(0, highlight.getYPx());
-                    item.value.setText(NumberFormatter.formatValue(s.y, 4, true));
+                    MPPointD s = xAxisTransformer.getLeftAxisTransformer().getValuesByTouchPoint(0, highlight.getYPx());
+                    item.text.setText(NumberFormatter.formatValue(s.y, 4, true));
                     return true;
                 } else {
                     return false;
@@ -815,14 +825,14 @@ public class KlineFullscreenActivity extends BaseActivity {
         }
 
         @Override
-        public boolean bindExtraValue(Entry entry, Highlight highlight, MarkerItemBinding item) {
+        public boolean setHighlightLabelLeft(Entry entry, Highlight highlight, ValueTextBinding item) {
             return false;
         }
     }
     /**
      * Chart layout configuration.
      */
-    public static class ChartSizing extends ChartUpdater.ChartSpacing {
+    public static class ChartSizing extends KlineUpdater.ChartSize {
 
         // ==================================================
         // Constructors
@@ -830,15 +840,15 @@ public class KlineFullscreenActivity extends BaseActivity {
         public ChartSizing(int totalAvailableHeight) {
             super(totalAvailableHeight);
 
-            float remain = totalAvailableHeight - topSpace - mainChartBottomSpace - timeAxisHeight - indicatorBottomSpace - bottomSpace - subChartSpace;
+            float remain = totalAvailableHeight - klineTopSpace - klineBottomSpace - xLabelHeight - volTextHeight - moneyBottomSpace - moneyTopSpace;
             // The height left after the fixed gaps is split in sixths. The sub chart and the
             // indicator each get one sixth, cut to a whole number, and the main chart gets the
             // rest. So 1200 left gives 200, 200 and 800, and 1003 left gives 167, 167 and 669.
             float nominal = (int) (remain / 6);
 
-            subChartHeight = nominal;
-            indicatorHeight = nominal;
-            mainChartHeight = remain - indicatorHeight - subChartHeight;
+            moneyHeight = nominal;
+            volHeight = nominal;
+            klineHeight = remain - volHeight - moneyHeight;
         }
     }
 }

@@ -3,6 +3,7 @@ package lib.core.main.market.kline;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
+import com.ixvario.market.model.IndicatorSetting;
 import com.ixvario.util.PreferenceUtils;
 
 /**
@@ -48,6 +49,45 @@ public class MarketActions {
         public SmartMenuState(boolean open, boolean autoShow) {
             this.open = open;
             this.autoShow = autoShow;
+        }
+    }
+
+    // tv: the fullscreen K-line's choices: its interval code (1 at first: one hour), its
+    // indicators, and whether its header shows prices in the quote currency.
+    public static final String KEY_ORIGINAL_CURRENCY = "key_kline_ticker_currency_original";
+    private final MutableLiveData<Integer> intervalType = new MutableLiveData<>(1);
+    private final MutableLiveData<MarketEvent> marketEvent = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> originalCurrency = new MutableLiveData<>();
+
+    public LiveData<Integer> getIntervalType() {
+        return intervalType;
+    }
+
+    public void selectIntervalType(int type) {
+        intervalType.setValue(type);
+    }
+
+    public LiveData<MarketEvent> getMarketEvent() {
+        return marketEvent;
+    }
+
+    public void selectIndicators(IndicatorSetting setting) {
+        marketEvent.setValue(new MarketEvent(setting));
+    }
+
+    public LiveData<Boolean> getOriginalCurrency() {
+        if (originalCurrency.getValue() == null) {
+            originalCurrency.setValue(PreferenceUtils.getBoolean(KEY_ORIGINAL_CURRENCY, false));
+        }
+        return originalCurrency;
+    }
+
+    /** The indicators chosen for the K-line chart. */
+    public static class MarketEvent {
+        public final IndicatorSetting setting;
+
+        public MarketEvent(IndicatorSetting setting) {
+            this.setting = setting;
         }
     }
 }

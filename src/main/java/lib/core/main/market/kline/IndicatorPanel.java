@@ -8,6 +8,9 @@ import com.ixvario.market.view.IndicatorWrapper;
 import com.ixvimex.portfolio.R;
 import com.ixvimex.portfolio.databinding.LayoutIndicatorPanelBinding;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+
 import skin.support.content.res.SkinCompatResources;
 
 /**
@@ -58,6 +61,10 @@ public class IndicatorPanel extends IndicatorWrapper {
         setting.main = mMain;
         setting.sub1 = INDICATOR_VOL;
         setting.sub2 = mSub;
+        // The calculators' default periods, which the chart's legend names.
+        setting.maParams = new ArrayList<>(Arrays.asList(5, 10, 20));
+        setting.emaParams = new ArrayList<>(Arrays.asList(5, 10, 20));
+        setting.bollParams = new ArrayList<>(Arrays.asList(20, 2));
         setIndicatorSetting(setting);
         MarketActions.getInstance().selectIndicators(setting);
     }

@@ -83,6 +83,8 @@ public class LocalServer {
         CloudEndpoints.register(this);
         PushEndpoints.register(this);
         KlineEndpoints.register(this);
+        WalletEndpoints.register(this);
+        ManualEndpoints.register(this);
         http = HttpServer.create(new InetSocketAddress(port), 0);
         http.createContext("/", this::handle);
         http.start();
@@ -115,6 +117,7 @@ public class LocalServer {
         JsonObject config = new JsonObject();
         config.addProperty("host", baseUrl());
         config.add("klineHost", kline);
+        config.addProperty("walletHost", baseUrl());
         return config.toString();
     }
 

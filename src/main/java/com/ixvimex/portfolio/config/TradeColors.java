@@ -24,6 +24,15 @@ public final class TradeColors {
         return getUpColor();
     }
 
+    /** The background of a rise (ChangePercentageView). */
+    public int getPositiveBackground() {
+        return PreferenceUtils.isReversed() ? R.drawable.bg_change_down : R.drawable.bg_change_up;
+    }
+
+    public int getNegativeBackground() {
+        return PreferenceUtils.isReversed() ? R.drawable.bg_change_up : R.drawable.bg_change_down;
+    }
+
     private static int color(int id) {
         return ContextCompat.getColor(PortfolioApplication.getInstance(), id);
     }

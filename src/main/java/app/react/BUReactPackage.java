@@ -11,6 +11,7 @@ import com.ixvimex.portfolio.react.RNNavigationBarModule;
 import com.ixvimex.portfolio.react.RNNotifyDispatcher;
 import com.ixvimex.portfolio.react.RNNumberFormatModule;
 import com.ixvimex.portfolio.react.RNQRCodeScanModule;
+import com.ixvimex.portfolio.react.RNSingleChoiceDialogModule;
 import com.ixvimex.portfolio.react.NativeImportKey;
 import com.ixvimex.portfolio.react.NativeSearch;
 import com.ixvimex.portfolio.react.NativeShare;
@@ -24,6 +25,7 @@ import com.ixvimex.portfolio.react.fetcher.RNExFetcherModule;
 import com.ixvimex.portfolio.react.NativeMe;
 import com.ixvimex.portfolio.react.RNAutoTextViewManager;
 import com.ixvimex.portfolio.react.RNCoinIconViewManager;
+import com.ixvimex.portfolio.react.RNDepthChartViewManager;
 import com.ixvimex.portfolio.react.RNConfigModule;
 import com.ixvimex.portfolio.react.RNConstantsModule;
 import com.ixvimex.portfolio.react.RNLoginModule;
@@ -31,6 +33,7 @@ import com.ixvimex.portfolio.react.RNMarketIconViewManager;
 import com.ixvimex.portfolio.react.RNNativeUtilsModule;
 import com.ixvimex.portfolio.react.RNThemeModule;
 import com.ixvimex.portfolio.react.RNToastModule;
+import com.ixvimex.portfolio.react.RNTradeTickerChart;
 import com.ixvimex.portfolio.react.RNViewExManager;
 import com.ixvimex.portfolio.react.seekbar.NativeSeekBar;
 import com.facebook.react.ReactPackage;
@@ -69,6 +72,7 @@ public class BUReactPackage implements ReactPackage {
                 new RNNotifyDispatcher(context),
                 new RNNumberFormatModule(context),
                 new RNQRCodeScanModule(context),
+                new RNSingleChoiceDialogModule(context),
                 // keys, trade data, import, fetcher, search, share, logs and ads (issue 7)
                 new RNAPIKeyManagerModule(context),
                 new RNTradeSymbolManager(context),
@@ -95,6 +99,8 @@ public class BUReactPackage implements ReactPackage {
                 new RNAutoTextViewManager(),
                 new BUImageView(),
                 new NativeSeekBar(),
+                new RNDepthChartViewManager(),
+                new RNTradeTickerChart(),
                 new BUNavigationBarViewManager()
         );
     }

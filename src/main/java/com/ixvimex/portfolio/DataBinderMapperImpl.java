@@ -35,6 +35,16 @@ import com.ixvimex.portfolio.databinding.ShareInviteCodeBinding;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import com.ixvimex.portfolio.databinding.ActAlertConfigBinding;
+import com.ixvimex.portfolio.databinding.ActAlertHomeBinding;
+import com.ixvimex.portfolio.databinding.ActivityAlertListBinding;
+import com.ixvimex.portfolio.databinding.CurrentPriceRowBinding;
+import com.ixvimex.portfolio.databinding.HintRowBinding;
+import com.ixvimex.portfolio.databinding.ItemRowBinding;
+import com.ixvimex.portfolio.databinding.LayoutAlertEmptyBinding;
+import com.ixvimex.portfolio.databinding.LayoutToolbarBinding;
+import com.ixvimex.portfolio.databinding.NotificationSettingBinding;
+import com.ixvimex.portfolio.databinding.PriceRowBinding;
 
 public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_CHARTMARKERTEXT = 1;
@@ -83,10 +93,66 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_LAYOUTSHARENEWS = 23;
 
+  private static final int LAYOUT_ACTALERTCONFIG = 24;
+
+  private static final int LAYOUT_ACTALERTHOME = 25;
+
+  private static final int LAYOUT_ACTNOTIFICATIONSETTING = 26;
+
+  private static final int LAYOUT_ACTIVITYALERTLIST = 27;
+
+  private static final int LAYOUT_CURRENTPRICEROW = 28;
+
+  private static final int LAYOUT_HINTROW = 29;
+
+  private static final int LAYOUT_ITEMROW = 30;
+
+  private static final int LAYOUT_LAYOUTALERTEMPTY = 31;
+
+  private static final int LAYOUT_LAYOUTTOOLBAR = 32;
+
+  private static final int LAYOUT_PRICEROW = 33;
+
+  private static final int LAYOUT_ACTWXSHARE = 34;
+
+  private static final int LAYOUT_LAYOUTWXSHARECONTENT = 35;
+
+  private static final int LAYOUT_LAYOUTWXSHAREBOTTOM = 36;
+
+  private static final int LAYOUT_LAYOUTSETTINGROW = 37;
+
+  private static final int LAYOUT_PORTFOLIOSETTING = 38;
+
+  private static final int LAYOUT_LAYOUTSETTINGSWITCHITEM = 39;
+
+  private static final int LAYOUT_ACTIVITYCANDLESTICKSETTING = 40;
+
+  private static final int LAYOUT_LAYOUTDIALOGAPIKEYINFO = 41;
+
+  private static final int LAYOUT_LAYOUTDIALOGAPIKEYINFOTEXT = 42;
+
+  private static final int LAYOUT_ADDMULTIPORTFOLIOACT = 43;
+
+  private static final int LAYOUT_MULTIPORTFOLIOACT = 44;
+
+  private static final int LAYOUT_ADDEXISTASSETACT = 45;
+
+  private static final int LAYOUT_MULTIPORTOLIOITEM = 46;
+
+  private static final int LAYOUT_MULTIPORTOLIOITEMBOTTOM = 47;
+
+  private static final int LAYOUT_ACTIVITYKLINEFULLSCREEN = 48;
+
+  private static final int LAYOUT_LAYOUTKLINEHEADER = 49;
+
+  private static final int LAYOUT_LAYOUTKLINETAB = 50;
+
+  private static final int LAYOUT_LAYOUTINDICATORPANEL = 51;
+
   /**
-   * Maps resource ids to the private codes 1 to 23; capacity 23 equals the number of entries.
+   * Maps resource ids to the private codes 1 to 51; capacity 51 equals the number of entries.
    */
-  public static final SparseIntArray layoutIdToCode = new SparseIntArray(23);
+  public static final SparseIntArray layoutIdToCode = new SparseIntArray(51);
 
   static {
     layoutIdToCode.put(R.layout.chart_marker_text, LAYOUT_CHARTMARKERTEXT);
@@ -112,6 +178,34 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIdToCode.put(R.layout.layout_share_image, LAYOUT_LAYOUTSHAREIMAGE);
     layoutIdToCode.put(R.layout.layout_share_invite_code, LAYOUT_LAYOUTSHAREINVITECODE);
     layoutIdToCode.put(R.layout.layout_share_news, LAYOUT_LAYOUTSHARENEWS);
+    layoutIdToCode.put(R.layout.act_alert_config, LAYOUT_ACTALERTCONFIG);
+    layoutIdToCode.put(R.layout.act_alert_home, LAYOUT_ACTALERTHOME);
+    layoutIdToCode.put(R.layout.act_notification_setting, LAYOUT_ACTNOTIFICATIONSETTING);
+    layoutIdToCode.put(R.layout.activity_alert_list, LAYOUT_ACTIVITYALERTLIST);
+    layoutIdToCode.put(R.layout.current_price_row, LAYOUT_CURRENTPRICEROW);
+    layoutIdToCode.put(R.layout.hint_row, LAYOUT_HINTROW);
+    layoutIdToCode.put(R.layout.item_row, LAYOUT_ITEMROW);
+    layoutIdToCode.put(R.layout.layout_alert_empty, LAYOUT_LAYOUTALERTEMPTY);
+    layoutIdToCode.put(R.layout.layout_toolbar, LAYOUT_LAYOUTTOOLBAR);
+    layoutIdToCode.put(R.layout.price_row, LAYOUT_PRICEROW);
+    layoutIdToCode.put(R.layout.act_wx_share, LAYOUT_ACTWXSHARE);
+    layoutIdToCode.put(R.layout.layout_wx_share_content, LAYOUT_LAYOUTWXSHARECONTENT);
+    layoutIdToCode.put(R.layout.layout_wx_share_bottom, LAYOUT_LAYOUTWXSHAREBOTTOM);
+    layoutIdToCode.put(R.layout.layout_setting_row, LAYOUT_LAYOUTSETTINGROW);
+    layoutIdToCode.put(R.layout.portfolio_setting, LAYOUT_PORTFOLIOSETTING);
+    layoutIdToCode.put(R.layout.layout_setting_switch_item, LAYOUT_LAYOUTSETTINGSWITCHITEM);
+    layoutIdToCode.put(R.layout.activity_candlestick_setting, LAYOUT_ACTIVITYCANDLESTICKSETTING);
+    layoutIdToCode.put(R.layout.layout_dialog_api_key_info, LAYOUT_LAYOUTDIALOGAPIKEYINFO);
+    layoutIdToCode.put(R.layout.layout_dialog_api_key_info_text, LAYOUT_LAYOUTDIALOGAPIKEYINFOTEXT);
+    layoutIdToCode.put(R.layout.add_multi_portfolio_act, LAYOUT_ADDMULTIPORTFOLIOACT);
+    layoutIdToCode.put(R.layout.multi_portfolio_act, LAYOUT_MULTIPORTFOLIOACT);
+    layoutIdToCode.put(R.layout.add_exist_asset_act, LAYOUT_ADDEXISTASSETACT);
+    layoutIdToCode.put(R.layout.multi_portolio_item, LAYOUT_MULTIPORTOLIOITEM);
+    layoutIdToCode.put(R.layout.multi_portolio_item_bottom, LAYOUT_MULTIPORTOLIOITEMBOTTOM);
+    layoutIdToCode.put(R.layout.activity_kline_fullscreen, LAYOUT_ACTIVITYKLINEFULLSCREEN);
+    layoutIdToCode.put(R.layout.layout_kline_header, LAYOUT_LAYOUTKLINEHEADER);
+    layoutIdToCode.put(R.layout.layout_kline_tab, LAYOUT_LAYOUTKLINETAB);
+    layoutIdToCode.put(R.layout.layout_indicator_panel, LAYOUT_LAYOUTINDICATORPANEL);
   }
 
   @Override
@@ -268,6 +362,174 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for layout_share_news is invalid. Received: " + tag);
         }
+        case  LAYOUT_ACTALERTCONFIG: {
+          if ("layout/act_alert_config_0".equals(tag)) {
+            return new ActAlertConfigBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for act_alert_config is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTALERTHOME: {
+          if ("layout/act_alert_home_0".equals(tag)) {
+            return new ActAlertHomeBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for act_alert_home is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTNOTIFICATIONSETTING: {
+          if ("layout/act_notification_setting_0".equals(tag)) {
+            return new NotificationSettingBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for act_notification_setting is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYALERTLIST: {
+          if ("layout/activity_alert_list_0".equals(tag)) {
+            return new ActivityAlertListBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_alert_list is invalid. Received: " + tag);
+        }
+        case  LAYOUT_CURRENTPRICEROW: {
+          if ("layout/current_price_row_0".equals(tag)) {
+            return new CurrentPriceRowBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for current_price_row is invalid. Received: " + tag);
+        }
+        case  LAYOUT_HINTROW: {
+          if ("layout/hint_row_0".equals(tag)) {
+            return new HintRowBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for hint_row is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMROW: {
+          if ("layout/item_row_0".equals(tag)) {
+            return new ItemRowBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_row is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LAYOUTALERTEMPTY: {
+          if ("layout/layout_alert_empty_0".equals(tag)) {
+            return new LayoutAlertEmptyBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_alert_empty is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LAYOUTTOOLBAR: {
+          if ("layout/layout_toolbar_0".equals(tag)) {
+            return new LayoutToolbarBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_toolbar is invalid. Received: " + tag);
+        }
+        case  LAYOUT_PRICEROW: {
+          if ("layout/price_row_0".equals(tag)) {
+            return new PriceRowBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for price_row is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTWXSHARE: {
+          if ("layout/act_wx_share_0".equals(tag)) {
+            return new com.ixvimex.portfolio.databinding.WxShareLayoutBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for act_wx_share is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LAYOUTWXSHARECONTENT: {
+          if ("layout/layout_wx_share_content_0".equals(tag)) {
+            return new com.ixvimex.portfolio.databinding.WxShareContentBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_wx_share_content is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LAYOUTWXSHAREBOTTOM: {
+          if ("layout/layout_wx_share_bottom_0".equals(tag)) {
+            return new com.ixvimex.portfolio.databinding.WxShareBottomBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_wx_share_bottom is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LAYOUTSETTINGROW: {
+          if ("layout/layout_setting_row_0".equals(tag)) {
+            return new com.ixvimex.portfolio.databinding.SettingRowBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_setting_row is invalid. Received: " + tag);
+        }
+        case  LAYOUT_PORTFOLIOSETTING: {
+          if ("layout/portfolio_setting_0".equals(tag)) {
+            return new com.ixvimex.portfolio.databinding.PortfolioSettingBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for portfolio_setting is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LAYOUTSETTINGSWITCHITEM: {
+          if ("layout/layout_setting_switch_item_0".equals(tag)) {
+            return new com.ixvimex.portfolio.databinding.SettingSwitchItemBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_setting_switch_item is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYCANDLESTICKSETTING: {
+          if ("layout/activity_candlestick_setting_0".equals(tag)) {
+            return new com.ixvimex.portfolio.databinding.CandlestickSettingBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_candlestick_setting is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LAYOUTDIALOGAPIKEYINFO: {
+          if ("layout/layout_dialog_api_key_info_0".equals(tag)) {
+            return new com.ixvimex.portfolio.databinding.ApiKeyInfoDialogBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_dialog_api_key_info is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LAYOUTDIALOGAPIKEYINFOTEXT: {
+          if ("layout/layout_dialog_api_key_info_text_0".equals(tag)) {
+            return new com.ixvimex.portfolio.databinding.ApiKeyInfoTextBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_dialog_api_key_info_text is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ADDMULTIPORTFOLIOACT: {
+          if ("layout/add_multi_portfolio_act_0".equals(tag)) {
+            return new com.ixvimex.portfolio.databinding.AddMultiPortfolioBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for add_multi_portfolio_act is invalid. Received: " + tag);
+        }
+        case  LAYOUT_MULTIPORTFOLIOACT: {
+          if ("layout/multi_portfolio_act_0".equals(tag)) {
+            return new com.ixvimex.portfolio.databinding.MultiPortfolioBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for multi_portfolio_act is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ADDEXISTASSETACT: {
+          if ("layout/add_exist_asset_act_0".equals(tag)) {
+            return new com.ixvimex.portfolio.databinding.AddExistAssetActBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for add_exist_asset_act is invalid. Received: " + tag);
+        }
+        case  LAYOUT_MULTIPORTOLIOITEM: {
+          if ("layout/multi_portolio_item_0".equals(tag)) {
+            return new com.ixvimex.portfolio.databinding.MultiPortfolioItemBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for multi_portolio_item is invalid. Received: " + tag);
+        }
+        case  LAYOUT_MULTIPORTOLIOITEMBOTTOM: {
+          if ("layout/multi_portolio_item_bottom_0".equals(tag)) {
+            return new com.ixvimex.portfolio.databinding.MultiPortfolioBottomBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for multi_portolio_item_bottom is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYKLINEFULLSCREEN: {
+          if ("layout/activity_kline_fullscreen_0".equals(tag)) {
+            return new com.ixvimex.portfolio.databinding.ActivityKlineFullscreenBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_kline_fullscreen is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LAYOUTKLINEHEADER: {
+          if ("layout/layout_kline_header_0".equals(tag)) {
+            return new com.ixvimex.portfolio.databinding.LayoutKlineHeaderBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_kline_header is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LAYOUTKLINETAB: {
+          if ("layout/layout_kline_tab_0".equals(tag)) {
+            return new com.ixvimex.portfolio.databinding.LayoutKlineTabBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_kline_tab is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LAYOUTINDICATORPANEL: {
+          if ("layout/layout_indicator_panel_0".equals(tag)) {
+            return new com.ixvimex.portfolio.databinding.LayoutIndicatorPanelBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_indicator_panel is invalid. Received: " + tag);
+        }
       }
     }
     // Null for a layout this mapper does not own, so the mappers from collectDependencies can be
@@ -329,7 +591,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
      * Keys must match the tag strings tested in getDataBinder one for one; the capacity 23 equals
      * the entry count.
      */
-    public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(23);
+    public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(51);
 
     static {
       sKeys.put("layout/chart_marker_text_0", R.layout.chart_marker_text);
@@ -355,6 +617,34 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/layout_share_image_0", R.layout.layout_share_image);
       sKeys.put("layout/layout_share_invite_code_0", R.layout.layout_share_invite_code);
       sKeys.put("layout/layout_share_news_0", R.layout.layout_share_news);
+      sKeys.put("layout/act_alert_config_0", R.layout.act_alert_config);
+      sKeys.put("layout/act_alert_home_0", R.layout.act_alert_home);
+      sKeys.put("layout/act_notification_setting_0", R.layout.act_notification_setting);
+      sKeys.put("layout/activity_alert_list_0", R.layout.activity_alert_list);
+      sKeys.put("layout/current_price_row_0", R.layout.current_price_row);
+      sKeys.put("layout/hint_row_0", R.layout.hint_row);
+      sKeys.put("layout/item_row_0", R.layout.item_row);
+      sKeys.put("layout/layout_alert_empty_0", R.layout.layout_alert_empty);
+      sKeys.put("layout/layout_toolbar_0", R.layout.layout_toolbar);
+      sKeys.put("layout/price_row_0", R.layout.price_row);
+      sKeys.put("layout/act_wx_share_0", R.layout.act_wx_share);
+      sKeys.put("layout/layout_wx_share_content_0", R.layout.layout_wx_share_content);
+      sKeys.put("layout/layout_wx_share_bottom_0", R.layout.layout_wx_share_bottom);
+      sKeys.put("layout/layout_setting_row_0", R.layout.layout_setting_row);
+      sKeys.put("layout/portfolio_setting_0", R.layout.portfolio_setting);
+      sKeys.put("layout/layout_setting_switch_item_0", R.layout.layout_setting_switch_item);
+      sKeys.put("layout/activity_candlestick_setting_0", R.layout.activity_candlestick_setting);
+      sKeys.put("layout/layout_dialog_api_key_info_0", R.layout.layout_dialog_api_key_info);
+      sKeys.put("layout/layout_dialog_api_key_info_text_0", R.layout.layout_dialog_api_key_info_text);
+      sKeys.put("layout/add_multi_portfolio_act_0", R.layout.add_multi_portfolio_act);
+      sKeys.put("layout/multi_portfolio_act_0", R.layout.multi_portfolio_act);
+      sKeys.put("layout/add_exist_asset_act_0", R.layout.add_exist_asset_act);
+      sKeys.put("layout/multi_portolio_item_0", R.layout.multi_portolio_item);
+      sKeys.put("layout/multi_portolio_item_bottom_0", R.layout.multi_portolio_item_bottom);
+      sKeys.put("layout/activity_kline_fullscreen_0", R.layout.activity_kline_fullscreen);
+      sKeys.put("layout/layout_kline_header_0", R.layout.layout_kline_header);
+      sKeys.put("layout/layout_kline_tab_0", R.layout.layout_kline_tab);
+      sKeys.put("layout/layout_indicator_panel_0", R.layout.layout_indicator_panel);
     }
   }
 }

@@ -183,6 +183,14 @@ public final class PortfolioApplication extends MultiDexApplication implements R
         applyNoFontScale();
         mediaStoreObserver = new ScreenshotObserver(this);
         getContentResolver().registerContentObserver(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, true, mediaStoreObserver);
+
+        // push: each push client registers, and its token reaches PushHistoryManager.
+        com.ixvimex.portfolio.push.FcmPushClient fcmPushClient = new com.ixvimex.portfolio.push.FcmPushClient();
+        fcmPushClient.init(this);
+        fcmPushClient.register();
+        com.ixvimex.portfolio.modules.mipush.XiaomiPushClient xiaomiPushClient = new com.ixvimex.portfolio.modules.mipush.XiaomiPushClient();
+        xiaomiPushClient.init(this, getString(R.string.mipush_app_id), getString(R.string.mipush_app_key));
+        xiaomiPushClient.register();
     }
 
     @Override
@@ -256,6 +264,33 @@ public final class PortfolioApplication extends MultiDexApplication implements R
         return database;
     }
 
+    // wallet
+    public com.ixvimex.walletcore.wallet.WalletPackage walletPackage;
+
+    /** The wallet, read back from its store on first use; null while there is none. */
+    public synchronized com.ixvimex.walletcore.wallet.WalletPackage getWalletPackage() {
+        if (walletPackage == null) {
+            com.app.walletcore.database.DatabaseProvider.init(this);
+            walletPackage = com.ixvimex.walletcore.wallet.WalletStore.load(this);
+        }
+        return walletPackage;
+    }
+
+    /** Makes wp the wallet and stores it (PIN-encrypted); null forgets it. */
+    public synchronized void setWalletPackage(com.ixvimex.walletcore.wallet.WalletPackage wp) {
+        walletPackage = wp;
+        com.ixvimex.walletcore.wallet.WalletStore.save(this, wp);
+    }
+
+    /** The signed-in account, null when signed out. */
+    public shared.core.app.session.LoginState getAccount() {
+        shared.core.app.session.LoginState state = shared.core.app.session.AppEnvironment.getInstance().getLoginState().getValue();
+        return state != null && state.isLoggedIn() ? state : null;
+    }
+
+    // React Native modules, part 2 (issue 7): set once a key import finished.
+    public static boolean importSucceeded;
+
     // start: members the start path and the config package call
     public final AppExecutors executors = new AppExecutors();
     public final ExchangeRateManager exchangeRateManager = new ExchangeRateManager();
@@ -264,16 +299,13 @@ public final class PortfolioApplication extends MultiDexApplication implements R
         return executors;
     }
 
-    public ExchangeRateManager getExchangeRateManager() {
-        return exchangeRateManager;
-    }
-
-    // React Native modules, part 2 (issue 7): set once a key import finished.
-    public static boolean importSucceeded;
-
     public final com.ixvimex.portfolio.config.TradeColors tradeColors = new com.ixvimex.portfolio.config.TradeColors();
 
     public com.ixvimex.portfolio.config.TradeColors getTradeColors() {
         return tradeColors;
+    }
+
+    public ExchangeRateManager getExchangeRateManager() {
+        return exchangeRateManager;
     }
 }

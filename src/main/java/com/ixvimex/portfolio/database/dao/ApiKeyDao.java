@@ -11,6 +11,7 @@ import com.ixvimex.portfolio.database.room.CoinBalance;
 import com.ixvimex.portfolio.database.room.PortfolioRecord;
 import com.ixvimex.portfolio.infoc.AssetStats;
 import com.ixvimex.portfolio.infoc.BalanceStats;
+import com.ixvimex.portfolio.market.multi_portfolio.MultiPortfolioWrapper;
 
 import java.util.List;
 
@@ -61,6 +62,9 @@ public interface ApiKeyDao {
     @Insert
     void insertBalances(List<CoinBalance> balances);
 
+    @Query("DELETE FROM balances WHERE keyId = :keyId")
+    int deleteBalances(int keyId);
+
     @Query("SELECT COUNT(*) FROM key_info")
     int count();
 
@@ -100,4 +104,19 @@ public interface ApiKeyDao {
             + "balances.amount * balances.price AS total_value FROM balances INNER JOIN key_info ON key_info.id = balances.keyId "
             + "WHERE balances.timestamp = (SELECT MAX(timestamp) FROM balances AS latest WHERE latest.keyId = balances.keyId)")
     List<BalanceStats.CoinBalance> getCoinBalances();
+
+    // Each key's latest snapshot taken up to the time (what it held then).
+    @Query("SELECT balances.keyId AS key_id, key_info.isManual AS manual, balances.currency AS base, key_info.market, balances.amount, "
+            + "balances.amount * balances.price AS total_value FROM balances INNER JOIN key_info ON key_info.id = balances.keyId "
+            + "WHERE balances.timestamp = (SELECT MAX(timestamp) FROM balances AS latest WHERE latest.keyId = balances.keyId AND latest.timestamp <= :time)")
+    List<BalanceStats.CoinBalance> getCoinBalancesAt(long time);
+
+    // The latest price of each symbol in the currency (history_price_new).
+    @Query("SELECT base AS symbol, price, MAX(timestamp) AS timestamp FROM history_price_new "
+            + "WHERE base IN (:symbols) AND quote = :currency GROUP BY base")
+    List<MultiPortfolioWrapper.PriceQuote> getPrices(List<String> symbols, String currency);
+
+    @Query("SELECT base AS symbol, price, MAX(timestamp) AS timestamp FROM history_price_new "
+            + "WHERE base IN (:symbols) AND quote = :currency GROUP BY base")
+    LiveData<List<MultiPortfolioWrapper.PriceQuote>> observePrices(List<String> symbols, String currency);
 }

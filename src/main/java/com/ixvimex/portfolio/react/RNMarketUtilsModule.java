@@ -11,7 +11,7 @@ import com.facebook.react.bridge.ReactMethod;
 
 import app.core.common.market.collection.manager.ExchangeCollectionManager;
 import app.core.common.market.model.ExchangeCollectionState;
-import app.core.common.market.watchlist.store.WatchListManager;
+import app.core.common.ui.main.watchlist.WatchListManager;
 
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -39,7 +39,7 @@ public class RNMarketUtilsModule extends ReactContextBaseJavaModule {
             return;
         }
         boolean collected = false;
-        List<WatchListPagerConfig> configs = WatchListManager.getInstance().getPages();
+        List<WatchListPagerConfig> configs = WatchListManager.getInstance().getSelectedConfigs();
         if (!configs.isEmpty()) {
             for (WatchListPagerConfig config : configs) {
                 // Same pageType 10 and market match as updataExchangeCollection; keep the two in
@@ -59,7 +59,7 @@ public class RNMarketUtilsModule extends ReactContextBaseJavaModule {
         // Android main thread.
         Single.just(0)
                 .subscribeOn(Schedulers.io()).map(ignored -> {
-                    List<WatchListPagerConfig> pageConfigs = WatchListManager.getInstance().getPages();
+                    List<WatchListPagerConfig> pageConfigs = WatchListManager.getInstance().getSelectedConfigs();
                     // With no pages at all, nothing is added or saved, even when collect is true,
                     // yet the promise still resolves true.
                     if (!pageConfigs.isEmpty()) {
@@ -80,7 +80,7 @@ public class RNMarketUtilsModule extends ReactContextBaseJavaModule {
                             // market twice appends two pages.
                             pageConfigs.add(config);
                         }
-                        WatchListManager.getInstance().setPages(pageConfigs);
+                        WatchListManager.getInstance().saveSelectedConfigs(pageConfigs);
                     }
                     return collect;
                 })

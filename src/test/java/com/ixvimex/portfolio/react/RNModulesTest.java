@@ -2,7 +2,6 @@ package com.ixvimex.portfolio.react;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,8 +9,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -103,10 +100,6 @@ public class RNModulesTest {
             Thread.sleep(50);
         }
         throw new AssertionError("no event " + name);
-    }
-
-    private Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     @Test
@@ -235,6 +228,37 @@ public class RNModulesTest {
         assertTrue(second.isFinishing());
         ((RNExitModule) module("ExitModule")).lockScreenOn("1");
         assertTrue((second.getWindow().getAttributes().flags & android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
+    }
+
+    @Test
+    public void dialogsAnswerThroughCallbackAndPromise() {
+        RNSingleChoiceDialogModule dialogs = module("SingleChoiceDialog");
+        Object[] picked = new Object[1];
+        dialogs.show(map("{\"item\":[\"1m\",\"5m\"],\"selectIndex\":0,\"title\":\"Period\"}"), args -> picked[0] = args[0]);
+        AlertDialog choice = (AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(choice.getListView()).performItemClick(1);
+        assertEquals(1, picked[0]);
+
+        JsPromise loading = new JsPromise();
+        dialogs.showLoading("Loading", loading);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(true, loading.value);
+        Dialog hud = ShadowDialog.getLatestDialog();
+        assertTrue(hud.isShowing());
+        dialogs.hideLoading(loading);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(hud.isShowing());
+
+        JsPromise copy = new JsPromise();
+        dialogs.showGridCopyDialog(1.5, 3.25, "BTC/USDT", copy);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(true, copy.value);
+
+        dialogs.showErrorContactDialog("Import failed");
+        android.widget.TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.tvMessage);
+        assertEquals("Import failed", message.getText().toString());
     }
 
     @Test

@@ -2,18 +2,13 @@ package com.ixvimex.portfolio.react;
 
 import static com.ixvimex.portfolio.react.RNModulesTest.map;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.facebook.react.ReactInstanceManager;
@@ -28,9 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
-/** The modules that open and close React pages, and the dialog module, as JS calls them. */
+/** The modules that open and close React pages, as JS calls them. */
 @RunWith(RobolectricTestRunner.class)
 public class RNPageModulesTest {
     private ReactInstanceManager manager;
@@ -96,33 +90,6 @@ public class RNPageModulesTest {
         JsPromise initial = new JsPromise();
         router.getInitialURL(initial);
         assertNull(initial.value);
-    }
-
-    @Test
-    public void dialogsAnswerThroughCallbackAndPromise() {
-        RNSingleChoiceDialogModule dialogs = module("SingleChoiceDialog");
-        Object[] picked = new Object[1];
-        dialogs.show(map("{\"item\":[\"1m\",\"5m\"],\"selectIndex\":0,\"title\":\"Period\"}"), args -> picked[0] = args[0]);
-        AlertDialog choice = (AlertDialog) ShadowDialog.getLatestDialog();
-        shadowOf(choice.getListView()).performItemClick(1);
-        assertEquals(1, picked[0]);
-
-        JsPromise loading = new JsPromise();
-        dialogs.showLoading("Loading", loading);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(true, loading.value);
-        Dialog hud = ShadowDialog.getLatestDialog();
-        assertTrue(hud.isShowing());
-        dialogs.hideLoading(loading);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(hud.isShowing());
-
-        JsPromise copy = new JsPromise();
-        dialogs.showGridCopyDialog(1.5, 3.25, "BTC/USDT", copy);
-        shadowOf(Looper.getMainLooper()).idle();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(true, copy.value);
     }
 
     @Test

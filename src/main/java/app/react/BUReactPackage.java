@@ -1,6 +1,26 @@
 package app.react;
 
 import com.ixvimex.portfolio.react.BUImageView;
+import com.ixvimex.portfolio.react.BUNavigationBarViewManager;
+import com.ixvimex.portfolio.react.RNCaptchaModule;
+import com.ixvimex.portfolio.react.RNConstantModule;
+import com.ixvimex.portfolio.react.RNConvenientTradeModule;
+import com.ixvimex.portfolio.react.RNExchangeRateModule;
+import com.ixvimex.portfolio.react.RNExitModule;
+import com.ixvimex.portfolio.react.RNNavigationBarModule;
+import com.ixvimex.portfolio.react.RNNotifyDispatcher;
+import com.ixvimex.portfolio.react.RNNumberFormatModule;
+import com.ixvimex.portfolio.react.RNQRCodeScanModule;
+import com.ixvimex.portfolio.react.NativeImportKey;
+import com.ixvimex.portfolio.react.NativeSearch;
+import com.ixvimex.portfolio.react.NativeShare;
+import com.ixvimex.portfolio.react.RNADModule;
+import com.ixvimex.portfolio.react.RNAPIKeyManagerModule;
+import com.ixvimex.portfolio.react.RNTradeBridgeModule;
+import com.ixvimex.portfolio.react.RNTradeSymbolManager;
+import com.ixvimex.portfolio.react.RNUploadLogAndDbModule;
+import com.ixvimex.portfolio.react.TradeApiKeyStorage;
+import com.ixvimex.portfolio.react.fetcher.RNExFetcherModule;
 import com.ixvimex.portfolio.react.NativeMe;
 import com.ixvimex.portfolio.react.RNAutoTextViewManager;
 import com.ixvimex.portfolio.react.RNCoinIconViewManager;
@@ -39,7 +59,27 @@ public class BUReactPackage implements ReactPackage {
                 new RNConstantsModule(context),
                 new RNConfigModule(context),
                 new NativeMe(context),
-                new RNNativeUtilsModule(context)
+                new RNNativeUtilsModule(context),
+                new RNCaptchaModule(context),
+                new RNConstantModule(context),
+                new RNConvenientTradeModule(context),
+                new RNExchangeRateModule(context),
+                new RNExitModule(context),
+                new RNNavigationBarModule(context),
+                new RNNotifyDispatcher(context),
+                new RNNumberFormatModule(context),
+                new RNQRCodeScanModule(context),
+                // keys, trade data, import, fetcher, search, share, logs and ads (issue 7)
+                new RNAPIKeyManagerModule(context),
+                new RNTradeSymbolManager(context),
+                new TradeApiKeyStorage(context),
+                new NativeImportKey(context),
+                new NativeSearch(context),
+                new RNExFetcherModule(context),
+                new RNTradeBridgeModule(context),
+                new RNADModule(context),
+                new RNUploadLogAndDbModule(context),
+                new NativeShare(context)
         );
     }
 
@@ -54,7 +94,8 @@ public class BUReactPackage implements ReactPackage {
                 new RNMarketIconViewManager(),
                 new RNAutoTextViewManager(),
                 new BUImageView(),
-                new NativeSeekBar()
+                new NativeSeekBar(),
+                new BUNavigationBarViewManager()
         );
     }
 }

@@ -290,13 +290,13 @@ public final class PortfolioApplication extends MultiDexApplication implements R
         return executors;
     }
 
+    public ExchangeRateManager getExchangeRateManager() {
+        return exchangeRateManager;
+    }
+
     public final com.ixvimex.portfolio.config.TradeColors tradeColors = new com.ixvimex.portfolio.config.TradeColors();
 
     public com.ixvimex.portfolio.config.TradeColors getTradeColors() {
         return tradeColors;
-    }
-
-    public ExchangeRateManager getExchangeRateManager() {
-        return exchangeRateManager;
     }
 }

@@ -21,14 +21,14 @@ import com.tencent.mars.xlog.Log;
 import com.ixvario.util.Resource;
 import com.ixvario.util.PreferenceUtils;
 import com.ixvimex.portfolio.config.CurrencyConfig;
-import app.core.portfolio.databinding.AssetFullscreenBinding;
-import app.core.portfolio.databinding.AssetHeaderItemBinding;
-import app.core.portfolio.model.portfolio.PortfolioModels;
-import app.core.portfolio.ui.asset.AssetFullscreenViewModel;
+import com.ixvimex.portfolio.databinding.AssetFullscreenBinding;
+import com.ixvimex.portfolio.databinding.AssetHeaderItemBinding;
+import com.ixvimex.portfolio.model.portfolio.PortfolioModels;
+import com.ixvimex.portfolio.ui.assets.AssetFullscreenViewModel;
 import app.core.portfolio.ui.asset.AssetListAdapter;
-import app.core.portfolio.ui.asset.AssetRepository;
+import app.base.core.ui.asset.AssetRepository;
 import com.ixvimex.portfolio.ui.base.BaseActivity;
-import app.core.portfolio.ui.main.asset.AssetData;
+import com.ixvimex.portfolio.ui.home.model.AssetData;
 import app.core.portfolio.ui.main.sort.TabStateManager;
 
 import java.util.List;
@@ -111,7 +111,7 @@ public class AssetFullscreenActivity extends BaseActivity {
 
     public final void observeViewModel() {
         viewModel = ViewModelProviders.of(this).get(AssetFullscreenViewModel.class);
-        AssetRepository.getInstance().getAssetChanges().observe(this, (AssetRepository.AssetChange change) -> {
+        AssetRepository.getInstance().getAssetChange().observe(this, (AssetRepository.AssetChange change) -> {
             onAssetChanged(change);
         });
         viewModel.getPortfolios().observe(this, (Resource<List<PortfolioModels.PortfolioItem>> res) -> {
@@ -281,7 +281,7 @@ public class AssetFullscreenActivity extends BaseActivity {
         // Only the literal "Fiat" swaps in the currency code, so "Fiat" with code "USD" ends in
         // "(USD)". Any other setting is shown as stored.
         if ("Fiat".equals(currencySetting)) {
-            if (TextUtils.isEmpty(currencySetting)) {
+            if (TextUtils.isEmpty(currencyCode)) {
                 return;
             } else {
                 title = currencyCode;

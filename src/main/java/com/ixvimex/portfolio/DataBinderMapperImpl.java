@@ -110,6 +110,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_MULTIPORTOLIOITEMBOTTOM = 38;
 
+  private static final int LAYOUT_LAYOUTASSETHEADERITEM = 39;
+
+  private static final int LAYOUT_ACTIVITYASSETFULLSCREEN = 40;
+
+  private static final int LAYOUT_LAYOUTASSETHEADER = 41;
+
   /**
    * Maps resource ids to the private codes 1 to 20; capacity 20 equals the number of entries.
    */
@@ -154,6 +160,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIdToCode.put(R.layout.add_exist_asset_act, LAYOUT_ADDEXISTASSETACT);
     layoutIdToCode.put(R.layout.multi_portolio_item, LAYOUT_MULTIPORTOLIOITEM);
     layoutIdToCode.put(R.layout.multi_portolio_item_bottom, LAYOUT_MULTIPORTOLIOITEMBOTTOM);
+    layoutIdToCode.put(R.layout.layout_asset_header_item, LAYOUT_LAYOUTASSETHEADERITEM);
+    layoutIdToCode.put(R.layout.activity_asset_fullscreen, LAYOUT_ACTIVITYASSETFULLSCREEN);
+    layoutIdToCode.put(R.layout.layout_asset_header, LAYOUT_LAYOUTASSETHEADER);
   }
 
   @Override
@@ -400,6 +409,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for multi_portolio_item_bottom is invalid. Received: " + tag);
         }
+        case  LAYOUT_LAYOUTASSETHEADERITEM: {
+          if ("layout/layout_asset_header_item_0".equals(tag)) {
+            return new com.ixvimex.portfolio.databinding.AssetHeaderItemBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_asset_header_item is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYASSETFULLSCREEN: {
+          if ("layout/activity_asset_fullscreen_0".equals(tag)) {
+            return new com.ixvimex.portfolio.databinding.AssetFullscreenBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_asset_fullscreen is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LAYOUTASSETHEADER: {
+          if ("layout/layout_asset_header_0".equals(tag)) {
+            return new com.ixvimex.portfolio.databinding.AssetHeaderBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_asset_header is invalid. Received: " + tag);
+        }
       }
     }
     // Null for a layout this mapper does not own, so the mappers from collectDependencies can be
@@ -502,6 +529,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/add_exist_asset_act_0", R.layout.add_exist_asset_act);
       sKeys.put("layout/multi_portolio_item_0", R.layout.multi_portolio_item);
       sKeys.put("layout/multi_portolio_item_bottom_0", R.layout.multi_portolio_item_bottom);
+      sKeys.put("layout/layout_asset_header_item_0", R.layout.layout_asset_header_item);
+      sKeys.put("layout/activity_asset_fullscreen_0", R.layout.activity_asset_fullscreen);
+      sKeys.put("layout/layout_asset_header_0", R.layout.layout_asset_header);
     }
   }
 }

@@ -25,7 +25,7 @@ import com.google.gson.reflect.TypeToken;
 import com.ixvario.util.Resource;
 import com.ixvimex.portfolio.database.ticker.FavoriteEntry;
 import app.core.portfolio.market.ticker.CoinTickerItem;
-import app.core.portfolio.market.ticker.CoinTickerUtils;
+import app.core.common.coin.ticker.CoinTickerUtils;
 import app.core.portfolio.network.socket.TickerWsConfig;
 import app.core.portfolio.network.socket.WebSocketManager;
 import app.core.portfolio.network.socket.WsMessageListener;
@@ -222,15 +222,16 @@ public class CoinHistoryActivityViewModel extends ViewModel {
         }
 
         // The connection state only picks the wrapper. The built list is attached in every case.
+        // Posted, since socket batches rebuild on a worker thread.
         switch (connectionState.status) {
             case ERROR:
-                mergedResult.setValue(Resource.error(connectionState.message, result));
+                mergedResult.postValue(Resource.error(connectionState.message, result));
                 break;
             case LOADING:
-                mergedResult.setValue(Resource.loading(result));
+                mergedResult.postValue(Resource.loading(result));
                 break;
             case SUCCESS:
-                mergedResult.setValue(Resource.success(result));
+                mergedResult.postValue(Resource.success(result));
                 break;
         }
     }
@@ -278,17 +279,17 @@ public class CoinHistoryActivityViewModel extends ViewModel {
             // Every time the stream becomes active, it reports loading before the first poll.
             setValue(Resource.loading(0));
             subscription = Flowable.interval(0, 10, TimeUnit.SECONDS)
-                    .I(Schedulers.c())
-                    .k(new io.reactivex.functions.Function<Long, Publisher<CoinTickerBaseListQueryResult>>() {
+                    .subscribeOn(Schedulers.io())
+                    .flatMap(new io.reactivex.functions.Function<Long, Publisher<CoinTickerBaseListQueryResult>>() {
                         @Override
                         public Publisher<CoinTickerBaseListQueryResult> apply(Long aLong) throws Exception {
                             return createQuery();
                         }
                     })
-                    .B(new io.reactivex.functions.Function<Flowable<Throwable>, Publisher<?>>() {
+                    .retryWhen(new io.reactivex.functions.Function<Flowable<Throwable>, Publisher<?>>() {
                         @Override
                         public Publisher<?> apply(Flowable<Throwable> errors) throws Exception {
-                            return errors.k(new io.reactivex.functions.Function<Throwable, Publisher<?>>() {
+                            return errors.flatMap(new io.reactivex.functions.Function<Throwable, Publisher<?>>() {
                                 @Override
                                 public Publisher<?> apply(Throwable throwable) throws Exception {
                                     // Network and HTTP failures report -1 as the error state. They
@@ -296,18 +297,17 @@ public class CoinHistoryActivityViewModel extends ViewModel {
                                     if (throwable instanceof IOException || throwable instanceof HttpException) {
                                         postValue(Resource.error(throwable.getMessage(), -1));
                                         mergedResult.postValue(Resource.error(null, null));
-                                        return Flowable.t(1).e(10, TimeUnit.SECONDS);
+                                        return Flowable.just(1).delay(10, TimeUnit.SECONDS);
                                     } else {
-                                        // errors other than network failures are rethrown
-                                        n.h.a_2.c(throwable);
-                                        throw null;
+                                        // errors other than network failures end the stream
+                                        return Flowable.error(throwable);
                                     }
                                 }
                             });
                         }
                     })
-                    .v(AndroidSchedulers.mainThread())
-                    .D(new Consumer<CoinTickerBaseListQueryResult>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<CoinTickerBaseListQueryResult>() {
                         @Override
                         public void accept(CoinTickerBaseListQueryResult coinTickerBaseListQueryResult) throws Exception {
                             // Every poll that succeeds marks the stream as connected, even when it

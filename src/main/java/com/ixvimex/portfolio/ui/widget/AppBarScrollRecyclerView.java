@@ -82,6 +82,11 @@ public class AppBarScrollRecyclerView extends RecyclerView {
         return touching;
     }
 
+    /** True while the list moves, by a finger or a fling. */
+    public boolean isScrolling() {
+        return getScrollState() != SCROLL_STATE_IDLE;
+    }
+
     @Override
     public boolean dispatchNestedPreScroll(int dx, int dy, int[] consumed, @Nullable int[] offsetInWindow,
             int type) {

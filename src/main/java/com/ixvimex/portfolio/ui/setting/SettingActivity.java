@@ -35,7 +35,7 @@ import com.kaopiz.kprogresshud.KProgressHUD;
 
 import com.ixvario.util.PreferenceUtils;
 import com.ixvimex.portfolio.analytics.WalletAnalytics;
-import app.common.core.exchange.apikey.ApiKeyRemover;
+import com.ixvimex.portfolio.model.importer.ApiKeyRemover;
 import app.common.core.helper.NavigationHelper;
 import app.common.core.navigation.ActivityNavigator;
 import app.common.core.push.PushSupport;

@@ -83,6 +83,8 @@ public class LocalServer {
         WalletEndpoints.register(this);
         CloudEndpoints.register(this);
         ManualEndpoints.register(this);
+        PushEndpoints.register(this);
+        KlineEndpoints.register(this);
         http = HttpServer.create(new InetSocketAddress(port), 0);
         http.createContext("/", this::handle);
         http.start();

@@ -17,6 +17,9 @@ import app.ui.binding.TextPercentBinding;
 import app.ui.binding.TextValueBinding;
 import app.ui.binding.TitleValueBinding;
 import app.ui.binding.ValuePercentCardBinding;
+import com.ixvimex.portfolio.databinding.ActivitySplashBinding;
+import com.ixvimex.portfolio.databinding.LayoutSplashBottomBinding;
+import com.ixvimex.portfolio.databinding.LayoutSplashFullBinding;
 import com.ixvimex.portfolio.databinding.FeedShareBinding;
 import com.ixvimex.portfolio.databinding.GridProfitShareBinding;
 import com.ixvimex.portfolio.databinding.NewsShareBinding;
@@ -32,6 +35,16 @@ import com.ixvimex.portfolio.databinding.ShareInviteCodeBinding;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import com.ixvimex.portfolio.databinding.ActAlertConfigBinding;
+import com.ixvimex.portfolio.databinding.ActAlertHomeBinding;
+import com.ixvimex.portfolio.databinding.ActivityAlertListBinding;
+import com.ixvimex.portfolio.databinding.CurrentPriceRowBinding;
+import com.ixvimex.portfolio.databinding.HintRowBinding;
+import com.ixvimex.portfolio.databinding.ItemRowBinding;
+import com.ixvimex.portfolio.databinding.LayoutAlertEmptyBinding;
+import com.ixvimex.portfolio.databinding.LayoutToolbarBinding;
+import com.ixvimex.portfolio.databinding.NotificationSettingBinding;
+import com.ixvimex.portfolio.databinding.PriceRowBinding;
 
 public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_CHARTMARKERTEXT = 1;
@@ -52,74 +65,92 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_LAYOUTTRADINGVIEW = 9;
 
-  private static final int LAYOUT_LAYOUTSHAREFEED = 10;
+  private static final int LAYOUT_ACTIVITYSPLASH = 10;
 
-  private static final int LAYOUT_LAYOUTSHAREFOOTERDOWNLOAD = 11;
+  private static final int LAYOUT_LAYOUTSPLASHBOTTOM = 11;
 
-  private static final int LAYOUT_LAYOUTSHAREFOOTERQR = 12;
+  private static final int LAYOUT_LAYOUTSPLASHFULL = 12;
 
-  private static final int LAYOUT_LAYOUTSHAREGRIDPROFIT = 13;
+  private static final int LAYOUT_LAYOUTSHAREFEED = 13;
 
-  private static final int LAYOUT_LAYOUTSHAREHEADERDEFAULT = 14;
+  private static final int LAYOUT_LAYOUTSHAREFOOTERDOWNLOAD = 14;
 
-  private static final int LAYOUT_LAYOUTSHAREHEADERFEED = 15;
+  private static final int LAYOUT_LAYOUTSHAREFOOTERQR = 15;
 
-  private static final int LAYOUT_LAYOUTSHAREHEADERNEWS = 16;
+  private static final int LAYOUT_LAYOUTSHAREGRIDPROFIT = 16;
 
-  private static final int LAYOUT_LAYOUTSHAREHEADERTRADE = 17;
+  private static final int LAYOUT_LAYOUTSHAREHEADERDEFAULT = 17;
 
-  private static final int LAYOUT_LAYOUTSHAREIMAGE = 18;
+  private static final int LAYOUT_LAYOUTSHAREHEADERFEED = 18;
 
-  private static final int LAYOUT_LAYOUTSHAREINVITECODE = 19;
+  private static final int LAYOUT_LAYOUTSHAREHEADERNEWS = 19;
 
-  private static final int LAYOUT_LAYOUTSHARENEWS = 20;
+  private static final int LAYOUT_LAYOUTSHAREHEADERTRADE = 20;
 
-  private static final int LAYOUT_ACTWXSHARE = 21;
+  private static final int LAYOUT_LAYOUTSHAREIMAGE = 21;
 
-  private static final int LAYOUT_LAYOUTWXSHARECONTENT = 22;
+  private static final int LAYOUT_LAYOUTSHAREINVITECODE = 22;
 
-  private static final int LAYOUT_LAYOUTWXSHAREBOTTOM = 23;
+  private static final int LAYOUT_LAYOUTSHARENEWS = 23;
 
-  private static final int LAYOUT_LAYOUTTOOLBAR = 24;
+  private static final int LAYOUT_ACTALERTCONFIG = 24;
 
-  private static final int LAYOUT_LAYOUTSETTINGROW = 25;
+  private static final int LAYOUT_ACTALERTHOME = 25;
 
-  private static final int LAYOUT_PORTFOLIOSETTING = 26;
+  private static final int LAYOUT_ACTNOTIFICATIONSETTING = 26;
 
-  private static final int LAYOUT_LAYOUTSETTINGSWITCHITEM = 27;
+  private static final int LAYOUT_ACTIVITYALERTLIST = 27;
 
-  private static final int LAYOUT_ACTIVITYCANDLESTICKSETTING = 28;
+  private static final int LAYOUT_CURRENTPRICEROW = 28;
 
-  private static final int LAYOUT_LAYOUTDIALOGAPIKEYINFO = 29;
+  private static final int LAYOUT_HINTROW = 29;
 
-  private static final int LAYOUT_LAYOUTDIALOGAPIKEYINFOTEXT = 30;
+  private static final int LAYOUT_ITEMROW = 30;
 
-  private static final int LAYOUT_ACTIVITYSPLASH = 31;
+  private static final int LAYOUT_LAYOUTALERTEMPTY = 31;
 
-  private static final int LAYOUT_LAYOUTSPLASHBOTTOM = 32;
+  private static final int LAYOUT_LAYOUTTOOLBAR = 32;
 
-  private static final int LAYOUT_LAYOUTSPLASHFULL = 33;
+  private static final int LAYOUT_PRICEROW = 33;
 
-  private static final int LAYOUT_ADDMULTIPORTFOLIOACT = 34;
+  private static final int LAYOUT_ACTWXSHARE = 34;
 
-  private static final int LAYOUT_MULTIPORTFOLIOACT = 35;
+  private static final int LAYOUT_LAYOUTWXSHARECONTENT = 35;
 
-  private static final int LAYOUT_ADDEXISTASSETACT = 36;
+  private static final int LAYOUT_LAYOUTWXSHAREBOTTOM = 36;
 
-  private static final int LAYOUT_MULTIPORTOLIOITEM = 37;
+  private static final int LAYOUT_LAYOUTSETTINGROW = 37;
 
-  private static final int LAYOUT_MULTIPORTOLIOITEMBOTTOM = 38;
+  private static final int LAYOUT_PORTFOLIOSETTING = 38;
 
-  private static final int LAYOUT_LAYOUTASSETHEADERITEM = 39;
+  private static final int LAYOUT_LAYOUTSETTINGSWITCHITEM = 39;
 
-  private static final int LAYOUT_ACTIVITYASSETFULLSCREEN = 40;
+  private static final int LAYOUT_ACTIVITYCANDLESTICKSETTING = 40;
 
-  private static final int LAYOUT_LAYOUTASSETHEADER = 41;
+  private static final int LAYOUT_LAYOUTDIALOGAPIKEYINFO = 41;
+
+  private static final int LAYOUT_LAYOUTDIALOGAPIKEYINFOTEXT = 42;
+
+  private static final int LAYOUT_ADDMULTIPORTFOLIOACT = 43;
+
+  private static final int LAYOUT_MULTIPORTFOLIOACT = 44;
+
+  private static final int LAYOUT_ADDEXISTASSETACT = 45;
+
+  private static final int LAYOUT_MULTIPORTOLIOITEM = 46;
+
+  private static final int LAYOUT_MULTIPORTOLIOITEMBOTTOM = 47;
+
+  private static final int LAYOUT_LAYOUTASSETHEADERITEM = 48;
+
+  private static final int LAYOUT_ACTIVITYASSETFULLSCREEN = 49;
+
+  private static final int LAYOUT_LAYOUTASSETHEADER = 50;
 
   /**
-   * Maps resource ids to the private codes 1 to 20; capacity 20 equals the number of entries.
+   * Maps resource ids to the private codes 1 to 33; capacity 33 equals the number of entries.
    */
-  public static final SparseIntArray layoutIdToCode = new SparseIntArray(20);
+  public static final SparseIntArray layoutIdToCode = new SparseIntArray(33);
 
   static {
     layoutIdToCode.put(R.layout.chart_marker_text, LAYOUT_CHARTMARKERTEXT);
@@ -131,6 +162,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIdToCode.put(R.layout.layout_state_view, LAYOUT_LAYOUTSTATEVIEW);
     layoutIdToCode.put(R.layout.layout_trade_ticker_limit_line_marker, LAYOUT_LAYOUTTRADETICKERLIMITLINEMARKER);
     layoutIdToCode.put(R.layout.layout_trading_view, LAYOUT_LAYOUTTRADINGVIEW);
+    layoutIdToCode.put(R.layout.activity_splash, LAYOUT_ACTIVITYSPLASH);
+    layoutIdToCode.put(R.layout.layout_splash_bottom, LAYOUT_LAYOUTSPLASHBOTTOM);
+    layoutIdToCode.put(R.layout.layout_splash_full, LAYOUT_LAYOUTSPLASHFULL);
     layoutIdToCode.put(R.layout.layout_share_feed, LAYOUT_LAYOUTSHAREFEED);
     layoutIdToCode.put(R.layout.layout_share_footer_download, LAYOUT_LAYOUTSHAREFOOTERDOWNLOAD);
     layoutIdToCode.put(R.layout.layout_share_footer_qr, LAYOUT_LAYOUTSHAREFOOTERQR);
@@ -142,19 +176,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIdToCode.put(R.layout.layout_share_image, LAYOUT_LAYOUTSHAREIMAGE);
     layoutIdToCode.put(R.layout.layout_share_invite_code, LAYOUT_LAYOUTSHAREINVITECODE);
     layoutIdToCode.put(R.layout.layout_share_news, LAYOUT_LAYOUTSHARENEWS);
+    layoutIdToCode.put(R.layout.act_alert_config, LAYOUT_ACTALERTCONFIG);
+    layoutIdToCode.put(R.layout.act_alert_home, LAYOUT_ACTALERTHOME);
+    layoutIdToCode.put(R.layout.act_notification_setting, LAYOUT_ACTNOTIFICATIONSETTING);
+    layoutIdToCode.put(R.layout.activity_alert_list, LAYOUT_ACTIVITYALERTLIST);
+    layoutIdToCode.put(R.layout.current_price_row, LAYOUT_CURRENTPRICEROW);
+    layoutIdToCode.put(R.layout.hint_row, LAYOUT_HINTROW);
+    layoutIdToCode.put(R.layout.item_row, LAYOUT_ITEMROW);
+    layoutIdToCode.put(R.layout.layout_alert_empty, LAYOUT_LAYOUTALERTEMPTY);
+    layoutIdToCode.put(R.layout.layout_toolbar, LAYOUT_LAYOUTTOOLBAR);
+    layoutIdToCode.put(R.layout.price_row, LAYOUT_PRICEROW);
     layoutIdToCode.put(R.layout.act_wx_share, LAYOUT_ACTWXSHARE);
     layoutIdToCode.put(R.layout.layout_wx_share_content, LAYOUT_LAYOUTWXSHARECONTENT);
     layoutIdToCode.put(R.layout.layout_wx_share_bottom, LAYOUT_LAYOUTWXSHAREBOTTOM);
-    layoutIdToCode.put(R.layout.layout_toolbar, LAYOUT_LAYOUTTOOLBAR);
     layoutIdToCode.put(R.layout.layout_setting_row, LAYOUT_LAYOUTSETTINGROW);
     layoutIdToCode.put(R.layout.portfolio_setting, LAYOUT_PORTFOLIOSETTING);
     layoutIdToCode.put(R.layout.layout_setting_switch_item, LAYOUT_LAYOUTSETTINGSWITCHITEM);
     layoutIdToCode.put(R.layout.activity_candlestick_setting, LAYOUT_ACTIVITYCANDLESTICKSETTING);
     layoutIdToCode.put(R.layout.layout_dialog_api_key_info, LAYOUT_LAYOUTDIALOGAPIKEYINFO);
     layoutIdToCode.put(R.layout.layout_dialog_api_key_info_text, LAYOUT_LAYOUTDIALOGAPIKEYINFOTEXT);
-    layoutIdToCode.put(R.layout.activity_splash, LAYOUT_ACTIVITYSPLASH);
-    layoutIdToCode.put(R.layout.layout_splash_bottom, LAYOUT_LAYOUTSPLASHBOTTOM);
-    layoutIdToCode.put(R.layout.layout_splash_full, LAYOUT_LAYOUTSPLASHFULL);
     layoutIdToCode.put(R.layout.add_multi_portfolio_act, LAYOUT_ADDMULTIPORTFOLIOACT);
     layoutIdToCode.put(R.layout.multi_portfolio_act, LAYOUT_MULTIPORTFOLIOACT);
     layoutIdToCode.put(R.layout.add_exist_asset_act, LAYOUT_ADDEXISTASSETACT);
@@ -235,6 +275,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for layout_trading_view is invalid. Received: " + tag);
         }
+        case  LAYOUT_ACTIVITYSPLASH: {
+          if ("layout/activity_splash_0".equals(tag)) {
+            return new ActivitySplashBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_splash is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LAYOUTSPLASHBOTTOM: {
+          if ("layout/layout_splash_bottom_0".equals(tag)) {
+            return new LayoutSplashBottomBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_splash_bottom is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LAYOUTSPLASHFULL: {
+          if ("layout/layout_splash_full_0".equals(tag)) {
+            return new LayoutSplashFullBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_splash_full is invalid. Received: " + tag);
+        }
         case  LAYOUT_LAYOUTSHAREFEED: {
           if ("layout/layout_share_feed_0".equals(tag)) {
             return new FeedShareBinding(component, view);
@@ -301,6 +359,66 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for layout_share_news is invalid. Received: " + tag);
         }
+        case  LAYOUT_ACTALERTCONFIG: {
+          if ("layout/act_alert_config_0".equals(tag)) {
+            return new ActAlertConfigBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for act_alert_config is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTALERTHOME: {
+          if ("layout/act_alert_home_0".equals(tag)) {
+            return new ActAlertHomeBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for act_alert_home is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTNOTIFICATIONSETTING: {
+          if ("layout/act_notification_setting_0".equals(tag)) {
+            return new NotificationSettingBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for act_notification_setting is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYALERTLIST: {
+          if ("layout/activity_alert_list_0".equals(tag)) {
+            return new ActivityAlertListBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_alert_list is invalid. Received: " + tag);
+        }
+        case  LAYOUT_CURRENTPRICEROW: {
+          if ("layout/current_price_row_0".equals(tag)) {
+            return new CurrentPriceRowBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for current_price_row is invalid. Received: " + tag);
+        }
+        case  LAYOUT_HINTROW: {
+          if ("layout/hint_row_0".equals(tag)) {
+            return new HintRowBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for hint_row is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMROW: {
+          if ("layout/item_row_0".equals(tag)) {
+            return new ItemRowBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_row is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LAYOUTALERTEMPTY: {
+          if ("layout/layout_alert_empty_0".equals(tag)) {
+            return new LayoutAlertEmptyBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_alert_empty is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LAYOUTTOOLBAR: {
+          if ("layout/layout_toolbar_0".equals(tag)) {
+            return new LayoutToolbarBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_toolbar is invalid. Received: " + tag);
+        }
+        case  LAYOUT_PRICEROW: {
+          if ("layout/price_row_0".equals(tag)) {
+            return new PriceRowBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for price_row is invalid. Received: " + tag);
+        }
         case  LAYOUT_ACTWXSHARE: {
           if ("layout/act_wx_share_0".equals(tag)) {
             return new com.ixvimex.portfolio.databinding.WxShareLayoutBinding(component, view);
@@ -318,12 +436,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new com.ixvimex.portfolio.databinding.WxShareBottomBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for layout_wx_share_bottom is invalid. Received: " + tag);
-        }
-        case  LAYOUT_LAYOUTTOOLBAR: {
-          if ("layout/layout_toolbar_0".equals(tag)) {
-            return new com.ixvimex.portfolio.databinding.LayoutToolbarBinding(component, view);
-          }
-          throw new IllegalArgumentException("The tag for layout_toolbar is invalid. Received: " + tag);
         }
         case  LAYOUT_LAYOUTSETTINGROW: {
           if ("layout/layout_setting_row_0".equals(tag)) {
@@ -360,24 +472,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new com.ixvimex.portfolio.databinding.ApiKeyInfoTextBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for layout_dialog_api_key_info_text is invalid. Received: " + tag);
-        }
-        case  LAYOUT_ACTIVITYSPLASH: {
-          if ("layout/activity_splash_0".equals(tag)) {
-            return new com.ixvimex.portfolio.databinding.ActivitySplashBinding(component, view);
-          }
-          throw new IllegalArgumentException("The tag for activity_splash is invalid. Received: " + tag);
-        }
-        case  LAYOUT_LAYOUTSPLASHBOTTOM: {
-          if ("layout/layout_splash_bottom_0".equals(tag)) {
-            return new com.ixvimex.portfolio.databinding.LayoutSplashBottomBinding(component, view);
-          }
-          throw new IllegalArgumentException("The tag for layout_splash_bottom is invalid. Received: " + tag);
-        }
-        case  LAYOUT_LAYOUTSPLASHFULL: {
-          if ("layout/layout_splash_full_0".equals(tag)) {
-            return new com.ixvimex.portfolio.databinding.LayoutSplashFullBinding(component, view);
-          }
-          throw new IllegalArgumentException("The tag for layout_splash_full is invalid. Received: " + tag);
         }
         case  LAYOUT_ADDMULTIPORTFOLIOACT: {
           if ("layout/add_multi_portfolio_act_0".equals(tag)) {
@@ -485,10 +579,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   public static class InnerLayoutIdLookup {
     /**
-     * Keys must match the tag strings tested in getDataBinder one for one; the capacity 20 equals
+     * Keys must match the tag strings tested in getDataBinder one for one; the capacity 23 equals
      * the entry count.
      */
-    public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(20);
+    public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(33);
 
     static {
       sKeys.put("layout/chart_marker_text_0", R.layout.chart_marker_text);
@@ -500,6 +594,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/layout_state_view_0", R.layout.layout_state_view);
       sKeys.put("layout/layout_trade_ticker_limit_line_marker_0", R.layout.layout_trade_ticker_limit_line_marker);
       sKeys.put("layout/layout_trading_view_0", R.layout.layout_trading_view);
+      sKeys.put("layout/activity_splash_0", R.layout.activity_splash);
+      sKeys.put("layout/layout_splash_bottom_0", R.layout.layout_splash_bottom);
+      sKeys.put("layout/layout_splash_full_0", R.layout.layout_splash_full);
       sKeys.put("layout/layout_share_feed_0", R.layout.layout_share_feed);
       sKeys.put("layout/layout_share_footer_download_0", R.layout.layout_share_footer_download);
       sKeys.put("layout/layout_share_footer_qr_0", R.layout.layout_share_footer_qr);
@@ -511,19 +608,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/layout_share_image_0", R.layout.layout_share_image);
       sKeys.put("layout/layout_share_invite_code_0", R.layout.layout_share_invite_code);
       sKeys.put("layout/layout_share_news_0", R.layout.layout_share_news);
+      sKeys.put("layout/act_alert_config_0", R.layout.act_alert_config);
+      sKeys.put("layout/act_alert_home_0", R.layout.act_alert_home);
+      sKeys.put("layout/act_notification_setting_0", R.layout.act_notification_setting);
+      sKeys.put("layout/activity_alert_list_0", R.layout.activity_alert_list);
+      sKeys.put("layout/current_price_row_0", R.layout.current_price_row);
+      sKeys.put("layout/hint_row_0", R.layout.hint_row);
+      sKeys.put("layout/item_row_0", R.layout.item_row);
+      sKeys.put("layout/layout_alert_empty_0", R.layout.layout_alert_empty);
+      sKeys.put("layout/layout_toolbar_0", R.layout.layout_toolbar);
+      sKeys.put("layout/price_row_0", R.layout.price_row);
       sKeys.put("layout/act_wx_share_0", R.layout.act_wx_share);
       sKeys.put("layout/layout_wx_share_content_0", R.layout.layout_wx_share_content);
       sKeys.put("layout/layout_wx_share_bottom_0", R.layout.layout_wx_share_bottom);
-      sKeys.put("layout/layout_toolbar_0", R.layout.layout_toolbar);
       sKeys.put("layout/layout_setting_row_0", R.layout.layout_setting_row);
       sKeys.put("layout/portfolio_setting_0", R.layout.portfolio_setting);
       sKeys.put("layout/layout_setting_switch_item_0", R.layout.layout_setting_switch_item);
       sKeys.put("layout/activity_candlestick_setting_0", R.layout.activity_candlestick_setting);
       sKeys.put("layout/layout_dialog_api_key_info_0", R.layout.layout_dialog_api_key_info);
       sKeys.put("layout/layout_dialog_api_key_info_text_0", R.layout.layout_dialog_api_key_info_text);
-      sKeys.put("layout/activity_splash_0", R.layout.activity_splash);
-      sKeys.put("layout/layout_splash_bottom_0", R.layout.layout_splash_bottom);
-      sKeys.put("layout/layout_splash_full_0", R.layout.layout_splash_full);
       sKeys.put("layout/add_multi_portfolio_act_0", R.layout.add_multi_portfolio_act);
       sKeys.put("layout/multi_portfolio_act_0", R.layout.multi_portfolio_act);
       sKeys.put("layout/add_exist_asset_act_0", R.layout.add_exist_asset_act);

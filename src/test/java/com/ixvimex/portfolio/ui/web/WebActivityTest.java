@@ -1,0 +1,42 @@
+package com.ixvimex.portfolio.ui.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebViewClient;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class WebActivityTest {
+
+    @Test
+    public void thePagesBridgeCallsReachTheHandlersAndGetTheirAnswers() {
+        Intent intent = new Intent().putExtra("extra_url", "https://app.example/page");
+        ActivityController<WebActivity> controller = Robolectric.buildActivity(WebActivity.class, intent).setup();
+        WebActivity activity = controller.get();
+        assertEquals("https://app.example/page", shadowOf(activity.mWebView).getLastLoadedUrl());
+
+        WebViewClient client = shadowOf(activity.mWebView).getWebViewClient();
+        client.onPageFinished(activity.mWebView, "https://app.example/page");
+        assertTrue(shadowOf(activity.mWebView).getLastLoadedUrl().contains("WebViewJavascriptBridge"));
+
+        assertTrue(client.shouldOverrideUrlLoading(activity.mWebView, "jsbridge://call/getNativeInterfaceVersion/7?data="));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("javascript:WebViewJavascriptBridge._answer(\"7\",\"20201123\")", shadowOf(activity.mWebView).getLastLoadedUrl());
+
+        client.shouldOverrideUrlLoading(activity.mWebView, "jsbridge://call/setTitle/8?data=%7B%22title%22%3A%22Rewards%22%7D");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Rewards", activity.getSupportActionBar().getTitle());
+
+        client.shouldOverrideUrlLoading(activity.mWebView, "jsbridge://call/closeWeb/9?data=");
+        assertTrue(activity.isFinishing());
+    }
+}

@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 
 import com.ixvimex.portfolio.R;
 
-import app.portfolio.core.ui.shape.CircleShape;
+import app.common.core.ui.shape.CircleShape;
 
 /**
  * A circular coloured button: the layout is inflated into this FrameLayout, with the icon at

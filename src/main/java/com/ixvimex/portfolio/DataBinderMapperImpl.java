@@ -47,6 +47,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_LAYOUTWXSHAREBOTTOM = 12;
 
+  private static final int LAYOUT_ACTIVITYGOOGLEAUTH = 30;
+
+  private static final int LAYOUT_LAYOUTTOOLBAR = 31;
+
   /**
    * Maps resource ids to the private codes 1 to 9; capacity 9 equals the number of entries.
    */
@@ -65,6 +69,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIdToCode.put(R.layout.act_wx_share, LAYOUT_ACTWXSHARE);
     layoutIdToCode.put(R.layout.layout_wx_share_content, LAYOUT_LAYOUTWXSHARECONTENT);
     layoutIdToCode.put(R.layout.layout_wx_share_bottom, LAYOUT_LAYOUTWXSHAREBOTTOM);
+    layoutIdToCode.put(R.layout.activity_google_auth, LAYOUT_ACTIVITYGOOGLEAUTH);
+    layoutIdToCode.put(R.layout.layout_toolbar, LAYOUT_LAYOUTTOOLBAR);
   }
 
   @Override
@@ -155,6 +161,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for layout_wx_share_bottom is invalid. Received: " + tag);
         }
+        case  LAYOUT_ACTIVITYGOOGLEAUTH: {
+          if ("layout/activity_google_auth_0".equals(tag)) {
+            return new com.ixvimex.portfolio.databinding.GoogleAuthBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_google_auth is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LAYOUTTOOLBAR: {
+          if ("layout/layout_toolbar_0".equals(tag)) {
+            return new com.ixvimex.portfolio.databinding.LayoutToolbarBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_toolbar is invalid. Received: " + tag);
+        }
       }
     }
     // Null for a layout this mapper does not own, so the mappers from collectDependencies can be
@@ -231,6 +249,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/act_wx_share_0", R.layout.act_wx_share);
       sKeys.put("layout/layout_wx_share_content_0", R.layout.layout_wx_share_content);
       sKeys.put("layout/layout_wx_share_bottom_0", R.layout.layout_wx_share_bottom);
+      sKeys.put("layout/activity_google_auth_0", R.layout.activity_google_auth);
+      sKeys.put("layout/layout_toolbar_0", R.layout.layout_toolbar);
     }
   }
 }

@@ -5,11 +5,13 @@ import android.content.Context;
 import android.graphics.Point;
 import android.view.SurfaceHolder;
 
+import java.io.IOException;
+
 public final class CameraManager {
     public CameraManager(Context context) {
     }
 
-    public void openDriver(SurfaceHolder holder) {
+    public void openDriver(SurfaceHolder holder) throws IOException {
     }
 
     public Point getCameraResolution() {

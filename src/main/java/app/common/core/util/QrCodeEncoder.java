@@ -1,6 +1,7 @@
 package app.common.core.util;
 
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 
 import com.google.zxing.BarcodeFormat;
@@ -9,10 +10,11 @@ import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
+import java.util.Collections;
 import java.util.Map;
 
 /**
- * Draws text as a black-on-white QR code bitmap.
+ * Draws text as a QR code bitmap: black on white, or in two colours with an optional centred logo.
  */
 public class QrCodeEncoder {
     public static Bitmap encode(String text, int width, int height, Map<EncodeHintType, ?> hints) throws WriterException {
@@ -24,5 +26,24 @@ public class QrCodeEncoder {
             }
         }
         return Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888);
+    }
+
+    /** size px square, foreground on background; null if the text cannot be encoded. */
+    public static Bitmap encode(String text, int size, int foreground, int background, Bitmap logo) {
+        try {
+            Bitmap bitmap = encode(text, size, size, Collections.singletonMap(EncodeHintType.MARGIN, 0)).copy(Bitmap.Config.ARGB_8888, true);
+            int[] pixels = new int[size * size];
+            bitmap.getPixels(pixels, 0, size, 0, 0, size, size);
+            for (int i = 0; i < pixels.length; i++) {
+                pixels[i] = pixels[i] == Color.BLACK ? foreground : background;
+            }
+            bitmap.setPixels(pixels, 0, size, 0, 0, size, size);
+            if (logo != null) {
+                new Canvas(bitmap).drawBitmap(logo, (size - logo.getWidth()) / 2f, (size - logo.getHeight()) / 2f, null);
+            }
+            return bitmap;
+        } catch (Exception e) {
+            return null;
+        }
     }
 }

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil;
 
 import com.ixvimex.portfolio.R;
 
-import shared.core.app.databinding.GoogleAuthBinding;
+import com.ixvimex.portfolio.databinding.GoogleAuthBinding;
 import com.ixvimex.portfolio.ui.base.BaseActivity;
 
 public class GoogleAuthActivity extends BaseActivity {

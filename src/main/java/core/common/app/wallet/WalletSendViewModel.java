@@ -30,8 +30,10 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.math.BigInteger;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 
@@ -64,6 +66,7 @@ public class WalletSendViewModel extends ViewModel {
     private final MediatorLiveData<Resource<WalletChainBlock>> blockNumber = new MediatorLiveData<>();
     private final MediatorLiveData<Resource<List<HistoryPoint>>> balanceHistory = new MediatorLiveData<>();
     private final TreeMap<Integer, List<TransactionHistory.Item>> pages = new TreeMap<>();
+    private final Map<Integer, Integer> requests = new HashMap<>();
     private List<TransactionHistory.Item> pending = new ArrayList<>();
 
     public WalletSendViewModel() {
@@ -190,8 +193,13 @@ public class WalletSendViewModel extends ViewModel {
             blockNumber.setValue(r);
         });
         LiveData<ApiResponse<EthereumTransferInfo>> list = ((EthereumWallet) w).getTransactionList(page, PAGE_SIZE);
+        int request = requests.merge(page, 1, Integer::sum);
         transactions.addSource(list, r -> {
             transactions.removeSource(list);
+            if (requests.get(page) != request) {
+                // a newer load of this page is on its way
+                return;
+            }
             if (!r.isSuccessful() || r.body == null) {
                 transactions.setValue(Resource.error(r.errorMessage, merged()));
                 return;

@@ -34,6 +34,7 @@ import org.spongycastle.util.encoders.Hex;
 
 import server.LocalServer;
 
+import java.lang.reflect.Field;
 import java.math.BigInteger;
 import java.security.SecureRandom;
 import java.util.List;
@@ -92,6 +93,10 @@ public class WalletCoreTest {
     public void tokenSendStoresPendingAmountInCoinUnits() throws Exception {
         LocalServer server = LocalServer.start(0);
         try {
+            // the wallet database opens once per process: forget another test's
+            Field instance = DatabaseProvider.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
             DatabaseProvider.init(RuntimeEnvironment.getApplication());
             PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("key_host_config", server.hostConfig()).commit();
             WalletPackage wp = new WalletPackage(MnemonicCode.INSTANCE.toMnemonic(new byte[24]), null);

@@ -7,20 +7,27 @@ import android.graphics.drawable.shapes.Shape;
 import androidx.annotation.ColorInt;
 
 /**
- * A circle filled with one colour, as large as fits the drawable's bounds.
+ * A circle in one colour, as large as fits the drawable's bounds: filled, or drawn as a ring.
  */
 public class CircleShape extends Shape {
     private final int color;
+    private boolean filled = true;
 
     public CircleShape(@ColorInt int color) {
         this.color = color;
     }
 
+    public void setFilled(boolean filled) {
+        this.filled = filled;
+    }
+
     @Override
     public void draw(Canvas canvas, Paint paint) {
+        float stroke = filled ? 0 : Math.max(2f, Math.min(getWidth(), getHeight()) / 20f);
         paint.setColor(color);
-        paint.setStyle(Paint.Style.FILL);
+        paint.setStyle(filled ? Paint.Style.FILL : Paint.Style.STROKE);
+        paint.setStrokeWidth(stroke);
         paint.setAntiAlias(true);
-        canvas.drawCircle(getWidth() / 2f, getHeight() / 2f, Math.min(getWidth(), getHeight()) / 2f, paint);
+        canvas.drawCircle(getWidth() / 2f, getHeight() / 2f, Math.min(getWidth(), getHeight()) / 2f - stroke, paint);
     }
 }

@@ -18,7 +18,16 @@ import butterknife.ButterKnife;
  * A RecyclerView adapter over a list of rows, with a holder that binds its views on creation.
  */
 public abstract class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
+    public interface OnItemClickListener {
+        void onItemClick(View view, int position);
+    }
+
     private final List<T> items = new ArrayList<>();
+    protected OnItemClickListener onItemClickListener;
+
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        onItemClickListener = listener;
+    }
 
     public T getItem(int position) {
         return items.get(position);

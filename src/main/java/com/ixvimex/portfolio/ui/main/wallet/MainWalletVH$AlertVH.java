@@ -9,9 +9,9 @@ import butterknife.BindView;
 
 import com.ixvimex.portfolio.R;
 
-import app.core.common.ui.list.holder.BaseViewHolder;
+import app.core.common.widget.recycler.BaseRecyclerAdapter;
 
-public final class MainWalletVH$AlertVH extends BaseViewHolder {
+public final class MainWalletVH$AlertVH extends BaseRecyclerAdapter.BaseViewHolder {
 
     @BindView(R.id.tvTitle)
     public TextView tvTitle;

@@ -8,12 +8,12 @@ import butterknife.BindView;
 
 import com.ixvimex.portfolio.R;
 
-import app.core.common.ui.list.holder.BaseViewHolder;
+import app.core.common.widget.recycler.BaseRecyclerAdapter;
 
 /**
  * Holds the coin icon, symbol, amount and money views. The constructor sets no content.
  */
-public final class MainWalletVH$BalanceVH extends BaseViewHolder {
+public final class MainWalletVH$BalanceVH extends BaseRecyclerAdapter.BaseViewHolder {
 
     @BindView(R.id.ivCoin)
     public ImageView ivCoin;

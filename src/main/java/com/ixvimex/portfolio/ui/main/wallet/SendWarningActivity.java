@@ -28,7 +28,7 @@ import com.ixvimex.portfolio.ui.main.wallet.pin.PinCodeActivity;
 
 import com.ixvimex.portfolio.wallet.room.AddressTag;
 import com.ixvimex.portfolio.database.dao.AddressTagDao;
-import app.common.portfolio.tools.qrcode.QrCodeEncoder;
+import app.common.core.util.QrCodeEncoder;
 import com.ixvimex.portfolio.ui.base.BaseActivity;
 import app.util.DisplayUtils;
 import app.common.portfolio.ui.main.wallet.WalletViewModel;

@@ -36,7 +36,7 @@ import com.ixvimex.walletcore.wallet.WalletPackage;
 
 import com.ixvimex.portfolio.wallet.room.AddressTag;
 import com.ixvimex.portfolio.database.dao.AddressTagDao;
-import app.common.portfolio.tools.qrcode.QrCodeEncoder;
+import app.common.core.util.QrCodeEncoder;
 import app.util.DisplayUtils;
 
 import io.reactivex.Observable;

@@ -31,7 +31,7 @@ import com.ixvimex.walletcore.wallet.CoinWallet;
 
 import com.ixvimex.portfolio.wallet.room.AddressTag;
 import com.ixvimex.portfolio.database.dao.AddressTagDao;
-import app.common.portfolio.tools.qrcode.QrCodeEncoder;
+import app.common.core.util.QrCodeEncoder;
 import com.ixvario.util.DateFormatter;
 import com.ixvimex.portfolio.util.NumberFormatter;
 import app.util.DisplayUtils;

@@ -13,12 +13,12 @@ import butterknife.BindView;
 import com.ixvimex.portfolio.R;
 
 import app.core.common.ui.drawable.RoundedShape;
-import app.core.common.ui.list.holder.BaseViewHolder;
+import app.core.common.widget.recycler.BaseRecyclerAdapter;
 
 /**
  * Row holder for one coin: icon, symbol, name, a create button, a checkbox and a progress bar.
  */
-public final class WalletModifyVH$CoinVH extends BaseViewHolder {
+public final class WalletModifyVH$CoinVH extends BaseRecyclerAdapter.BaseViewHolder {
 
     @BindView(R.id.ivCoin)
     public ImageView ivCoin;

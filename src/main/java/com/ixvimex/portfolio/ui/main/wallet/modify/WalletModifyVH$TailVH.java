@@ -8,12 +8,12 @@ import butterknife.BindView;
 import com.ixvimex.portfolio.R;
 import com.ixvimex.portfolio.widget.TelegramTailLayout;
 
-import app.core.common.ui.list.holder.BaseViewHolder;
+import app.core.common.widget.recycler.BaseRecyclerAdapter;
 
 /**
  * Footer row holding the Telegram contact layout, set up once per holder.
  */
-public final class WalletModifyVH$TailVH extends BaseViewHolder {
+public final class WalletModifyVH$TailVH extends BaseRecyclerAdapter.BaseViewHolder {
     @BindView(R.id.telegramTailLayout)
     public TelegramTailLayout telegramTailLayout;
 

@@ -143,7 +143,7 @@ public final class WalletNavigationActivity extends BaseActivity {
                 item.setName(coinType.getName());
                 coins.add(item);
             }
-            walletAdapter.setItems(coins);
+            walletAdapter.setData(coins);
 
             return true;
         } else {

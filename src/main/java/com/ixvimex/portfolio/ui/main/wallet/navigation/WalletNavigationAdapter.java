@@ -16,7 +16,7 @@ import com.ixvimex.portfolio.R;
 
 import app.portfolio.core.ui.main.wallet.model.NavigationCoinItem;
 import app.util.CoinImageLoader;
-import app.portfolio.core.widget.adapter.BaseRecyclerAdapter;
+import app.core.common.widget.recycler.BaseRecyclerAdapter;
 
 import java.util.List;
 
@@ -25,10 +25,10 @@ import java.util.List;
  */
 public final class WalletNavigationAdapter extends BaseRecyclerAdapter<NavigationCoinItem, WalletNavigationAdapter.ViewHolder> {
     @Override
-    public void setItems(@Nullable List<NavigationCoinItem> items) {
+    public void setData(@Nullable List<NavigationCoinItem> items) {
         // The backing list is reused in place and cleared first, so null or empty input leaves an
         // empty grid.
-        List<NavigationCoinItem> realItems = getItems();
+        List<NavigationCoinItem> realItems = getData();
         realItems.clear();
 
         if (items != null && !items.isEmpty()) {

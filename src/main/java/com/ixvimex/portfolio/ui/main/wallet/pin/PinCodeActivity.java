@@ -27,7 +27,7 @@ import com.ixvimex.walletcore.wallet.WalletPackage;
 import com.kaopiz.kprogresshud.KProgressHUD;
 
 import com.ixvimex.portfolio.ui.base.BaseActivity;
-import app.portfolio.core.ui.shape.CircleShape;
+import app.common.core.ui.shape.CircleShape;
 import app.util.DisplayUtils;
 
 import io.reactivex.Observable;

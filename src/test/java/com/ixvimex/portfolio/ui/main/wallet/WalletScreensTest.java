@@ -138,6 +138,7 @@ public class WalletScreensTest {
                 new Intent().putExtra("coin", "ethereum.trst").putExtra("jump", 1)).setup().get();
         WalletSendFragment send = fragment(detail, WalletSendFragment.class);
         await(() -> send.balance != null);
+        send.mQuantityEdit.setText(".");
         // the scanner's code fills the address
         ScanHelper.setDecodedText(" " + TO + " ");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
@@ -146,8 +147,7 @@ public class WalletScreensTest {
         await(capture::isFinishing);
         answer(detail, capture);
         assertEquals(TO, send.mAddressEdit.getText().toString());
-
-        send.mQuantityEdit.setText(".");
+        // "." is no amount
         assertFalse(send.mSendButton.isEnabled());
         send.mQuantityEdit.setText("1.5");
         send.mSendButton.performClick();

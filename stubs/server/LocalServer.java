@@ -80,6 +80,9 @@ public class LocalServer {
         this.data = data;
         MarketEndpoints.register(this);
         ConfigEndpoints.register(this);
+        CloudEndpoints.register(this);
+        PushEndpoints.register(this);
+        KlineEndpoints.register(this);
         WalletEndpoints.register(this);
         http = HttpServer.create(new InetSocketAddress(port), 0);
         http.createContext("/", this::handle);

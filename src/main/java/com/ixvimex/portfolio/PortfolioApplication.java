@@ -27,6 +27,9 @@ import app.react.MainReactNativeHost;
 import app.theme.SkinTabLayoutFactory;
 import app.util.ScreenshotObserver;
 import com.ixvario.util.Constants;
+import com.app.walletcore.database.DatabaseProvider;
+import com.ixvimex.portfolio.config.ExchangeRateManager;
+import com.ixvimex.portfolio.config.SplashConfigMgr;
 
 import skin.support.SkinCompatManager;
 import skin.support.app.SkinAppCompatViewInflater;
@@ -173,11 +176,21 @@ public final class PortfolioApplication extends MultiDexApplication implements R
         checkVersionUpdate();
         SharedPrefs.initDefaults();
         initSettings();
+        SplashConfigMgr.getInstance().init();
+        DatabaseProvider.init(this);
 
         initPipeline();
         applyNoFontScale();
         mediaStoreObserver = new ScreenshotObserver(this);
         getContentResolver().registerContentObserver(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, true, mediaStoreObserver);
+
+        // push: each push client registers, and its token reaches PushHistoryManager.
+        com.ixvimex.portfolio.push.FcmPushClient fcmPushClient = new com.ixvimex.portfolio.push.FcmPushClient();
+        fcmPushClient.init(this);
+        fcmPushClient.register();
+        com.ixvimex.portfolio.modules.mipush.XiaomiPushClient xiaomiPushClient = new com.ixvimex.portfolio.modules.mipush.XiaomiPushClient();
+        xiaomiPushClient.init(this, getString(R.string.mipush_app_id), getString(R.string.mipush_app_key));
+        xiaomiPushClient.register();
     }
 
     @Override
@@ -280,5 +293,26 @@ public final class PortfolioApplication extends MultiDexApplication implements R
 
     public app.common.core.color.ColorUtils getColorUtils() {
         return colorUtils;
+    }
+
+    // start: members the start path and the config package call
+    public final AppExecutors executors = new AppExecutors();
+    public final ExchangeRateManager exchangeRateManager = new ExchangeRateManager();
+
+    public AppExecutors getExecutors() {
+        return executors;
+    }
+
+    public ExchangeRateManager getExchangeRateManager() {
+        return exchangeRateManager;
+    }
+
+    // React Native modules, part 2 (issue 7): set once a key import finished.
+    public static boolean importSucceeded;
+
+    public final com.ixvimex.portfolio.config.TradeColors tradeColors = new com.ixvimex.portfolio.config.TradeColors();
+
+    public com.ixvimex.portfolio.config.TradeColors getTradeColors() {
+        return tradeColors;
     }
 }

@@ -16,7 +16,7 @@ import java.util.Map;
 /**
  * Draws text as a QR code bitmap: black on white, or in two colours with an optional centred logo.
  */
-public class QrCodeEncoder {
+public final class QrCodeEncoder {
     public static Bitmap encode(String text, int width, int height, Map<EncodeHintType, ?> hints) throws WriterException {
         BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, width, height, hints);
         int[] pixels = new int[width * height];

@@ -147,6 +147,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_LAYOUTASSETHEADER = 50;
 
+  private static final int LAYOUT_ACTIVITYGOOGLEAUTH = 51;
+
   /**
    * Maps resource ids to the private codes 1 to 33; capacity 33 equals the number of entries.
    */
@@ -203,6 +205,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIdToCode.put(R.layout.layout_asset_header_item, LAYOUT_LAYOUTASSETHEADERITEM);
     layoutIdToCode.put(R.layout.activity_asset_fullscreen, LAYOUT_ACTIVITYASSETFULLSCREEN);
     layoutIdToCode.put(R.layout.layout_asset_header, LAYOUT_LAYOUTASSETHEADER);
+    layoutIdToCode.put(R.layout.activity_google_auth, LAYOUT_ACTIVITYGOOGLEAUTH);
   }
 
   @Override
@@ -521,6 +524,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for layout_asset_header is invalid. Received: " + tag);
         }
+        case  LAYOUT_ACTIVITYGOOGLEAUTH: {
+          if ("layout/activity_google_auth_0".equals(tag)) {
+            return new com.ixvimex.portfolio.databinding.GoogleAuthBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_google_auth is invalid. Received: " + tag);
+        }
       }
     }
     // Null for a layout this mapper does not own, so the mappers from collectDependencies can be
@@ -635,6 +644,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/layout_asset_header_item_0", R.layout.layout_asset_header_item);
       sKeys.put("layout/activity_asset_fullscreen_0", R.layout.activity_asset_fullscreen);
       sKeys.put("layout/layout_asset_header_0", R.layout.layout_asset_header);
+      sKeys.put("layout/activity_google_auth_0", R.layout.activity_google_auth);
     }
   }
 }

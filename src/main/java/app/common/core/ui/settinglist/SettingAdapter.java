@@ -21,20 +21,11 @@ import java.util.List;
  */
 public class SettingAdapter extends BaseRecyclerAdapter<SettingItem, BaseRecyclerAdapter.BaseViewHolder> {
 
-    public interface OnItemClickListener {
-        void onItemClick(View view, int position);
-    }
-
     public interface OnSwitchChangedListener {
         void onSwitchChanged(CompoundButton buttonView, boolean isChecked, int position);
     }
 
-    private OnItemClickListener itemClickListener;
     private OnSwitchChangedListener switchChangedListener;
-
-    public void setOnItemClickListener(OnItemClickListener listener) {
-        itemClickListener = listener;
-    }
 
     public void setOnSwitchChangedListener(OnSwitchChangedListener listener) {
         switchChangedListener = listener;
@@ -73,7 +64,7 @@ public class SettingAdapter extends BaseRecyclerAdapter<SettingItem, BaseRecycle
         } else {
             toggle.setVisibility(View.GONE);
             row.setOnClickListener(v -> {
-                if (itemClickListener != null) itemClickListener.onItemClick(v, holder.getAdapterPosition());
+                if (onItemClickListener != null) onItemClickListener.onItemClick(v, holder.getAdapterPosition());
             });
         }
     }

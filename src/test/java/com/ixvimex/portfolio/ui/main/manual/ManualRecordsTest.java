@@ -1,0 +1,176 @@
+package com.ixvimex.portfolio.ui.main.manual;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.ixvario.util.PreferenceUtils;
+import com.ixvimex.portfolio.PortfolioApplication;
+import com.ixvimex.portfolio.R;
+import com.ixvimex.portfolio.httpservice.AppServiceClient;
+
+import lib.core.app.util.ServerHosts;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import server.LocalServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ManualRecordsTest {
+    private LocalServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = LocalServer.start(0);
+        PreferenceUtils.putString(PreferenceUtils.KEY_HOST_CONFIG, server.hostConfig());
+        ServerHosts.init();
+        AppServiceClient.instance = null;
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        AppServiceClient.instance = null;
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    static String query(String sql, Object... args) {
+        try (Cursor c = PortfolioApplication.getInstance().getDatabase().getOpenHelper().getReadableDatabase().query(sql, args)) {
+            StringBuilder rows = new StringBuilder();
+            while (c.moveToNext()) {
+                for (int i = 0; i < c.getColumnCount(); i++) rows.append(i == 0 ? "" : ",").append(c.getString(i));
+                rows.append(";");
+            }
+            return rows.toString();
+        }
+    }
+
+    static String dialogMessage() {
+        Dialog dialog = latestAlert();
+        return dialog == null || !dialog.isShowing() ? null : ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    static AlertDialog latestAlert() {
+        AlertDialog alert = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof AlertDialog) alert = (AlertDialog) d;
+        return alert;
+    }
+
+    static <T extends Activity> T open(Class<T> type, String... extras) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
+        for (int i = 0; i < extras.length; i += 2) intent.putExtra(extras[i], extras[i + 1]);
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** ButterKnife's click listeners take one click per main-loop turn. */
+    static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static String text(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    @Test
+    public void fiatDepositIsStoredInTheFiatAccountAndEditedInPlace() throws Exception {
+        ManualFiatActivity fiat = open(ManualFiatActivity.class, "base", "EUR");
+        click(fiat, R.id.done);
+        assertEquals(text(R.string.import_manual_toast_quantity_wrong), ShadowToast.getTextOfLatestToast());
+
+        fiat.mQuantityEdit.setText("100");
+        click(fiat, R.id.done);
+        await(fiat::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(fiat).getResultCode());
+        String id = query("SELECT tradeId FROM deposit_withdraw_history").replace(";", "");
+        assertEquals("fiat,yahoo,1;", query("SELECT apikey, market, isManual FROM key_info"));
+        assertEquals("EUR,100,0;", query("SELECT currency, amount, actionway FROM deposit_withdraw_history"));
+        assertEquals("EUR,100,1.09;", query("SELECT currency, amount, price FROM balances"));
+
+        // The edit replaces the stored deposit; the holdings follow.
+        Intent edit = new Intent(RuntimeEnvironment.getApplication(), ManualFiatActivity.class)
+                .putExtra("from", 1).putExtra("base", "EUR").putExtra("tradeid", id).putExtra("actionway", 2)
+                .putExtra("amount", 100.0).putExtra("times", 1_600_000_000L);
+        ManualFiatActivity editor = Robolectric.buildActivity(ManualFiatActivity.class, edit).setup().get();
+        assertEquals("100.0", editor.mQuantityEdit.getText().toString());
+        assertTrue(!editor.mHeaderWithdraw.isEnabled());
+        editor.mQuantityEdit.setText("60");
+        click(editor, R.id.done);
+        await(editor::isFinishing);
+        assertEquals("EUR,60,1600000000;", query("SELECT currency, amount, timestamp FROM deposit_withdraw_history"));
+        assertEquals("60;", query("SELECT amount FROM balances WHERE timestamp = (SELECT MAX(timestamp) FROM balances)"));
+    }
+
+    @Test
+    public void aWithdrawalBelowZeroAsksAndIsSavedOnContinue() throws Exception {
+        ManualFiatActivity fiat = open(ManualFiatActivity.class, "base", "USD");
+        fiat.onClickWithdraw();
+        fiat.mQuantityEdit.setText("5");
+        click(fiat, R.id.done);
+        await(() -> text(R.string.manual_record_failed_desc).equals(dialogMessage()));
+        latestAlert().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        await(fiat::isFinishing);
+        assertEquals("USD,5,1;", query("SELECT currency, amount, actionway FROM deposit_withdraw_history"));
+        assertEquals("-5;", query("SELECT amount FROM balances"));
+    }
+
+    @Test
+    public void icoBuyStoresThePaymentAndBothSidesOfTheTrade() throws Exception {
+        ManualIcoActivity ico = open(ManualIcoActivity.class);
+        click(ico, R.id.done);
+        assertEquals(text(R.string.import_manual_toast_coin_empty), ShadowToast.getTextOfLatestToast());
+
+        ico.mCoinEdit.setText("ltc");
+        ico.mQuantityEdit.setText("10");
+        ico.mQuoteQuantity.setText("0.5");
+        click(ico, R.id.done);
+        await(ico::isFinishing);
+        assertEquals("ico,average;", query("SELECT apikey, market FROM key_info"));
+        assertEquals("BTC,0.5,0;", query("SELECT currency, amount, actionway FROM deposit_withdraw_history"));
+        assertEquals("LTC,BTC,10,0.5,0,0;BTC,LTC,0.5,10,1,1;",
+                query("SELECT base, quote, amount, total, tradeway, rotate FROM trade_history ORDER BY rotate"));
+        assertEquals("BTC,0;LTC,10;", query("SELECT currency, amount FROM balances ORDER BY currency"));
+    }
+
+    @Test
+    public void aCoinWithoutPriceAndAnUnreachableServerShowTheirOwnMessages() throws Exception {
+        ManualIcoActivity ico = open(ManualIcoActivity.class);
+        ico.mCoinEdit.setText("NOPE");
+        ico.mQuantityEdit.setText("1");
+        ico.mQuoteQuantity.setText("0");
+        click(ico, R.id.done);
+        await(() -> text(R.string.manual_record_err_history_unknown).equals(dialogMessage()));
+
+        server.stop();
+        ico.mCoinEdit.setText("LTC");
+        click(ico, R.id.done);
+        await(() -> text(R.string.manual_record_baseticker_refresh_err).equals(dialogMessage()));
+        assertEquals("", query("SELECT * FROM trade_history"));
+    }
+}

@@ -81,6 +81,7 @@ public class LocalServer {
         MarketEndpoints.register(this);
         ConfigEndpoints.register(this);
         ManualEndpoints.register(this);
+        CloudEndpoints.register(this);
         http = HttpServer.create(new InetSocketAddress(port), 0);
         http.createContext("/", this::handle);
         http.start();

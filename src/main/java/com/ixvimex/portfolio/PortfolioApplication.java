@@ -267,4 +267,13 @@ public final class PortfolioApplication extends MultiDexApplication implements R
     public ExchangeRateManager getExchangeRateManager() {
         return exchangeRateManager;
     }
+
+    // React Native modules, part 2 (issue 7): set once a key import finished.
+    public static boolean importSucceeded;
+
+    public final com.ixvimex.portfolio.config.TradeColors tradeColors = new com.ixvimex.portfolio.config.TradeColors();
+
+    public com.ixvimex.portfolio.config.TradeColors getTradeColors() {
+        return tradeColors;
+    }
 }

@@ -31,6 +31,9 @@ import com.ixvimex.portfolio.databinding.ShareHeaderNewsBinding;
 import com.ixvimex.portfolio.databinding.ShareHeaderTradeBinding;
 import com.ixvimex.portfolio.databinding.ShareImageBinding;
 import com.ixvimex.portfolio.databinding.ShareInviteCodeBinding;
+import com.ixvimex.portfolio.databinding.LayoutToolbarBinding;
+import com.ixvimex.portfolio.databinding.ActWatchlistPagerConfigBinding;
+import com.ixvimex.portfolio.databinding.LayoutWatchlistStickyHeaderBinding;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -83,6 +86,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_LAYOUTSHARENEWS = 23;
 
+  private static final int LAYOUT_LAYOUTTOOLBAR = 101;
+
+  private static final int LAYOUT_ACTWATCHLISTPAGERCONFIG = 102;
+
+  private static final int LAYOUT_LAYOUTWATCHLISTSTICKYHEADER = 103;
+
   /**
    * Maps resource ids to the private codes 1 to 23; capacity 23 equals the number of entries.
    */
@@ -112,6 +121,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIdToCode.put(R.layout.layout_share_image, LAYOUT_LAYOUTSHAREIMAGE);
     layoutIdToCode.put(R.layout.layout_share_invite_code, LAYOUT_LAYOUTSHAREINVITECODE);
     layoutIdToCode.put(R.layout.layout_share_news, LAYOUT_LAYOUTSHARENEWS);
+    layoutIdToCode.put(R.layout.layout_toolbar, LAYOUT_LAYOUTTOOLBAR);
+    layoutIdToCode.put(R.layout.act_watchlist_pager_config, LAYOUT_ACTWATCHLISTPAGERCONFIG);
+    layoutIdToCode.put(R.layout.layout_watchlist_sticky_header, LAYOUT_LAYOUTWATCHLISTSTICKYHEADER);
   }
 
   @Override
@@ -268,6 +280,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for layout_share_news is invalid. Received: " + tag);
         }
+        case  LAYOUT_LAYOUTTOOLBAR: {
+          if ("layout/layout_toolbar_0".equals(tag)) {
+            return new LayoutToolbarBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_toolbar is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTWATCHLISTPAGERCONFIG: {
+          if ("layout/act_watchlist_pager_config_0".equals(tag)) {
+            return new ActWatchlistPagerConfigBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for act_watchlist_pager_config is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LAYOUTWATCHLISTSTICKYHEADER: {
+          if ("layout/layout_watchlist_sticky_header_0".equals(tag)) {
+            return new LayoutWatchlistStickyHeaderBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_watchlist_sticky_header is invalid. Received: " + tag);
+        }
       }
     }
     // Null for a layout this mapper does not own, so the mappers from collectDependencies can be
@@ -355,6 +385,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/layout_share_image_0", R.layout.layout_share_image);
       sKeys.put("layout/layout_share_invite_code_0", R.layout.layout_share_invite_code);
       sKeys.put("layout/layout_share_news_0", R.layout.layout_share_news);
+      sKeys.put("layout/layout_toolbar_0", R.layout.layout_toolbar);
+      sKeys.put("layout/act_watchlist_pager_config_0", R.layout.act_watchlist_pager_config);
+      sKeys.put("layout/layout_watchlist_sticky_header_0", R.layout.layout_watchlist_sticky_header);
     }
   }
 }

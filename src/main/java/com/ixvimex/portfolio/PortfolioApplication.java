@@ -276,4 +276,11 @@ public final class PortfolioApplication extends MultiDexApplication implements R
     public com.ixvimex.portfolio.config.TradeColors getTradeColors() {
         return tradeColors;
     }
+
+    // Manual records, assets and the watch list (issue 11).
+    public final app.core.DataCenter dataCenter = new app.core.DataCenter();
+
+    public app.core.DataCenter getDataCenter() {
+        return dataCenter;
+    }
 }

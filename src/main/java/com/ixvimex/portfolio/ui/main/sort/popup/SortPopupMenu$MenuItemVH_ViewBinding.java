@@ -12,14 +12,14 @@ import butterknife.Unbinder;
 
 import com.ixvimex.portfolio.R;
 
-import d.b.c_2;
+import butterknife.internal.Utils;
 
 public final class SortPopupMenu$MenuItemVH_ViewBinding implements Unbinder {
   @UiThread
   public SortPopupMenu$MenuItemVH_ViewBinding(SortPopupMenu.MenuItemVH target, View source) {
-    target.tvTitle = c_2.c(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
-    target.ivCheck = c_2.c(source, R.id.ivCheck, "field 'ivCheck'", ImageView.class);
-    target.checkbox = c_2.c(source, R.id.checkbox, "field 'checkbox'", CheckBox.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+    target.ivCheck = Utils.findRequiredViewAsType(source, R.id.ivCheck, "field 'ivCheck'", ImageView.class);
+    target.checkbox = Utils.findRequiredViewAsType(source, R.id.checkbox, "field 'checkbox'", CheckBox.class);
   }
 
   @Override

@@ -16,7 +16,7 @@ import com.ixvimex.portfolio.PortfolioApplication;
 import com.ixvimex.portfolio.R;
 import com.ixvimex.portfolio.ui.main.watchlist.WatchListPagerConfig;
 
-import app.core.common.databinding.ActWatchlistPagerConfigBinding;
+import com.ixvimex.portfolio.databinding.ActWatchlistPagerConfigBinding;
 import com.ixvimex.portfolio.ui.base.BaseActivity;
 import app.core.common.ui.main.watchlist.WatchListManager;
 import app.core.common.ui.main.watchlist.pagerconfig.WatchListAvailableItem;
@@ -27,7 +27,10 @@ import app.core.common.ui.main.watchlist.pagerconfig.WatchListSelectedItem;
 import app.core.common.ui.widget.StickyHeaderScrollListener;
 import app.core.common.view.touch.WatchListItemTouchCallback;
 
-import h.a.k_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -90,7 +93,7 @@ public final class WatchListPagerConfigActivity extends BaseActivity
     public static void onLoadError(Throwable throwable)
         throws Exception
     {
-        h.a.x.a_2.a(throwable);
+        Exceptions.propagate(throwable);
         throw null;
     }
 
@@ -98,7 +101,7 @@ public final class WatchListPagerConfigActivity extends BaseActivity
     public static void onSaveError(Throwable throwable)
         throws Exception
     {
-        h.a.x.a_2.a(throwable);
+        Exceptions.propagate(throwable);
         throw null;
     }
 
@@ -108,9 +111,9 @@ public final class WatchListPagerConfigActivity extends BaseActivity
 
         // Builds the selected and optional lists in the mapping step and passes them to showData
         // as one pair.
-        k_2.u(0)
-                .J(h.a.d0.a_2.c())
-                .v(i ->
+        Observable.just(0)
+                .subscribeOn(Schedulers.io())
+                .map(i ->
                 {
                     List<WatchListPagerConfig> optionalDatas = WatchListManager.getInstance().getOptionalConfigs();
                     // Pages are keyed by getID, so a selected page removes the optional page with
@@ -170,8 +173,8 @@ public final class WatchListPagerConfigActivity extends BaseActivity
 
                     return new Pair<>(selectedItems, optionalItems);
                 })
-                .x(h.a.v.b.a_2.a())
-                .G(this::showData, WatchListPagerConfigActivity::onLoadError);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::showData, WatchListPagerConfigActivity::onLoadError);
     }
 
     private void showData(Pair pair)
@@ -238,11 +241,11 @@ public final class WatchListPagerConfigActivity extends BaseActivity
         // after the configs are saved.
         getProgressHud().show();
 
-        k_2.u(0)
-                .J(h.a.d0.a_2.c())
-                .v(this::saveConfigs)
-                .x(h.a.v.b.a_2.a())
-                .G(this::onSaveSuccess, WatchListPagerConfigActivity::onSaveError);
+        Observable.just(0)
+                .subscribeOn(Schedulers.io())
+                .map(this::saveConfigs)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onSaveSuccess, WatchListPagerConfigActivity::onSaveError);
     }
 
     @Override

@@ -34,7 +34,10 @@ import app.core.common.dao.MarketCoinDao;
 import app.core.common.cloud.CloudKeyManager;
 import app.core.common.widget.recycler.CoinDragCallback;
 
-import h.a.k_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -90,18 +93,18 @@ public final class FavoriteCoinEditActivity extends BaseActivity {
 	}
 
 	public static void rethrowLoadError(Throwable throwable) throws Exception {
-		h.a.x.a_2.a(throwable);
+		Exceptions.propagate(throwable);
 		throw null;
 	}
 
 	public final void loadCoins() {
 		progressHud.show();
 
-		k_2.u(0)
-				.J(h.a.d0.a_2.c())
-				.v(obj -> PortfolioApplication.getInstance().getDatabase().favoriteTickerDao().queryAll())
-				.x(h.a.v.b.a_2.a())
-				.G(this::onCoinsLoaded, FavoriteCoinEditActivity::rethrowLoadError);
+		Observable.just(0)
+				.subscribeOn(Schedulers.io())
+				.map(obj -> PortfolioApplication.getInstance().getDatabase().favoriteTickerDao().queryAll())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(this::onCoinsLoaded, FavoriteCoinEditActivity::rethrowLoadError);
 	}
 
 	public final void initViews() {
@@ -150,7 +153,7 @@ public final class FavoriteCoinEditActivity extends BaseActivity {
 	}
 
 	public static void rethrowSaveError(Throwable throwable) throws Exception {
-		h.a.x.a_2.a(throwable);
+		Exceptions.propagate(throwable);
 		throw null;
 	}
 
@@ -287,11 +290,11 @@ public final class FavoriteCoinEditActivity extends BaseActivity {
 	public final void saveOrderAndExit() {
 		progressHud.show();
 
-		k_2.u(0)
-				.J(h.a.d0.a_2.c())
-				.v(this::saveCoinOrder)
-				.x(h.a.v.b.a_2.a())
-				.G(this::onOrderSaved, FavoriteCoinEditActivity::rethrowSaveError);
+		Observable.just(0)
+				.subscribeOn(Schedulers.io())
+				.map(this::saveCoinOrder)
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(this::onOrderSaved, FavoriteCoinEditActivity::rethrowSaveError);
 	}
 
 	private void onDeleteConfirmed(DialogInterface dialog, int which) {

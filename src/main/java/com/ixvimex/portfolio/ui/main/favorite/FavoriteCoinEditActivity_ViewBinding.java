@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.ixvimex.portfolio.R;
 
-import d.b.b_2;
-import d.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the edit screen's list and its two buttons. Each button's click is sent to the matching
@@ -21,24 +21,24 @@ public final class FavoriteCoinEditActivity_ViewBinding implements Unbinder {
 
 	@UiThread
 	public FavoriteCoinEditActivity_ViewBinding(FavoriteCoinEditActivity target, View source) {
-		target.mRecyclerView = c_2.c(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+		target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
 		// The tvSelect view is kept in viewSelect and also stored, as a TextView, in mSelectTv.
 		// Clicking it calls onButtonSelectClick. tvDelete below follows the same pattern.
-		View viewSelect = c_2.b(source, R.id.tvSelect, "field 'mSelectTv' and method 'onButtonSelectClick'");
-		target.mSelectTv = c_2.a(viewSelect, R.id.tvSelect, "field 'mSelectTv'", TextView.class);
+		View viewSelect = Utils.findRequiredView(source, R.id.tvSelect, "field 'mSelectTv' and method 'onButtonSelectClick'");
+		target.mSelectTv = Utils.castView(viewSelect, R.id.tvSelect, "field 'mSelectTv'", TextView.class);
 		this.viewSelect = viewSelect;
-		viewSelect.setOnClickListener(new b_2() {
+		viewSelect.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
-			public void a(View view) {
+			public void doClick(View view) {
 				target.onButtonSelectClick();
 			}
 		});
-		View viewDelete = c_2.b(source, R.id.tvDelete, "field 'mDeleteTv' and method 'onButtonDeleteClick'");
-		target.mDeleteTv = c_2.a(viewDelete, R.id.tvDelete, "field 'mDeleteTv'", TextView.class);
+		View viewDelete = Utils.findRequiredView(source, R.id.tvDelete, "field 'mDeleteTv' and method 'onButtonDeleteClick'");
+		target.mDeleteTv = Utils.castView(viewDelete, R.id.tvDelete, "field 'mDeleteTv'", TextView.class);
 		this.viewDelete = viewDelete;
-		viewDelete.setOnClickListener(new b_2() {
+		viewDelete.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
-			public void a(View view) {
+			public void doClick(View view) {
 				target.onButtonDeleteClick();
 			}
 		});

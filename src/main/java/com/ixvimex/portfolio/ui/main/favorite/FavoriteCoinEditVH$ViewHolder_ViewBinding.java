@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.ixvimex.portfolio.R;
 
-import d.b.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Fills every field of the row holder by id. c_2.c is given the expected class for the typed
@@ -21,13 +21,13 @@ public final class FavoriteCoinEditVH$ViewHolder_ViewBinding implements Unbinder
 
 	@UiThread
 	public FavoriteCoinEditVH$ViewHolder_ViewBinding(FavoriteCoinEditVH$ViewHolder target, View source) {
-		target.checkbox = c_2.c(source, R.id.checkbox, "field 'checkbox'", CheckBox.class);
-		target.ivCoin = c_2.c(source, R.id.ivCoin, "field 'ivCoin'", ImageView.class);
-		target.tvBase = c_2.c(source, R.id.tvBase, "field 'tvBase'", TextView.class);
-		target.tvQuote = c_2.c(source, R.id.tvQuote, "field 'tvQuote'", TextView.class);
-		target.tvExchange = c_2.c(source, R.id.tvExchange, "field 'tvExchange'", TextView.class);
-		target.ivAlignTop = c_2.b(source, R.id.ivAlignTop, "field 'ivAlignTop'");
-		target.ivDrag = c_2.b(source, R.id.ivDrag, "field 'ivDrag'");
+		target.checkbox = Utils.findRequiredViewAsType(source, R.id.checkbox, "field 'checkbox'", CheckBox.class);
+		target.ivCoin = Utils.findRequiredViewAsType(source, R.id.ivCoin, "field 'ivCoin'", ImageView.class);
+		target.tvBase = Utils.findRequiredViewAsType(source, R.id.tvBase, "field 'tvBase'", TextView.class);
+		target.tvQuote = Utils.findRequiredViewAsType(source, R.id.tvQuote, "field 'tvQuote'", TextView.class);
+		target.tvExchange = Utils.findRequiredViewAsType(source, R.id.tvExchange, "field 'tvExchange'", TextView.class);
+		target.ivAlignTop = Utils.findRequiredView(source, R.id.ivAlignTop, "field 'ivAlignTop'");
+		target.ivDrag = Utils.findRequiredView(source, R.id.ivDrag, "field 'ivDrag'");
 	}
 
 	@Override

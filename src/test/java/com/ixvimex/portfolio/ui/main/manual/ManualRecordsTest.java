@@ -76,7 +76,7 @@ public class ManualRecordsTest {
         return dialog == null || !dialog.isShowing() ? null : ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
     }
 
-    static AlertDialog latestAlert() {
+    public static AlertDialog latestAlert() {
         AlertDialog alert = null;
         for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof AlertDialog) alert = (AlertDialog) d;
         return alert;
@@ -89,7 +89,7 @@ public class ManualRecordsTest {
     }
 
     /** ButterKnife's click listeners take one click per main-loop turn. */
-    static void click(Activity activity, int id) {
+    public static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -20,10 +20,9 @@ import butterknife.OnClick;
 
 import com.ixvimex.portfolio.R;
 
-import shared.core.base.ui.asset.TradeSymbol;
-import shared.core.base.util.AssetIconUtil;
+import app.util.CoinImageLoader;
 import app.util.DisplayUtils;
-import shared.core.base.widget.adapter.BaseRecyclerAdapter;
+import app.core.common.widget.recycler.BaseRecyclerAdapter;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -97,7 +96,7 @@ public final class MarketTradeSymbolDialog {
             // the box itself.
             itemView.setOnClickListener(e -> onRowClick(e));
             TradeSymbol symbol = SymbolItem.getSymbol(symbolItem);
-            AssetIconUtil.loadIcon(this.ivCoin, symbol.coin);
+            CoinImageLoader.loadCoinIcon(this.ivCoin, symbol.coin, null);
             tvSymbol.setText(String.format(Locale.ENGLISH, "%s : %s", symbol.coin, symbol.quoteCoin));
             tvMarket.setText(symbol.market);
             this.checkbox.setOnCheckedChangeListener(null);
@@ -149,10 +148,10 @@ public final class MarketTradeSymbolDialog {
         }
 
         /**
-         * Narrows the list returned by copyData() to checked items, keeping their order.
+         * Narrows a copy of the list to checked items, keeping their order.
          */
         public List<SymbolItem> getCheckedItems() {
-            List<SymbolItem> copy = copyData();
+            List<SymbolItem> copy = new ArrayList<>(getData());
             Iterator<SymbolItem> iterator = copy.iterator();
             while (iterator.hasNext()) {
                 if (!SymbolItem.isSelected(iterator.next())) {
@@ -169,7 +168,7 @@ public final class MarketTradeSymbolDialog {
 
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            return new ViewHolder(inflateItemView(viewGroup, R.layout.layout_add_favorite_symbol_item));
+            return new ViewHolder(inflateView(viewGroup, R.layout.layout_add_favorite_symbol_item));
         }
 
         public void setCheckedListener(CompoundButton.OnCheckedChangeListener listener) {

@@ -82,6 +82,8 @@ public class LocalServer {
         ConfigEndpoints.register(this);
         ManualEndpoints.register(this);
         CloudEndpoints.register(this);
+        PushEndpoints.register(this);
+        KlineEndpoints.register(this);
         http = HttpServer.create(new InetSocketAddress(port), 0);
         http.createContext("/", this::handle);
         http.start();

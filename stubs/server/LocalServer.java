@@ -80,8 +80,9 @@ public class LocalServer {
         this.data = data;
         MarketEndpoints.register(this);
         ConfigEndpoints.register(this);
-        ManualEndpoints.register(this);
+        WalletEndpoints.register(this);
         CloudEndpoints.register(this);
+        ManualEndpoints.register(this);
         PushEndpoints.register(this);
         KlineEndpoints.register(this);
         http = HttpServer.create(new InetSocketAddress(port), 0);
@@ -116,6 +117,7 @@ public class LocalServer {
         JsonObject config = new JsonObject();
         config.addProperty("host", baseUrl());
         config.add("klineHost", kline);
+        config.addProperty("walletHost", baseUrl());
         return config.toString();
     }
 

@@ -115,6 +115,40 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_PRICEROW = 33;
 
+  private static final int LAYOUT_ACTWXSHARE = 34;
+
+  private static final int LAYOUT_LAYOUTWXSHARECONTENT = 35;
+
+  private static final int LAYOUT_LAYOUTWXSHAREBOTTOM = 36;
+
+  private static final int LAYOUT_LAYOUTSETTINGROW = 37;
+
+  private static final int LAYOUT_PORTFOLIOSETTING = 38;
+
+  private static final int LAYOUT_LAYOUTSETTINGSWITCHITEM = 39;
+
+  private static final int LAYOUT_ACTIVITYCANDLESTICKSETTING = 40;
+
+  private static final int LAYOUT_LAYOUTDIALOGAPIKEYINFO = 41;
+
+  private static final int LAYOUT_LAYOUTDIALOGAPIKEYINFOTEXT = 42;
+
+  private static final int LAYOUT_ADDMULTIPORTFOLIOACT = 43;
+
+  private static final int LAYOUT_MULTIPORTFOLIOACT = 44;
+
+  private static final int LAYOUT_ADDEXISTASSETACT = 45;
+
+  private static final int LAYOUT_MULTIPORTOLIOITEM = 46;
+
+  private static final int LAYOUT_MULTIPORTOLIOITEMBOTTOM = 47;
+
+  private static final int LAYOUT_LAYOUTASSETHEADERITEM = 48;
+
+  private static final int LAYOUT_ACTIVITYASSETFULLSCREEN = 49;
+
+  private static final int LAYOUT_LAYOUTASSETHEADER = 50;
+
   private static final int LAYOUT_ACTWATCHLISTPAGERCONFIG = 102;
 
   private static final int LAYOUT_LAYOUTWATCHLISTSTICKYHEADER = 103;
@@ -158,6 +192,23 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIdToCode.put(R.layout.layout_alert_empty, LAYOUT_LAYOUTALERTEMPTY);
     layoutIdToCode.put(R.layout.layout_toolbar, LAYOUT_LAYOUTTOOLBAR);
     layoutIdToCode.put(R.layout.price_row, LAYOUT_PRICEROW);
+    layoutIdToCode.put(R.layout.act_wx_share, LAYOUT_ACTWXSHARE);
+    layoutIdToCode.put(R.layout.layout_wx_share_content, LAYOUT_LAYOUTWXSHARECONTENT);
+    layoutIdToCode.put(R.layout.layout_wx_share_bottom, LAYOUT_LAYOUTWXSHAREBOTTOM);
+    layoutIdToCode.put(R.layout.layout_setting_row, LAYOUT_LAYOUTSETTINGROW);
+    layoutIdToCode.put(R.layout.portfolio_setting, LAYOUT_PORTFOLIOSETTING);
+    layoutIdToCode.put(R.layout.layout_setting_switch_item, LAYOUT_LAYOUTSETTINGSWITCHITEM);
+    layoutIdToCode.put(R.layout.activity_candlestick_setting, LAYOUT_ACTIVITYCANDLESTICKSETTING);
+    layoutIdToCode.put(R.layout.layout_dialog_api_key_info, LAYOUT_LAYOUTDIALOGAPIKEYINFO);
+    layoutIdToCode.put(R.layout.layout_dialog_api_key_info_text, LAYOUT_LAYOUTDIALOGAPIKEYINFOTEXT);
+    layoutIdToCode.put(R.layout.add_multi_portfolio_act, LAYOUT_ADDMULTIPORTFOLIOACT);
+    layoutIdToCode.put(R.layout.multi_portfolio_act, LAYOUT_MULTIPORTFOLIOACT);
+    layoutIdToCode.put(R.layout.add_exist_asset_act, LAYOUT_ADDEXISTASSETACT);
+    layoutIdToCode.put(R.layout.multi_portolio_item, LAYOUT_MULTIPORTOLIOITEM);
+    layoutIdToCode.put(R.layout.multi_portolio_item_bottom, LAYOUT_MULTIPORTOLIOITEMBOTTOM);
+    layoutIdToCode.put(R.layout.layout_asset_header_item, LAYOUT_LAYOUTASSETHEADERITEM);
+    layoutIdToCode.put(R.layout.activity_asset_fullscreen, LAYOUT_ACTIVITYASSETFULLSCREEN);
+    layoutIdToCode.put(R.layout.layout_asset_header, LAYOUT_LAYOUTASSETHEADER);
     layoutIdToCode.put(R.layout.act_watchlist_pager_config, LAYOUT_ACTWATCHLISTPAGERCONFIG);
     layoutIdToCode.put(R.layout.layout_watchlist_sticky_header, LAYOUT_LAYOUTWATCHLISTSTICKYHEADER);
   }
@@ -376,6 +427,108 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for price_row is invalid. Received: " + tag);
         }
+        case  LAYOUT_ACTWXSHARE: {
+          if ("layout/act_wx_share_0".equals(tag)) {
+            return new com.ixvimex.portfolio.databinding.WxShareLayoutBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for act_wx_share is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LAYOUTWXSHARECONTENT: {
+          if ("layout/layout_wx_share_content_0".equals(tag)) {
+            return new com.ixvimex.portfolio.databinding.WxShareContentBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_wx_share_content is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LAYOUTWXSHAREBOTTOM: {
+          if ("layout/layout_wx_share_bottom_0".equals(tag)) {
+            return new com.ixvimex.portfolio.databinding.WxShareBottomBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_wx_share_bottom is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LAYOUTSETTINGROW: {
+          if ("layout/layout_setting_row_0".equals(tag)) {
+            return new com.ixvimex.portfolio.databinding.SettingRowBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_setting_row is invalid. Received: " + tag);
+        }
+        case  LAYOUT_PORTFOLIOSETTING: {
+          if ("layout/portfolio_setting_0".equals(tag)) {
+            return new com.ixvimex.portfolio.databinding.PortfolioSettingBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for portfolio_setting is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LAYOUTSETTINGSWITCHITEM: {
+          if ("layout/layout_setting_switch_item_0".equals(tag)) {
+            return new com.ixvimex.portfolio.databinding.SettingSwitchItemBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_setting_switch_item is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYCANDLESTICKSETTING: {
+          if ("layout/activity_candlestick_setting_0".equals(tag)) {
+            return new com.ixvimex.portfolio.databinding.CandlestickSettingBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_candlestick_setting is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LAYOUTDIALOGAPIKEYINFO: {
+          if ("layout/layout_dialog_api_key_info_0".equals(tag)) {
+            return new com.ixvimex.portfolio.databinding.ApiKeyInfoDialogBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_dialog_api_key_info is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LAYOUTDIALOGAPIKEYINFOTEXT: {
+          if ("layout/layout_dialog_api_key_info_text_0".equals(tag)) {
+            return new com.ixvimex.portfolio.databinding.ApiKeyInfoTextBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_dialog_api_key_info_text is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ADDMULTIPORTFOLIOACT: {
+          if ("layout/add_multi_portfolio_act_0".equals(tag)) {
+            return new com.ixvimex.portfolio.databinding.AddMultiPortfolioBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for add_multi_portfolio_act is invalid. Received: " + tag);
+        }
+        case  LAYOUT_MULTIPORTFOLIOACT: {
+          if ("layout/multi_portfolio_act_0".equals(tag)) {
+            return new com.ixvimex.portfolio.databinding.MultiPortfolioBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for multi_portfolio_act is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ADDEXISTASSETACT: {
+          if ("layout/add_exist_asset_act_0".equals(tag)) {
+            return new com.ixvimex.portfolio.databinding.AddExistAssetActBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for add_exist_asset_act is invalid. Received: " + tag);
+        }
+        case  LAYOUT_MULTIPORTOLIOITEM: {
+          if ("layout/multi_portolio_item_0".equals(tag)) {
+            return new com.ixvimex.portfolio.databinding.MultiPortfolioItemBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for multi_portolio_item is invalid. Received: " + tag);
+        }
+        case  LAYOUT_MULTIPORTOLIOITEMBOTTOM: {
+          if ("layout/multi_portolio_item_bottom_0".equals(tag)) {
+            return new com.ixvimex.portfolio.databinding.MultiPortfolioBottomBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for multi_portolio_item_bottom is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LAYOUTASSETHEADERITEM: {
+          if ("layout/layout_asset_header_item_0".equals(tag)) {
+            return new com.ixvimex.portfolio.databinding.AssetHeaderItemBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_asset_header_item is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYASSETFULLSCREEN: {
+          if ("layout/activity_asset_fullscreen_0".equals(tag)) {
+            return new com.ixvimex.portfolio.databinding.AssetFullscreenBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_asset_fullscreen is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LAYOUTASSETHEADER: {
+          if ("layout/layout_asset_header_0".equals(tag)) {
+            return new com.ixvimex.portfolio.databinding.AssetHeaderBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_asset_header is invalid. Received: " + tag);
+        }
         case  LAYOUT_ACTWATCHLISTPAGERCONFIG: {
           if ("layout/act_watchlist_pager_config_0".equals(tag)) {
             return new ActWatchlistPagerConfigBinding(component, view);
@@ -485,6 +638,23 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/layout_alert_empty_0", R.layout.layout_alert_empty);
       sKeys.put("layout/layout_toolbar_0", R.layout.layout_toolbar);
       sKeys.put("layout/price_row_0", R.layout.price_row);
+      sKeys.put("layout/act_wx_share_0", R.layout.act_wx_share);
+      sKeys.put("layout/layout_wx_share_content_0", R.layout.layout_wx_share_content);
+      sKeys.put("layout/layout_wx_share_bottom_0", R.layout.layout_wx_share_bottom);
+      sKeys.put("layout/layout_setting_row_0", R.layout.layout_setting_row);
+      sKeys.put("layout/portfolio_setting_0", R.layout.portfolio_setting);
+      sKeys.put("layout/layout_setting_switch_item_0", R.layout.layout_setting_switch_item);
+      sKeys.put("layout/activity_candlestick_setting_0", R.layout.activity_candlestick_setting);
+      sKeys.put("layout/layout_dialog_api_key_info_0", R.layout.layout_dialog_api_key_info);
+      sKeys.put("layout/layout_dialog_api_key_info_text_0", R.layout.layout_dialog_api_key_info_text);
+      sKeys.put("layout/add_multi_portfolio_act_0", R.layout.add_multi_portfolio_act);
+      sKeys.put("layout/multi_portfolio_act_0", R.layout.multi_portfolio_act);
+      sKeys.put("layout/add_exist_asset_act_0", R.layout.add_exist_asset_act);
+      sKeys.put("layout/multi_portolio_item_0", R.layout.multi_portolio_item);
+      sKeys.put("layout/multi_portolio_item_bottom_0", R.layout.multi_portolio_item_bottom);
+      sKeys.put("layout/layout_asset_header_item_0", R.layout.layout_asset_header_item);
+      sKeys.put("layout/activity_asset_fullscreen_0", R.layout.activity_asset_fullscreen);
+      sKeys.put("layout/layout_asset_header_0", R.layout.layout_asset_header);
       sKeys.put("layout/act_watchlist_pager_config_0", R.layout.act_watchlist_pager_config);
       sKeys.put("layout/layout_watchlist_sticky_header_0", R.layout.layout_watchlist_sticky_header);
     }

@@ -22,7 +22,7 @@ import com.ixvimex.portfolio.PortfolioApplication;
 import com.ixvimex.portfolio.R;
 
 import com.ixvimex.portfolio.util.NumberFormatter;
-import app.core.portfolio.settings.ColorUtils;
+import com.ixvimex.portfolio.config.TradeColors;
 
 import java.util.Locale;
 
@@ -54,7 +54,7 @@ public final class ChangePercentageView extends FrameLayout {
         LayoutInflater.from(context).inflate(R.layout.widget_change_percentage, this);
         ButterKnife.bind(this, this);
 
-        ColorUtils resolver = PortfolioApplication.getInstance().getColorUtils();
+        TradeColors resolver = PortfolioApplication.getInstance().getTradeColors();
         // The backgrounds are resolved once at construction.
         positiveResId = resolver.getPositiveBackground();
         negativeResId = resolver.getNegativeBackground();

@@ -45,6 +45,8 @@ public final class ApiKeyDao_Impl implements ApiKeyDao {
 
   private final SharedSQLiteStatement __preparedStmtOfDeleteById;
 
+  private final SharedSQLiteStatement __preparedStmtOfDeleteBalances;
+
   public ApiKeyDao_Impl(RoomDatabase __db) {
     this.__db = __db;
     this.__insertionAdapterOfApiKeyInfo = new EntityInsertionAdapter<ApiKeyInfo>(__db) {
@@ -217,6 +219,13 @@ public final class ApiKeyDao_Impl implements ApiKeyDao {
       @Override
       public String createQuery() {
         final String _query = "UPDATE key_info SET cloudKeyId = ?, cloudSyncTimestamp = ? WHERE id = ?";
+        return _query;
+      }
+    };
+    this.__preparedStmtOfDeleteBalances = new SharedSQLiteStatement(__db) {
+      @Override
+      public String createQuery() {
+        final String _query = "DELETE FROM balances WHERE keyId = ?";
         return _query;
       }
     };
@@ -545,6 +554,23 @@ public final class ApiKeyDao_Impl implements ApiKeyDao {
     } finally {
       __db.endTransaction();
       __preparedStmtOfUpdateCloudKeyIdById.release(_stmt);
+    }
+  }
+
+  @Override
+  public int deleteBalances(final int keyId) {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteBalances.acquire();
+    int _argIndex = 1;
+    _stmt.bindLong(_argIndex, keyId);
+    __db.beginTransaction();
+    try {
+      final int _result = _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+      return _result;
+    } finally {
+      __db.endTransaction();
+      __preparedStmtOfDeleteBalances.release(_stmt);
     }
   }
 
@@ -917,6 +943,18 @@ public final class ApiKeyDao_Impl implements ApiKeyDao {
   public List<BalanceStats.CoinBalance> getCoinBalances() {
     final String _sql = "SELECT balances.keyId AS key_id, key_info.isManual AS manual, balances.currency AS base, key_info.market, balances.amount, balances.amount * balances.price AS total_value FROM balances INNER JOIN key_info ON key_info.id = balances.keyId WHERE balances.timestamp = (SELECT MAX(timestamp) FROM balances AS latest WHERE latest.keyId = balances.keyId)";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return readCoinBalances(_statement);
+  }
+
+  @Override
+  public List<BalanceStats.CoinBalance> getCoinBalancesAt(final long time) {
+    final String _sql = "SELECT balances.keyId AS key_id, key_info.isManual AS manual, balances.currency AS base, key_info.market, balances.amount, balances.amount * balances.price AS total_value FROM balances INNER JOIN key_info ON key_info.id = balances.keyId WHERE balances.timestamp = (SELECT MAX(timestamp) FROM balances AS latest WHERE latest.keyId = balances.keyId AND latest.timestamp <= ?)";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    _statement.bindLong(1, time);
+    return readCoinBalances(_statement);
+  }
+
+  private List<BalanceStats.CoinBalance> readCoinBalances(final RoomSQLiteQuery _statement) {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {

@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import app.shared.core.model.record.ManualOrderInfo;
+
 import com.ixvario.util.PreferenceUtils;
 import com.ixvimex.portfolio.PortfolioApplication;
 import com.ixvimex.portfolio.R;
@@ -172,5 +174,66 @@ public class ManualRecordsTest {
         click(ico, R.id.done);
         await(() -> text(R.string.manual_record_baseticker_refresh_err).equals(dialogMessage()));
         assertEquals("", query("SELECT * FROM trade_history"));
+    }
+
+    @Test
+    public void exchangeBuyStoresTheTradeWithTheDepositThatPaysForIt() throws Exception {
+        PortfolioApplication.getInstance().getDatabase().getOpenHelper().getWritableDatabase().execSQL("INSERT INTO market_ticker "
+                + "(market, base, quote, latest, prev24h, high, low, volume, timestamp) VALUES ('Binance', 'BTC', 'USDT', 0, 0, 0, 0, 0, 0)");
+        ManualExchangeActivity buy = open(ManualExchangeActivity.class, "base", "BTC", "market", "Binance");
+        await(() -> buy.currentPair != null && buy.mPriceEdit.getHint().toString().startsWith("43012"));
+        click(buy, R.id.done);
+        assertEquals(text(R.string.import_manual_toast_price_wrong), ShadowToast.getTextOfLatestToast());
+
+        buy.mPriceEdit.setText("40000");
+        buy.mQuantityEdit.setText("2");
+        click(buy, R.id.done);
+        await(() -> buy.getString(R.string.manual_complete_tips_single, "USDT(Binance)").equals(dialogMessage()));
+        latestAlert().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        await(buy::isFinishing);
+        assertEquals("manual:Binance;", query("SELECT apikey FROM key_info"));
+        assertEquals("USDT,80000,0;", query("SELECT currency, amount, actionway FROM deposit_withdraw_history"));
+        assertEquals("BTC,USDT,2,80000,0;USDT,BTC,80000,2,1;", query("SELECT base, quote, amount, total, tradeway FROM trade_history ORDER BY rotate"));
+    }
+
+    @Test
+    public void minedCoinsWithACostAreStoredInTheMinedAccount() throws Exception {
+        ManualMinedActivity mined = open(ManualMinedActivity.class, "base", "ETH");
+        mined.mFeeEdit.setText("-1");
+        mined.mQuantityEdit.setText("3");
+        click(mined, R.id.done);
+        assertEquals(text(R.string.import_manual_toast_quantity_wrong), ShadowToast.getTextOfLatestToast());
+        mined.mFeeEdit.setText("0.1");
+        click(mined, R.id.done);
+        await(mined::isFinishing);
+        assertEquals("mined,average;", query("SELECT apikey, market FROM key_info"));
+        assertEquals("BTC,0;ETH,3;", query("SELECT currency, amount FROM balances ORDER BY currency"));
+    }
+
+    @Test
+    public void aStoredOrderOpensItsEditorWithItsValues() {
+        ManualDispatchActivity chooser = open(ManualDispatchActivity.class);
+        ManualOrderInfo order = new ManualOrderInfo();
+        order.type = 2;
+        order.tradeId = "Binance:BTC:USDT-1600000000000";
+        order.baseCoin = "BTC";
+        order.quoteCoin = "USDT";
+        order.marketName = "Binance";
+        order.amount = 2;
+        order.total = 80000;
+        order.times = 1_600_000_000L;
+        order.actionWay = 1;
+        ManualDispatchActivity.dispatchManualOrder(chooser, order);
+        Intent edit = shadowOf(chooser).getNextStartedActivity();
+        ManualExchangeActivity editor = Robolectric.buildActivity(ManualExchangeActivity.class, edit).setup().get();
+        assertEquals("40000", editor.mPriceEdit.getText().toString());
+        assertEquals("2.0", editor.mQuantityEdit.getText().toString());
+        assertEquals("BTC/USDT", editor.mPairSymbolTv.getText().toString());
+        assertEquals(1, editor.actionType);
+        assertTrue(!editor.mBuyTextView.isEnabled() && !editor.mPairLayout.isEnabled());
+
+        order.type = 5;
+        ManualDispatchActivity.dispatchManualOrder(chooser, order);
+        assertEquals(ManualIcoActivity.class.getName(), shadowOf(chooser).getNextStartedActivity().getComponent().getClassName());
     }
 }

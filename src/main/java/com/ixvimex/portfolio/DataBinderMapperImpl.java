@@ -47,6 +47,7 @@ import com.ixvimex.portfolio.databinding.ItemRowBinding;
 import com.ixvimex.portfolio.databinding.LayoutAlertEmptyBinding;
 import com.ixvimex.portfolio.databinding.NotificationSettingBinding;
 import com.ixvimex.portfolio.databinding.PriceRowBinding;
+import com.ixvimex.portfolio.databinding.ActConvenientTradeBinding;
 
 public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_CHARTMARKERTEXT = 1;
@@ -153,6 +154,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_LAYOUTWATCHLISTSTICKYHEADER = 103;
 
+  private static final int LAYOUT_ACTCONVENIENTTRADE = 104;
+
   /**
    * Maps resource ids to the private codes 1 to 33; capacity 33 equals the number of entries.
    */
@@ -211,6 +214,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIdToCode.put(R.layout.layout_asset_header, LAYOUT_LAYOUTASSETHEADER);
     layoutIdToCode.put(R.layout.act_watchlist_pager_config, LAYOUT_ACTWATCHLISTPAGERCONFIG);
     layoutIdToCode.put(R.layout.layout_watchlist_sticky_header, LAYOUT_LAYOUTWATCHLISTSTICKYHEADER);
+    layoutIdToCode.put(R.layout.act_convenient_trade, LAYOUT_ACTCONVENIENTTRADE);
   }
 
   @Override
@@ -541,6 +545,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for layout_watchlist_sticky_header is invalid. Received: " + tag);
         }
+        case  LAYOUT_ACTCONVENIENTTRADE: {
+          if ("layout/act_convenient_trade_0".equals(tag)) {
+            return new ActConvenientTradeBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for act_convenient_trade is invalid. Received: " + tag);
+        }
       }
     }
     // Null for a layout this mapper does not own, so the mappers from collectDependencies can be
@@ -657,6 +667,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/layout_asset_header_0", R.layout.layout_asset_header);
       sKeys.put("layout/act_watchlist_pager_config_0", R.layout.act_watchlist_pager_config);
       sKeys.put("layout/layout_watchlist_sticky_header_0", R.layout.layout_watchlist_sticky_header);
+      sKeys.put("layout/act_convenient_trade_0", R.layout.act_convenient_trade);
     }
   }
 }

@@ -15,9 +15,9 @@ import com.ixvimex.portfolio.react.ReactInstanceHolder;
 import com.ixvimex.portfolio.widget.ErrorContactDialog;
 import com.facebook.react.ReactRootView;
 
-import base.shared.app.databinding.ActConvenientTradeBinding;
+import com.ixvimex.portfolio.databinding.ActConvenientTradeBinding;
 import com.ixvimex.portfolio.ui.base.BaseActivity;
-import base.shared.app.util.TradeAnalytics;
+import com.ixvimex.portfolio.analytics.TradeAnalytics;
 
 /**
  * Activity shown as a dialog that hosts the "ConvenientTradeDialog" React component. The React

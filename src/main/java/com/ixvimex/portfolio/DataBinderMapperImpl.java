@@ -149,6 +149,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_ACTIVITYGOOGLEAUTH = 51;
 
+  private static final int LAYOUT_ACTWATCHLISTPAGERCONFIG = 52;
+
+  private static final int LAYOUT_LAYOUTWATCHLISTSTICKYHEADER = 53;
+
+  private static final int LAYOUT_ACTCONVENIENTTRADE = 54;
+
   /**
    * Maps resource ids to the private codes 1 to 33; capacity 33 equals the number of entries.
    */
@@ -206,6 +212,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIdToCode.put(R.layout.activity_asset_fullscreen, LAYOUT_ACTIVITYASSETFULLSCREEN);
     layoutIdToCode.put(R.layout.layout_asset_header, LAYOUT_LAYOUTASSETHEADER);
     layoutIdToCode.put(R.layout.activity_google_auth, LAYOUT_ACTIVITYGOOGLEAUTH);
+    layoutIdToCode.put(R.layout.act_watchlist_pager_config, LAYOUT_ACTWATCHLISTPAGERCONFIG);
+    layoutIdToCode.put(R.layout.layout_watchlist_sticky_header, LAYOUT_LAYOUTWATCHLISTSTICKYHEADER);
+    layoutIdToCode.put(R.layout.act_convenient_trade, LAYOUT_ACTCONVENIENTTRADE);
   }
 
   @Override
@@ -530,6 +539,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for activity_google_auth is invalid. Received: " + tag);
         }
+        case  LAYOUT_ACTWATCHLISTPAGERCONFIG: {
+          if ("layout/act_watchlist_pager_config_0".equals(tag)) {
+            return new com.ixvimex.portfolio.databinding.ActWatchlistPagerConfigBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for act_watchlist_pager_config is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LAYOUTWATCHLISTSTICKYHEADER: {
+          if ("layout/layout_watchlist_sticky_header_0".equals(tag)) {
+            return new com.ixvimex.portfolio.databinding.LayoutWatchlistStickyHeaderBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_watchlist_sticky_header is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTCONVENIENTTRADE: {
+          if ("layout/act_convenient_trade_0".equals(tag)) {
+            return new com.ixvimex.portfolio.databinding.ActConvenientTradeBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for act_convenient_trade is invalid. Received: " + tag);
+        }
       }
     }
     // Null for a layout this mapper does not own, so the mappers from collectDependencies can be
@@ -645,6 +672,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/activity_asset_fullscreen_0", R.layout.activity_asset_fullscreen);
       sKeys.put("layout/layout_asset_header_0", R.layout.layout_asset_header);
       sKeys.put("layout/activity_google_auth_0", R.layout.activity_google_auth);
+      sKeys.put("layout/act_watchlist_pager_config_0", R.layout.act_watchlist_pager_config);
+      sKeys.put("layout/layout_watchlist_sticky_header_0", R.layout.layout_watchlist_sticky_header);
+      sKeys.put("layout/act_convenient_trade_0", R.layout.act_convenient_trade);
     }
   }
 }

@@ -1,6 +1,16 @@
 package app.react;
 
 import com.ixvimex.portfolio.react.BUImageView;
+import com.ixvimex.portfolio.react.BUNavigationBarViewManager;
+import com.ixvimex.portfolio.react.RNCaptchaModule;
+import com.ixvimex.portfolio.react.RNConstantModule;
+import com.ixvimex.portfolio.react.RNConvenientTradeModule;
+import com.ixvimex.portfolio.react.RNExchangeRateModule;
+import com.ixvimex.portfolio.react.RNExitModule;
+import com.ixvimex.portfolio.react.RNNavigationBarModule;
+import com.ixvimex.portfolio.react.RNNotifyDispatcher;
+import com.ixvimex.portfolio.react.RNNumberFormatModule;
+import com.ixvimex.portfolio.react.RNQRCodeScanModule;
 import com.ixvimex.portfolio.react.NativeImportKey;
 import com.ixvimex.portfolio.react.NativeSearch;
 import com.ixvimex.portfolio.react.NativeShare;
@@ -52,6 +62,15 @@ public class BUReactPackage implements ReactPackage {
                 new RNConfigModule(context),
                 new NativeMe(context),
                 new RNNativeUtilsModule(context),
+                new RNCaptchaModule(context),
+                new RNConstantModule(context),
+                new RNConvenientTradeModule(context),
+                new RNExchangeRateModule(context),
+                new RNExitModule(context),
+                new RNNavigationBarModule(context),
+                new RNNotifyDispatcher(context),
+                new RNNumberFormatModule(context),
+                new RNQRCodeScanModule(context),
                 // keys, trade data, import, fetcher, search, share, logs and ads (issue 7)
                 new RNAPIKeyManagerModule(context),
                 new RNTradeSymbolManager(context),
@@ -79,7 +98,8 @@ public class BUReactPackage implements ReactPackage {
                 new BUImageView(),
                 new NativeSeekBar(),
                 new RNDepthChartViewManager(),
-                new RNTradeTickerChart()
+                new RNTradeTickerChart(),
+                new BUNavigationBarViewManager()
         );
     }
 }

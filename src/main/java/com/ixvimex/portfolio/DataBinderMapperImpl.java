@@ -149,10 +149,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_LAYOUTINDICATORPANEL = 51;
 
+  private static final int LAYOUT_LAYOUTASSETHEADERITEM = 52;
+
+  private static final int LAYOUT_ACTIVITYASSETFULLSCREEN = 53;
+
+  private static final int LAYOUT_LAYOUTASSETHEADER = 54;
+
+  private static final int LAYOUT_ACTIVITYGOOGLEAUTH = 55;
+
+  private static final int LAYOUT_ACTWATCHLISTPAGERCONFIG = 56;
+
+  private static final int LAYOUT_LAYOUTWATCHLISTSTICKYHEADER = 57;
+
+  private static final int LAYOUT_ACTCONVENIENTTRADE = 58;
+
   /**
-   * Maps resource ids to the private codes 1 to 51; capacity 51 equals the number of entries.
+   * Maps resource ids to the private codes 1 to 58; capacity 58 equals the number of entries.
    */
-  public static final SparseIntArray layoutIdToCode = new SparseIntArray(51);
+  public static final SparseIntArray layoutIdToCode = new SparseIntArray(58);
 
   static {
     layoutIdToCode.put(R.layout.chart_marker_text, LAYOUT_CHARTMARKERTEXT);
@@ -206,6 +220,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIdToCode.put(R.layout.layout_kline_header, LAYOUT_LAYOUTKLINEHEADER);
     layoutIdToCode.put(R.layout.layout_kline_tab, LAYOUT_LAYOUTKLINETAB);
     layoutIdToCode.put(R.layout.layout_indicator_panel, LAYOUT_LAYOUTINDICATORPANEL);
+    layoutIdToCode.put(R.layout.layout_asset_header_item, LAYOUT_LAYOUTASSETHEADERITEM);
+    layoutIdToCode.put(R.layout.activity_asset_fullscreen, LAYOUT_ACTIVITYASSETFULLSCREEN);
+    layoutIdToCode.put(R.layout.layout_asset_header, LAYOUT_LAYOUTASSETHEADER);
+    layoutIdToCode.put(R.layout.activity_google_auth, LAYOUT_ACTIVITYGOOGLEAUTH);
+    layoutIdToCode.put(R.layout.act_watchlist_pager_config, LAYOUT_ACTWATCHLISTPAGERCONFIG);
+    layoutIdToCode.put(R.layout.layout_watchlist_sticky_header, LAYOUT_LAYOUTWATCHLISTSTICKYHEADER);
+    layoutIdToCode.put(R.layout.act_convenient_trade, LAYOUT_ACTCONVENIENTTRADE);
   }
 
   @Override
@@ -530,6 +551,48 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for layout_indicator_panel is invalid. Received: " + tag);
         }
+        case  LAYOUT_LAYOUTASSETHEADERITEM: {
+          if ("layout/layout_asset_header_item_0".equals(tag)) {
+            return new com.ixvimex.portfolio.databinding.AssetHeaderItemBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_asset_header_item is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYASSETFULLSCREEN: {
+          if ("layout/activity_asset_fullscreen_0".equals(tag)) {
+            return new com.ixvimex.portfolio.databinding.AssetFullscreenBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_asset_fullscreen is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LAYOUTASSETHEADER: {
+          if ("layout/layout_asset_header_0".equals(tag)) {
+            return new com.ixvimex.portfolio.databinding.AssetHeaderBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_asset_header is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYGOOGLEAUTH: {
+          if ("layout/activity_google_auth_0".equals(tag)) {
+            return new com.ixvimex.portfolio.databinding.GoogleAuthBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_google_auth is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTWATCHLISTPAGERCONFIG: {
+          if ("layout/act_watchlist_pager_config_0".equals(tag)) {
+            return new com.ixvimex.portfolio.databinding.ActWatchlistPagerConfigBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for act_watchlist_pager_config is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LAYOUTWATCHLISTSTICKYHEADER: {
+          if ("layout/layout_watchlist_sticky_header_0".equals(tag)) {
+            return new com.ixvimex.portfolio.databinding.LayoutWatchlistStickyHeaderBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_watchlist_sticky_header is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTCONVENIENTTRADE: {
+          if ("layout/act_convenient_trade_0".equals(tag)) {
+            return new com.ixvimex.portfolio.databinding.ActConvenientTradeBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for act_convenient_trade is invalid. Received: " + tag);
+        }
       }
     }
     // Null for a layout this mapper does not own, so the mappers from collectDependencies can be
@@ -591,7 +654,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
      * Keys must match the tag strings tested in getDataBinder one for one; the capacity 23 equals
      * the entry count.
      */
-    public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(51);
+    public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(58);
 
     static {
       sKeys.put("layout/chart_marker_text_0", R.layout.chart_marker_text);
@@ -645,6 +708,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/layout_kline_header_0", R.layout.layout_kline_header);
       sKeys.put("layout/layout_kline_tab_0", R.layout.layout_kline_tab);
       sKeys.put("layout/layout_indicator_panel_0", R.layout.layout_indicator_panel);
+      sKeys.put("layout/layout_asset_header_item_0", R.layout.layout_asset_header_item);
+      sKeys.put("layout/activity_asset_fullscreen_0", R.layout.activity_asset_fullscreen);
+      sKeys.put("layout/layout_asset_header_0", R.layout.layout_asset_header);
+      sKeys.put("layout/activity_google_auth_0", R.layout.activity_google_auth);
+      sKeys.put("layout/act_watchlist_pager_config_0", R.layout.act_watchlist_pager_config);
+      sKeys.put("layout/layout_watchlist_sticky_header_0", R.layout.layout_watchlist_sticky_header);
+      sKeys.put("layout/act_convenient_trade_0", R.layout.act_convenient_trade);
     }
   }
 }

@@ -1,7 +1,6 @@
 package app.core.portfolio.ui.search;
 
 import android.text.TextUtils;
-import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
@@ -19,16 +18,6 @@ import java.util.List;
  */
 public class SearchResultAdapter extends BaseRecyclerAdapter<SearchResultItem, BookkeepingSearchVH$ViewHolder> {
 
-    public interface OnItemClickListener {
-        void onItemClick(View view, int position);
-    }
-
-    private OnItemClickListener listener;
-
-    public void setOnItemClickListener(OnItemClickListener listener) {
-        this.listener = listener;
-    }
-
     public void setItems(List<SearchResultItem> items) {
         setData(items);
     }
@@ -45,7 +34,7 @@ public class SearchResultAdapter extends BaseRecyclerAdapter<SearchResultItem, B
         holder.tvCoin.setText(TextUtils.isEmpty(item.getName()) ? item.getSymbol() : item.getSymbol() + "  " + item.getName());
         CoinImageLoader.loadCoinIcon(holder.ivCoin, item.getSymbol(), null);
         holder.itemView.setOnClickListener(v -> {
-            if (listener != null) listener.onItemClick(v, holder.getAdapterPosition());
+            if (onItemClickListener != null) onItemClickListener.onItemClick(v, holder.getAdapterPosition());
         });
     }
 }

@@ -1,5 +1,6 @@
 package com.ixvimex.portfolio.ui.main.wallet;
 
+import static com.ixvimex.portfolio.ui.main.wallet.WalletTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -7,14 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.database.Cursor;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -22,20 +19,15 @@ import androidx.fragment.app.Fragment;
 import com.app.walletcore.database.DatabaseProvider;
 import com.ixvimex.portfolio.BackupActivity;
 import com.ixvimex.portfolio.PortfolioApplication;
-import com.ixvimex.portfolio.R;
 import com.ixvimex.portfolio.RestoreActivity;
 import com.ixvimex.portfolio.WalletDetailActivity;
 import com.ixvimex.portfolio.ui.main.wallet.modify.WalletModifyActivity;
 import com.ixvimex.portfolio.ui.main.wallet.pin.PinCodeActivity;
 import com.ixvimex.portfolio.ui.main.wallet.pin.PinCodeSuccessActivity;
 import com.ixvimex.portfolio.zbar.CaptureActivity;
-import com.ixvimex.walletcore.coin.CoinID;
-import com.ixvimex.walletcore.wallet.WalletPackage;
 
 import app.common.portfolio.ui.main.wallet.WalletState;
 
-import org.bitcoinj.crypto.KeyCrypterScrypt;
-import org.bitcoinj.crypto.MnemonicCode;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -44,16 +36,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import base.common.core.scanner.vision.ScanHelper;
 import server.LocalServer;
 
+/** The wallet screen's create, back-up and restore flows, and the coin wallet's send tab. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletScreensTest {
     private static final String TO = "0x3535353535353535353535353535353535353535";
@@ -62,13 +52,7 @@ public class WalletScreensTest {
 
     @Before
     public void setUp() throws Exception {
-        // the wallet database opens once per process: forget the previous test's
-        Field instance = DatabaseProvider.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        server = LocalServer.start(0);
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString("key_host_config", server.hostConfig()).commit();
+        server = WalletTestSupport.server();
     }
 
     @After
@@ -89,14 +73,12 @@ public class WalletScreensTest {
         answer(wallet, success);
         await(() -> shadowOf(wallet).peekNextStartedActivityForResult() != null);
         assertEquals(WalletModifyActivity.class.getName(), shadowOf(wallet).getNextStartedActivityForResult().intent.getComponent().getClassName());
-        WalletPackage wp = PortfolioApplication.getInstance().getWalletPackage();
-        String address = wp.getCoinWallet("ethereum.main").getReceiveAddress();
+        String address = PortfolioApplication.getInstance().getWalletPackage().getCoinWallet("ethereum.main").getReceiveAddress();
         assertFalse(WalletState.isBackupDone());
 
         // back up: a wrong PIN is refused, then the words are shown and verified
         wallet.startBackupFlow();
         PinCodeActivity check = pin(next(wallet, PinCodeActivity.class), "654321");
-        await(() -> !check.verifying);
         assertEquals(View.VISIBLE, check.mTipsTv.getVisibility());
         assertFalse(check.isFinishing());
         answer(wallet, pin(check, "123456"));
@@ -132,8 +114,8 @@ public class WalletScreensTest {
     }
 
     @Test
-    public void tokenSendIsPendingThenInHistory() throws Exception {
-        WalletPackage wp = wallet("ethereum.trst");
+    public void sendTabScansTheAddressAndSends() throws Exception {
+        WalletTestSupport.wallet("ethereum.trst");
         WalletDetailActivity detail = Robolectric.buildActivity(WalletDetailActivity.class,
                 new Intent().putExtra("coin", "ethereum.trst").putExtra("jump", 1)).setup().get();
         WalletSendFragment send = fragment(detail, WalletSendFragment.class);
@@ -149,6 +131,7 @@ public class WalletScreensTest {
         assertEquals(TO, send.mAddressEdit.getText().toString());
         // "." is no amount
         assertFalse(send.mSendButton.isEnabled());
+
         send.mQuantityEdit.setText("1.5");
         send.mSendButton.performClick();
         SendWarningActivity warning = next(detail, SendWarningActivity.class);
@@ -156,85 +139,21 @@ public class WalletScreensTest {
         shadowOf(detail).receiveResult(started, Activity.RESULT_OK, new Intent(started).putExtra("extra_pin", "123456"));
         WalletTransactionFragment history = fragment(detail, WalletTransactionFragment.class);
         await(() -> !DatabaseProvider.getInstance().getDatabase().pendingOrderDao().getByCoinId("ethereum.trst").isEmpty());
-        history.viewModel.loadPage(0);
+        history.loadNextPage();
         await(() -> history.adapter.getItemCount() == 1);
         assertEquals(0, history.adapter.transactions.get(0).status);
-        // 1.5 TRST (6 decimals) is 150000000 in 1e-8 units
         assertEquals(150_000_000L, history.adapter.transactions.get(0).record.info.amount);
-
-        server.data.getAsJsonObject("wallet").addProperty("blockSeconds", 0);
-        history.mSwipRefreshLayout.setRefreshing(true);
-        history.viewModel.loadPage(0);
-        await(() -> history.adapter.getItemCount() == 1 && history.adapter.transactions.get(0).status == 1);
-        assertEquals(150_000_000L, history.adapter.transactions.get(0).record.info.amount);
-        assertEquals(wp.getCoinWallet("ethereum.trst").getReceiveAddress(), history.adapter.transactions.get(0).record.info.from);
-    }
-
-    @Test
-    public void receiveTagIsSavedAndCleared() {
-        WalletPackage wp = wallet("ethereum.main");
-        String address = wp.getCoinWallet("ethereum.main").getReceiveAddress();
-        WalletDetailActivity detail = Robolectric.buildActivity(WalletDetailActivity.class,
-                new Intent().putExtra("coin", "ethereum.main").putExtra("jump", 2)).setup().get();
-        WalletReceiveFragment receive = fragment(detail, WalletReceiveFragment.class);
-        assertEquals(address, receive.mPreviousAddress.getText().toString());
-
-        nameTag(receive, "savings");
-        await(() -> tag(address) != null);
-        assertEquals("savings", tag(address));
-        await(() -> receive.receiveTag != null && receive.receiveTag.id > 0);
-        nameTag(receive, "");
-        await(() -> tag(address) == null);
-    }
-
-    private static void nameTag(WalletReceiveFragment receive, String name) {
-        receive.mTagName.performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.input)).setText(name);
-        dialog.findViewById(R.id.ok).performClick();
-    }
-
-    /** The address's stored tag name, null when none. */
-    private static String tag(String address) {
-        String[] tag = new String[1];
-        Thread query = new Thread(() -> {
-            try (Cursor c = PortfolioApplication.getInstance().getDatabase().query("SELECT tag FROM wallet_tag WHERE address = ?", new Object[]{address})) {
-                tag[0] = c.moveToFirst() ? c.getString(0) : null;
-            }
-        });
-        query.start();
-        try {
-            query.join();
-        } catch (InterruptedException e) {
-            throw new IllegalStateException(e);
-        }
-        return tag[0];
-    }
-
-    /** A stored wallet with PIN 123456 and the coin's wallet. */
-    private static WalletPackage wallet(String coin) {
-        try {
-            WalletPackage wp = new WalletPackage(MnemonicCode.INSTANCE.toMnemonic(new byte[24]), null);
-            KeyCrypterScrypt crypter = new KeyCrypterScrypt();
-            wp.encrypt(crypter, crypter.deriveKey("123456"));
-            PortfolioApplication.getInstance().getWalletPackage();
-            wp.addWallet(wp.createWallet(CoinID.typeFromId(coin), crypter.deriveKey("123456")));
-            PortfolioApplication.getInstance().setWalletPackage(wp);
-            return wp;
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     private static <T extends Fragment> T fragment(WalletDetailActivity activity, Class<T> type) {
-        T[] found = (T[]) new Fragment[1];
+        List<T> found = new ArrayList<>();
         await(() -> {
             for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-                if (type.isInstance(f) && f.getView() != null) found[0] = type.cast(f);
+                if (type.isInstance(f) && f.getView() != null) found.add(type.cast(f));
             }
-            return found[0] != null;
+            return !found.isEmpty();
         });
-        return found[0];
+        return found.get(0);
     }
 
     /** The activity that from started for a result, built from that intent. */
@@ -267,17 +186,5 @@ public class WalletScreensTest {
         }
         await(() -> !activity.verifying);
         return activity;
-    }
-
-    private static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

@@ -110,6 +110,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_MULTIPORTOLIOITEMBOTTOM = 38;
 
+  // market
+  private static final int LAYOUT_ACTIVITYCOINMARKET = 130;
+
+  private static final int LAYOUT_LAYOUTMARKETTOOLBAR = 131;
+
+  private static final int LAYOUT_ACTIVITYCOINAVGMARKET = 132;
+
+  private static final int LAYOUT_LAYOUTCOINAVGTOOLBAR = 133;
+
+  private static final int LAYOUT_ACTIVITYCOINMARKETMONEY = 134;
+
   /**
    * Maps resource ids to the private codes 1 to 20; capacity 20 equals the number of entries.
    */
@@ -154,6 +165,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIdToCode.put(R.layout.add_exist_asset_act, LAYOUT_ADDEXISTASSETACT);
     layoutIdToCode.put(R.layout.multi_portolio_item, LAYOUT_MULTIPORTOLIOITEM);
     layoutIdToCode.put(R.layout.multi_portolio_item_bottom, LAYOUT_MULTIPORTOLIOITEMBOTTOM);
+    layoutIdToCode.put(R.layout.activity_coin_market, LAYOUT_ACTIVITYCOINMARKET);
+    layoutIdToCode.put(R.layout.layout_market_toolbar, LAYOUT_LAYOUTMARKETTOOLBAR);
+    layoutIdToCode.put(R.layout.activity_coin_avg_market, LAYOUT_ACTIVITYCOINAVGMARKET);
+    layoutIdToCode.put(R.layout.layout_coin_avg_toolbar, LAYOUT_LAYOUTCOINAVGTOOLBAR);
+    layoutIdToCode.put(R.layout.activity_coin_market_money, LAYOUT_ACTIVITYCOINMARKETMONEY);
   }
 
   @Override
@@ -400,6 +416,36 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for multi_portolio_item_bottom is invalid. Received: " + tag);
         }
+        case  LAYOUT_ACTIVITYCOINMARKET: {
+          if ("layout/activity_coin_market_0".equals(tag)) {
+            return new com.ixvimex.portfolio.databinding.ActivityCoinMarketBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_coin_market is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LAYOUTMARKETTOOLBAR: {
+          if ("layout/layout_market_toolbar_0".equals(tag)) {
+            return new com.ixvimex.portfolio.databinding.MarketToolbarBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_market_toolbar is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYCOINAVGMARKET: {
+          if ("layout/activity_coin_avg_market_0".equals(tag)) {
+            return new com.ixvimex.portfolio.databinding.ActivityCoinAvgMarketBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_coin_avg_market is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LAYOUTCOINAVGTOOLBAR: {
+          if ("layout/layout_coin_avg_toolbar_0".equals(tag)) {
+            return new com.ixvimex.portfolio.databinding.CoinAvgToolbarBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_coin_avg_toolbar is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYCOINMARKETMONEY: {
+          if ("layout/activity_coin_market_money_0".equals(tag)) {
+            return new com.ixvimex.portfolio.databinding.ActivityCoinMarketMoneyBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_coin_market_money is invalid. Received: " + tag);
+        }
       }
     }
     // Null for a layout this mapper does not own, so the mappers from collectDependencies can be
@@ -502,6 +548,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/add_exist_asset_act_0", R.layout.add_exist_asset_act);
       sKeys.put("layout/multi_portolio_item_0", R.layout.multi_portolio_item);
       sKeys.put("layout/multi_portolio_item_bottom_0", R.layout.multi_portolio_item_bottom);
+      sKeys.put("layout/activity_coin_market_0", R.layout.activity_coin_market);
+      sKeys.put("layout/layout_market_toolbar_0", R.layout.layout_market_toolbar);
+      sKeys.put("layout/activity_coin_avg_market_0", R.layout.activity_coin_avg_market);
+      sKeys.put("layout/layout_coin_avg_toolbar_0", R.layout.layout_coin_avg_toolbar);
+      sKeys.put("layout/activity_coin_market_money_0", R.layout.activity_coin_market_money);
     }
   }
 }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.ixvimex.portfolio.widget.ChangePercentageView;
 
@@ -20,7 +21,8 @@ public final class RecyclerViewCoinMarketTickerAdapter$ViewHolder extends Recycl
     @BindView(R.id.changePercentageView) public ChangePercentageView changePercentageView;
     @BindView(R.id.ivCollect) public View ivCollect;
 
-    protected RecyclerViewCoinMarketTickerAdapter$ViewHolder() {
-        super(null);
+    protected RecyclerViewCoinMarketTickerAdapter$ViewHolder(View itemView) {
+        super(itemView);
+        ButterKnife.bind(this, itemView);
     }
 }

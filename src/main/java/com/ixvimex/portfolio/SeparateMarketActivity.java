@@ -19,18 +19,19 @@ import com.ixvimex.portfolio.ui.main.watchlist.WatchListPagerConfig;
 import app.core.common.ErrorLogger;
 import app.core.common.data.coin.CoinNameLocalizer;
 import com.ixvimex.portfolio.ui.base.BaseActivity;
-import app.core.common.ui.page.watchlist.WatchListManager;
+import app.core.common.ui.main.watchlist.WatchListManager;
 import app.core.common.ui.page.watchlist.market.MarketFragment;
-import app.core.common.ui.model.ExchangeCollectionState;
-import app.core.common.ui.collection.exchange.ExchangeCollectionManager;
+import app.core.common.market.model.ExchangeCollectionState;
+import app.core.common.market.collection.manager.ExchangeCollectionManager;
 
-import h.a.k_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
-
-import n.h.a_2;
 
 public class SeparateMarketActivity extends BaseActivity {
 	
@@ -87,7 +88,7 @@ public class SeparateMarketActivity extends BaseActivity {
 		if (state != null) {
 			favored = state.collected;
 		} else {
-			List<WatchListPagerConfig> configList = WatchListManager.getInstance().getConfigs();
+			List<WatchListPagerConfig> configList = WatchListManager.getInstance().getSelectedConfigs();
 			if (configList != null && !configList.isEmpty()) {
 				for (WatchListPagerConfig config : configList) {
 					if (config.pageType == 10 && TextUtils.equals(market, config.market)) {
@@ -102,11 +103,11 @@ public class SeparateMarketActivity extends BaseActivity {
 		// A lambda can only capture an effectively final local, and favored is reassigned above,
 		// so a copy is taken here.
 		boolean finalFavored = favored;
-		k_2.u(0)
-				.J(h.a.d0.a_2.c())
-				.v((ignore) -> toggleFavorite(finalFavored,
-						ignore)).x(h.a.v.b.a_2.a())
-				.G((ret) -> onFavorResult(state,
+		Observable.just(0)
+				.subscribeOn(Schedulers.io())
+				.map((ignore) -> toggleFavorite(finalFavored,
+						ignore)).observeOn(AndroidSchedulers.mainThread())
+				.subscribe((ret) -> onFavorResult(state,
 						item,
 						ret), ErrorLogger.INSTANCE);
 	}
@@ -183,7 +184,7 @@ public class SeparateMarketActivity extends BaseActivity {
 		if (state != null) {
 			favored = state.collected;
 		} else {
-			List<WatchListPagerConfig> configList = WatchListManager.getInstance().getConfigs();
+			List<WatchListPagerConfig> configList = WatchListManager.getInstance().getSelectedConfigs();
 			if (configList != null && !configList.isEmpty()) {
 				for (WatchListPagerConfig config : configList) {
 					if (config.pageType == 10 && TextUtils.equals(market, config.market)) {
@@ -202,12 +203,12 @@ public class SeparateMarketActivity extends BaseActivity {
 	}
 	
 	/**
-	 * Changes the list from getConfigs in place, then saves it. With no configs at all, nothing is
+	 * Changes the list from getSelectedConfigs in place, then saves it. With no configs at all, nothing is
 	 * added or saved and the input state is returned. Removal drops only the first matching page.
 	 * If none matches, the list is saved unchanged and true is returned.
 	 */
 	private Boolean toggleFavorite(boolean finalFavored, Integer ignore) throws Exception {
-		List<WatchListPagerConfig> configList = WatchListManager.getInstance().getConfigs();
+		List<WatchListPagerConfig> configList = WatchListManager.getInstance().getSelectedConfigs();
 		if (configList == null || configList.isEmpty()) {
 			return finalFavored;
 		}
@@ -229,7 +230,7 @@ public class SeparateMarketActivity extends BaseActivity {
 			configList.add(config);
 			finalFavored = true;
 		}
-		WatchListManager.getInstance().saveConfigs(configList);
+		WatchListManager.getInstance().saveSelectedConfigs(configList);
 		return finalFavored;
 	}
 	
@@ -251,7 +252,6 @@ public class SeparateMarketActivity extends BaseActivity {
 	}
 	
 	public static void handleError(Throwable throwable) throws Exception {
-		a_2.c(throwable);
-		throw null;
+		throw Exceptions.propagate(throwable);
 	}
 }

@@ -1,9 +1,11 @@
 package app.common.core.helper;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 
 import com.ixvimex.portfolio.react.RNBaseActivity;
+import com.ixvimex.portfolio.ui.setting.SettingActivity;
 
 /**
  * Opens the settings and import pages of the JS app.
@@ -26,6 +28,11 @@ public class NavigationHelper {
         Bundle props = new Bundle();
         props.putString("category", "date_format");
         RNBaseActivity.startModule("MeSettingsCategory", props, activity);
+    }
+
+    /** The app's settings screen. */
+    public static void openSetting(Activity activity) {
+        activity.startActivity(new Intent(activity, SettingActivity.class));
     }
 
     public static void openApiKeyImport(Activity activity, String market) {

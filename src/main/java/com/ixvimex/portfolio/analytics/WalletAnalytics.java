@@ -121,6 +121,10 @@ public final class WalletAnalytics {
         AnalyticsService.log("report_show_result", params);
     }
 
+    public static void trackEntry(Object... params) {
+        AnalyticsService.log("track_entry", params);
+    }
+
     public static void trackImport(Object... params) {
         AnalyticsService.log("track_import", params);
     }

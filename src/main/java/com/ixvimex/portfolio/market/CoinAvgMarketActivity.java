@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -26,12 +27,13 @@ import com.ixvimex.portfolio.market.viewwrapper.TokenInsightFragment;
 import com.ixvimex.portfolio.react.ReactInstanceHolder;
 import com.ixvimex.portfolio.ui.base.ViewPagerEx;
 
-import app.client.portfolio.coin.naming.CoinNameLocalizer;
-import app.client.portfolio.databinding.ActivityCoinAvgMarketBinding;
-import app.client.portfolio.stats.AlertStore;
+import app.core.common.data.coin.CoinNameLocalizer;
+import app.core.common.util.SymbolNames;
+import com.ixvimex.portfolio.analytics.WalletAnalytics;
+import com.ixvimex.portfolio.databinding.ActivityCoinAvgMarketBinding;
 import app.client.portfolio.market.CapitalFlowFragmentFactory;
 import app.client.portfolio.market.CoinPairViewModel;
-import app.client.portfolio.market.model.CoinPair;
+import core.common.app.market.model.CoinPair;
 import app.client.portfolio.market.coinpedia.CoinPediaFragmentFactory;
 import app.client.portfolio.market.MarketFragmentFactory;
 import app.client.portfolio.market.TokenInsightViewModel;
@@ -44,10 +46,9 @@ import app.client.portfolio.widget.MarketPagerAdapter;
 import app.client.portfolio.capitalflow.MarketTabs;
 import com.facebook.react.ReactInstanceManager;
 
-import rx.base.RxObservable;
-import rx.base.scheduling.RxSchedulers;
-import rx.base.platform.mainthread.MainThreadSchedulers;
-import rx.base.errors.ErrorReporter;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,6 +71,7 @@ public class CoinAvgMarketActivity extends BaseActivity {
     public NewsFragmentFactory newsFragment = null;
     public String initialTab = "";
     public CoinPair coinPair = null;
+    public String from;
 
     /**
      * Null pairs are ignored. A non-null pair becomes the current one and is pushed to
@@ -85,12 +87,12 @@ public class CoinAvgMarketActivity extends BaseActivity {
     }
 
     /**
-     * Falls back to a pair with an empty full name before rethrowing, so observers of the coin
-     * pair still get a value when the lookup fails.
+     * Falls back to a pair with an empty full name, so observers of the coin pair still get a
+     * value when the lookup fails.
      */
     public static void onFullNameError(TokenInsightViewModel tokenInsightViewModel, String base, Throwable e) throws Exception {
         tokenInsightViewModel.setCoinPair(new CoinPair(base, ""));
-        throw ErrorReporter.report(e);
+        Log.w("CoinAvgMarketActivity", "full name lookup failed", e);
     }
 
     /**
@@ -118,7 +120,7 @@ public class CoinAvgMarketActivity extends BaseActivity {
             setupTabs(false);
         }
 
-        throw ErrorReporter.report(e);
+        Log.w("CoinAvgMarketActivity", "capital-flow markets unknown", e);
     }
 
 
@@ -140,7 +142,7 @@ public class CoinAvgMarketActivity extends BaseActivity {
         if(coinPair == null){
             return;
         }
-        binding.toolbar.titleText.setText(String.format("(%s)", CoinNameLocalizer.localize(coinPair.base, coinPair.fullName)));
+        binding.toolbar.titleText.setText(String.format("(%s)", CoinNameLocalizer.getLocalName(coinPair.base, coinPair.fullName)));
         binding.toolbar.linkIcon.setVisibility(LinkConfig.getInstance().containsCoin(coinPair.base,coinPair.fullName) ? View.VISIBLE : View.GONE);
     }
 
@@ -170,10 +172,10 @@ public class CoinAvgMarketActivity extends BaseActivity {
             tokenInsightViewModel.setCoinPair(coinPair);
         }else {
             //没有全名时，查询全名
-            RxObservable.just(base).subscribeOn(RxSchedulers.io())
+            Observable.just(base).subscribeOn(Schedulers.io())
                     .map(s -> {
-                        return PortfolioApplication.getInstance().getComponent().getCoinRepository().getFullName(s);
-                    }).observeOn(MainThreadSchedulers.mainThread()).subscribe(s -> {
+                        return SymbolNames.fullName(s, "%");
+                    }).observeOn(AndroidSchedulers.mainThread()).subscribe(s -> {
                         if(TextUtils.isEmpty(s)){
                             s = "";
                         }
@@ -197,8 +199,8 @@ public class CoinAvgMarketActivity extends BaseActivity {
             setupTabs(state == MarketTabs.STATE_WITH_CAPITAL_FLOW);
         }
 
-        RxObservable.just(0)
-                .subscribeOn(RxSchedulers.io())
+        Observable.just(0)
+                .subscribeOn(Schedulers.io())
                 .map(ignore -> {
                     HttpResult<CapitalFlowExistData> result = AppServiceClient.getInstance()
                             .getWalletService()
@@ -210,7 +212,7 @@ public class CoinAvgMarketActivity extends BaseActivity {
                     List<String> existMarkets = result.data.exists_markets;
                     return existMarkets != null && !existMarkets.isEmpty();
                 })
-                .observeOn(MainThreadSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> onExistMarketsResult(state, base, result),
                         throwable -> onMarketsError(state, throwable));
     }
@@ -247,7 +249,7 @@ public class CoinAvgMarketActivity extends BaseActivity {
             if(coinPair != null){
                 // Tracking code 3 when opened from "link_main", otherwise 2. A news-tab click uses
                 // 1.
-                AlertStore.trackEntry(coinPair.fullName, TextUtils.equals(from,"link_main") ? 3 : 2);
+                WalletAnalytics.trackEntry(coinPair.fullName, TextUtils.equals(from,"link_main") ? 3 : 2);
             }
         }
         binding.viewPager.addOnPageChangeListener(new ViewPagerEx.SimplePageChangeListener() {
@@ -257,7 +259,7 @@ public class CoinAvgMarketActivity extends BaseActivity {
                 invalidateOptionsMenu();
                 if(position == 1 && coinPair != null){
                     //埋点点击新闻tab
-                    AlertStore.trackEntry(coinPair.fullName, 1);
+                    WalletAnalytics.trackEntry(coinPair.fullName, 1);
                 }
                 // The report button shows only on the coin pedia page, matching the menu rule in
                 // onPrepareOptionsMenu.

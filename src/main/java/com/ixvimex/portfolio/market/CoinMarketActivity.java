@@ -21,13 +21,13 @@ import com.ixvimex.portfolio.ui.base.ViewPagerEx;
 import com.ixvimex.portfolio.analytics.WalletAnalytics;
 import modules.portfolio.app.coin.HoldingFragment;
 import modules.portfolio.app.coin.MarketFragment;
-import modules.portfolio.app.coin.NewsFragmentFactory;
-import modules.portfolio.app.databinding.ActivityCoinMarketBinding;
-import modules.portfolio.app.model.TradingPair;
-import modules.portfolio.app.ui.asset.item.AssetData;
+import app.client.portfolio.market.NewsFragmentFactory;
+import com.ixvimex.portfolio.databinding.ActivityCoinMarketBinding;
+import com.ixvimex.portfolio.database.ticker.TradingPair;
+import com.ixvimex.portfolio.ui.home.model.AssetData;
 import com.ixvimex.portfolio.ui.base.BaseActivity;
-import modules.portfolio.app.util.MarketPagerAdapter;
-import modules.portfolio.app.util.NavigationHelper;
+import app.client.portfolio.widget.MarketPagerAdapter;
+import app.common.core.helper.NavigationHelper;
 
 import java.util.Set;
 
@@ -182,7 +182,7 @@ public class CoinMarketActivity extends BaseActivity {
         Bundle bundle = getIntent().getExtras();
 
         marketFragment = MarketFragment.newInstance(bundle);
-        newsFragment = NewsFragmentFactory.newInstance(bundle);
+        newsFragment = NewsFragmentFactory.create(bundle);
 
         if (isFromPortfolio) {
             holdingFragment = HoldingFragment.newInstance(bundle);

@@ -17,8 +17,8 @@ import com.ixvimex.portfolio.market.model.CoinMoneyData;
 import com.ixvimex.portfolio.ui.chart.ChartState;
 
 import com.ixvario.util.Resource;
-import modules.portfolio.app.databinding.ActivityCoinMarketMoneyBinding;
-import modules.portfolio.app.coin.model.CoinPair;
+import com.ixvimex.portfolio.databinding.ActivityCoinMarketMoneyBinding;
+import core.common.app.market.model.CoinPair;
 import modules.portfolio.app.coin.chart.MoneyChartHelper;
 import modules.portfolio.app.coin.MoneyFlowAdapter;
 import modules.portfolio.app.coin.CoinMoneyViewModel;
@@ -63,7 +63,7 @@ public class CoinMarketMoneyActivity extends BaseActivity {
                 CoinMoneyData data = resource.data;
                 CoinMoneyData.CoinMarketMoneyFlow flow = null;
                 // Pick the flow of the market this screen shows
-                if (data != null && !data.markets.isEmpty()) {
+                if (data != null && data.markets != null && !data.markets.isEmpty()) {
                     for (CoinMoneyData.CoinMarketMoneyFlow temp : data.markets) {
                         if (TextUtils.equals(temp.market, marketCode)) {
                             flow = temp;
@@ -133,6 +133,8 @@ public class CoinMarketMoneyActivity extends BaseActivity {
         viewModel.getBigTrade().observe(this, this::onBigTradeChanged);
 
         viewModel.getMoneyFlow().load(pairInfo);
+        viewModel.getMoneyFlowChart().load(marketCode, pairInfo);
+        viewModel.getBigTrade().load(marketCode, pairInfo);
     }
 
     public final void readIntentExtras() {

@@ -9,4 +9,9 @@ public class CoinTickerUtils {
     public static String normalizeMarket(String market) {
         return "average".equalsIgnoreCase(market) ? "average" : market;
     }
+
+    /** The average market prices every coin in USD. */
+    public static boolean isUsdMarket(String market) {
+        return "average".equalsIgnoreCase(market);
+    }
 }

@@ -18,15 +18,14 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import com.ixvimex.portfolio.config.CurrencyConfig;
-import core.common.app.database.MarketCoinDao;
 import com.ixvimex.portfolio.database.ticker.FavoriteEntry;
-import core.common.app.favorite.ticker.CoinTickerItem;
-import core.common.app.favorite.ticker.CoinTickerUtils;
+import app.core.portfolio.market.ticker.CoinTickerItem;
+import app.core.common.coin.ticker.CoinTickerUtils;
 import core.common.app.livedata.ResourceLiveData;
 import core.common.app.market.model.CoinPair;
-import core.common.app.socket.client.TickerWsConfig;
-import core.common.app.socket.client.WebSocketListener;
-import core.common.app.socket.client.WebSocketManager;
+import app.core.portfolio.network.socket.TickerWsConfig;
+import app.core.portfolio.network.socket.WsMessageListener;
+import app.core.portfolio.network.socket.WebSocketManager;
 import com.ixvario.util.Resource;
 
 import io.reactivex.Flowable;
@@ -45,8 +44,6 @@ import java.util.concurrent.TimeUnit;
 import org.reactivestreams.Publisher;
 
 import retrofit2.HttpException;
-
-import util.exceptions.ExceptionPropagator;
 
 /**
  * Publishes tickers for one base coin. It merges a 10 s REST poll, socket pushes, the favorites
@@ -155,8 +152,8 @@ public class TickerFetchLiveData extends ResourceLiveData<List<CoinTickerItem>> 
 
     /**
      * retryWhen handler. IO and HTTP errors post an error resource and resubscribe after 1 s,
-     * which restarts the interval at 0 and fetches again at once. Any other error is rethrown and
-     * ends polling.
+     * which restarts the interval at 0 and fetches again at once. Any other error ends polling
+     * and shows as an error.
      */
     private Publisher<?> onFetchError(Throwable err) throws Exception {
         if (err instanceof IOException || err instanceof HttpException) {
@@ -164,15 +161,13 @@ public class TickerFetchLiveData extends ResourceLiveData<List<CoinTickerItem>> 
             return Flowable.just(1).delay(1, TimeUnit.SECONDS);
         }
 
-        // propagate always throws
-        ExceptionPropagator.propagate(err);
-        // Lets the compiler accept the method as never returning normally.
-        throw null;
+        return Flowable.error(err);
     }
 
     /**
-     * Runs on the io scheduler with a blocking execute(). A missing body posts an error with an
-     * empty message, and missing data posts the server message.
+     * Runs on the io scheduler with a blocking execute(). A missing body (an HTTP error) posts an
+     * error with an empty message, and missing data posts the server message; both then fail the
+     * poll as an IO error, which retries.
      */
     private List fetchTickers(Long timestamp) throws Exception {
         CoinTickerBaseListQueryResult responseResult =
@@ -180,11 +175,11 @@ public class TickerFetchLiveData extends ResourceLiveData<List<CoinTickerItem>> 
                         .execute().body();
         if (responseResult == null) {
             postValue(Resource.error("", null));
-            return null;
+            throw new IOException("");
         }
         if (responseResult.data == null) {
             postValue(Resource.error(responseResult.message, null));
-            return null;
+            throw new IOException(responseResult.message);
         }
 
         List<MarketTicker> tickers = new ArrayList<>();
@@ -269,20 +264,20 @@ public class TickerFetchLiveData extends ResourceLiveData<List<CoinTickerItem>> 
             t.fiat = dirty.fiat;
             t.fullName = dirty.full_name;
             t.changePercent = dirty.change_percent;
-            t.exchangeRate = exchangeRate;
+            t.rate = exchangeRate;
 
             // 2.5 Converts fiat to user defined one
             if (!usd) {
                 // defaultCurrency is read once at construction, so later currency changes are not
                 // seen here.
-                t.currency = defaultCurrency;
+                t.userId = defaultCurrency;
             }
 
             // 3. merge with FavoriteEntry info
             FavoriteEntry extra = extraMap.get(t.market + t.base + t.quote);
             if (extra != null) {
                 t.favoriteId = extra.id;
-                t.favoriteSort = extra.sort;
+                t.favoriteSortIndex = extra.sortIndex;
                 // This can fire again on every merge while extra.fullName stays empty.
                 if (usd && TextUtils.isEmpty(extra.fullName) && !TextUtils.isEmpty(t.fullName)) {
                     persistFavorite(t);
@@ -310,7 +305,7 @@ public class TickerFetchLiveData extends ResourceLiveData<List<CoinTickerItem>> 
                     ticker.base = item.base;
                     ticker.quote = item.quote;
                     ticker.full_name = item.fullName;
-                    MarketCoinDao.save(ticker);
+                    PortfolioApplication.getInstance().getDatabase().favoriteTickerDao().save(ticker);
                     return integer;
                 })
                 .subscribe(integer -> {
@@ -395,9 +390,9 @@ public class TickerFetchLiveData extends ResourceLiveData<List<CoinTickerItem>> 
             setValue(Resource.loading(null));
         }
 
-        subscriptionId = WebSocketManager.getInstance().subscribe(TickerWsConfig.TICKER_LIST, new WebSocketListener() {
+        subscriptionId = WebSocketManager.getInstance().register(TickerWsConfig.TICKER_LIST, new WsMessageListener() {
             @Override
-            public void onOpen() {
+            public void onConnected() {
                 subscribed = true;
                 try {
                     sendSubscribeRequest();
@@ -439,12 +434,12 @@ public class TickerFetchLiveData extends ResourceLiveData<List<CoinTickerItem>> 
             }
 
             @Override
-            public void onClose() {
+            public void onDisconnected() {
 
             }
 
             @Override
-            public void onError() {
+            public void onFailure() {
 
             }
         });
@@ -456,9 +451,8 @@ public class TickerFetchLiveData extends ResourceLiveData<List<CoinTickerItem>> 
                 .retryWhen(o -> o.flatMap(this::onFetchError))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onTickersFetched, throwable -> {
-                    // propagate always throws
-                    ExceptionPropagator.propagate(throwable);
-                    throw null;
+                    Log.w("TickerFetchLiveData", "polling stopped", throwable);
+                    setValue(Resource.error(throwable.getMessage(), null));
                 });
     }
 
@@ -469,7 +463,7 @@ public class TickerFetchLiveData extends ResourceLiveData<List<CoinTickerItem>> 
         }
         // Unsubscribes even when startLoading returned early, in which case subscriptionId may be
         // null.
-        WebSocketManager.getInstance().unsubscribe(subscriptionId);
+        WebSocketManager.getInstance().unregister(subscriptionId);
         subscriptionId = null;
     }
 }

@@ -66,7 +66,7 @@ public class CoinMoneyData implements IKeepClass {
 
             @Override
             public int compare(CoinMarketMoneyFlow o1, CoinMarketMoneyFlow o2) {
-                final int compare = compareString(o1.market, o2.market);
+                final int compare = compareText(o1.market, o2.market);
                 return compare;
             }
         }
@@ -84,7 +84,7 @@ public class CoinMoneyData implements IKeepClass {
 
                 // ties fall back to the market name in reverse order
                 if (compare == 0) {
-                    return compareString(o2.market, o1.market);
+                    return compareText(o2.market, o1.market);
                 }
 
                 return compare;
@@ -107,7 +107,7 @@ public class CoinMoneyData implements IKeepClass {
                 // A tie in net flow falls back to market name with the arguments swapped, the
                 // opposite direction to MarketComparator.
                 if (compare == 0) {
-                    return compareString(o2.market, o1.market);
+                    return compareText(o2.market, o1.market);
                 }
 
                 return compare;
@@ -127,7 +127,7 @@ public class CoinMoneyData implements IKeepClass {
 
                 // Equal changes break on market name, reversed like the other market comparators.
                 if (compare == 0) {
-                    return compareString(o2.market, o1.market);
+                    return compareText(o2.market, o1.market);
                 }
 
                 return compare;
@@ -159,7 +159,7 @@ public class CoinMoneyData implements IKeepClass {
 
             @Override
             public int compare(MarketPairMoneyFlow o1, MarketPairMoneyFlow o2) {
-                final int compare = compareString(o1.quote, o2.quote);
+                final int compare = compareText(o1.quote, o2.quote);
 
                 return compare;
             }
@@ -177,7 +177,7 @@ public class CoinMoneyData implements IKeepClass {
 
                 // ties fall back to the quote coin in reverse order
                 if (compare == 0) {
-                    return compareString(o2.quote, o1.quote);
+                    return compareText(o2.quote, o1.quote);
                 }
 
                 return compare;
@@ -199,7 +199,7 @@ public class CoinMoneyData implements IKeepClass {
 
                 if (compare == 0) {
                     // Swapped arguments reverse the quote order compared with QuoteComparator.
-                    return compareString(o2.quote, o1.quote);
+                    return compareText(o2.quote, o1.quote);
                 }
 
                 return compare;
@@ -220,7 +220,7 @@ public class CoinMoneyData implements IKeepClass {
                 if (compare == 0) {
                     // Equal bids are settled by quote coin in reverse, as in the other pair
                     // comparators.
-                    return compareString(o2.quote, o1.quote);
+                    return compareText(o2.quote, o1.quote);
                 }
 
                 return compare;

@@ -25,7 +25,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 
-import app.core.main.theme.ThemeHelper;
+import app.theme.NightMode;
 import app.core.main.ui.base.BaseFragment;
 import app.locale.LocaleManager;
 
@@ -39,10 +39,10 @@ import java.util.Map;
  */
 public final class TokenInsightFragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.contentWebView)
     public BridgeWebView mWebView;
 
-    @BindView
+    @BindView(R.id.progress_bar)
     public ProgressBar progressBar;
 
     // Coin name to TokenInsight token code, read from the bundled asset.
@@ -121,7 +121,7 @@ public final class TokenInsightFragment extends BaseFragment {
         final String name = getArguments().getString("name");
 
         final boolean isCN = LocaleManager.getInstance().isChinese();
-        final boolean isDark = ThemeHelper.isDarkTheme();
+        final boolean isDark = NightMode.isNightMode();
         final String theme = isDark ? "dark" : "light";
         final String language = isCN ? "zh-cn" : "en-us";
         String tokenCode = null;

@@ -44,4 +44,33 @@ public class AssetData {
         /** 0 an exchange key, 1 a manual record, 2 a wallet. */
         public int type;
     }
+
+    // market: what the coin screen is opened with for a holding (CoinMarketActivity.startWithAccount)
+    public final Account account = new Account();
+    public double yesterdayPayments;
+    public double lifetimePayments;
+    public int scene;
+
+    public int getScene() {
+        return scene;
+    }
+
+    /** The key the holding is read from. */
+    public static class Account {
+        public String apiKey;
+        public int keyId;
+        public String market;
+        public String base;
+        public String fullName;
+        public double total;
+        public double amount;
+
+        public String getBase() {
+            return base;
+        }
+
+        public String getFullName() {
+            return fullName;
+        }
+    }
 }

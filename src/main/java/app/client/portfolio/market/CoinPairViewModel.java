@@ -1,0 +1,15 @@
+package app.client.portfolio.market;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import core.common.app.market.model.CoinPair;
+
+/** The coin a coin screen shows, shared with its tabs. */
+public class CoinPairViewModel extends ViewModel {
+    private final MutableLiveData<CoinPair> coinPair = new MutableLiveData<>();
+
+    public MutableLiveData<CoinPair> coinPair() {
+        return coinPair;
+    }
+}

@@ -1,0 +1,8 @@
+package app.core.portfolio.network.socket;
+
+/** Channels of the ticker socket; a channel is a path under ServerHosts.tickerWssHost. */
+public final class TickerWsConfig {
+    /** The tickers of one coin on every market. */
+    public static final String TICKER_LIST = "ticker_list";
+    public static final String TICKER = "ticker";
+}

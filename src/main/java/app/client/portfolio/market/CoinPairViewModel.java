@@ -3,7 +3,7 @@ package app.client.portfolio.market;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import core.common.app.market.model.CoinPair;
+import app.core.common.coin.CoinPair;
 
 /** The coin a coin screen shows, shared with its tabs. */
 public class CoinPairViewModel extends ViewModel {

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import core.common.app.market.model.CoinPair;
+import app.core.common.coin.CoinPair;
 
 /** The coin of the coin screen's header, once its full name is known. */
 public class TokenInsightViewModel extends ViewModel {

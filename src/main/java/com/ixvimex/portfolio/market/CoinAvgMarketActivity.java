@@ -33,7 +33,7 @@ import com.ixvimex.portfolio.analytics.WalletAnalytics;
 import com.ixvimex.portfolio.databinding.ActivityCoinAvgMarketBinding;
 import app.client.portfolio.market.CapitalFlowFragmentFactory;
 import app.client.portfolio.market.CoinPairViewModel;
-import core.common.app.market.model.CoinPair;
+import app.core.common.coin.CoinPair;
 import app.client.portfolio.market.coinpedia.CoinPediaFragmentFactory;
 import app.client.portfolio.market.MarketFragmentFactory;
 import app.client.portfolio.market.TokenInsightViewModel;
@@ -91,7 +91,7 @@ public class CoinAvgMarketActivity extends BaseActivity {
      * value when the lookup fails.
      */
     public static void onFullNameError(TokenInsightViewModel tokenInsightViewModel, String base, Throwable e) throws Exception {
-        tokenInsightViewModel.setCoinPair(new CoinPair(base, ""));
+        tokenInsightViewModel.setCoinPair(CoinPair.of(base, ""));
         Log.w("CoinAvgMarketActivity", "full name lookup failed", e);
     }
 
@@ -142,8 +142,8 @@ public class CoinAvgMarketActivity extends BaseActivity {
         if(coinPair == null){
             return;
         }
-        binding.toolbar.titleText.setText(String.format("(%s)", CoinNameLocalizer.getLocalName(coinPair.base, coinPair.fullName)));
-        binding.toolbar.linkIcon.setVisibility(LinkConfig.getInstance().containsCoin(coinPair.base,coinPair.fullName) ? View.VISIBLE : View.GONE);
+        binding.toolbar.titleText.setText(String.format("(%s)", CoinNameLocalizer.getLocalName(coinPair.symbol, coinPair.fullName)));
+        binding.toolbar.linkIcon.setVisibility(LinkConfig.getInstance().containsCoin(coinPair.symbol,coinPair.fullName) ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -168,7 +168,7 @@ public class CoinAvgMarketActivity extends BaseActivity {
         tokenInsightViewModel.coinPairLiveData().observe(this, this::updateCoinPair);
         String fullname = getIntent().getStringExtra("full_name");
         if(!TextUtils.isEmpty(fullname)){
-            coinPair = new CoinPair(base,fullname);
+            coinPair = CoinPair.of(base,fullname);
             tokenInsightViewModel.setCoinPair(coinPair);
         }else {
             //没有全名时，查询全名
@@ -181,7 +181,7 @@ public class CoinAvgMarketActivity extends BaseActivity {
                         }
                         // This local shadows the field. The field is updated through the observer
                         // registered above.
-                        CoinPair coinPair = new CoinPair(base, s);
+                        CoinPair coinPair = CoinPair.of(base, s);
                         tokenInsightViewModel.setCoinPair(coinPair);
                     }, throwable -> onFullNameError(tokenInsightViewModel, base, throwable));
         }

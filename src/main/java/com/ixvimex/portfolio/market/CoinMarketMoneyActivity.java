@@ -18,7 +18,7 @@ import com.ixvimex.portfolio.ui.chart.ChartState;
 
 import com.ixvario.util.Resource;
 import com.ixvimex.portfolio.databinding.ActivityCoinMarketMoneyBinding;
-import core.common.app.market.model.CoinPair;
+import app.core.common.coin.CoinPair;
 import modules.portfolio.app.coin.chart.MoneyChartHelper;
 import modules.portfolio.app.coin.MoneyFlowAdapter;
 import modules.portfolio.app.coin.CoinMoneyViewModel;
@@ -149,7 +149,7 @@ public class CoinMarketMoneyActivity extends BaseActivity {
         if (TextUtils.isEmpty(fullName)) {
             fullName = "";
         }
-        pairInfo = new CoinPair(baseName, fullName);
+        pairInfo = CoinPair.of(baseName, fullName);
     }
 
     @Override
@@ -160,7 +160,7 @@ public class CoinMarketMoneyActivity extends BaseActivity {
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_coin_market_money);
         setupToolbar(binding.toolbarLayout.toolbar);
-        setTitle(pairInfo.base + "(" + marketCode + ")");
+        setTitle(pairInfo.symbol + "(" + marketCode + ")");
 
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         flowAdapter = new MoneyFlowAdapter(this, binding.recyclerView, marketCode, pairInfo);

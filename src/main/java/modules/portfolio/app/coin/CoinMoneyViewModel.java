@@ -11,7 +11,7 @@ import com.ixvimex.portfolio.market.model.CoinMarketBigTradeData;
 import com.ixvimex.portfolio.market.model.CoinMarketMoneyFlowData;
 import com.ixvimex.portfolio.market.model.CoinMoneyData;
 
-import core.common.app.market.model.CoinPair;
+import app.core.common.coin.CoinPair;
 import io.reactivex.schedulers.Schedulers;
 import lib.core.app.api.MarketService;
 import retrofit2.Call;
@@ -19,11 +19,11 @@ import retrofit2.Call;
 /** The money flow of a coin from the market server: per market, over time, and big orders. */
 public class CoinMoneyViewModel extends ViewModel {
     private final Loader<CoinMoneyData> moneyFlow =
-            new Loader<>((service, market, pair) -> service.getMoneyFlow(pair.base, pair.fullName));
+            new Loader<>((service, market, pair) -> service.getMoneyFlow(pair.symbol, pair.fullName));
     private final Loader<CoinMarketMoneyFlowData> moneyFlowChart =
-            new Loader<>((service, market, pair) -> service.getMoneyFlowChart(market, pair.base, pair.fullName));
+            new Loader<>((service, market, pair) -> service.getMoneyFlowChart(market, pair.symbol, pair.fullName));
     private final Loader<CoinMarketBigTradeData> bigTrade =
-            new Loader<>((service, market, pair) -> service.getBigTrade(market, pair.base, pair.fullName));
+            new Loader<>((service, market, pair) -> service.getBigTrade(market, pair.symbol, pair.fullName));
 
     public Loader<CoinMoneyData> getMoneyFlow() {
         return moneyFlow;

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.util.AmountFormatter;
-import core.common.app.market.model.CoinPair;
+import app.core.common.coin.CoinPair;
 
 /** The money flow of one market: a header (the charts) and a row per trading pair. */
 public class MoneyFlowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {

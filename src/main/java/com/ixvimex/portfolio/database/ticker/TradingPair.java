@@ -1,8 +1,8 @@
 package com.ixvimex.portfolio.database.ticker;
 
 /**
- * A pair that a market lists, read from market_ticker; the coin screens also carry the base's
- * full name.
+ * A pair that a market lists, read from market_ticker; the K-line screen also carries the base
+ * coin's full name with it.
  */
 public class TradingPair {
     public String market;

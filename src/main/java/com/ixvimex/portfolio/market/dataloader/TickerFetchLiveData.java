@@ -22,7 +22,7 @@ import com.ixvimex.portfolio.database.ticker.FavoriteEntry;
 import app.core.portfolio.market.ticker.CoinTickerItem;
 import app.core.common.coin.ticker.CoinTickerUtils;
 import core.common.app.livedata.ResourceLiveData;
-import core.common.app.market.model.CoinPair;
+import app.core.common.coin.CoinPair;
 import app.core.portfolio.network.socket.TickerWsConfig;
 import app.core.portfolio.network.socket.WsMessageListener;
 import app.core.portfolio.network.socket.WebSocketManager;
@@ -103,7 +103,7 @@ public class TickerFetchLiveData extends ResourceLiveData<List<CoinTickerItem>> 
 
         // Step 1. Load favorites
         favoriteTickers = Transformations.switchMap(coinSource,
-                value -> PortfolioApplication.getInstance().getDatabase().keyInfoDao().loadByBase(value.base));
+                value -> PortfolioApplication.getInstance().getDatabase().keyInfoDao().loadByBase(value.symbol));
         // switchMap re-queries favorites for each new coin and drops the previous base's query.
         this.addSource(favoriteTickers, this::onFavoritesLoaded);
 
@@ -171,7 +171,7 @@ public class TickerFetchLiveData extends ResourceLiveData<List<CoinTickerItem>> 
      */
     private List fetchTickers(Long timestamp) throws Exception {
         CoinTickerBaseListQueryResult responseResult =
-                AppServiceClient.getInstance().getTickerService().getCoinTickers(currentCoin.base, currentCoin.fullName)
+                AppServiceClient.getInstance().getTickerService().getCoinTickers(currentCoin.symbol, currentCoin.fullName)
                         .execute().body();
         if (responseResult == null) {
             postValue(Resource.error("", null));
@@ -221,7 +221,7 @@ public class TickerFetchLiveData extends ResourceLiveData<List<CoinTickerItem>> 
 
         // A list left over from the previous coin is dropped by checking the first ticker's base.
         // An empty list passes and publishes an empty result.
-        if (!tickers.isEmpty() && !TextUtils.equals(tickers.get(0).base, currentCoin.base)) {
+        if (!tickers.isEmpty() && !TextUtils.equals(tickers.get(0).base, currentCoin.symbol)) {
             Log.w("TickerFetchLiveData", "invalid coin name");
             return;
         }
@@ -320,11 +320,11 @@ public class TickerFetchLiveData extends ResourceLiveData<List<CoinTickerItem>> 
         // Sends only when there is a base, a full name or a ".SWAP" base, and an open socket. It
         // is called on coin change, socket open and full-name change, so whichever of these comes
         // last sends.
-        if (currentCoin == null || TextUtils.isEmpty(currentCoin.base)) {
+        if (currentCoin == null || TextUtils.isEmpty(currentCoin.symbol)) {
             return;
         }
 
-        if (TextUtils.isEmpty(currentCoin.fullName) && !currentCoin.base.endsWith(".SWAP")) {
+        if (TextUtils.isEmpty(currentCoin.fullName) && !currentCoin.symbol.endsWith(".SWAP")) {
             return;
         }
 
@@ -333,7 +333,7 @@ public class TickerFetchLiveData extends ResourceLiveData<List<CoinTickerItem>> 
         }
 
         TickerListParam tickerListParam = new TickerListParam();
-        tickerListParam.base = currentCoin.base;
+        tickerListParam.base = currentCoin.symbol;
         tickerListParam.full_name = currentCoin.fullName;
 
         WebSocketManager.getInstance()
@@ -351,20 +351,20 @@ public class TickerFetchLiveData extends ResourceLiveData<List<CoinTickerItem>> 
 
         // The comparison uses fullName after substitution, so a repeat call that only gains the
         // fallback name is skipped.
-        if (currentCoin != null && TextUtils.equals(baseName, currentCoin.base)
+        if (currentCoin != null && TextUtils.equals(baseName, currentCoin.symbol)
                 && TextUtils.equals(fullName, currentCoin.fullName)) {
             return;
         }
 
         // LiveData.setValue must run on the main thread.
-        coinSource.setValue(new CoinPair(baseName, fullName));
+        coinSource.setValue(CoinPair.of(baseName, fullName));
     }
 
     public void setFullName(String fullName) {
         // Overwrites the fallback unconditionally, even with an empty name.
         fallbackFullName = fullName;
         if (currentCoin != null && TextUtils.isEmpty(currentCoin.fullName)) {
-            setCoin(currentCoin.base, fullName);
+            setCoin(currentCoin.symbol, fullName);
         }
 
         sendSubscribeRequest();
@@ -381,7 +381,7 @@ public class TickerFetchLiveData extends ResourceLiveData<List<CoinTickerItem>> 
             pollDisposable.dispose();
         }
 
-        if (currentCoin == null || currentCoin.base == null) {
+        if (currentCoin == null || currentCoin.symbol == null) {
             return;
         }
 

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.util.AmountFormatter;
-import core.common.app.market.model.CoinPair;
+import app.core.common.coin.CoinPair;
 
 /**
  * The header of the money-flow screen: the market's in, out and net flow, a bar per period of

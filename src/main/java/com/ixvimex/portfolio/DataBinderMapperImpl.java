@@ -163,10 +163,20 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_ACTCONVENIENTTRADE = 58;
 
+  private static final int LAYOUT_ACTIVITYCOINMARKET = 59;
+
+  private static final int LAYOUT_LAYOUTMARKETTOOLBAR = 60;
+
+  private static final int LAYOUT_ACTIVITYCOINAVGMARKET = 61;
+
+  private static final int LAYOUT_LAYOUTCOINAVGTOOLBAR = 62;
+
+  private static final int LAYOUT_ACTIVITYCOINMARKETMONEY = 63;
+
   /**
-   * Maps resource ids to the private codes 1 to 58; capacity 58 equals the number of entries.
+   * Maps resource ids to the private codes 1 to 63; capacity 63 equals the number of entries.
    */
-  public static final SparseIntArray layoutIdToCode = new SparseIntArray(58);
+  public static final SparseIntArray layoutIdToCode = new SparseIntArray(63);
 
   static {
     layoutIdToCode.put(R.layout.chart_marker_text, LAYOUT_CHARTMARKERTEXT);
@@ -227,6 +237,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIdToCode.put(R.layout.act_watchlist_pager_config, LAYOUT_ACTWATCHLISTPAGERCONFIG);
     layoutIdToCode.put(R.layout.layout_watchlist_sticky_header, LAYOUT_LAYOUTWATCHLISTSTICKYHEADER);
     layoutIdToCode.put(R.layout.act_convenient_trade, LAYOUT_ACTCONVENIENTTRADE);
+    layoutIdToCode.put(R.layout.activity_coin_market, LAYOUT_ACTIVITYCOINMARKET);
+    layoutIdToCode.put(R.layout.layout_market_toolbar, LAYOUT_LAYOUTMARKETTOOLBAR);
+    layoutIdToCode.put(R.layout.activity_coin_avg_market, LAYOUT_ACTIVITYCOINAVGMARKET);
+    layoutIdToCode.put(R.layout.layout_coin_avg_toolbar, LAYOUT_LAYOUTCOINAVGTOOLBAR);
+    layoutIdToCode.put(R.layout.activity_coin_market_money, LAYOUT_ACTIVITYCOINMARKETMONEY);
   }
 
   @Override
@@ -593,6 +608,36 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for act_convenient_trade is invalid. Received: " + tag);
         }
+        case  LAYOUT_ACTIVITYCOINMARKET: {
+          if ("layout/activity_coin_market_0".equals(tag)) {
+            return new com.ixvimex.portfolio.databinding.ActivityCoinMarketBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_coin_market is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LAYOUTMARKETTOOLBAR: {
+          if ("layout/layout_market_toolbar_0".equals(tag)) {
+            return new com.ixvimex.portfolio.databinding.MarketToolbarBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_market_toolbar is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYCOINAVGMARKET: {
+          if ("layout/activity_coin_avg_market_0".equals(tag)) {
+            return new com.ixvimex.portfolio.databinding.ActivityCoinAvgMarketBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_coin_avg_market is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LAYOUTCOINAVGTOOLBAR: {
+          if ("layout/layout_coin_avg_toolbar_0".equals(tag)) {
+            return new com.ixvimex.portfolio.databinding.CoinAvgToolbarBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_coin_avg_toolbar is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYCOINMARKETMONEY: {
+          if ("layout/activity_coin_market_money_0".equals(tag)) {
+            return new com.ixvimex.portfolio.databinding.ActivityCoinMarketMoneyBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_coin_market_money is invalid. Received: " + tag);
+        }
       }
     }
     // Null for a layout this mapper does not own, so the mappers from collectDependencies can be
@@ -654,7 +699,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
      * Keys must match the tag strings tested in getDataBinder one for one; the capacity 23 equals
      * the entry count.
      */
-    public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(58);
+    public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(63);
 
     static {
       sKeys.put("layout/chart_marker_text_0", R.layout.chart_marker_text);
@@ -715,6 +760,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/act_watchlist_pager_config_0", R.layout.act_watchlist_pager_config);
       sKeys.put("layout/layout_watchlist_sticky_header_0", R.layout.layout_watchlist_sticky_header);
       sKeys.put("layout/act_convenient_trade_0", R.layout.act_convenient_trade);
+      sKeys.put("layout/activity_coin_market_0", R.layout.activity_coin_market);
+      sKeys.put("layout/layout_market_toolbar_0", R.layout.layout_market_toolbar);
+      sKeys.put("layout/activity_coin_avg_market_0", R.layout.activity_coin_avg_market);
+      sKeys.put("layout/layout_coin_avg_toolbar_0", R.layout.layout_coin_avg_toolbar);
+      sKeys.put("layout/activity_coin_market_money_0", R.layout.activity_coin_market_money);
     }
   }
 }

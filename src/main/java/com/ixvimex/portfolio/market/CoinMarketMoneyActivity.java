@@ -17,8 +17,8 @@ import com.ixvimex.portfolio.market.model.CoinMoneyData;
 import com.ixvimex.portfolio.ui.chart.ChartState;
 
 import com.ixvario.util.Resource;
-import modules.portfolio.app.databinding.ActivityCoinMarketMoneyBinding;
-import modules.portfolio.app.coin.model.CoinPair;
+import com.ixvimex.portfolio.databinding.ActivityCoinMarketMoneyBinding;
+import app.core.common.coin.CoinPair;
 import modules.portfolio.app.coin.chart.MoneyChartHelper;
 import modules.portfolio.app.coin.MoneyFlowAdapter;
 import modules.portfolio.app.coin.CoinMoneyViewModel;
@@ -63,7 +63,7 @@ public class CoinMarketMoneyActivity extends BaseActivity {
                 CoinMoneyData data = resource.data;
                 CoinMoneyData.CoinMarketMoneyFlow flow = null;
                 // Pick the flow of the market this screen shows
-                if (data != null && !data.markets.isEmpty()) {
+                if (data != null && data.markets != null && !data.markets.isEmpty()) {
                     for (CoinMoneyData.CoinMarketMoneyFlow temp : data.markets) {
                         if (TextUtils.equals(temp.market, marketCode)) {
                             flow = temp;
@@ -133,6 +133,8 @@ public class CoinMarketMoneyActivity extends BaseActivity {
         viewModel.getBigTrade().observe(this, this::onBigTradeChanged);
 
         viewModel.getMoneyFlow().load(pairInfo);
+        viewModel.getMoneyFlowChart().load(marketCode, pairInfo);
+        viewModel.getBigTrade().load(marketCode, pairInfo);
     }
 
     public final void readIntentExtras() {
@@ -147,7 +149,7 @@ public class CoinMarketMoneyActivity extends BaseActivity {
         if (TextUtils.isEmpty(fullName)) {
             fullName = "";
         }
-        pairInfo = new CoinPair(baseName, fullName);
+        pairInfo = CoinPair.of(baseName, fullName);
     }
 
     @Override
@@ -158,7 +160,7 @@ public class CoinMarketMoneyActivity extends BaseActivity {
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_coin_market_money);
         setupToolbar(binding.toolbarLayout.toolbar);
-        setTitle(pairInfo.base + "(" + marketCode + ")");
+        setTitle(pairInfo.symbol + "(" + marketCode + ")");
 
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         flowAdapter = new MoneyFlowAdapter(this, binding.recyclerView, marketCode, pairInfo);

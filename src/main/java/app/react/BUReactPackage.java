@@ -11,6 +11,7 @@ import com.ixvimex.portfolio.react.RNNavigationBarModule;
 import com.ixvimex.portfolio.react.RNNotifyDispatcher;
 import com.ixvimex.portfolio.react.RNNumberFormatModule;
 import com.ixvimex.portfolio.react.RNQRCodeScanModule;
+import com.ixvimex.portfolio.react.RNServerHostProviderModule;
 import com.ixvimex.portfolio.react.RNSingleChoiceDialogModule;
 import com.ixvimex.portfolio.react.NativeImportKey;
 import com.ixvimex.portfolio.react.NativeSearch;
@@ -72,6 +73,7 @@ public class BUReactPackage implements ReactPackage {
                 new RNNotifyDispatcher(context),
                 new RNNumberFormatModule(context),
                 new RNQRCodeScanModule(context),
+                new RNServerHostProviderModule(context),
                 new RNSingleChoiceDialogModule(context),
                 // keys, trade data, import, fetcher, search, share, logs and ads (issue 7)
                 new RNAPIKeyManagerModule(context),

@@ -4,7 +4,7 @@ import com.ixvimex.portfolio.httpservice.AppServiceClient;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 
-import shared.app.common.net.ticker.TickerWsConfig;
+import app.core.portfolio.network.socket.TickerWsConfig;
 import lib.core.app.util.ServerHosts;
 
 import java.util.HashMap;

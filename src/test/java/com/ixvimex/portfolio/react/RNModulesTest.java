@@ -113,6 +113,10 @@ public class RNModulesTest {
         assertEquals("dark", app.get("theme"));
         assertEquals(".", ((ReactContextBaseJavaModule) module("NumberFormat")).getConstants().get("decimalSeparator"));
         assertEquals(true, ((ReactContextBaseJavaModule) module("Constant")).getConstants().get("trade_enable"));
+        Map<String, Object> hosts = ((ReactContextBaseJavaModule) module("ServerHostProvider")).getConstants();
+        assertEquals(lib.core.app.util.ServerHosts.tickerHost, hosts.get("tickerHost"));
+        assertEquals(lib.core.app.util.ServerHosts.tickerWssHost, hosts.get("tickerWsHost"));
+        assertEquals(lib.core.app.util.ServerHosts.tradeServiceHost + "/strategy/v1.5", hosts.get("tradeServicehost"));
     }
 
     @Test

@@ -48,6 +48,8 @@ import com.ixvimex.portfolio.databinding.LayoutAlertEmptyBinding;
 import com.ixvimex.portfolio.databinding.NotificationSettingBinding;
 import com.ixvimex.portfolio.databinding.PriceRowBinding;
 import com.ixvimex.portfolio.databinding.ActConvenientTradeBinding;
+import com.ixvimex.portfolio.databinding.PriceSettingBinding;
+import com.ixvimex.portfolio.databinding.TickerItemBinding;
 
 public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_CHARTMARKERTEXT = 1;
@@ -156,6 +158,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_ACTCONVENIENTTRADE = 104;
 
+  private static final int LAYOUT_PRICESETTINGACT = 105;
+
+  private static final int LAYOUT_ITEMTICKERLISTDIALOG = 106;
+
   /**
    * Maps resource ids to the private codes 1 to 33; capacity 33 equals the number of entries.
    */
@@ -215,6 +221,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIdToCode.put(R.layout.act_watchlist_pager_config, LAYOUT_ACTWATCHLISTPAGERCONFIG);
     layoutIdToCode.put(R.layout.layout_watchlist_sticky_header, LAYOUT_LAYOUTWATCHLISTSTICKYHEADER);
     layoutIdToCode.put(R.layout.act_convenient_trade, LAYOUT_ACTCONVENIENTTRADE);
+    layoutIdToCode.put(R.layout.price_setting_act, LAYOUT_PRICESETTINGACT);
+    layoutIdToCode.put(R.layout.item_ticker_list_dialog, LAYOUT_ITEMTICKERLISTDIALOG);
   }
 
   @Override
@@ -551,6 +559,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for act_convenient_trade is invalid. Received: " + tag);
         }
+        case  LAYOUT_PRICESETTINGACT: {
+          if ("layout/price_setting_act_0".equals(tag)) {
+            return new PriceSettingBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for price_setting_act is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMTICKERLISTDIALOG: {
+          if ("layout/item_ticker_list_dialog_0".equals(tag)) {
+            return new TickerItemBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_ticker_list_dialog is invalid. Received: " + tag);
+        }
       }
     }
     // Null for a layout this mapper does not own, so the mappers from collectDependencies can be
@@ -668,6 +688,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/act_watchlist_pager_config_0", R.layout.act_watchlist_pager_config);
       sKeys.put("layout/layout_watchlist_sticky_header_0", R.layout.layout_watchlist_sticky_header);
       sKeys.put("layout/act_convenient_trade_0", R.layout.act_convenient_trade);
+      sKeys.put("layout/price_setting_act_0", R.layout.price_setting_act);
+      sKeys.put("layout/item_ticker_list_dialog_0", R.layout.item_ticker_list_dialog);
     }
   }
 }

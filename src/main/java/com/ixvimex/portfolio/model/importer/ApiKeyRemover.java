@@ -7,6 +7,7 @@ import com.ixvimex.portfolio.database.MarketCoinDatabase;
 import com.ixvimex.portfolio.database.dao.ApiKeyDao;
 import com.ixvimex.portfolio.database.room.ApiKeyInfo;
 import com.ixvimex.portfolio.database.room.CoinBalance;
+import com.ixvimex.portfolio.market.processor.CurrencyCfg;
 import com.ixvimex.portfolio.react.fetcher.model.ExFetcherBalance;
 
 import app.common.core.fetcher.exchange.ExFetcherManager;
@@ -16,6 +17,7 @@ import app.main.core.model.BalanceInfo;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Imports exchange API keys into key_info, with the balances the exchange reports for them
@@ -109,5 +111,17 @@ public class ApiKeyRemover implements KeyChecker {
 
     private void progress(int current, int total) {
         if (mListener != null) mListener.post(current, total, 0);
+    }
+
+    // Price sources (issue 11): the key's setting maps a coin to the market that prices it.
+    @Override
+    public void savePriceConfig(String apiKey, CurrencyCfg cfg) {
+        ApiKeyDao dao = PortfolioApplication.getInstance().getDatabase().apiKeyDao();
+        ApiKeyInfo info = dao.findByApiKey(apiKey);
+        if (info == null) return;
+        Map<String, CurrencyCfg> cfgs = CurrencyCfg.fromJson(info.currencyCfg);
+        cfgs.put(cfg.base, cfg);
+        info.currencyCfg = CurrencyCfg.toJson(cfgs.values());
+        dao.update(info);
     }
 }

@@ -11,4 +11,7 @@ public interface KeyChecker {
 
     /** Imports a stored key again; clear drops what it held before. 0 when done. */
     int reset(String apiKey, boolean clear) throws Exception;
+
+    /** Stores the price source chosen for one of a stored key's coins (issue 11). */
+    void savePriceConfig(String apiKey, com.ixvimex.portfolio.market.processor.CurrencyCfg cfg);
 }

@@ -24,22 +24,24 @@ import com.ixvimex.portfolio.market.processor.CurrencyCfg;
 import com.kaopiz.kprogresshud.KProgressHUD;
 
 import com.ixvario.util.Resource;
-import e.c.c.b2.CoinPair;
-import e.c.c.b2.PriceTickerFetcher;
-import e.c.c.b2.i.PortfolioRecord;
-import e.c.c.c2.PriceSettingBinding;
-import e.c.c.c2.TickerItemBinding;
-import e.c.c.k2.AssetViewModel;
-import e.c.c.k2.o4.ApiKeyRemover;
-import e.c.c.k2.o4.KeyChecker;
-import e.c.c.q2.e.AssetFullscreenViewModel;
-import e.c.c.q2.e.AssetListAdapter2;
-import e.c.c.q2.e.LoadErrorConsumer;
-import e.c.c.q2.e.SaveSuccessConsumer;
+import app.core.common.coin.CoinPair;
+import app.core.common.coin.PriceTickerFetcher;
+import com.ixvimex.portfolio.database.room.PortfolioRecord;
+import com.ixvimex.portfolio.databinding.PriceSettingBinding;
+import com.ixvimex.portfolio.databinding.TickerItemBinding;
+import com.ixvimex.portfolio.model.AssetViewModel;
+import com.ixvimex.portfolio.model.importer.ApiKeyRemover;
+import com.ixvimex.portfolio.model.importer.KeyChecker;
+import com.ixvimex.portfolio.ui.assets.AssetFullscreenViewModel;
+import com.ixvimex.portfolio.ui.assets.AssetListAdapter2;
 import com.ixvimex.portfolio.ui.base.BaseActivity;
 import com.ixvimex.portfolio.util.NumberFormatter;
-import e.c.c.w2.n1.BaseRecyclerAdapter;
-import e.c.c.z1.AppSession;
+import app.core.common.widget.recycler.BaseRecyclerAdapter;
+
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.schedulers.Schedulers;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -101,7 +103,7 @@ public class PriceSettingActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         binding = DataBindingUtil.setContentView(this, R.layout.price_setting_act);
-        initToolbar(binding.a.b);
+        setupToolbar(binding.toolbarLayout.toolbar);
 
         initViews();
 
@@ -109,10 +111,10 @@ public class PriceSettingActivity extends BaseActivity {
     }
 
     public final void initViews () {
-        String defaultProperty = AppSession.l().i();
+        String defaultProperty = getString(R.string.price_setting_default_source);
         adapter = new AssetListAdapter2(defaultProperty, this::loadTickers);
-        binding.b.setLayoutManager(new LinearLayoutManager(this));
-        binding.b.setAdapter(adapter);
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        binding.recyclerView.setAdapter(adapter);
 
         KProgressHUD bar = KProgressHUD.create(this);
         bar.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
@@ -135,13 +137,13 @@ public class PriceSettingActivity extends BaseActivity {
             exchangeRate = intent.getDoubleExtra("exchange_rate",  1.0);
         }
         // The key id is passed before the observers below are registered.
-        viewModel.w(keyId);
+        viewModel.setKeyId(keyId);
 
-        viewModel.i().observe(this, this::onAssetsLoaded);
+        viewModel.getKeyAssets().observe(this, this::onAssetsLoaded);
 
-        viewModel.a().observe(this, this::onApiKeyLoaded);
+        viewModel.getKeyInfo().observe(this, this::onApiKeyLoaded);
 
-        viewModel.e().observe(this, this::onSaveResult);
+        viewModel.getResultCode().observe(this, this::onSaveResult);
 
         AssetViewModel assets = ViewModelProviders.of(this).get(AssetViewModel.class);
     }
@@ -152,12 +154,12 @@ public class PriceSettingActivity extends BaseActivity {
         for (PortfolioRecord asset :(List<PortfolioRecord>) assets) {
             // "BU_DISABLE" and "Wallet" are marker sources with their own labels; any other source
             // is shown as it is.
-            if (TextUtils.equals(asset.d, "BU_DISABLE")) {
-                asset.s = this.getString(R.string.wallet_disable_price);
-            } else if (TextUtils.equals(asset.d, "Wallet")) {
-                asset.s = "average";
+            if (TextUtils.equals(asset.market, "BU_DISABLE")) {
+                asset.label = this.getString(R.string.wallet_disable_price);
+            } else if (TextUtils.equals(asset.market, "Wallet")) {
+                asset.label = "average";
             } else {
-                asset.s = asset.d;
+                asset.label = asset.market;
             }
         }
 
@@ -169,7 +171,7 @@ public class PriceSettingActivity extends BaseActivity {
             return;
         }
 
-        currencyCfgs = CurrencyCfg.fromJson(apiKeyInfo.l);
+        currencyCfgs = CurrencyCfg.fromJson(apiKeyInfo.currencyCfg);
     }
 
     private void onSaveResult(Resource<Integer> result) {
@@ -180,7 +182,7 @@ public class PriceSettingActivity extends BaseActivity {
     public final void refreshAssetList() {
         // A null or empty list leaves the adapter showing what it had before.
         if (assets != null && !assets.isEmpty()) {
-            adapter.j(assets);
+            adapter.setData(assets);
         }
     }
 
@@ -189,11 +191,11 @@ public class PriceSettingActivity extends BaseActivity {
         PortfolioRecord asset = (PortfolioRecord) view.getTag();
 
         getProgressHud().show();
-        h.a.d_2.t(0)
-                .I(h.a.d0.a_2.c())
-                .u(v -> PriceTickerFetcher.a(asset.h(), asset.g()))
-                .v(h.a.v.b.a_2.a())
-                .E(v -> onTickersFetched(asset, v), new LoadErrorConsumer(this));
+        Flowable.just(0)
+                .subscribeOn(Schedulers.io())
+                .map(v -> PriceTickerFetcher.fetch(asset.getCoin(), null))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(v -> onTickersFetched(asset, v), this::onLoadFailed);
     }
 
     private void onTickersFetched(PortfolioRecord asset, List list) throws Exception {
@@ -206,10 +208,10 @@ public class PriceSettingActivity extends BaseActivity {
 
     private void onLoadError(Throwable error) throws Exception {
         getProgressHud().dismiss();
-        h.a.x.a_2.a(error);
+        Exceptions.propagate(error);
     }
 
-    // Called by LoadErrorConsumer; rethrows without declaring the checked exception
+    // Called on a failed ticker load; rethrows without declaring the checked exception
     public void onLoadFailed(Throwable error) {
         try {
             onLoadError(error);
@@ -235,9 +237,8 @@ public class PriceSettingActivity extends BaseActivity {
             builder.setCancelable(true);
 
             priceDialog = builder.create();
-            // The listener is set only when the dialog is first built, so it keeps the asset from
-            // that first call.
-            priceDialog.setOnShowListener((dialog) -> scrollToSelected(asset, dialog));
+            // The listener runs after the rows below are set, so it scrolls to the asset shown now.
+            priceDialog.setOnShowListener((dialog) -> scrollToSelected(dialogAdapter.selectedAsset, dialog));
         }
 
         // The dialog is shown before the list is rebuilt, and notifyDataSetChanged below refreshes
@@ -248,11 +249,11 @@ public class PriceSettingActivity extends BaseActivity {
 
         // currencyCfgs must already be set by onApiKeyLoaded, because get is called on it without
         // a null check.
-        CurrencyCfg selectedCfg = currencyCfgs.get(asset.f());
+        CurrencyCfg selectedCfg = currencyCfgs.get(asset.getCoin());
         dialogAdapter.setSelectedCfg(selectedCfg);
         dialogAdapter.setSelectedItem(asset);
 
-        buildTickerList(tickers, asset.f());
+        buildTickerList(tickers, asset.getCoin());
         dialogAdapter.notifyDataSetChanged();
     }
 
@@ -294,21 +295,21 @@ public class PriceSettingActivity extends BaseActivity {
                 });
 
                 // 在尾部加上“禁用”项
-                CoinPair pair = CoinPair.a(currencyId);
+                CoinPair pair = CoinPair.parse(currencyId);
                 // The disable row is added after sorting so it always stays last, whatever the
                 // market names are.
                 MarketTicker disable = new MarketTicker();
-                disable.base = pair.a;
-                disable.full_name = pair.b;
+                disable.base = pair.symbol;
+                disable.full_name = pair.fullName;
                 disable.quote = "BU_DISABLE";
                 disable.market = "BU_DISABLE";
                 processed.add(disable);
 
                 // 设置新列表
-                dialogAdapter.d();
+                dialogAdapter.getData().clear();
                 // The adapter content changes only when tickers is non-null and the adapter
                 // exists; otherwise the dialog keeps its previous list.
-                dialogAdapter.c(processed);
+                dialogAdapter.getData().addAll(processed);
             }
         }
     }
@@ -320,14 +321,14 @@ public class PriceSettingActivity extends BaseActivity {
         
         // No scroll happens when there is no config for the asset or when no row matches all three
         // fields.
-        CurrencyCfg cfg = currencyCfgs.get(asset.h());
-        List<MarketTicker> tickers = dialogAdapter.e();
+        CurrencyCfg cfg = currencyCfgs.get(asset.getCoin());
+        List<MarketTicker> tickers = dialogAdapter.getData();
         for (int i = 0; i < tickers.size(); i++) {
             MarketTicker curr = tickers.get(i);
             if (cfg != null
                     && TextUtils.equals(cfg.quote, curr.quote)
                     && TextUtils.equals(cfg.market, curr.market)
-                    && TextUtils.equals(cfg.base, curr.base)) {
+                    && TextUtils.equals(CoinPair.parse(cfg.base).symbol, curr.base)) {
                 tickerList.scrollToPosition(i);
                 return;
             }
@@ -355,53 +356,53 @@ public class PriceSettingActivity extends BaseActivity {
                 return;
             }
 
-            TickerItemBinding view = (TickerItemBinding) holder.a;
+            TickerItemBinding view = (TickerItemBinding) holder.binding;
 
             if ("BU_DISABLE".equals(ticker.market)) {
-                view.b.setVisibility(View.GONE);
-                view.d.setVisibility(View.GONE);
-                view.e.setText(R.string.disable_price);
+                view.market.setVisibility(View.GONE);
+                view.price.setVisibility(View.GONE);
+                view.pair.setText(R.string.disable_price);
                 // The disable row always shows a fixed "0.00", and the market and price-in-quote
                 // views are hidden.
-                view.c.setText("0.00");
-                view.c.setTextColor(skin.support.content.res.SkinCompatResources.getColor(activityRef.get(), R.color.colorText));
+                view.fiat.setText("0.00");
+                view.fiat.setTextColor(skin.support.content.res.SkinCompatResources.getColor(activityRef.get(), R.color.colorText));
 
                 // The disable row is checked when the saved config uses the same marker as its
                 // market.
                 if (selectedCfg != null && "BU_DISABLE".equals(selectedCfg.market)) {
-                    view.a.setVisibility(View.VISIBLE);
+                    view.checkMark.setVisibility(View.VISIBLE);
                 } else {
-                    view.a.setVisibility(View.INVISIBLE);
+                    view.checkMark.setVisibility(View.INVISIBLE);
                 }
             } else {
-                view.b.setVisibility(View.VISIBLE);
-                view.d.setVisibility(View.VISIBLE);
-                view.e.setText(String.format(Locale.ENGLISH, "%s/%s", ticker.base, ticker.quote));
-                view.b.setText(ticker.market);
+                view.market.setVisibility(View.VISIBLE);
+                view.price.setVisibility(View.VISIBLE);
+                view.pair.setText(String.format(Locale.ENGLISH, "%s/%s", ticker.base, ticker.quote));
+                view.market.setText(ticker.market);
 
-                int colorRise = PortfolioApplication.i().e().f();
-                int colorFall = PortfolioApplication.i().e().c();
+                int colorRise = PortfolioApplication.getInstance().getTradeColors().getUpColor();
+                int colorFall = PortfolioApplication.getInstance().getTradeColors().getDownColor();
                 // A change of exactly zero counts as a rise and gets the rise colour.
-                view.c.setTextColor(ticker.change_percent >= 0 ? colorRise : colorFall);
-                view.d.setTextColor(ticker.change_percent >= 0 ? colorRise : colorFall);
+                view.fiat.setTextColor(ticker.change_percent >= 0 ? colorRise : colorFall);
+                view.price.setTextColor(ticker.change_percent >= 0 ? colorRise : colorFall);
 
                 // Fiat is scaled by the rate passed to start; for example, fiat 100 with rate 7.0
                 // shows 700.
                 double ticker_fiat = ticker.fiat * exchangeRate;
-                view.c.setText(NumberFormatter.format(ticker_fiat, 1));
+                view.fiat.setText(NumberFormatter.format(ticker_fiat, 1));
                 double ticker_price = ticker.price;
-                view.d.setText(String.format(Locale.ENGLISH, "=%s %s",
+                view.price.setText(String.format(Locale.ENGLISH, "=%s %s",
                         NumberFormatter.format(ticker_price, 4, ticker.quote), ticker.quote));
 
                 if (selectedCfg != null
-                        && TextUtils.equals(ticker.base, CoinPair.a(selectedCfg.base).a)
+                        && TextUtils.equals(ticker.base, CoinPair.parse(selectedCfg.base).symbol)
                         && TextUtils.equals(ticker.quote, selectedCfg.quote)
                         && TextUtils.equals(ticker.market, selectedCfg.market)) {
-                    view.a.setVisibility(View.VISIBLE);
+                    view.checkMark.setVisibility(View.VISIBLE);
                 } else {
                     // INVISIBLE rather than GONE keeps the space of the check mark, so rows stay
                     // aligned.
-                    view.a.setVisibility(View.INVISIBLE);
+                    view.checkMark.setVisibility(View.INVISIBLE);
                 }
             }
 
@@ -411,18 +412,18 @@ public class PriceSettingActivity extends BaseActivity {
         @NonNull
         @Override
         public BaseViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            return new BaseViewHolder(h(parent, R.layout.item_ticker_list_dialog));
+            return new BaseViewHolder(inflateBinding(parent, R.layout.item_ticker_list_dialog));
         }
 
         private void onTickerClicked(TickerItemBinding view, MarketTicker ticker, View v) {
             // The check mark appears at once on the clicked row, before the save finishes.
-            view.a.setVisibility(View.VISIBLE);
+            view.checkMark.setVisibility(View.VISIBLE);
 
             CurrencyCfg selectedCfg = new CurrencyCfg();
             selectedCfg.market = ticker.market;
             // The base is the asset's full id, the same form that the check in onBindViewHolder
             // splits with CoinPair.
-            selectedCfg.base = selectedAsset.f();
+            selectedCfg.base = selectedAsset.getCoin();
             selectedCfg.quote = ticker.quote;
             selectedCfg.modify();
             this.selectedCfg = selectedCfg;
@@ -430,11 +431,11 @@ public class PriceSettingActivity extends BaseActivity {
             // If the activity is already gone, no save starts, but the new selectedCfg is kept.
             if (activityRef.get() != null) {
                 getProgressHud(activityRef.get()).show();
-                h.a.d_2.t(0)
-                        .I(h.a.d0.a_2.c())
-                        .u((v1) -> saveSelectedPrice(selectedCfg, v1))
-                        .v(h.a.v.b.a_2.a())
-                        .E((v2) -> onSaveSuccess(v2), new SaveSuccessConsumer(this));
+                Flowable.just(0)
+                        .subscribeOn(Schedulers.io())
+                        .map((v1) -> saveSelectedPrice(selectedCfg, v1))
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe((v2) -> onSaveSuccess(v2), this::onSaveFailed);
 
                 // The dialog is dismissed right after the save is scheduled; it does not wait for
                 // the result.
@@ -446,7 +447,7 @@ public class PriceSettingActivity extends BaseActivity {
         }
 
         private Integer saveSelectedPrice(CurrencyCfg selectedCfg, Integer v1) throws Exception {
-            getPriceSource(PriceSettingActivity.this).g(getApiKey(PriceSettingActivity.this), selectedCfg, selectedAsset.g());
+            getPriceSource(PriceSettingActivity.this).savePriceConfig(getApiKey(PriceSettingActivity.this), selectedCfg);
             // The value only feeds the chain, and onSaveSuccess ignores it.
             return 0;
         }
@@ -456,10 +457,10 @@ public class PriceSettingActivity extends BaseActivity {
         }
 
         private void onSaveError(Throwable error) throws Exception {
-            h.a.x.a_2.a(error);
+            Exceptions.propagate(error);
         }
 
-        // Called by SaveSuccessConsumer on failure; rethrows without declaring the checked exception
+        // Called on a failed save; rethrows without declaring the checked exception
         public void onSaveFailed(Throwable error) {
             try {
                 onSaveError(error);

@@ -62,7 +62,7 @@ public class ManualRecordsTest {
         assertTrue(done.getAsBoolean());
     }
 
-    static String query(String sql, Object... args) {
+    public static String query(String sql, Object... args) {
         try (Cursor c = PortfolioApplication.getInstance().getDatabase().getOpenHelper().getReadableDatabase().query(sql, args)) {
             StringBuilder rows = new StringBuilder();
             while (c.moveToNext()) {

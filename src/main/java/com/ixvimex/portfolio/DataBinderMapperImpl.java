@@ -50,6 +50,7 @@ import com.ixvimex.portfolio.databinding.PriceRowBinding;
 import com.ixvimex.portfolio.databinding.ActConvenientTradeBinding;
 import com.ixvimex.portfolio.databinding.PriceSettingBinding;
 import com.ixvimex.portfolio.databinding.TickerItemBinding;
+import com.ixvimex.portfolio.databinding.ActWatchlistSearchBinding;
 
 public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_CHARTMARKERTEXT = 1;
@@ -162,6 +163,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_ITEMTICKERLISTDIALOG = 106;
 
+  private static final int LAYOUT_ACTWATCHLISTSEARCH = 107;
+
   /**
    * Maps resource ids to the private codes 1 to 33; capacity 33 equals the number of entries.
    */
@@ -223,6 +226,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIdToCode.put(R.layout.act_convenient_trade, LAYOUT_ACTCONVENIENTTRADE);
     layoutIdToCode.put(R.layout.price_setting_act, LAYOUT_PRICESETTINGACT);
     layoutIdToCode.put(R.layout.item_ticker_list_dialog, LAYOUT_ITEMTICKERLISTDIALOG);
+    layoutIdToCode.put(R.layout.act_watchlist_search, LAYOUT_ACTWATCHLISTSEARCH);
   }
 
   @Override
@@ -571,6 +575,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for item_ticker_list_dialog is invalid. Received: " + tag);
         }
+        case  LAYOUT_ACTWATCHLISTSEARCH: {
+          if ("layout/act_watchlist_search_0".equals(tag)) {
+            return new ActWatchlistSearchBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for act_watchlist_search is invalid. Received: " + tag);
+        }
       }
     }
     // Null for a layout this mapper does not own, so the mappers from collectDependencies can be
@@ -690,6 +700,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/act_convenient_trade_0", R.layout.act_convenient_trade);
       sKeys.put("layout/price_setting_act_0", R.layout.price_setting_act);
       sKeys.put("layout/item_ticker_list_dialog_0", R.layout.item_ticker_list_dialog);
+      sKeys.put("layout/act_watchlist_search_0", R.layout.act_watchlist_search);
     }
   }
 }

@@ -1,9 +1,10 @@
 package com.ixvimex.portfolio.ui.search;
 
 /**
- * A coin found by a search: its symbol and full name.
+ * A coin found by a search: its symbol and full name; or, for the watch-list search, an exchange.
  */
 public class CoinSearchItem {
     public String symbol;
     public String fullName;
+    public String exchange;
 }

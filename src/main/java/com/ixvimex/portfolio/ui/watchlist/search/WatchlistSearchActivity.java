@@ -19,16 +19,14 @@ import com.ixvimex.portfolio.ui.search.CoinExchangeSearchActivity;
 import com.ixvimex.portfolio.ui.search.HotSearchManager;
 
 import com.ixvario.util.Resource;
-import e.c.c.b2.j.CoinTickerItem;
-import e.c.c.c2.ActWatchlistSearchBinding;
+import app.core.portfolio.data.market.CoinTickerItem;
+import com.ixvimex.portfolio.databinding.ActWatchlistSearchBinding;
 import com.ixvimex.portfolio.analytics.WalletAnalytics;
-import e.c.c.q2.m.CoinSearchItem;
-import e.c.c.q2.m.CoinSearchRepository;
-import e.c.c.q2.m.SearchResult;
-import e.c.c.q2.q.a.ExchangeCollectionManager;
-import e.c.c.q2.q.a.SearchPage;
-import e.c.c.q2.q.a.WatchlistFragment;
-import e.c.c.z1.AdConfigManager;
+import com.ixvimex.portfolio.ui.search.CoinSearchItem;
+import com.ixvimex.portfolio.ui.search.CoinSearchRepository;
+import com.ixvimex.portfolio.ui.search.SearchResult;
+import app.core.common.market.collection.manager.ExchangeCollectionManager;
+import com.ixvimex.portfolio.config.AdConfigManager;
 
 import java.util.List;
 import java.util.Map;
@@ -228,7 +226,7 @@ public final class WatchlistSearchActivity extends CoinExchangeSearchActivity im
   }
 
   public final void showHotSearchLayout() {
-    AdConfig adConfig = AdConfigManager.getInstance().getAdConfig();
+    AdConfig adConfig = AdConfigManager.getInstance().getConfig();
     if (adConfig == null) {
       return;
     }
@@ -244,7 +242,7 @@ public final class WatchlistSearchActivity extends CoinExchangeSearchActivity im
 
     if (null != mHotSearchLayout) {
       mHotSearchLayout.setVisibility(View.VISIBLE);
-      mHotSearchLayout.setKeywords(keywords, true);
+      mHotSearchLayout.setTags(keywords);
     }
   }
 }

@@ -51,6 +51,7 @@ import com.ixvimex.portfolio.databinding.ActConvenientTradeBinding;
 import com.ixvimex.portfolio.databinding.PriceSettingBinding;
 import com.ixvimex.portfolio.databinding.TickerItemBinding;
 import com.ixvimex.portfolio.databinding.ActWatchlistSearchBinding;
+import com.ixvimex.portfolio.databinding.ProfitAdjustActBinding;
 
 public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_CHARTMARKERTEXT = 1;
@@ -165,6 +166,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_ACTWATCHLISTSEARCH = 107;
 
+  private static final int LAYOUT_PROFITADJUSTACT = 108;
+
   /**
    * Maps resource ids to the private codes 1 to 33; capacity 33 equals the number of entries.
    */
@@ -227,6 +230,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIdToCode.put(R.layout.price_setting_act, LAYOUT_PRICESETTINGACT);
     layoutIdToCode.put(R.layout.item_ticker_list_dialog, LAYOUT_ITEMTICKERLISTDIALOG);
     layoutIdToCode.put(R.layout.act_watchlist_search, LAYOUT_ACTWATCHLISTSEARCH);
+    layoutIdToCode.put(R.layout.profit_adjust_act, LAYOUT_PROFITADJUSTACT);
   }
 
   @Override
@@ -581,6 +585,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for act_watchlist_search is invalid. Received: " + tag);
         }
+        case  LAYOUT_PROFITADJUSTACT: {
+          if ("layout/profit_adjust_act_0".equals(tag)) {
+            return new ProfitAdjustActBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for profit_adjust_act is invalid. Received: " + tag);
+        }
       }
     }
     // Null for a layout this mapper does not own, so the mappers from collectDependencies can be
@@ -701,6 +711,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/price_setting_act_0", R.layout.price_setting_act);
       sKeys.put("layout/item_ticker_list_dialog_0", R.layout.item_ticker_list_dialog);
       sKeys.put("layout/act_watchlist_search_0", R.layout.act_watchlist_search);
+      sKeys.put("layout/profit_adjust_act_0", R.layout.profit_adjust_act);
     }
   }
 }

@@ -48,6 +48,10 @@ public class PortfolioModels {
         public double profit;
         public double previousProfit;
         public double change24h;
+        // Profit adjustment (issue 11): the profit is in the user's currency ("Fiat"), and its
+        // ratio to the cost basis.
+        public String profitUnit = "Fiat";
+        public double ratio;
     }
 
     public static class Info {
@@ -111,11 +115,20 @@ public class PortfolioModels {
                 if (keyIds.contains(balance.key_id)) startValue += balance.total_value * rate;
             }
             item.profit = item.value - info.costBasis;
+            item.ratio = info.costBasis == 0 ? 0 : item.profit / info.costBasis;
             item.previousProfit = startValue - info.costBasis;
             item.change24h = item.value - startValue;
             items.add(item);
         }
         return items;
+    }
+
+    /**
+     * A market whose key brings only balances, no trades, so its profit is not adjusted there: every
+     * exchange key (type 0). Manual records (1) and wallets (2) are not.
+     */
+    public static boolean isBalanceOnlyMarket(String market, int accountType) {
+        return accountType == 0 && !TextUtils.equals("Wallet", market);
     }
 
     private static AssetData newAsset(ApiKeyInfo key, String symbol) {

@@ -35,7 +35,6 @@ import com.ixvimex.portfolio.model.AssetViewModel;
 import com.ixvimex.portfolio.model.importer.ApiKeyRemover;
 import com.ixvimex.portfolio.model.importer.ImportProgressListener;
 import com.ixvimex.portfolio.model.portfolio.PortfolioModels;
-import com.ixvimex.portfolio.model.wallet.chain.ChainNames;
 import com.ixvimex.portfolio.ui.assets.AssetFullscreenViewModel;
 import com.ixvimex.portfolio.ui.assets.ProfitAdjustAdapter;
 import com.ixvimex.portfolio.ui.assets.ProfitAdjustItem;
@@ -44,7 +43,12 @@ import com.ixvimex.portfolio.ui.dialog.ImportProgressDialog;
 import com.ixvimex.portfolio.ui.home.model.AssetData;
 import com.ixvimex.portfolio.util.NumberFormatter;
 
-import h.a.k_2;
+import app.core.common.data.coin.CoinNameLocalizer;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.schedulers.Schedulers;
 
 import skin.support.content.res.SkinCompatResources;
 
@@ -79,14 +83,14 @@ public class ProfitAdjustActivity extends BaseActivity {
     }
 
     @Override
-    public void onProgress(@NonNull ImportProgressListener.Progress progress) {
+    public void onImportProgress(@NonNull ImportProgressListener.Progress progress) {
       if (activityRef == null) {
         return;
       }
 
       ProfitAdjustActivity activity = activityRef.get();
       if ((activity != null) && (!activity.isInactive())) {
-        forwardProgress(activity, progress.direction, progress.reason, progress.detail);
+        forwardProgress(activity, progress.current, progress.total, progress.part);
       }
     }
   }
@@ -95,8 +99,8 @@ public class ProfitAdjustActivity extends BaseActivity {
    * Read once when the activity is created, so config changes after that don't recolor this
    * screen.
    */
-  public int positiveColor = PortfolioApplication.getInstance().getAppConfig().getPositiveColor();
-  public int negativeColor = PortfolioApplication.getInstance().getAppConfig().getNegativeColor();
+  public int positiveColor = PortfolioApplication.getInstance().getTradeColors().getUpColor();
+  public int negativeColor = PortfolioApplication.getInstance().getTradeColors().getDownColor();
 
   public ProfitAdjustActBinding binding = null;
 
@@ -169,7 +173,7 @@ public class ProfitAdjustActivity extends BaseActivity {
   public final void observeViewModel() {
     viewModel =
         ViewModelProviders.of(this).get(AssetFullscreenViewModel.class);
-    viewModel.getPortfolioList().observe(this, this::onProfitLoaded);
+    viewModel.getPortfolios().observe(this, this::onProfitLoaded);
 
     AssetViewModel assetViewModel = ViewModelProviders.of(this).get(AssetViewModel.class);
     assetViewModel.getAssets().observe(this, data -> {
@@ -214,14 +218,14 @@ public class ProfitAdjustActivity extends BaseActivity {
       List<PortfolioModels.PortfolioItem> list = data.data;
       for (PortfolioModels.PortfolioItem item : list) {
         // Every item in the list must have portfolioInfo set.
-        if (item.portfolioInfo.isCurrent) {
+        if (item.info.isCurrent) {
           profitData = item;
           break;
         }
       }
       if ((profitData == null) || (profitData.portfolioInfo == null)) return;
 
-      mode = profitData.portfolioInfo.profitMode;
+      mode = profitData.portfolioInfo.type;
       // initialMode is captured once from the first nonzero mode. Later reloads, including ones
       // caused by submitMode, don't move it.
       if (initialMode == 0) {
@@ -244,7 +248,7 @@ public class ProfitAdjustActivity extends BaseActivity {
   }
 
   /**
-   * Saves a new record with profitMode replaced and the other copied fields unchanged. Nothing on
+   * Saves a new record with the profit mode (type) replaced and the other fields copied. Nothing on
    * screen changes here: mode and the list are only updated in onProfitLoaded.
    */
   public final void submitMode(int newMode) {
@@ -254,13 +258,13 @@ public class ProfitAdjustActivity extends BaseActivity {
 
     MultiPortfolioWrapper.MPortfolioInfo mPortfolioInfo = profitData.portfolioInfo;
     PortfolioRecord2 portfolio = new PortfolioRecord2();
-    portfolio.id = mPortfolioInfo.id;
+    portfolio.id = mPortfolioInfo.portfolioId;
     portfolio.name = mPortfolioInfo.name;
-    portfolio.profitMode = newMode;
-    portfolio.adjustProfit = mPortfolioInfo.adjustProfit;
-    portfolio.sortOrder = mPortfolioInfo.sortOrder;
-    portfolio.cost = mPortfolioInfo.cost;
-    portfolio.extraInfo = mPortfolioInfo.extraInfo;
+    portfolio.type = newMode;
+    portfolio.costBasis = mPortfolioInfo.costBasis;
+    portfolio.baseCurrency = mPortfolioInfo.baseCurrency;
+    portfolio.amount = mPortfolioInfo.amount;
+    portfolio.quoteCurrency = mPortfolioInfo.quoteCurrency;
 
     MultiPortfolioWrapper.getInstance().savePortfolioAsync(portfolio);
   }
@@ -278,7 +282,7 @@ public class ProfitAdjustActivity extends BaseActivity {
    */
   public final void setProgressMessage(int direction, int reason, int detail) {
     if ((loadingDialog != null) && (loadingDialog.isShowing())) {
-      String content = ImportProgressListener.getProgressMessage(this, direction, reason, detail);
+      String content = ImportProgressListener.formatProgress(this, direction, reason, detail);
       if (TextUtils.isEmpty(content)) {
         return;
       }
@@ -298,15 +302,15 @@ public class ProfitAdjustActivity extends BaseActivity {
     loadingDialog.updateMessage(getString(R.string.import_auto_loading_message, marketName));
     loadingDialog.show();
     final ImportProgressListener listener = new WeakActivityObserver(this);
-    k_2.u(0)
-        .J(h.a.d0.a_2.c())
-        .v(dummy -> {
+    Observable.just(0)
+        .subscribeOn(Schedulers.io())
+        .map(dummy -> {
           ApiKeyRemover remover = new ApiKeyRemover();
-          remover.setListener(listener);
-          return remover.execute(key, true);
+          remover.setProgressListener(listener);
+          return remover.reset(apiKeyOf(key), true);
         })
-        .x(h.a.v.b.a_2.a())
-        .G(code -> onImportResult(listener, marketName, code),
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(code -> onImportResult(listener, marketName, code),
             e -> onImportError(listener, marketName, e));
   }
 
@@ -353,9 +357,9 @@ public class ProfitAdjustActivity extends BaseActivity {
     if (e instanceof Exception) {
       WalletAnalytics.logAutoImport(marketName, false);
       Exception ex = (Exception) e;
-      ErrorReporter.report(this, marketName, ex, ErrorReporter.defaultHandler);
+      ErrorReporter.showError(this, marketName, ex, ErrorReporter.DEFAULT);
     } else {
-      h.a.x.a_2.a(e);
+      Exceptions.propagate(e);
       throw null;
     }
   }
@@ -376,26 +380,26 @@ public class ProfitAdjustActivity extends BaseActivity {
       int btcWalletCount = 0;
       List<ProfitAdjustItem> adapterData = new ArrayList<>();
       for (AssetData asset : profitData.assets) {
-        if (asset.record.isIgnored()) {
+        if (asset.isHidden()) {
           continue;
         }
 
         ProfitAdjustItem data = new ProfitAdjustItem();
         data.portfolioInfo = profitData.portfolioInfo;
         data.profitUnit = profitData.profitUnit;
-        data.marketName = asset.record.marketName;
-        data.value = asset.profit;
-        data.symbol = asset.record.getSymbol();
-        data.assetId = asset.record.id;
+        data.marketName = asset.asset.exchange;
+        data.value = asset.asset.value - asset.record.totalCost;
+        data.symbol = asset.asset.getSymbol();
+        data.assetId = Integer.parseInt(asset.record.key);
         data.key = asset.record.key;
         data.type = 1;
         data.editable = true;
-        List<MultiPortfolioKeyInfo> keys = profitData.portfolioInfo.keyInfos;
+        List<MultiPortfolioKeyInfo> keys = profitData.portfolioInfo.keys;
         boolean hasKeyId = false;
         if (keys != null && !keys.isEmpty()) {
           // The first key entry of this asset decides
-          for (MultiPortfolioKeyInfo k : profitData.portfolioInfo.keyInfos) {
-            if (k.assetId == data.assetId) {
+          for (MultiPortfolioKeyInfo k : profitData.portfolioInfo.keys) {
+            if (k.keyId == data.assetId) {
               // A matching entry with keyId 0 counts as having no key. If no entry matches, hasKey
               // stays false.
               hasKeyId = k.keyId != 0;
@@ -429,17 +433,17 @@ public class ProfitAdjustActivity extends BaseActivity {
           data.description = getString(R.string.yobit_desc);
           data.leftAction = getString(R.string.force_sync);
           data.rightAction = getString(R.string.add_transaction);
-        } else if (PortfolioModels.isBalanceOnlyMarket(data.marketName, asset.record.accountType)) {
+        } else if (PortfolioModels.isBalanceOnlyMarket(data.marketName, asset.record.type)) {
           data.description = getString(R.string.market_only_balance_desc);
           data.editable = false;
         } else if (TextUtils.equals(data.marketName, "Wallet")) {
-          if (TextUtils.equals(asset.record.chain, "ethereum")) {
+          if (TextUtils.equals(asset.asset.chain, "ethereum")) {
             data.description = getString(R.string.eth_wallet_profit_desc);
             data.rightAction = getString(R.string.price_setting);
             data.type = 2;
             data.symbol = "ETH";
             ethWalletCount++;
-          } else if (TextUtils.equals(asset.record.chain, "bitcoin")) {
+          } else if (TextUtils.equals(asset.asset.chain, "bitcoin")) {
             data.description = getString(R.string.btc_wallet_profit_desc);
             data.rightAction = getString(R.string.price_setting);
             data.type = 2;
@@ -460,7 +464,7 @@ public class ProfitAdjustActivity extends BaseActivity {
       adjust.marketName = "adjust";
       adjust.key = "adjust";
       adjust.portfolioInfo = profitData.portfolioInfo;
-      adjust.value = adjust.portfolioInfo.adjustProfit;
+      adjust.value = adjust.portfolioInfo.costBasis;
       adjust.type = 3;
       adjust.rightAction = getString(R.string.adjust_edit);
       adjust.editable = false;
@@ -491,7 +495,7 @@ public class ProfitAdjustActivity extends BaseActivity {
       data.key = "cost";
       data.portfolioInfo = profitData.portfolioInfo;
       data.editable = false;
-      data.value = data.portfolioInfo.cost;
+      data.value = data.portfolioInfo.amount;
       data.type = 4;
       data.rightAction = getString(R.string.adjust_edit);
       data.description = getString(R.string.adjust_profit_desc);
@@ -521,26 +525,26 @@ public class ProfitAdjustActivity extends BaseActivity {
       if ((data2.type == 2) && (TextUtils.equals(data2.symbol, "ETH"))) {
         if (ethWalletMoreThanOne) {
           if (ethWalletIndex == 1) {
-            data2.label = ChainNames.getDisplayName("ethereum");
+            data2.label = CoinNameLocalizer.getDisplayName("ethereum");
           } else {
             // Example: three ETH wallets with keys "a", "b" and "c" get the plain display name,
             // then the name with " 2", then with " 3".
-            data2.label = String.format("%s %s", ChainNames.getDisplayName("ethereum"), String.valueOf(ethWalletIndex));
+            data2.label = String.format("%s %s", CoinNameLocalizer.getDisplayName("ethereum"), String.valueOf(ethWalletIndex));
           }
           ethWalletIndex++;
         } else {
-          data2.label = ChainNames.getDisplayName("ethereum");
+          data2.label = CoinNameLocalizer.getDisplayName("ethereum");
         }
       } else if ((data2.type == 2) && (TextUtils.equals(data2.symbol, "BTC"))) {
         if (btcWalletMoreThanOne) {
           if (btcWalletIndex == 1) {
-            data2.label = ChainNames.getDisplayName("bitcoin");
+            data2.label = CoinNameLocalizer.getDisplayName("bitcoin");
           } else {
-            data2.label = String.format("%s %s", ChainNames.getDisplayName("bitcoin"), String.valueOf(btcWalletIndex));
+            data2.label = String.format("%s %s", CoinNameLocalizer.getDisplayName("bitcoin"), String.valueOf(btcWalletIndex));
           }
           btcWalletIndex++;
         } else {
-          data2.label = ChainNames.getDisplayName("bitcoin");
+          data2.label = CoinNameLocalizer.getDisplayName("bitcoin");
         }
       }
     }
@@ -624,5 +628,13 @@ public class ProfitAdjustActivity extends BaseActivity {
    */
   public static void forwardProgress(ProfitAdjustActivity activity, int direction, int reason, int detail) {
     activity.setProgressMessage(direction, reason, detail);
+  }
+
+  /** The API key of the key with that row id (the rows carry row ids); blocking. */
+  private static String apiKeyOf(String keyId) {
+    for (com.ixvimex.portfolio.database.room.ApiKeyInfo info : PortfolioApplication.getInstance().getDatabase().apiKeyDao().getAll()) {
+      if (String.valueOf(info.id).equals(keyId)) return info.apiKey;
+    }
+    return null;
   }
 }

@@ -1,0 +1,49 @@
+package com.ixvimex.portfolio.ui.asset;
+
+import static com.ixvimex.portfolio.ui.main.manual.ManualRecordsTest.await;
+import static com.ixvimex.portfolio.ui.main.manual.ManualRecordsTest.query;
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.ixvimex.portfolio.R;
+import com.ixvimex.portfolio.market.multi_portfolio.MultiPortfolioWrapper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.Executors;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProfitAdjustTest {
+    @Test
+    public void theCostModeAndTheCostEnteredInItsDialogAreSaved() throws Exception {
+        Executors.newSingleThreadExecutor().submit(() -> MultiPortfolioWrapper.getInstance().createDefaultPortfolio()).get();
+        MultiPortfolioWrapper.getInstance().setMainPortfolioId(1);
+        ProfitAdjustActivity activity = Robolectric.buildActivity(ProfitAdjustActivity.class).setup().get();
+        await(() -> activity.profitData.portfolioInfo != null);
+        assertEquals(1, activity.mode);
+
+        activity.binding.costModeLayout.performClick();
+        await(() -> activity.mode == 2 && activity.adapter.getItemCount() == 1);
+        assertEquals("2;", query("SELECT profitType FROM multi_portfolio_info"));
+
+        activity.binding.recyclerView.layout(0, 0, 480, 800);
+        activity.binding.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvRightAction).performClick();
+        await(() -> activity.getSupportFragmentManager().findFragmentByTag("profit_adjust") != null);
+        Fragment dialog = activity.getSupportFragmentManager().findFragmentByTag("profit_adjust");
+        LifeProfitAdjustFragment adjust = (LifeProfitAdjustFragment) dialog;
+        assertEquals(View.GONE, adjust.mAdjustLayout.getVisibility());
+        adjust.mEdit.setText("500");
+        adjust.mSave.performClick();
+        await(() -> query("SELECT costTotal FROM multi_portfolio_info").equals("500;"));
+        assertEquals("2;", query("SELECT profitType FROM multi_portfolio_info"));
+        // Leaving after a change asks first.
+        activity.onBackPressed();
+        assertEquals(false, activity.isFinishing());
+    }
+}

@@ -18,6 +18,8 @@ public class MultiPortfolioWrapperTest {
         String insert = "INSERT INTO history_price_new (timestamp, base, quote, market, price, btcPrice, ethPrice) VALUES (?, 'EUR', 'USD', 'x', ?, 0, 0)";
         PortfolioApplication.getInstance().getDatabase().getOpenHelper().getWritableDatabase().execSQL(insert, new Object[]{200, 1.1});
         PortfolioApplication.getInstance().getDatabase().getOpenHelper().getWritableDatabase().execSQL(insert, new Object[]{100, 0.9});
+        // The wrapper keeps the database it was made with; this test's application has a new one.
+        MultiPortfolioWrapper.instance = null;
         MultiPortfolioWrapper wrapper = MultiPortfolioWrapper.getInstance();
         List<MultiPortfolioWrapper.MPortfolioInfo> infos = Executors.newSingleThreadExecutor().submit(() -> {
             wrapper.createDefaultPortfolio();

@@ -22,6 +22,8 @@ import java.util.concurrent.Executors;
 public class ProfitAdjustTest {
     @Test
     public void theCostModeAndTheCostEnteredInItsDialogAreSaved() throws Exception {
+        // The wrapper keeps the database it was made with; this test's application has a new one.
+        MultiPortfolioWrapper.instance = null;
         Executors.newSingleThreadExecutor().submit(() -> MultiPortfolioWrapper.getInstance().createDefaultPortfolio()).get();
         MultiPortfolioWrapper.getInstance().setMainPortfolioId(1);
         ProfitAdjustActivity activity = Robolectric.buildActivity(ProfitAdjustActivity.class).setup().get();

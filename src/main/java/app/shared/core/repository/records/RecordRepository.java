@@ -35,8 +35,8 @@ import retrofit2.Response;
  * snapshot. Every call blocks; callers run it on the io thread.
  */
 public class RecordRepository {
-    /** Kinds of the editors' calls. */
-    public static final int KIND_EXCHANGE = 1, KIND_FIAT = 2, KIND_MINED = 3, KIND_ICO = 4;
+    /** The editors pass their kind: 1 exchange, 2 fiat, 3 mined, 4 ICO. */
+    private static final int KIND_ICO = 4;
 
     private static final RecordRepository INSTANCE = new RecordRepository();
 

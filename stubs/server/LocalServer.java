@@ -80,11 +80,11 @@ public class LocalServer {
         this.data = data;
         MarketEndpoints.register(this);
         ConfigEndpoints.register(this);
-        WalletEndpoints.register(this);
         CloudEndpoints.register(this);
-        ManualEndpoints.register(this);
         PushEndpoints.register(this);
         KlineEndpoints.register(this);
+        WalletEndpoints.register(this);
+        ManualEndpoints.register(this);
         http = HttpServer.create(new InetSocketAddress(port), 0);
         http.createContext("/", this::handle);
         http.start();

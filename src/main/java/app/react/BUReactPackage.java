@@ -24,6 +24,7 @@ import com.ixvimex.portfolio.react.fetcher.RNExFetcherModule;
 import com.ixvimex.portfolio.react.NativeMe;
 import com.ixvimex.portfolio.react.RNAutoTextViewManager;
 import com.ixvimex.portfolio.react.RNCoinIconViewManager;
+import com.ixvimex.portfolio.react.RNDepthChartViewManager;
 import com.ixvimex.portfolio.react.RNConfigModule;
 import com.ixvimex.portfolio.react.RNConstantsModule;
 import com.ixvimex.portfolio.react.RNLoginModule;
@@ -31,6 +32,7 @@ import com.ixvimex.portfolio.react.RNMarketIconViewManager;
 import com.ixvimex.portfolio.react.RNNativeUtilsModule;
 import com.ixvimex.portfolio.react.RNThemeModule;
 import com.ixvimex.portfolio.react.RNToastModule;
+import com.ixvimex.portfolio.react.RNTradeTickerChart;
 import com.ixvimex.portfolio.react.RNViewExManager;
 import com.ixvimex.portfolio.react.seekbar.NativeSeekBar;
 import com.facebook.react.ReactPackage;
@@ -95,6 +97,8 @@ public class BUReactPackage implements ReactPackage {
                 new RNAutoTextViewManager(),
                 new BUImageView(),
                 new NativeSeekBar(),
+                new RNDepthChartViewManager(),
+                new RNTradeTickerChart(),
                 new BUNavigationBarViewManager()
         );
     }

@@ -31,9 +31,6 @@ import com.ixvimex.portfolio.databinding.ShareHeaderNewsBinding;
 import com.ixvimex.portfolio.databinding.ShareHeaderTradeBinding;
 import com.ixvimex.portfolio.databinding.ShareImageBinding;
 import com.ixvimex.portfolio.databinding.ShareInviteCodeBinding;
-import com.ixvimex.portfolio.databinding.LayoutToolbarBinding;
-import com.ixvimex.portfolio.databinding.ActWatchlistPagerConfigBinding;
-import com.ixvimex.portfolio.databinding.LayoutWatchlistStickyHeaderBinding;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -45,6 +42,7 @@ import com.ixvimex.portfolio.databinding.CurrentPriceRowBinding;
 import com.ixvimex.portfolio.databinding.HintRowBinding;
 import com.ixvimex.portfolio.databinding.ItemRowBinding;
 import com.ixvimex.portfolio.databinding.LayoutAlertEmptyBinding;
+import com.ixvimex.portfolio.databinding.LayoutToolbarBinding;
 import com.ixvimex.portfolio.databinding.NotificationSettingBinding;
 import com.ixvimex.portfolio.databinding.PriceRowBinding;
 import com.ixvimex.portfolio.databinding.ActConvenientTradeBinding;
@@ -148,17 +146,27 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_MULTIPORTOLIOITEMBOTTOM = 47;
 
-  private static final int LAYOUT_LAYOUTASSETHEADERITEM = 48;
+  private static final int LAYOUT_ACTIVITYKLINEFULLSCREEN = 48;
 
-  private static final int LAYOUT_ACTIVITYASSETFULLSCREEN = 49;
+  private static final int LAYOUT_LAYOUTKLINEHEADER = 49;
 
-  private static final int LAYOUT_LAYOUTASSETHEADER = 50;
+  private static final int LAYOUT_LAYOUTKLINETAB = 50;
 
-  private static final int LAYOUT_ACTWATCHLISTPAGERCONFIG = 102;
+  private static final int LAYOUT_LAYOUTINDICATORPANEL = 51;
 
-  private static final int LAYOUT_LAYOUTWATCHLISTSTICKYHEADER = 103;
+  private static final int LAYOUT_LAYOUTASSETHEADERITEM = 52;
 
-  private static final int LAYOUT_ACTCONVENIENTTRADE = 104;
+  private static final int LAYOUT_ACTIVITYASSETFULLSCREEN = 53;
+
+  private static final int LAYOUT_LAYOUTASSETHEADER = 54;
+
+  private static final int LAYOUT_ACTIVITYGOOGLEAUTH = 55;
+
+  private static final int LAYOUT_ACTWATCHLISTPAGERCONFIG = 56;
+
+  private static final int LAYOUT_LAYOUTWATCHLISTSTICKYHEADER = 57;
+
+  private static final int LAYOUT_ACTCONVENIENTTRADE = 58;
 
   private static final int LAYOUT_PRICESETTINGACT = 105;
 
@@ -169,9 +177,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_PROFITADJUSTACT = 108;
 
   /**
-   * Maps resource ids to the private codes 1 to 33; capacity 33 equals the number of entries.
+   * Maps resource ids to the private codes 1 to 58; capacity 58 equals the number of entries.
    */
-  public static final SparseIntArray layoutIdToCode = new SparseIntArray(33);
+  public static final SparseIntArray layoutIdToCode = new SparseIntArray(58);
 
   static {
     layoutIdToCode.put(R.layout.chart_marker_text, LAYOUT_CHARTMARKERTEXT);
@@ -221,9 +229,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIdToCode.put(R.layout.add_exist_asset_act, LAYOUT_ADDEXISTASSETACT);
     layoutIdToCode.put(R.layout.multi_portolio_item, LAYOUT_MULTIPORTOLIOITEM);
     layoutIdToCode.put(R.layout.multi_portolio_item_bottom, LAYOUT_MULTIPORTOLIOITEMBOTTOM);
+    layoutIdToCode.put(R.layout.activity_kline_fullscreen, LAYOUT_ACTIVITYKLINEFULLSCREEN);
+    layoutIdToCode.put(R.layout.layout_kline_header, LAYOUT_LAYOUTKLINEHEADER);
+    layoutIdToCode.put(R.layout.layout_kline_tab, LAYOUT_LAYOUTKLINETAB);
+    layoutIdToCode.put(R.layout.layout_indicator_panel, LAYOUT_LAYOUTINDICATORPANEL);
     layoutIdToCode.put(R.layout.layout_asset_header_item, LAYOUT_LAYOUTASSETHEADERITEM);
     layoutIdToCode.put(R.layout.activity_asset_fullscreen, LAYOUT_ACTIVITYASSETFULLSCREEN);
     layoutIdToCode.put(R.layout.layout_asset_header, LAYOUT_LAYOUTASSETHEADER);
+    layoutIdToCode.put(R.layout.activity_google_auth, LAYOUT_ACTIVITYGOOGLEAUTH);
     layoutIdToCode.put(R.layout.act_watchlist_pager_config, LAYOUT_ACTWATCHLISTPAGERCONFIG);
     layoutIdToCode.put(R.layout.layout_watchlist_sticky_header, LAYOUT_LAYOUTWATCHLISTSTICKYHEADER);
     layoutIdToCode.put(R.layout.act_convenient_trade, LAYOUT_ACTCONVENIENTTRADE);
@@ -531,6 +544,30 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for multi_portolio_item_bottom is invalid. Received: " + tag);
         }
+        case  LAYOUT_ACTIVITYKLINEFULLSCREEN: {
+          if ("layout/activity_kline_fullscreen_0".equals(tag)) {
+            return new com.ixvimex.portfolio.databinding.ActivityKlineFullscreenBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_kline_fullscreen is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LAYOUTKLINEHEADER: {
+          if ("layout/layout_kline_header_0".equals(tag)) {
+            return new com.ixvimex.portfolio.databinding.LayoutKlineHeaderBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_kline_header is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LAYOUTKLINETAB: {
+          if ("layout/layout_kline_tab_0".equals(tag)) {
+            return new com.ixvimex.portfolio.databinding.LayoutKlineTabBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_kline_tab is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LAYOUTINDICATORPANEL: {
+          if ("layout/layout_indicator_panel_0".equals(tag)) {
+            return new com.ixvimex.portfolio.databinding.LayoutIndicatorPanelBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_indicator_panel is invalid. Received: " + tag);
+        }
         case  LAYOUT_LAYOUTASSETHEADERITEM: {
           if ("layout/layout_asset_header_item_0".equals(tag)) {
             return new com.ixvimex.portfolio.databinding.AssetHeaderItemBinding(component, view);
@@ -549,21 +586,27 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for layout_asset_header is invalid. Received: " + tag);
         }
+        case  LAYOUT_ACTIVITYGOOGLEAUTH: {
+          if ("layout/activity_google_auth_0".equals(tag)) {
+            return new com.ixvimex.portfolio.databinding.GoogleAuthBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_google_auth is invalid. Received: " + tag);
+        }
         case  LAYOUT_ACTWATCHLISTPAGERCONFIG: {
           if ("layout/act_watchlist_pager_config_0".equals(tag)) {
-            return new ActWatchlistPagerConfigBinding(component, view);
+            return new com.ixvimex.portfolio.databinding.ActWatchlistPagerConfigBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for act_watchlist_pager_config is invalid. Received: " + tag);
         }
         case  LAYOUT_LAYOUTWATCHLISTSTICKYHEADER: {
           if ("layout/layout_watchlist_sticky_header_0".equals(tag)) {
-            return new LayoutWatchlistStickyHeaderBinding(component, view);
+            return new com.ixvimex.portfolio.databinding.LayoutWatchlistStickyHeaderBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for layout_watchlist_sticky_header is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTCONVENIENTTRADE: {
           if ("layout/act_convenient_trade_0".equals(tag)) {
-            return new ActConvenientTradeBinding(component, view);
+            return new com.ixvimex.portfolio.databinding.ActConvenientTradeBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for act_convenient_trade is invalid. Received: " + tag);
         }
@@ -652,7 +695,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
      * Keys must match the tag strings tested in getDataBinder one for one; the capacity 23 equals
      * the entry count.
      */
-    public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(33);
+    public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(58);
 
     static {
       sKeys.put("layout/chart_marker_text_0", R.layout.chart_marker_text);
@@ -702,9 +745,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/add_exist_asset_act_0", R.layout.add_exist_asset_act);
       sKeys.put("layout/multi_portolio_item_0", R.layout.multi_portolio_item);
       sKeys.put("layout/multi_portolio_item_bottom_0", R.layout.multi_portolio_item_bottom);
+      sKeys.put("layout/activity_kline_fullscreen_0", R.layout.activity_kline_fullscreen);
+      sKeys.put("layout/layout_kline_header_0", R.layout.layout_kline_header);
+      sKeys.put("layout/layout_kline_tab_0", R.layout.layout_kline_tab);
+      sKeys.put("layout/layout_indicator_panel_0", R.layout.layout_indicator_panel);
       sKeys.put("layout/layout_asset_header_item_0", R.layout.layout_asset_header_item);
       sKeys.put("layout/activity_asset_fullscreen_0", R.layout.activity_asset_fullscreen);
       sKeys.put("layout/layout_asset_header_0", R.layout.layout_asset_header);
+      sKeys.put("layout/activity_google_auth_0", R.layout.activity_google_auth);
       sKeys.put("layout/act_watchlist_pager_config_0", R.layout.act_watchlist_pager_config);
       sKeys.put("layout/layout_watchlist_sticky_header_0", R.layout.layout_watchlist_sticky_header);
       sKeys.put("layout/act_convenient_trade_0", R.layout.act_convenient_trade);

@@ -291,6 +291,7 @@ public final class PortfolioApplication extends MultiDexApplication implements R
     // React Native modules, part 2 (issue 7): set once a key import finished.
     public static boolean importSucceeded;
 
+    // start: members the start path and the config package call
     public final AppExecutors executors = new AppExecutors();
     public final ExchangeRateManager exchangeRateManager = new ExchangeRateManager();
 
@@ -298,14 +299,14 @@ public final class PortfolioApplication extends MultiDexApplication implements R
         return executors;
     }
 
-    public ExchangeRateManager getExchangeRateManager() {
-        return exchangeRateManager;
-    }
-
     public final com.ixvimex.portfolio.config.TradeColors tradeColors = new com.ixvimex.portfolio.config.TradeColors();
 
     public com.ixvimex.portfolio.config.TradeColors getTradeColors() {
         return tradeColors;
+    }
+
+    public ExchangeRateManager getExchangeRateManager() {
+        return exchangeRateManager;
     }
 
     // Manual records, assets and the watch list (issue 11).

@@ -45,6 +45,11 @@ import com.ixvimex.portfolio.databinding.LayoutAlertEmptyBinding;
 import com.ixvimex.portfolio.databinding.LayoutToolbarBinding;
 import com.ixvimex.portfolio.databinding.NotificationSettingBinding;
 import com.ixvimex.portfolio.databinding.PriceRowBinding;
+import com.ixvimex.portfolio.databinding.ActConvenientTradeBinding;
+import com.ixvimex.portfolio.databinding.PriceSettingBinding;
+import com.ixvimex.portfolio.databinding.TickerItemBinding;
+import com.ixvimex.portfolio.databinding.ActWatchlistSearchBinding;
+import com.ixvimex.portfolio.databinding.ProfitAdjustActBinding;
 
 public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_CHARTMARKERTEXT = 1;
@@ -173,10 +178,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_ACTIVITYCOINMARKETMONEY = 63;
 
+  private static final int LAYOUT_PRICESETTINGACT = 64;
+
+  private static final int LAYOUT_ITEMTICKERLISTDIALOG = 65;
+
+  private static final int LAYOUT_ACTWATCHLISTSEARCH = 66;
+
+  private static final int LAYOUT_PROFITADJUSTACT = 67;
+
   /**
-   * Maps resource ids to the private codes 1 to 63; capacity 63 equals the number of entries.
+   * Maps resource ids to the private codes 1 to 67; capacity 67 equals the number of entries.
    */
-  public static final SparseIntArray layoutIdToCode = new SparseIntArray(63);
+  public static final SparseIntArray layoutIdToCode = new SparseIntArray(67);
 
   static {
     layoutIdToCode.put(R.layout.chart_marker_text, LAYOUT_CHARTMARKERTEXT);
@@ -242,6 +255,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIdToCode.put(R.layout.activity_coin_avg_market, LAYOUT_ACTIVITYCOINAVGMARKET);
     layoutIdToCode.put(R.layout.layout_coin_avg_toolbar, LAYOUT_LAYOUTCOINAVGTOOLBAR);
     layoutIdToCode.put(R.layout.activity_coin_market_money, LAYOUT_ACTIVITYCOINMARKETMONEY);
+    layoutIdToCode.put(R.layout.price_setting_act, LAYOUT_PRICESETTINGACT);
+    layoutIdToCode.put(R.layout.item_ticker_list_dialog, LAYOUT_ITEMTICKERLISTDIALOG);
+    layoutIdToCode.put(R.layout.act_watchlist_search, LAYOUT_ACTWATCHLISTSEARCH);
+    layoutIdToCode.put(R.layout.profit_adjust_act, LAYOUT_PROFITADJUSTACT);
   }
 
   @Override
@@ -638,6 +655,30 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for activity_coin_market_money is invalid. Received: " + tag);
         }
+        case  LAYOUT_PRICESETTINGACT: {
+          if ("layout/price_setting_act_0".equals(tag)) {
+            return new PriceSettingBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for price_setting_act is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMTICKERLISTDIALOG: {
+          if ("layout/item_ticker_list_dialog_0".equals(tag)) {
+            return new TickerItemBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_ticker_list_dialog is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTWATCHLISTSEARCH: {
+          if ("layout/act_watchlist_search_0".equals(tag)) {
+            return new ActWatchlistSearchBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for act_watchlist_search is invalid. Received: " + tag);
+        }
+        case  LAYOUT_PROFITADJUSTACT: {
+          if ("layout/profit_adjust_act_0".equals(tag)) {
+            return new ProfitAdjustActBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for profit_adjust_act is invalid. Received: " + tag);
+        }
       }
     }
     // Null for a layout this mapper does not own, so the mappers from collectDependencies can be
@@ -699,7 +740,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
      * Keys must match the tag strings tested in getDataBinder one for one; the capacity 23 equals
      * the entry count.
      */
-    public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(63);
+    public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(67);
 
     static {
       sKeys.put("layout/chart_marker_text_0", R.layout.chart_marker_text);
@@ -765,6 +806,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/activity_coin_avg_market_0", R.layout.activity_coin_avg_market);
       sKeys.put("layout/layout_coin_avg_toolbar_0", R.layout.layout_coin_avg_toolbar);
       sKeys.put("layout/activity_coin_market_money_0", R.layout.activity_coin_market_money);
+      sKeys.put("layout/price_setting_act_0", R.layout.price_setting_act);
+      sKeys.put("layout/item_ticker_list_dialog_0", R.layout.item_ticker_list_dialog);
+      sKeys.put("layout/act_watchlist_search_0", R.layout.act_watchlist_search);
+      sKeys.put("layout/profit_adjust_act_0", R.layout.profit_adjust_act);
     }
   }
 }

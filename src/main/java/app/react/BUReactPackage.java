@@ -10,6 +10,7 @@ import com.ixvimex.portfolio.react.RNExitModule;
 import com.ixvimex.portfolio.react.RNNavigationBarModule;
 import com.ixvimex.portfolio.react.RNNotifyDispatcher;
 import com.ixvimex.portfolio.react.RNNumberFormatModule;
+import com.ixvimex.portfolio.react.RNMarketUtilsModule;
 import com.ixvimex.portfolio.react.RNQRCodeScanModule;
 import com.ixvimex.portfolio.react.RNServerHostProviderModule;
 import com.ixvimex.portfolio.react.RNSingleChoiceDialogModule;
@@ -72,6 +73,7 @@ public class BUReactPackage implements ReactPackage {
                 new RNNavigationBarModule(context),
                 new RNNotifyDispatcher(context),
                 new RNNumberFormatModule(context),
+                new RNMarketUtilsModule(context),
                 new RNQRCodeScanModule(context),
                 new RNServerHostProviderModule(context),
                 new RNSingleChoiceDialogModule(context),

@@ -212,6 +212,29 @@ public class RNModulesTest {
     }
 
     @Test
+    public void marketUtilsAddsAndRemovesAnExchangeWatchPage() throws Exception {
+        RNMarketUtilsModule utils = module("MarketUtils");
+        JsPromise added = new JsPromise();
+        utils.updataExchangeCollection("Kraken", true, added);
+        while (added.value == null) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        JsPromise collected = new JsPromise();
+        utils.checkExchangeCollection("Kraken", collected);
+        assertEquals(true, collected.value);
+
+        JsPromise removed = new JsPromise();
+        utils.updataExchangeCollection("Kraken", false, removed);
+        while (removed.value == null) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        utils.checkExchangeCollection("Kraken", collected);
+        assertEquals(false, collected.value);
+    }
+
+    @Test
     public void eventsReachJs() throws Exception {
         ((RNNotifyDispatcher) module("NotifyModule")).sendDispatchMsg(map("{\"page\":\"trade\"}"));
         assertEquals("trade", ((ReadableMap) lastEvent("moduleMsgNotifyEvent").args.get(1)).getString("page"));

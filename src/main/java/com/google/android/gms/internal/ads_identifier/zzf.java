@@ -3,7 +3,13 @@ package com.google.android.gms.internal.ads_identifier;
 import android.os.IBinder;
 import android.os.IInterface;
 
+import com.google.android.gms.internal.flags.zzb;
+
 public abstract class zzf extends zzb implements zze {
+    public zzf() {
+        super("com.google.android.gms.ads.identifier.internal.IAdvertisingIdService");
+    }
+
     /**
      * Returns null for a null binder.
      */

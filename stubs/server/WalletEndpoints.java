@@ -5,16 +5,21 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import org.bitcoinj.core.Address;
+import org.bitcoinj.core.AddressFormatException;
 import org.bitcoinj.core.ECKey;
 import org.bitcoinj.core.Sha256Hash;
+import org.bitcoinj.params.MainNetParams;
 import org.spongycastle.crypto.digests.SHA3Digest;
 import org.spongycastle.util.encoders.Hex;
 
 import java.io.ByteArrayOutputStream;
+import java.math.BigDecimal;
 import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Paths are wallet/{coin}/... with the coin id ("ethereum.main", "ethereum.trst"...); quantities
@@ -66,6 +71,9 @@ final class WalletEndpoints {
             }
             return found;
         });
+        // A watch-only address (the address import): what it holds, or why it can't be looked up.
+        server.route("/wallet/address/ethereum", request -> wallet.ethereumAddress(request.param("address")));
+        server.route("/wallet/address/bitcoin", request -> wallet.bitcoinAddress(request.param("address")));
         server.route("/wallet/", wallet::answer);
     }
 
@@ -101,6 +109,50 @@ final class WalletEndpoints {
                     throw new LocalServer.HttpError(404, "no endpoint " + request.path);
             }
         }
+    }
+
+    /** Its ether (in ether) and each token of "wallet.tokens" (in the token's units); an error for a malformed address. */
+    private synchronized JsonObject ethereumAddress(String address) {
+        JsonObject info = new JsonObject();
+        if (address == null || !address.matches("0x[0-9a-fA-F]{40}")) {
+            JsonObject error = new JsonObject();
+            error.addProperty("code", 104);
+            error.addProperty("message", "Invalid address format");
+            info.add("error", error);
+            return info;
+        }
+        address = address.toLowerCase();
+        mine();
+        info.addProperty("address", address);
+        JsonObject eth = new JsonObject();
+        eth.addProperty("balance", new BigDecimal(balance(ETHER, address)).movePointLeft(18).toPlainString());
+        info.add("ETH", eth);
+        JsonArray tokens = new JsonArray();
+        for (Map.Entry<String, JsonElement> token : config.getAsJsonObject("tokens").entrySet()) {
+            JsonObject item = new JsonObject();
+            item.add("tokenInfo", token.getValue());
+            item.addProperty("balance", balance(token.getKey(), address).toString());
+            tokens.add(item);
+        }
+        info.add("tokens", tokens);
+        long count = 0;
+        for (Tx tx : txs) {
+            if (tx.from.equals(address) || tx.to.equals(address)) count++;
+        }
+        info.addProperty("countTxs", count);
+        return info;
+    }
+
+    /** Its balance in satoshi (data.json's "wallet.balance" of "bitcoin"); an error for an address that isn't one. */
+    private JsonObject bitcoinAddress(String address) {
+        JsonObject info = new JsonObject();
+        try {
+            Address.fromBase58(MainNetParams.get(), address == null ? "" : address.trim());
+            info.addProperty("final_balance", balance("bitcoin", address));
+        } catch (AddressFormatException e) {
+            info.addProperty("error", "Invalid Bitcoin Address");
+        }
+        return info;
     }
 
     /** Mines every transaction that has waited blockSeconds, one block each; returns the head. */

@@ -7,6 +7,7 @@ import com.ixvimex.portfolio.react.RNConstantModule;
 import com.ixvimex.portfolio.react.RNConvenientTradeModule;
 import com.ixvimex.portfolio.react.RNExchangeRateModule;
 import com.ixvimex.portfolio.react.RNExitModule;
+import com.ixvimex.portfolio.react.RNFakeNavigatorModule;
 import com.ixvimex.portfolio.react.RNNavigationBarModule;
 import com.ixvimex.portfolio.react.RNNotifyDispatcher;
 import com.ixvimex.portfolio.react.RNNumberFormatModule;
@@ -67,6 +68,7 @@ public class BUReactPackage implements ReactPackage {
                 new RNConvenientTradeModule(context),
                 new RNExchangeRateModule(context),
                 new RNExitModule(context),
+                new RNFakeNavigatorModule(context),
                 new RNNavigationBarModule(context),
                 new RNNotifyDispatcher(context),
                 new RNNumberFormatModule(context),

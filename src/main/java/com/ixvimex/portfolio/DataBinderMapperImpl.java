@@ -186,10 +186,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_PROFITADJUSTACT = 67;
 
+  private static final int LAYOUT_LAYOUTIMPORTADDRESS = 68;
+
+  private static final int LAYOUT_LAYOUTIMPORTTIPS = 69;
+
+  private static final int LAYOUT_LAYOUTIMPORTINPUT = 70;
+
   /**
-   * Maps resource ids to the private codes 1 to 67; capacity 67 equals the number of entries.
+   * Maps resource ids to the private codes 1 to 70; capacity 70 equals the number of entries.
    */
-  public static final SparseIntArray layoutIdToCode = new SparseIntArray(67);
+  public static final SparseIntArray layoutIdToCode = new SparseIntArray(70);
 
   static {
     layoutIdToCode.put(R.layout.chart_marker_text, LAYOUT_CHARTMARKERTEXT);
@@ -259,6 +265,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIdToCode.put(R.layout.item_ticker_list_dialog, LAYOUT_ITEMTICKERLISTDIALOG);
     layoutIdToCode.put(R.layout.act_watchlist_search, LAYOUT_ACTWATCHLISTSEARCH);
     layoutIdToCode.put(R.layout.profit_adjust_act, LAYOUT_PROFITADJUSTACT);
+    layoutIdToCode.put(R.layout.layout_import_address, LAYOUT_LAYOUTIMPORTADDRESS);
+    layoutIdToCode.put(R.layout.layout_import_tips, LAYOUT_LAYOUTIMPORTTIPS);
+    layoutIdToCode.put(R.layout.layout_import_input, LAYOUT_LAYOUTIMPORTINPUT);
   }
 
   @Override
@@ -679,6 +688,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for profit_adjust_act is invalid. Received: " + tag);
         }
+        case  LAYOUT_LAYOUTIMPORTADDRESS: {
+          if ("layout/layout_import_address_0".equals(tag)) {
+            return new com.ixvimex.portfolio.databinding.ImportAddressBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_import_address is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LAYOUTIMPORTTIPS: {
+          if ("layout/layout_import_tips_0".equals(tag)) {
+            return new com.ixvimex.portfolio.databinding.ImportTipsBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_import_tips is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LAYOUTIMPORTINPUT: {
+          if ("layout/layout_import_input_0".equals(tag)) {
+            return new com.ixvimex.portfolio.databinding.ImportInputBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_import_input is invalid. Received: " + tag);
+        }
       }
     }
     // Null for a layout this mapper does not own, so the mappers from collectDependencies can be
@@ -740,7 +767,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
      * Keys must match the tag strings tested in getDataBinder one for one; the capacity 23 equals
      * the entry count.
      */
-    public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(67);
+    public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(70);
 
     static {
       sKeys.put("layout/chart_marker_text_0", R.layout.chart_marker_text);
@@ -810,6 +837,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/item_ticker_list_dialog_0", R.layout.item_ticker_list_dialog);
       sKeys.put("layout/act_watchlist_search_0", R.layout.act_watchlist_search);
       sKeys.put("layout/profit_adjust_act_0", R.layout.profit_adjust_act);
+      sKeys.put("layout/layout_import_address_0", R.layout.layout_import_address);
+      sKeys.put("layout/layout_import_tips_0", R.layout.layout_import_tips);
+      sKeys.put("layout/layout_import_input_0", R.layout.layout_import_input);
     }
   }
 }

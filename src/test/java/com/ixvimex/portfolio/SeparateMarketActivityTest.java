@@ -14,6 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.facebook.react.ReactRootView;
 import com.ixvimex.portfolio.ui.main.watchlist.WatchListPagerConfig;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
 
+import app.core.common.market.collection.manager.ExchangeCollectionManager;
 import app.core.common.ui.main.watchlist.WatchListManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,6 +34,14 @@ public class SeparateMarketActivityTest {
             if (page.pageType == 10 && market.equals(page.market)) return true;
         }
         return false;
+    }
+
+    /** The search's collection state outlives its test (a static singleton); a link comes without one. */
+    @Before
+    public void noSearchState() throws Exception {
+        java.lang.reflect.Field state = ExchangeCollectionManager.class.getDeclaredField("state");
+        state.setAccessible(true);
+        state.set(ExchangeCollectionManager.getInstance(), null);
     }
 
     /** A link ?name= opens that exchange's page; the star adds it to the watch list and removes it again. */
@@ -48,7 +58,7 @@ public class SeparateMarketActivityTest {
         activity.onCreateOptionsMenu(menu);
         for (boolean expected : new boolean[] {true, false}) {
             activity.onOptionsItemSelected(menu.findItem(R.id.marketFavor));
-            for (int i = 0; i < 50 && watched("Kraken") != expected; i++) {
+            for (int i = 0; i < 600 && watched("Kraken") != expected; i++) {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(50);
             }

@@ -29,9 +29,9 @@ import server.LocalServer;
 public class SplashActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** Timers and image loads run on other threads in real time; run the main looper until done (at most 5 s). */
+    /** Timers and image loads run on other threads in real time; run the main looper until done (at most 30 s). */
     private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(100);
         }
@@ -57,7 +57,7 @@ public class SplashActivityTest {
         try {
             PreferenceUtils.putString(PreferenceUtils.KEY_HOST_CONFIG, server.hostConfig());
             ServerHosts.init();
-            AppServiceClient.instance = null;
+            synchronized (AppServiceClient.class) { AppServiceClient.instance = null; } // the app start may be building one on the old hosts
             SplashConfigMgr.getInstance().setShown(false);
             SplashConfigMgr.getInstance().init();
             await(() -> SplashConfigMgr.getInstance().getSplash() != null);

@@ -12,6 +12,16 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /** Favourite pairs kept in the database and in the account's cloud copy. */
 public class MarketCoinDao {
+    /** Stores a favourite here (replacing the same pair) and adds it to the cloud copy; off the main thread. */
+    public static void insertFavorite(MarketCoinFavoriteTicker ticker) {
+        PortfolioApplication.getInstance().getDatabase().favoriteTickerDao().save(ticker);
+        UploadFavorParam param = new UploadFavorParam();
+        param.base = ticker.base;
+        param.quote = ticker.quote;
+        param.exchange = ticker.market;
+        CloudKeyManager.getInstance().uploadFavorite(param, true, null);
+    }
+
     /**
      * Deletes the favourites here, then from the cloud copy; the listener hears the last cloud
      * answer on the main thread once all were sent (at once when the list is empty).

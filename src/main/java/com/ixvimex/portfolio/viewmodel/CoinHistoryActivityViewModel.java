@@ -30,7 +30,7 @@ import app.core.portfolio.network.socket.TickerWsConfig;
 import app.core.portfolio.network.socket.WebSocketManager;
 import app.core.portfolio.network.socket.WsMessageListener;
 import com.ixvimex.portfolio.config.CurrencyConfig;
-import app.core.portfolio.storage.MarketCoinDao;
+import app.core.common.dao.MarketCoinDao;
 
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;

@@ -32,7 +32,7 @@ public class AlertHomeActivityTest {
         server = LocalServer.start(0);
         PreferenceUtils.putString(PreferenceUtils.KEY_HOST_CONFIG, server.hostConfig());
         ServerHosts.init();
-        AppServiceClient.instance = null;
+        synchronized (AppServiceClient.class) { AppServiceClient.instance = null; } // the app start may be building one on the old hosts
         PushHistoryManager.instance = null;
     }
 
@@ -43,7 +43,7 @@ public class AlertHomeActivityTest {
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }

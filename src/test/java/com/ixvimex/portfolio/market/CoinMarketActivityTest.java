@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
@@ -27,7 +28,7 @@ public class CoinMarketActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     private CoinMarketActivity launch(String from) {
-        CoinMarketActivity.launch(app, "Binance", "BTC", "USDT", "bitcoin", from);
+        CoinMarketActivity.launch(Robolectric.buildActivity(Activity.class).get(), "Binance", "BTC", "USDT", "bitcoin", from);
         Intent intent = shadowOf(app).getNextStartedActivity();
         return Robolectric.buildActivity(CoinMarketActivity.class, intent).setup().get();
     }

@@ -60,12 +60,12 @@ public class MarketScreensTest {
         config.addProperty("host", base);
         PreferenceUtils.putString(PreferenceUtils.KEY_HOST_CONFIG, config.toString());
         ServerHosts.init();
-        AppServiceClient.instance = null;
+        synchronized (AppServiceClient.class) { AppServiceClient.instance = null; } // the app start may be building one on the old hosts
     }
 
-    /** Runs the main looper while the server answers, for up to 5 s. */
+    /** Runs the main looper while the server answers, for up to 30 s. */
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }

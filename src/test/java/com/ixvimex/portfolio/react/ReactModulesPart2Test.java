@@ -77,7 +77,7 @@ public class ReactModulesPart2Test {
         if (server == null) server = LocalServer.start(0);
         PreferenceUtils.putString(PreferenceUtils.KEY_HOST_CONFIG, server.hostConfig());
         ServerHosts.init();
-        AppServiceClient.instance = null;
+        synchronized (AppServiceClient.class) { AppServiceClient.instance = null; } // the app start may be building one on the old hosts
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ReactContext.JS_CALLS.clear();
     }

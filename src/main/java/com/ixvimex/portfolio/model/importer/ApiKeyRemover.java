@@ -7,6 +7,10 @@ import com.ixvimex.portfolio.database.MarketCoinDatabase;
 import com.ixvimex.portfolio.database.dao.ApiKeyDao;
 import com.ixvimex.portfolio.database.room.ApiKeyInfo;
 import com.ixvimex.portfolio.database.room.CoinBalance;
+import com.ixvimex.portfolio.httpservice.AppServiceClient;
+import com.ixvimex.portfolio.market.client.wallet.data.BitcoinAddressInfo;
+import com.ixvimex.portfolio.market.client.wallet.data.EthereumAddressInfo;
+import com.ixvimex.portfolio.market.exception.MarketResponseException;
 import com.ixvimex.portfolio.market.processor.CurrencyCfg;
 import com.ixvimex.portfolio.react.fetcher.model.ExFetcherBalance;
 
@@ -14,7 +18,9 @@ import app.common.core.fetcher.exchange.ExFetcherManager;
 import app.common.core.fetcher.exchange.result.BalanceResult;
 import app.common.core.fetcher.exchange.result.FetchKeyParams;
 import app.main.core.model.BalanceInfo;
+import lib.core.app.api.WalletService;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -43,6 +49,19 @@ public class ApiKeyRemover implements KeyChecker {
         info.secretKey = secret;
         info.extra = extra;
         importBalances(db, info, TextUtils.isEmpty(keyId) ? key : keyId, false);
+        return 0;
+    }
+
+    /** A wallet is a key of market "Wallet" holding the address as its key and the chain as its extra. */
+    @Override
+    public int importAddress(String type, String address) throws Exception {
+        MarketCoinDatabase db = PortfolioApplication.getInstance().getDatabase();
+        if (db.apiKeyDao().findByApiKey(address) != null) return -12;
+        ApiKeyInfo info = new ApiKeyInfo();
+        info.market = "Wallet";
+        info.apiKey = address;
+        info.extra = type;
+        importBalances(db, info, address, false);
         return 0;
     }
 
@@ -75,9 +94,15 @@ public class ApiKeyRemover implements KeyChecker {
     private void importBalances(MarketCoinDatabase db, ApiKeyInfo info, String fetchId, boolean clear) throws Exception {
         ApiKeyDao dao = db.apiKeyDao();
         progress(0, 1);
-        FetchKeyParams params = new FetchKeyParams(fetchId, info.apiKey, info.secretKey, info.extra);
-        BalanceResult result = ExFetcherManager.getInstance().fetchBalance(info.market, params);
-        if (result.getError() != null) throw result.getError().convert();
+        List<BalanceInfo> fetchedBalances = new ArrayList<>();
+        if (TextUtils.equals("Wallet", info.market)) {
+            fetchedBalances.addAll(fetchAddressBalances(info.extra, info.apiKey));
+        } else {
+            FetchKeyParams params = new FetchKeyParams(fetchId, info.apiKey, info.secretKey, info.extra);
+            BalanceResult result = ExFetcherManager.getInstance().fetchBalance(info.market, params);
+            if (result.getError() != null) throw result.getError().convert();
+            for (ExFetcherBalance fetched : result.getData()) fetchedBalances.add(fetched.convert());
+        }
         info.valid = 1;
         info.updateMillis = System.currentTimeMillis();
         db.runInTransaction(() -> {
@@ -89,8 +114,7 @@ public class ApiKeyRemover implements KeyChecker {
                 if (clear) dao.deleteBalances(id);
             }
             List<CoinBalance> balances = new ArrayList<>();
-            for (ExFetcherBalance fetched : result.getData()) {
-                BalanceInfo balance = fetched.convert();
+            for (BalanceInfo balance : fetchedBalances) {
                 CoinBalance row = new CoinBalance();
                 row.keyId = id;
                 row.market = info.market;
@@ -102,6 +126,43 @@ public class ApiKeyRemover implements KeyChecker {
             dao.insertBalances(balances);
         });
         progress(1, 1);
+    }
+
+    // What a wallet address holds now, from the wallet server's address lookup.
+    private static List<BalanceInfo> fetchAddressBalances(String type, String address) throws Exception {
+        WalletService service = AppServiceClient.getInstance().getWalletService();
+        List<BalanceInfo> balances = new ArrayList<>();
+        long now = System.currentTimeMillis();
+        if (TextUtils.equals("bitcoin", type)) {
+            BitcoinAddressInfo info = service.getBitcoinAddressInfo(address).execute().body();
+            if (info == null || info.error != null) throw lookupError(type, info == null ? "no answer" : info.error);
+            balances.add(balance(now, "BTC", new BigDecimal(info.final_balance).movePointLeft(8)));
+            return balances;
+        }
+        EthereumAddressInfo info = service.getEthereumAddressInfo(address).execute().body();
+        if (info == null || info.error != null) throw lookupError(type, info == null ? "no answer" : info.error.message);
+        balances.add(balance(now, "ETH", new BigDecimal(info.ETH.balance)));
+        if (info.tokens != null) {
+            for (EthereumAddressInfo.TokenBalanceInfo token : info.tokens) {
+                balances.add(balance(now, token.tokenInfo.symbol,
+                        new BigDecimal(token.balance).movePointLeft(Integer.parseInt(token.tokenInfo.decimals))));
+            }
+        }
+        return balances;
+    }
+
+    private static BalanceInfo balance(long timestamp, String currency, BigDecimal total) {
+        BalanceInfo balance = new BalanceInfo();
+        balance.timestamp = timestamp;
+        balance.currency = currency;
+        balance.total = total.doubleValue();
+        return balance;
+    }
+
+    private static MarketResponseException lookupError(String type, String message) {
+        MarketResponseException error = new MarketResponseException(message);
+        error.setExchangeName("Wallet(" + type + ")");
+        return error;
     }
 
     /** Removes the key with that row id, and all that was imported with it. */

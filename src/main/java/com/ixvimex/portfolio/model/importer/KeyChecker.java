@@ -9,6 +9,9 @@ public interface KeyChecker {
 
     int check(String exchange, String key, String secret, String extra, String keyId) throws Exception;
 
+    /** Imports a watch-only wallet address ("bitcoin" or "ethereum") with what it holds: 0 when imported, -12 when stored already. */
+    int importAddress(String type, String address) throws Exception;
+
     /** Imports a stored key again; clear drops what it held before. 0 when done. */
     int reset(String apiKey, boolean clear) throws Exception;
 

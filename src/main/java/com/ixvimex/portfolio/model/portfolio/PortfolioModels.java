@@ -59,6 +59,18 @@ public class PortfolioModels {
         public boolean isCurrent;
     }
 
+    private static final PortfolioModels INSTANCE = new PortfolioModels();
+
+    public static PortfolioModels getInstance() {
+        return INSTANCE;
+    }
+
+    /** Rebuilds the observed portfolios after a key's balances changed (their keys' list did not). */
+    public void reload() {
+        MediatorLiveData<List<MultiPortfolioWrapper.MPortfolioInfo>> infos = MultiPortfolioWrapper.getInstance().getPortfolioLiveData();
+        if (infos.getValue() != null) infos.postValue(infos.getValue());
+    }
+
     /** Rebuilt on a worker thread each time the portfolios, their keys or prices change. */
     public static LiveData<Resource<List<PortfolioItem>>> observePortfolios() {
         MediatorLiveData<Resource<List<PortfolioItem>>> portfolios = new MediatorLiveData<>();

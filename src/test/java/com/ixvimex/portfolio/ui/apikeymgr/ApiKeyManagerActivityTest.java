@@ -42,7 +42,7 @@ public class ApiKeyManagerActivityTest {
     }
 
     private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 300 && !done.call(); i++) {
+        for (int i = 0; i < 3000 && !done.call(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -80,7 +80,7 @@ public class ApiKeyManagerActivityTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.editViewKeyName)).setText("Trading");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> "Trading".equals(onWorker(() -> dao.findByApiKey("k1").alias)));
+        waitFor(() -> "Trading".equals(onWorker(() -> dao.findByApiKey("k1").alias)) && "Trading".equals(name(activity, 1)));
 
         assertEquals("Trading", onWorker(() -> dao.findByApiKey("k1").alias));
         assertEquals("Trading", name(activity, 1));

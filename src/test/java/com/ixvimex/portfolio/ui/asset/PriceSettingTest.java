@@ -33,7 +33,7 @@ public class PriceSettingTest {
         try {
             PreferenceUtils.putString(PreferenceUtils.KEY_HOST_CONFIG, server.hostConfig());
             ServerHosts.init();
-            AppServiceClient.instance = null;
+            synchronized (AppServiceClient.class) { AppServiceClient.instance = null; } // the app start may be building one on the old hosts
             PortfolioApplication.getInstance().getDatabase().getOpenHelper().getWritableDatabase().execSQL("INSERT INTO key_info "
                     + "(id, market, apikey, valid, updateMillis, resultCode, isManual, flag, cloudSyncTimestamp, cloudAsset) VALUES (7, 'Binance', 'k1', 1, 0, 0, 0, 0, 0, 0)");
             PortfolioApplication.getInstance().getDatabase().getOpenHelper().getWritableDatabase().execSQL("INSERT INTO balances "

@@ -17,18 +17,18 @@ import com.ixvimex.portfolio.exception.NetworkResponseException;
 import com.ixvimex.portfolio.market.exception.MarketResponseException;
 import com.ixvimex.walletcore.eth.EthAddress;
 
-import app.core.common.databinding.ImportTipsBinding;
-import app.core.common.databinding.ImportAddressBinding;
-import app.core.common.databinding.ImportInputBinding;
-import app.core.common.error.ErrorReporter;
+import com.ixvimex.portfolio.databinding.ImportTipsBinding;
+import com.ixvimex.portfolio.databinding.ImportAddressBinding;
+import com.ixvimex.portfolio.databinding.ImportInputBinding;
+import com.ixvimex.portfolio.error.ErrorReporter;
 import com.ixvimex.portfolio.analytics.WalletAnalytics;
-import app.core.common.data.importer.ApiKeyRemover;
-import app.core.common.data.importer.ImportProgressListener;
-import app.core.common.data.importer.KeyChecker;
-import app.core.common.data.model.PortfolioModels;
+import com.ixvimex.portfolio.model.importer.ApiKeyRemover;
+import com.ixvimex.portfolio.model.importer.ImportProgressListener;
+import com.ixvimex.portfolio.model.importer.KeyChecker;
+import com.ixvimex.portfolio.model.portfolio.PortfolioModels;
 import app.core.common.data.wallet.type.WalletTypes;
 import app.core.common.ui.base.ProgressBaseActivity;
-import app.core.common.ui.dialog.ImportProgressDialog;
+import com.ixvimex.portfolio.ui.dialog.ImportProgressDialog;
 
 import io.reactivex.Observable;
 import io.reactivex.exceptions.Exceptions;
@@ -245,7 +245,7 @@ public final class ImportAddressActivity extends ProgressBaseActivity {
 
 		PortfolioModels.getInstance().reload();
 
-		if (isClosing()) {
+		if (isInactive()) {
 			return;
 		}
 
@@ -288,7 +288,7 @@ public final class ImportAddressActivity extends ProgressBaseActivity {
 	private void onImportError(ImportProgressListener progressListener, Throwable throwable) throws Exception {
 		progressListener.release();
 
-		if (isClosing()) {
+		if (isInactive()) {
 			return;
 		}
 
@@ -300,8 +300,8 @@ public final class ImportAddressActivity extends ProgressBaseActivity {
 		if (throwable instanceof Exception) {
 			WalletAnalytics.logImportResult("Wallet", addressType, false);
 
-			ErrorReporter.report(this, "Wallet",
-					(Exception) throwable, ErrorReporter.DEFAULT_MODE);
+			ErrorReporter.showError(this, "Wallet",
+					(Exception) throwable, ErrorReporter.DEFAULT);
 		} else {
 			throw Exceptions.propagate(throwable);
 		}
@@ -338,7 +338,7 @@ public final class ImportAddressActivity extends ProgressBaseActivity {
 		setupToolbar();
 		setupViews();
 
-		getProgressHelper().setLoadingMessage(getString(R.string.import_address_loading_message));
+		getProgressHud().setLabel(getString(R.string.import_address_loading_message));
 	}
 
 	public static void notifyProgress(ImportAddressActivity activity,
@@ -351,8 +351,8 @@ public final class ImportAddressActivity extends ProgressBaseActivity {
 	 */
 	public final void updateProgress(int state, int current, int total) {
 		if (loadingDialog != null && loadingDialog.isShowing()) {
-			String progressText = ImportProgressListener.getProgressText(
-					this, state, current, total);
+			String progressText = ImportProgressListener.formatProgress(
+					this, current, total, state);
 			if (TextUtils.isEmpty(progressText)) {
 				return;
 			}
@@ -385,7 +385,7 @@ public final class ImportAddressActivity extends ProgressBaseActivity {
 		}
 
 		@Override
-		public void onProgress(@NonNull ImportProgressListener.Progress progress) {
+		public void onImportProgress(@NonNull ImportProgressListener.Progress progress) {
 			if (null == activityRef) {
 				return;
 			}
@@ -394,11 +394,11 @@ public final class ImportAddressActivity extends ProgressBaseActivity {
 			final ImportAddressActivity activity = activityRef.get();
 			if (null == activity) {
 				return;
-			} else if (activity.isClosing()) {
+			} else if (activity.isInactive()) {
 				return;
 			}
 
-			notifyProgress(activity, progress.state, progress.current, progress.total);
+			notifyProgress(activity, progress.part, progress.current, progress.total);
 		}
 	}
 }

@@ -45,7 +45,7 @@ public class ManualRecordsTest {
         server = LocalServer.start(0);
         PreferenceUtils.putString(PreferenceUtils.KEY_HOST_CONFIG, server.hostConfig());
         ServerHosts.init();
-        AppServiceClient.instance = null;
+        synchronized (AppServiceClient.class) { AppServiceClient.instance = null; } // the app start may be building one on the old hosts
     }
 
     @After

@@ -7,11 +7,13 @@ import com.ixvimex.portfolio.react.RNConstantModule;
 import com.ixvimex.portfolio.react.RNConvenientTradeModule;
 import com.ixvimex.portfolio.react.RNExchangeRateModule;
 import com.ixvimex.portfolio.react.RNExitModule;
+import com.ixvimex.portfolio.react.RNFakeNavigatorModule;
 import com.ixvimex.portfolio.react.RNNavigationBarModule;
 import com.ixvimex.portfolio.react.RNNotifyDispatcher;
 import com.ixvimex.portfolio.react.RNNumberFormatModule;
 import com.ixvimex.portfolio.react.RNMarketUtilsModule;
 import com.ixvimex.portfolio.react.RNQRCodeScanModule;
+import com.ixvimex.portfolio.react.RNRouterModule;
 import com.ixvimex.portfolio.react.RNServerHostProviderModule;
 import com.ixvimex.portfolio.react.RNSingleChoiceDialogModule;
 import com.ixvimex.portfolio.react.NativeImportKey;
@@ -70,11 +72,13 @@ public class BUReactPackage implements ReactPackage {
                 new RNConvenientTradeModule(context),
                 new RNExchangeRateModule(context),
                 new RNExitModule(context),
+                new RNFakeNavigatorModule(context),
                 new RNNavigationBarModule(context),
                 new RNNotifyDispatcher(context),
                 new RNNumberFormatModule(context),
                 new RNMarketUtilsModule(context),
                 new RNQRCodeScanModule(context),
+                new RNRouterModule(context),
                 new RNServerHostProviderModule(context),
                 new RNSingleChoiceDialogModule(context),
                 // keys, trade data, import, fetcher, search, share, logs and ads (issue 7)

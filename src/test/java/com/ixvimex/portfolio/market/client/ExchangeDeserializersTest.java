@@ -27,6 +27,7 @@ public class ExchangeDeserializersTest {
             .registerTypeAdapter(CoinbaseProConfig$Ledger.class, new CoinbaseProConfig$LedgerDeserializer())
             .registerTypeAdapter(BithumbBalances.class, new BithumbConfig$BalanceDeserializer())
             .registerTypeAdapter(OkexFunds.class, new OkexConfig$FundDeserializer())
+            .registerTypeAdapter(CexIoConfig$BalanceArray.class, new CexIoConfig$BalanceDeserializer())
             .registerTypeAdapter(BitstampConfig$Transaction.class, new BitstampConfig$TransactionDeserializer())
             .registerTypeAdapter(YoBitConfig.TradeHistory.class, new YoBitConfig.TradeHistoryDeserializer())
             .create();
@@ -81,6 +82,13 @@ public class ExchangeDeserializersTest {
         OkexFunds okex = gson.fromJson("{\"free\":{\"btc\":\"1\",\"ltc\":\"0\"},\"freezed\":{\"btc\":\"0.5\"}}", OkexFunds.class);
         assertEquals(1.5, okex.amounts.get("btc"), 0);
         assertEquals(0, okex.amounts.get("ltc"), 0);
+
+        CexIoConfig$BalanceArray cexIo = gson.fromJson("{\"timestamp\":\"1\",\"username\":\"u\","
+                + "\"BTC\":{\"available\":\"1.5\",\"orders\":\"0.5\"},\"USD\":{\"available\":\"10\"}}", CexIoConfig$BalanceArray.class);
+        assertEquals(2, cexIo.list.size());
+        for (com.ixvimex.portfolio.account.AccountDataProvider.CurrencyBalance balance : cexIo.list) {
+            assertEquals("BTC".equals(balance.coin) ? 2.0 : 10.0, balance.amount, 0);
+        }
         try {
             gson.fromJson("{\"total_btc\":\"n/a\"}", BithumbBalances.class);
             fail("a balance that is no number fails");

@@ -27,6 +27,9 @@ import com.facebook.react.bridge.ReadableMap;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.ixvario.util.Constants;
+import com.ixvario.util.PreferenceUtils;
+import com.ixvimex.portfolio.httpservice.AppServiceClient;
 import com.ixvimex.portfolio.react.ReactInstanceHolder;
 
 import org.junit.Test;
@@ -39,11 +42,16 @@ import java.lang.reflect.Method;
 import java.util.Map;
 import java.util.concurrent.FutureTask;
 
+import app.core.MarketRepository;
+import lib.core.app.util.ServerHosts;
+import server.LocalServer;
+
 /**
  * Starts the app under Robolectric and prints what it shows (README, "Start"). Not a test: run it
  * with -Dtest=AppLauncher. Properties: app.activity (class, ".X" for the app's package), app.extras
- * (JSON object), app.data (a URI, e.g. a bupf:// deep link); app.module, app.method, app.args (JSON
- * array) call a native module method as JS would.
+ * (JSON object; an array is a string list), app.data (a URI, e.g. a bupf:// deep link); app.module, app.method, app.args (JSON
+ * array) call a native module method as JS would; app.server (a port, 0 for a free one) starts the
+ * local server in-process and points the host-config setting at it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppLauncher {
@@ -52,6 +60,18 @@ public class AppLauncher {
     public void run() throws Exception {
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
         System.out.println("Application " + RuntimeEnvironment.getApplication().getClass().getName() + " created");
+        String port = System.getProperty("app.server", "");
+        if (!port.isEmpty()) {
+            LocalServer server = LocalServer.start(Integer.parseInt(port));
+            PreferenceUtils.putString(PreferenceUtils.KEY_HOST_CONFIG, server.hostConfig());
+            ServerHosts.init();
+            Constants.initHost();
+            AppServiceClient.instance = null;
+            // The start's market list sync ran before the setting: it runs again, from the server.
+            MarketRepository.instance = null;
+            MarketRepository.getInstance().refreshIfStale();
+            System.out.println("Local server on " + server.baseUrl());
+        }
         Intent intent;
         String activity = System.getProperty("app.activity", "");
         if (!activity.isEmpty()) {
@@ -105,6 +125,11 @@ public class AppLauncher {
                 if (d == Math.rint(d)) intent.putExtra(e.getKey(), (int) d);
                 else intent.putExtra(e.getKey(), d);
             } else if (v.isJsonObject()) intent.putExtra(e.getKey(), toBundle(v.getAsJsonObject()));
+            else if (v.isJsonArray()) {
+                java.util.ArrayList<String> list = new java.util.ArrayList<>();
+                for (JsonElement item : v.getAsJsonArray()) list.add(item.getAsString());
+                intent.putStringArrayListExtra(e.getKey(), list);
+            }
             else intent.putExtra(e.getKey(), v.getAsString());
         }
     }

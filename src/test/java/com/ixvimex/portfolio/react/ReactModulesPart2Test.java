@@ -416,4 +416,12 @@ public class ReactModulesPart2Test {
         await(() -> ShadowDialog.getLatestDialog() != channels);
         assertNotEquals(channels, ShadowDialog.getLatestDialog());
     }
+
+    @Test
+    public void aNewsLinkIsSharedAsAnImage() throws Exception {
+        NativeShare share = module("BUShareModule");
+        js(() -> share.share("{\"type\":\"news_link\",\"data\":\"{\\\"currency\\\":\\\"BTC\\\",\\\"title\\\":\\\"BTC up\\\"}\"}"));
+        await(() -> ShadowDialog.getLatestDialog() != null);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
 }

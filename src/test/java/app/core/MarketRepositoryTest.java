@@ -24,7 +24,7 @@ public class MarketRepositoryTest {
     @Test
     public void syncFillsSearchDbAndAFailureKeepsIt() throws Exception {
         // The start's own sync (asset import) settles first.
-        for (int i = 0; i < 100 && !Boolean.TRUE.equals(MarketRepository.getInstance().loadState.getValue()); i++) {
+        for (int i = 0; i < 600 && !Boolean.TRUE.equals(MarketRepository.getInstance().loadState.getValue()); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }

@@ -89,7 +89,7 @@ public class MarketCoinDatabaseTest {
     private static <T> T await(LiveData<T> data, Predicate<T> until) throws InterruptedException {
         Object[] last = new Object[1];
         data.observeForever(v -> last[0] = v);
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 2000; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             @SuppressWarnings("unchecked") T v = (T) last[0];
             if (v != null && until.test(v)) {

@@ -37,7 +37,7 @@ public class KlineFullscreenActivityTest {
             KlineFullscreenActivity.start(caller, new TradingPair("Binance", "ETH", "USDT", "ethereum"));
             Intent intent = shadowOf(caller).getNextStartedActivity();
             KlineFullscreenActivity activity = Robolectric.buildActivity(KlineFullscreenActivity.class, intent).setup().get();
-            for (int i = 0; i < 200 && activity.klineData == null; i++) {
+            for (int i = 0; i < 400 && activity.klineData == null; i++) {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(50);
             }

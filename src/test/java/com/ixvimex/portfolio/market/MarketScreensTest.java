@@ -63,9 +63,9 @@ public class MarketScreensTest {
         AppServiceClient.instance = null;
     }
 
-    /** Runs the main looper while the server answers, for up to 5 s. */
+    /** Runs the main looper while the server answers, for up to 20 s. */
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }

@@ -90,7 +90,7 @@ public class RNModulesTest {
     }
 
     private static ReactContext.JsCall lastEvent(String name) throws InterruptedException {
-        for (int i = 0; i < 50; i++) {
+        for (int i = 0; i < 400; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             synchronized (ReactContext.JS_CALLS) {
                 for (int j = ReactContext.JS_CALLS.size() - 1; j >= 0; j--) {

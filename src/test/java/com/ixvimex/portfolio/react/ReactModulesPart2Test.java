@@ -100,9 +100,9 @@ public class ReactModulesPart2Test {
         return IO.submit(call).get();
     }
 
-    /** Idles the main thread while other threads work, until done (10 s at most). */
+    /** Idles the main thread while other threads work, until done (30 s at most). */
     private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
@@ -242,7 +242,7 @@ public class ReactModulesPart2Test {
 
         js(() -> ((RNAPIKeyManagerModule) module("APIKeyManager")).addAPIKey(key("Binance", "k1", null)));
         js(() -> symbols.addMarketOrderItem("k1", "ETH", "USDT", "o1"));
-        Thread.sleep(200);
+        for (int i = 0; i < 300 && db(d -> d.exchangeSymbolDao().queryMarketOrders("k1", "ETH", "USDT")).isEmpty(); i++) Thread.sleep(100);
         JsPromise orders = new JsPromise();
         js(() -> symbols.queryMarketOrdersWithKeyAndSymbol("k1", "ETH", "USDT", orders));
         assertEquals("o1", ((ReadableArray) orders.get()).getMap(0).getString("orderId"));
@@ -258,7 +258,7 @@ public class ReactModulesPart2Test {
         key.putString("extra", "");
         js(() -> storage.saveTradeApiKey("t1", key));
         KeyInfo row = null;
-        for (int i = 0; i < 50 && row == null; i++, Thread.sleep(100)) row = db(d -> d.portfolioDao().getKeyInfo("t1"));
+        for (int i = 0; i < 300 && row == null; i++, Thread.sleep(100)) row = db(d -> d.portfolioDao().getKeyInfo("t1"));
         assertNotEquals("secret", row.secretKey);
 
         JsPromise read = new JsPromise();

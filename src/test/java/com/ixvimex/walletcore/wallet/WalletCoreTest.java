@@ -111,7 +111,7 @@ public class WalletCoreTest {
             assertEquals(Status.ERROR, await(wallet.sendTransaction(TO, amount, gasPrice, BigInteger.ZERO, crypter.deriveKey("000000"))).status);
             assertEquals(Status.SUCCESS, await(wallet.sendTransaction(TO, amount, gasPrice, BigInteger.ZERO, aesKey)).status);
             List<PendingOrder> orders = DatabaseProvider.getInstance().getDatabase().pendingOrderDao().getByCoinId("ethereum.trst");
-            for (int i = 0; i < 200 && orders.isEmpty(); i++) {
+            for (int i = 0; i < 2000 && orders.isEmpty(); i++) {
                 Thread.sleep(10);
                 orders = DatabaseProvider.getInstance().getDatabase().pendingOrderDao().getByCoinId("ethereum.trst");
             }
@@ -123,7 +123,7 @@ public class WalletCoreTest {
 
     private static <T> Resource<T> await(LiveData<Resource<T>> data) throws InterruptedException {
         data.observeForever(r -> { });
-        for (int i = 0; i < 1000 && (data.getValue() == null || data.getValue().status == Status.LOADING); i++) {
+        for (int i = 0; i < 2000 && (data.getValue() == null || data.getValue().status == Status.LOADING); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

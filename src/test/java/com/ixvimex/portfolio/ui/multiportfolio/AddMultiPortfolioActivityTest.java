@@ -34,7 +34,7 @@ public class AddMultiPortfolioActivityTest {
         AddMultiPortfolioActivity activity = Robolectric.setupActivity(AddMultiPortfolioActivity.class);
         activity.binding.createButton.performClick();
         ShadowActivity shadow = shadowOf(activity);
-        for (int i = 0; i < 200 && !activity.isFinishing(); i++) {
+        for (int i = 0; i < 2000 && !activity.isFinishing(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -58,7 +58,7 @@ public class AlertHomeActivityTest {
         assertTrue(home.binding.portfolioSwitch.isChecked());
         home.binding.portfolioSwitch.performClick();
         waitFor(() -> !PushHistoryManager.isPortfolioPushEnabled());
-        assertTrue(server.requests().get(server.requests().size() - 1).body.contains("\"value\":0"));
+        assertTrue(server.requests().stream().anyMatch(r -> r.path.endsWith("batchSetSwitch") && r.body.contains("\"value\":0")));
 
         server.stop();
         home.binding.watchlistSwitch.performClick();

@@ -29,6 +29,7 @@ import app.util.ScreenshotObserver;
 import com.ixvario.util.Constants;
 import com.app.walletcore.database.DatabaseProvider;
 import com.ixvimex.portfolio.config.ExchangeRateManager;
+import com.ixvimex.portfolio.config.LinkConfig;
 import com.ixvimex.portfolio.config.SplashConfigMgr;
 
 import skin.support.SkinCompatManager;
@@ -177,6 +178,7 @@ public final class PortfolioApplication extends MultiDexApplication implements R
         SharedPrefs.initDefaults();
         initSettings();
         SplashConfigMgr.getInstance().init();
+        LinkConfig.loadConfig();
         DatabaseProvider.init(this);
 
         initPipeline();

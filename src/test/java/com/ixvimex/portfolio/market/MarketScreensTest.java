@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.lifecycle.Observer;
@@ -18,6 +19,7 @@ import com.ixvario.util.PreferenceUtils;
 import com.ixvario.util.Resource;
 import com.ixvimex.livedata.network.Status;
 import com.ixvimex.portfolio.R;
+import com.ixvimex.portfolio.config.LinkConfig;
 import com.ixvimex.portfolio.httpservice.AppServiceClient;
 import com.ixvimex.portfolio.market.dataloader.TickerFetchLiveData;
 
@@ -78,11 +80,12 @@ public class MarketScreensTest {
     }
 
     /**
-     * The wallet opens a coin: its name, its TokenInsight page, and a capital-flow tab since the
-     * server lists exchanges for it.
+     * The wallet opens a coin: its name, its link icon (a coin of the bundled link config), its
+     * TokenInsight page, and a capital-flow tab since the server lists exchanges for it.
      */
     @Test
     public void coinDetailShowsItsTabsWithCapitalFlowFromTheServer() throws Exception {
+        waitFor(() -> LinkConfig.getInstance().containsCoin("BTC", "bitcoin"));
         Activity caller = Robolectric.buildActivity(Activity.class).get();
         CoinAvgMarketActivity.start(caller, "BTC", "bitcoin", "wallet");
         Intent intent = shadowOf(caller).getNextStartedActivity();
@@ -91,6 +94,7 @@ public class MarketScreensTest {
 
         assertEquals("BTC", activity.binding.toolbar.baseText.getText().toString());
         assertEquals("(bitcoin)", activity.binding.toolbar.titleText.getText().toString());
+        assertEquals(View.VISIBLE, activity.binding.toolbar.linkIcon.getVisibility());
         assertEquals(Arrays.asList("Market", "News", "CoinPedia", "TokenInsight", "Capital flow"),
                 titles(activity.binding.tabLayout));
         assertEquals("https://tokenin.cn/landing/v2/?exchangeCode=ixvimex&tokenCode=BTC&theme=light&language=en-us",

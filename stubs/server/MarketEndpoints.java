@@ -20,6 +20,21 @@ final class MarketEndpoints {
         JsonObject exchanges = server.data.getAsJsonObject("exchanges");
         JsonObject rates = server.data.getAsJsonObject("usdRates");
         server.route("/api/exchanges", request -> new TreeSet<>(exchanges.keySet()));
+        // The price of one US dollar in each currency of usdRates (which gives a unit's USD value).
+        server.route("/api/exchangeRates", request -> {
+            List<JsonObject> tickers = new ArrayList<>();
+            for (Map.Entry<String, JsonElement> rate : rates.entrySet()) {
+                double price = 1 / rate.getValue().getAsDouble();
+                JsonObject ticker = new JsonObject();
+                ticker.addProperty("base", "USD");
+                ticker.addProperty("quote", rate.getKey());
+                ticker.addProperty("price", price);
+                ticker.addProperty("high", price);
+                ticker.addProperty("low", price);
+                tickers.add(ticker);
+            }
+            return tickers;
+        });
         server.route("/api/tickers", request -> {
             String exchange = request.param("exchange");
             if (exchange == null || !exchanges.has(exchange)) {

@@ -179,6 +179,7 @@ public final class PortfolioApplication extends MultiDexApplication implements R
         initSettings();
         SplashConfigMgr.getInstance().init();
         LinkConfig.loadConfig();
+        getExecutors().getIoExecutor().execute(exchangeRateManager::refresh);
         DatabaseProvider.init(this);
 
         initPipeline();

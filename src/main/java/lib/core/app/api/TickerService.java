@@ -1,5 +1,6 @@
 package lib.core.app.api;
 
+import com.ixvimex.portfolio.data.ExchangeRateTicker;
 import com.ixvimex.portfolio.data.MarketTicker;
 import com.ixvimex.portfolio.database.CoinTickerBaseListQueryResult;
 import com.ixvimex.portfolio.database.CoinTickerQueryResult;
@@ -10,13 +11,17 @@ import java.util.List;
 import io.reactivex.Flowable;
 import io.reactivex.Observable;
 import io.reactivex.Single;
+
 import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
-/** Exchanges, their tickers, and the tickers of chosen pairs or of one coin on every exchange. */
+/**
+ * Exchanges, their tickers, the tickers of chosen pairs or of one coin on every exchange, and the
+ * fiat rates against USD.
+ */
 public interface TickerService {
     @GET("exchanges")
     Single<List<String>> getExchanges();
@@ -32,4 +37,7 @@ public interface TickerService {
 
     @GET("coinTickers")
     Flowable<CoinTickerBaseListQueryResult> getTickerBaseList(@Query("base") String base, @Query("full_name") String fullName);
+
+    @GET("exchangeRates")
+    Call<List<ExchangeRateTicker>> getExchangeRates();
 }

@@ -27,9 +27,11 @@ import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.uimanager.ThemedReactContext;
+import com.ixvario.util.PreferenceUtils;
 import com.ixvimex.portfolio.MainActivity;
 import com.ixvimex.portfolio.PortfolioApplication;
 import com.ixvimex.portfolio.R;
+import com.ixvimex.portfolio.httpservice.AppServiceClient;
 import com.zoontek.rnpermissions.RNPermissionsModule;
 
 import org.junit.Before;
@@ -39,6 +41,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+
+import lib.core.app.util.ServerHosts;
+import server.LocalServer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -194,21 +199,26 @@ public class RNModulesTest {
     @Test
     public void exchangeRateFollowsTheChosenCurrency() throws Exception {
         RNExchangeRateModule rates = module("ExchangeRate");
-        background(() -> {
-            PortfolioApplication.getInstance().getDatabase().getOpenHelper().getWritableDatabase().execSQL(
-                    "INSERT INTO exchange_rate (base, quote, change_percent, price, volume, high, low, timestamp) VALUES "
-                            + "('USD','CNY',0,7.1,0,0,0,0),('USD','EUR',0,0.9,0,0,0,0)");
-            return null;
-        });
+        LocalServer server = LocalServer.start(0);
+        try {
+            PreferenceUtils.putString(PreferenceUtils.KEY_HOST_CONFIG, server.hostConfig());
+            ServerHosts.init();
+            synchronized (AppServiceClient.class) { AppServiceClient.instance = null; }
+            // the rates the app stores from the ticker server (the server's CNY is worth 0.14 USD)
+            background(() -> { PortfolioApplication.getInstance().getExchangeRateManager().refresh(); return null; });
+        } finally {
+            server.stop();
+            AppServiceClient.instance = null;
+        }
         rates.changeCurrency("CNY");
         ReadableMap changed = (ReadableMap) lastEvent("currencyChangedEvent").args.get(1);
         assertEquals("CNY", changed.getString("currency"));
-        assertEquals(7.1, changed.getDouble("exchangeRate"), 0);
-        assertEquals(7.1, background(rates::getConstants).get("currentExchangeRate"));
+        assertEquals(1 / 0.14, changed.getDouble("exchangeRate"), 1e-9);
+        assertEquals(1 / 0.14, (Double) background(rates::getConstants).get("currentExchangeRate"), 1e-9);
 
         background(() -> { rates.getSupportedCurrency(); return null; });
-        assertEquals("[{\"currency\":\"CNY\",\"rate\":7.1},{\"currency\":\"EUR\",\"rate\":0.9}]",
-                lastEvent("currencySupportedEvent").args.get(1));
+        String supported = (String) lastEvent("currencySupportedEvent").args.get(1);
+        assertTrue(supported, supported.startsWith("[{\"currency\":\"BTC\"") && supported.contains("{\"currency\":\"EUR\",\"rate\":"));
     }
 
     @Test

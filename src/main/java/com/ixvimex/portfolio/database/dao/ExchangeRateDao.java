@@ -1,7 +1,11 @@
 package com.ixvimex.portfolio.database.dao;
 
 import androidx.room.Dao;
+import androidx.room.Insert;
+import androidx.room.OnConflictStrategy;
 import androidx.room.Query;
+
+import com.ixvimex.portfolio.database.room.ExchangeRate;
 
 import com.ixvimex.portfolio.react.RNExchangeRateModule;
 
@@ -17,4 +21,7 @@ public interface ExchangeRateDao {
 
     @Query("SELECT quote AS currency, price AS rate FROM exchange_rate WHERE base = 'USD' ORDER BY quote")
     List<RNExchangeRateModule.ExchangeRate> getSupportedRates();
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    void insertAll(List<ExchangeRate> rates);
 }

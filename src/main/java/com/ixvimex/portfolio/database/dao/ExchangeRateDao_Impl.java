@@ -2,11 +2,15 @@ package com.ixvimex.portfolio.database.dao;
 
 import android.database.Cursor;
 
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import com.ixvimex.portfolio.database.room.ExchangeRate;
 import com.ixvimex.portfolio.react.RNExchangeRateModule;
 
 import java.util.ArrayList;
@@ -16,8 +20,49 @@ import java.util.List;
 public final class ExchangeRateDao_Impl implements ExchangeRateDao {
   private final RoomDatabase __db;
 
+  private final EntityInsertionAdapter<ExchangeRate> __insertionAdapterOfExchangeRate;
+
   public ExchangeRateDao_Impl(RoomDatabase __db) {
     this.__db = __db;
+    this.__insertionAdapterOfExchangeRate = new EntityInsertionAdapter<ExchangeRate>(__db) {
+      @Override
+      public String createQuery() {
+        return "INSERT OR REPLACE INTO `exchange_rate` (`id`,`base`,`quote`,`change_percent`,`price`,`volume`,`high`,`low`,`timestamp`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?)";
+      }
+
+      @Override
+      public void bind(SupportSQLiteStatement stmt, ExchangeRate value) {
+        stmt.bindLong(1, value.id);
+        if (value.base == null) {
+          stmt.bindNull(2);
+        } else {
+          stmt.bindString(2, value.base);
+        }
+        if (value.quote == null) {
+          stmt.bindNull(3);
+        } else {
+          stmt.bindString(3, value.quote);
+        }
+        stmt.bindDouble(4, value.change_percent);
+        stmt.bindDouble(5, value.price);
+        stmt.bindDouble(6, value.volume);
+        stmt.bindDouble(7, value.high);
+        stmt.bindDouble(8, value.low);
+        stmt.bindLong(9, value.timestamp);
+      }
+    };
+  }
+
+  @Override
+  public void insertAll(final List<ExchangeRate> rates) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      __insertionAdapterOfExchangeRate.insert(rates);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
   }
 
   @Override

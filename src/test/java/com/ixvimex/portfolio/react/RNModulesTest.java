@@ -41,9 +41,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-
-import lib.core.app.util.ServerHosts;
-import server.LocalServer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -53,6 +50,8 @@ import java.util.concurrent.Executors;
 
 import app.core.SharedPrefs;
 import app.theme.NightMode;
+import lib.core.app.util.ServerHosts;
+import server.LocalServer;
 import skin.support.utils.SkinPreference;
 
 /** The native modules as JS calls them: through the instances the registered packages make. */

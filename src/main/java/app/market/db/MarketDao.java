@@ -102,8 +102,8 @@ public class MarketDao {
         SQLiteStatement insertStatement = db.compileStatement("INSERT INTO market (exchange,base,quote,full_name,timestamp) VALUES(?,?,?,?," + timestamp + ")");
         db.beginTransaction();
         try {
-            // Rows from other snapshots are dropped; the new rows carry this timestamp
-            db.execSQL("DELETE FROM market where timestamp != " + timestamp);
+            // The stored list is dropped whatever its timestamp; the new rows carry this timestamp
+            db.execSQL("DELETE FROM market");
             for (Market market: markets) {
                 insertStatement.clearBindings();
                 // bindString rejects null, so a Market with any null field throws and aborts the

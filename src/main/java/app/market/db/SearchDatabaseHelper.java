@@ -12,7 +12,7 @@ public class SearchDatabaseHelper extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        // timestamp records which snapshot a row came from; replaceMarkets deletes rows by it.
+        // timestamp records which snapshot a row came from.
         db.execSQL("CREATE TABLE market (id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, exchange TEXT,"
                 + "base TEXT, quote TEXT,"
                 + "full_name TEXT, timestamp INTEGER)");

@@ -24,6 +24,12 @@ public class MainActivity extends BaseReactActivity {
     }
 
     public final void handleIntentUrl(Intent intent) {
+        // The tab that a caller picks (extra_tab) goes to JS the same way.
+        if (intent.hasExtra("extra_tab")) {
+            WritableNativeMap tab = new WritableNativeMap();
+            tab.putInt("tab", intent.getIntExtra("extra_tab", 0));
+            JsEventEmitter.emitEvent("ixvimex_switch_tab", tab);
+        }
         Uri uri = intent.getData();
         // A tapped push notification carries its link in an extra instead.
         String pushUri = intent.getStringExtra("extra_push_uri");

@@ -34,6 +34,11 @@ public class MarketDaoTest {
         // a newer snapshot replaces the older one
         MarketDao.replaceMarkets(Arrays.asList(market("Kraken", "XRP", "USD", "ripple")), 2L);
         assertEquals(1, MarketDao.searchMarkets("%", "%", "%").size());
+
+        // so does a list stored in the same second, also where it repeats a stored pair
+        MarketDao.replaceMarkets(Arrays.asList(market("Kraken", "XRP", "USD", "ripple"),
+                market("Kraken", "ADA", "USD", "cardano")), 2L);
+        assertEquals(2, MarketDao.searchMarkets("%", "%", "%").size());
     }
 
     @Test

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -45,5 +46,17 @@ public class MainActivityTest {
         assertEquals("emit", call.method);
         assertEquals("ixvimex_open_url", call.args.get(0));
         assertEquals(url, ((ReadableMap) call.args.get(1)).getString("url"));
+    }
+
+    @Test
+    public void tabExtraReachesJsAtStartAndOnANewIntent() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("extra_tab", 0);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        controller.newIntent(new Intent(intent).putExtra("extra_tab", 4));
+        assertEquals(2, ReactContext.JS_CALLS.size());
+        for (int i = 0; i < 2; i++) {
+            assertEquals("ixvimex_switch_tab", ReactContext.JS_CALLS.get(i).args.get(0));
+            assertEquals(i * 4, ((ReadableMap) ReactContext.JS_CALLS.get(i).args.get(1)).getInt("tab"));
+        }
     }
 }

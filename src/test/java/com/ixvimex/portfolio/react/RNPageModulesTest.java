@@ -90,6 +90,12 @@ public class RNPageModulesTest {
         JsPromise initial = new JsPromise();
         router.getInitialURL(initial);
         assertNull(initial.value);
+
+        // in-app links open the app's own screen (a device throws when no filter matches)
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        router.openURLInApp("bupf://app.example/page/coin_search?keyword=btc", opened);
+        assertEquals(RNBaseActivity.class.getName(),
+                nextStarted().resolveActivity(activity.getPackageManager()).getClassName());
     }
 
     @Test

@@ -1,4 +1,4 @@
-// Stand-in for the app's asset server: coin prices at a time for manual records and a coin's tickers on every market, computed from data.json.
+// Stand-in for the app's asset server: coin prices at a time for manual records, computed from data.json.
 package server;
 
 import com.google.gson.JsonElement;
@@ -38,38 +38,6 @@ final class ManualEndpoints {
             JsonObject result = new JsonObject();
             result.addProperty("error_code", 0);
             result.add("prices", LocalServer.GSON.toJsonTree(prices));
-            return result;
-        });
-        // A coin's tickers on every exchange (full_name, when given, must match) and their
-        // average in USD ("avg", market "average").
-        server.route("/api/coinTickers", request -> {
-            String base = request.param("base"), fullName = request.param("full_name");
-            List<JsonObject> tickers = new ArrayList<>();
-            for (Map.Entry<String, JsonElement> exchange : exchanges.entrySet()) {
-                for (JsonElement pair : exchange.getValue().getAsJsonArray()) {
-                    JsonObject p = pair.getAsJsonObject();
-                    if (p.get("base").getAsString().equals(base)
-                            && (fullName == null || fullName.equals(p.get("full_name").getAsString()))) {
-                        tickers.add(MarketEndpoints.ticker(exchange.getKey(), p, rates));
-                    }
-                }
-            }
-            JsonObject data = new JsonObject();
-            data.add("base", LocalServer.GSON.toJsonTree(tickers));
-            if (!tickers.isEmpty()) {
-                JsonObject avg = new JsonObject();
-                double fiat = 0;
-                for (JsonObject t : tickers) fiat += t.get("fiat").getAsDouble() / tickers.size();
-                avg.addProperty("market", "average");
-                avg.addProperty("base", base);
-                avg.addProperty("quote", "USD");
-                avg.addProperty("price", fiat);
-                avg.addProperty("fiat", fiat);
-                data.add("avg", avg);
-            }
-            JsonObject result = new JsonObject();
-            result.addProperty("status", "ok");
-            result.add("data", data);
             return result;
         });
     }

@@ -222,7 +222,7 @@ final class MarketEndpoints {
             for (JsonElement e : exchange.getValue().getAsJsonArray()) {
                 JsonObject pair = e.getAsJsonObject().deepCopy();
                 if (!string(pair, "base").equals(base)) continue;
-                if (fullName != null && !fullName.isEmpty() && !fullName.equals(string(pair, "full_name"))) continue;
+                if (fullName != null && !fullName.isEmpty() && !fullName.equalsIgnoreCase(string(pair, "full_name"))) continue;
                 pair.addProperty("market", exchange.getKey());
                 pair.add("fiat", ticker(exchange.getKey(), pair, rates).get("fiat"));
                 pairs.add(pair);

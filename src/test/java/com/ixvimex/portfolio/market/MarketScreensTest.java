@@ -146,7 +146,10 @@ public class MarketScreensTest {
         List<String> markets = new ArrayList<>();
         for (CoinTickerItem item : tickers.getValue().data) markets.add(item.market + "/" + item.quote);
         assertEquals(Arrays.asList("average/USD", "Binance/USDT", "Coinbase/USD"), markets);
-        assertEquals((43012.5 + 43030.1) / 2, tickers.getValue().data.get(0).price, 1e-6);
+        CoinTickerItem avg = tickers.getValue().data.get(0);
+        assertEquals((43012.5 + 43030.1) / 2, avg.price, 1e-6);
+        assertEquals(25100.4 + 9800.2, avg.volume, 1e-6);
+        assertEquals((0.021 + 0.019) / 2, avg.changePercent, 1e-9);
     }
 
     /** A poll that the server answers with an HTTP error shows an error instead of crashing. */

@@ -30,7 +30,7 @@ import java.math.BigInteger;
 
 import server.LocalServer;
 
-/** The coin wallet's history and receive tabs. */
+/** The wallet home's value, and the coin wallet's history and receive tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTabsTest {
     private static final String TO = "0x3535353535353535353535353535353535353535";
@@ -83,6 +83,15 @@ public class WalletTabsTest {
         await(() -> receive.receiveTag != null && receive.receiveTag.id > 0);
         nameTag(receive, "");
         await(() -> tag(address) == null);
+    }
+
+    @Test
+    public void homeValuesEtherAtItsAveragePrice() throws Exception {
+        WalletTestSupport.wallet("ethereum.main");
+        WalletActivity home = Robolectric.buildActivity(WalletActivity.class).setup().get();
+        // 2 ETH at the exchanges' average of about 2301 USD
+        await(() -> home.header.assetValue > 0);
+        assertEquals(4602, home.header.assetValue, 5);
     }
 
     private static <T extends Fragment> T show(T fragment) {

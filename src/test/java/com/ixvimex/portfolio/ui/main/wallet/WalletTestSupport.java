@@ -8,6 +8,7 @@ import android.preference.PreferenceManager;
 
 import com.app.walletcore.database.DatabaseProvider;
 import com.ixvimex.portfolio.PortfolioApplication;
+import com.ixvimex.portfolio.httpservice.AppServiceClient;
 import com.ixvimex.walletcore.coin.CoinID;
 import com.ixvimex.walletcore.wallet.WalletPackage;
 
@@ -17,6 +18,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
+
+import lib.core.app.util.ServerHosts;
 
 import server.LocalServer;
 
@@ -34,6 +37,8 @@ final class WalletTestSupport {
         LocalServer server = LocalServer.start(0);
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("key_host_config", server.hostConfig()).commit();
+        ServerHosts.init();
+        synchronized (AppServiceClient.class) { AppServiceClient.instance = null; } // the app start may be building one on the old hosts
         return server;
     }
 

@@ -418,6 +418,22 @@ public class ReactModulesPart2Test {
     }
 
     @Test
+    public void aFeedPostWithAPictureIsSharedAndTheNextShareGoesOn() throws Exception {
+        NativeShare share = module("BUShareModule");
+        js(() -> share.shareComment("{\"title\":\"Hello\",\"page_uri\":\"https://example.org/p/1\",\"head_uri\":\""
+                + server.baseUrl() + "static/head.png\",\"picture_uri\":\"" + server.baseUrl() + "static/picture.png\"}"));
+        await(() -> ShadowDialog.getLatestDialog() != null);
+        assertTrue(server.requests().stream().anyMatch(r -> r.path.equals("/static/picture.png")));
+        Dialog feed = ShadowDialog.getLatestDialog();
+        feed.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        js(share::shareBurnRank);
+        await(() -> ShadowDialog.getLatestDialog() != feed);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void aNewsLinkIsSharedAsAnImage() throws Exception {
         NativeShare share = module("BUShareModule");
         js(() -> share.share("{\"type\":\"news_link\",\"data\":\"{\\\"currency\\\":\\\"BTC\\\",\\\"title\\\":\\\"BTC up\\\"}\"}"));

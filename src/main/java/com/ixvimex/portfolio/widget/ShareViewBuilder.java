@@ -819,8 +819,9 @@ public final class ShareViewBuilder {
 
         // 生成视图并返回
         int specW = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-        // The measure and layout happen here because the tree is never attached to a window.
-        binding.content.measure(specW, specW);
+        // The measure and layout happen here because the tree is never attached to a window. The
+        // width is measured at the screen's, the width it is laid out at.
+        binding.content.measure(View.MeasureSpec.makeMeasureSpec(screenW, View.MeasureSpec.EXACTLY), specW);
         binding.content.layout(0, 0, screenW, binding.getRoot().getMeasuredHeight());
 
         return ViewBitmapUtils.createBitmap(binding.content);

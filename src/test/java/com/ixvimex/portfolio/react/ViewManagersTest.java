@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.graphics.Color;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 public class ViewManagersTest {
@@ -92,5 +94,22 @@ public class ViewManagersTest {
         assertEquals(9 * 0.95f, tickerChart.getAxisRight().mAxisMinimum, 0.01f);
         assertEquals(11f, tickerChart.currentPriceLine.getLimit(), 0f);
         assertEquals(Color.RED, tickerChart.currentPriceLine.getLineColor());
+    }
+
+    /** With sizeToFit, a single line too wide for the view shrinks until it fits. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void autoTextShrinksASingleLineToItsWidth() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        RNAutoTextViewManager autoText = new RNAutoTextViewManager();
+        AutofitTextView text = autoText.createViewInstance(new ThemedReactContext(new ReactApplicationContext(activity.getApplication()), activity));
+        autoText.setText(text, "Bitcoin 1.2345678 BTC ≈ 81,234 USD");
+        autoText.setFontSize(text, 20);
+        autoText.setNumberOfLines(text, 1);
+        autoText.setSizeToFit(text, true);
+        text.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        text.layout(0, 0, 200, text.getMeasuredHeight());
+        assertTrue(text.getTextSize() < 20);
+        assertTrue(text.getPaint().measureText(text.getText().toString()) <= 200);
     }
 }

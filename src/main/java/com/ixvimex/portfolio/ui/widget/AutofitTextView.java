@@ -37,4 +37,38 @@ public class AutofitTextView extends AppCompatTextView {
     public void setSizeToFit(boolean sizeToFit) {
         helper.setEnabled(sizeToFit);
     }
+
+    // The helper fits to the view's line limit and keeps its size to go back to, so each change is
+    // passed on (the TextView constructor calls these before the helper exists).
+    @Override
+    public void setTextSize(int unit, float size) {
+        super.setTextSize(unit, size);
+        if (helper != null) {
+            helper.onSetTextSize(unit, size);
+        }
+    }
+
+    @Override
+    public void setLines(int lines) {
+        super.setLines(lines);
+        if (helper != null) {
+            helper.setMaxLines(lines);
+        }
+    }
+
+    @Override
+    public void setMaxLines(int maxLines) {
+        super.setMaxLines(maxLines);
+        if (helper != null) {
+            helper.setMaxLines(maxLines);
+        }
+    }
+
+    @Override
+    public void setSingleLine(boolean singleLine) {
+        super.setSingleLine(singleLine);
+        if (helper != null) {
+            helper.setMaxLines(singleLine ? 1 : getMaxLines());
+        }
+    }
 }

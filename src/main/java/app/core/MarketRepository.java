@@ -3,12 +3,16 @@ package app.core;
 import androidx.lifecycle.MutableLiveData;
 
 import com.ixvimex.portfolio.PortfolioApplication;
+import com.ixvimex.portfolio.data.MarketTicker;
 import com.ixvimex.portfolio.database.Market;
+import com.ixvimex.portfolio.database.ticker.MarketCoinTicker;
+import com.ixvimex.portfolio.httpservice.AppServiceClient;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.ixvario.util.Constants;
 
 import app.market.db.MarketDao;
+import lib.core.app.api.TickerService;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -106,6 +110,7 @@ public class MarketRepository implements AppStateNotifier.AppStateListener {
         // thread.
         loadState.postValue(true);
         fetchRemoteMarkets();
+        fetchExchangeTickers();
     }
 
     /**
@@ -143,6 +148,33 @@ public class MarketRepository implements AppStateNotifier.AppStateListener {
                 }
             }
         } catch (IOException e) {
+        }
+    }
+
+    /**
+     * Stores every exchange's tickers in market_ticker, whose pairs the manual trade screens list.
+     * A failed download keeps the stored ones.
+     */
+    public final void fetchExchangeTickers() {
+        try {
+            TickerService service = AppServiceClient.getInstance().getTickerService();
+            List<MarketCoinTicker> rows = new ArrayList<>();
+            for (String exchange : service.getExchanges().blockingGet()) {
+                for (MarketTicker ticker : service.getTickers(exchange).blockingGet()) {
+                    MarketCoinTicker row = new MarketCoinTicker();
+                    row.market = exchange;
+                    row.base = ticker.base;
+                    row.quote = ticker.quote;
+                    row.latest = ticker.latest;
+                    row.high = ticker.high;
+                    row.low = ticker.low;
+                    row.volume = ticker.volume;
+                    row.timestamp = ticker.timestamp;
+                    rows.add(row);
+                }
+            }
+            PortfolioApplication.getInstance().getDatabase().marketTickerDao().insertAll(rows);
+        } catch (Exception e) {
         }
     }
 }

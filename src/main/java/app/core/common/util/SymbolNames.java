@@ -10,8 +10,9 @@ import java.util.List;
  */
 public final class SymbolNames {
 
-    /** The full name of base as traded on exchange ("bitcoin" for BTC), or "" when not listed. */
+    /** The full name of base as traded on exchange ("bitcoin" for BTC), or "" when missing or not listed. */
     public static String fullName(String base, String exchange) {
+        if (base == null) return "";
         List<Market> markets = MarketDao.searchMarkets(base, "%", exchange);
         return markets.isEmpty() || markets.get(0).full_name == null ? "" : markets.get(0).full_name;
     }

@@ -27,6 +27,7 @@ import com.kaopiz.kprogresshud.KProgressHUD;
 
 import com.ixvario.util.PreferenceUtils;
 import com.ixvimex.portfolio.database.dao.ApiKeyDao;
+import com.ixvimex.portfolio.market.multi_portfolio.MultiPortfolioWrapper;
 import com.ixvimex.portfolio.analytics.WalletAnalytics;
 import com.ixvimex.portfolio.model.importer.ApiKeyRemover;
 import app.core.common.cloud.CloudKeyManager;
@@ -213,7 +214,7 @@ public class RNAPIKeyManagerModule extends ReactContextBaseJavaModule {
         info.alias = alias;
         // New keys are always stored with isManual 3 and syncTime 0.
         info.isManual = 3;
-        dao.insert(info);
+        MultiPortfolioWrapper.getInstance().selectPortfolio((int) dao.insert(info));
         // The sync receives the same object that was just inserted.
         new WalletAnalytics.ApiKeySyncTask().sync(info);
 

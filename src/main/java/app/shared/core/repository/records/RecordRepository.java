@@ -13,6 +13,7 @@ import com.ixvimex.portfolio.data.ManualHistoryPrice;
 import com.ixvimex.portfolio.data.ManualRequestInfo;
 import com.ixvimex.portfolio.database.MarketCoinDatabase;
 import com.ixvimex.portfolio.httpservice.AppServiceClient;
+import com.ixvimex.portfolio.market.multi_portfolio.MultiPortfolioWrapper;
 
 import app.shared.core.model.OrderInfo;
 import app.shared.core.model.record.ManualOrderInfo;
@@ -310,6 +311,9 @@ public class RecordRepository {
         v.put("flag", 0);
         v.put("cloudSyncTimestamp", 0);
         v.put("cloudAsset", 0);
-        return (int) db().insert("key_info", SQLiteDatabase.CONFLICT_ABORT, v);
+        int id = (int) db().insert("key_info", SQLiteDatabase.CONFLICT_ABORT, v);
+        // The new account counts in the main portfolio.
+        MultiPortfolioWrapper.getInstance().selectPortfolio(id);
+        return id;
     }
 }

@@ -2,11 +2,15 @@ package com.ixvimex.portfolio.database.dao;
 
 import android.database.Cursor;
 
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import com.ixvimex.portfolio.database.ticker.MarketCoinTicker;
 import com.ixvimex.portfolio.database.ticker.TradingPair;
 
 import java.util.ArrayList;
@@ -16,8 +20,54 @@ import java.util.List;
 public final class MarketTickerDao_Impl implements MarketTickerDao {
   private final RoomDatabase __db;
 
+  private final EntityInsertionAdapter<MarketCoinTicker> __insertionAdapterOfMarketCoinTicker;
+
   public MarketTickerDao_Impl(RoomDatabase __db) {
     this.__db = __db;
+    this.__insertionAdapterOfMarketCoinTicker = new EntityInsertionAdapter<MarketCoinTicker>(__db) {
+      @Override
+      public String createQuery() {
+        return "INSERT OR REPLACE INTO `market_ticker` (`id`,`market`,`base`,`quote`,`latest`,`prev24h`,`high`,`low`,`volume`,`timestamp`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?)";
+      }
+
+      @Override
+      public void bind(SupportSQLiteStatement stmt, MarketCoinTicker value) {
+        stmt.bindLong(1, value.id);
+        if (value.market == null) {
+          stmt.bindNull(2);
+        } else {
+          stmt.bindString(2, value.market);
+        }
+        if (value.base == null) {
+          stmt.bindNull(3);
+        } else {
+          stmt.bindString(3, value.base);
+        }
+        if (value.quote == null) {
+          stmt.bindNull(4);
+        } else {
+          stmt.bindString(4, value.quote);
+        }
+        stmt.bindDouble(5, value.latest);
+        stmt.bindDouble(6, value.prev24h);
+        stmt.bindDouble(7, value.high);
+        stmt.bindDouble(8, value.low);
+        stmt.bindDouble(9, value.volume);
+        stmt.bindLong(10, value.timestamp);
+      }
+    };
+  }
+
+  @Override
+  public void insertAll(final List<MarketCoinTicker> tickers) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      __insertionAdapterOfMarketCoinTicker.insert(tickers);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
   }
 
   @Override

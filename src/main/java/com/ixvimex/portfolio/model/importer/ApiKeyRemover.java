@@ -11,6 +11,7 @@ import com.ixvimex.portfolio.httpservice.AppServiceClient;
 import com.ixvimex.portfolio.market.client.wallet.data.BitcoinAddressInfo;
 import com.ixvimex.portfolio.market.client.wallet.data.EthereumAddressInfo;
 import com.ixvimex.portfolio.market.exception.MarketResponseException;
+import com.ixvimex.portfolio.market.multi_portfolio.MultiPortfolioWrapper;
 import com.ixvimex.portfolio.market.processor.CurrencyCfg;
 import com.ixvimex.portfolio.react.fetcher.model.ExFetcherBalance;
 
@@ -109,6 +110,8 @@ public class ApiKeyRemover implements KeyChecker {
             int id = info.id;
             if (id == 0) {
                 id = (int) dao.insert(info);
+                // A new key or address counts in the main portfolio.
+                MultiPortfolioWrapper.getInstance().selectPortfolio(id);
             } else {
                 dao.update(info);
                 if (clear) dao.deleteBalances(id);
@@ -132,7 +135,7 @@ public class ApiKeyRemover implements KeyChecker {
     private static List<BalanceInfo> fetchAddressBalances(String type, String address) throws Exception {
         WalletService service = AppServiceClient.getInstance().getWalletService();
         List<BalanceInfo> balances = new ArrayList<>();
-        long now = System.currentTimeMillis();
+        long now = System.currentTimeMillis() / 1000;
         if (TextUtils.equals("bitcoin", type)) {
             BitcoinAddressInfo info = service.getBitcoinAddressInfo(address).execute().body();
             if (info == null || info.error != null) throw lookupError(type, info == null ? "no answer" : info.error);

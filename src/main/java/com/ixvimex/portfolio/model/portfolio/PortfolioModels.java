@@ -126,9 +126,12 @@ public class PortfolioModels {
             for (BalanceStats.CoinBalance balance : dayStart) {
                 if (keyIds.contains(balance.key_id)) startValue += balance.total_value * rate;
             }
-            item.profit = item.value - info.costBasis;
-            item.ratio = info.costBasis == 0 ? 0 : item.profit / info.costBasis;
-            item.previousProfit = startValue - info.costBasis;
+            // Cost mode (2): the profit is the value less the total cost; adjust mode (1): the
+            // adjustment adds to the value's profit, so it counts as a cost of its negative.
+            double cost = info.type == 2 ? info.amount : -info.costBasis;
+            item.profit = item.value - cost;
+            item.ratio = cost == 0 ? 0 : item.profit / cost;
+            item.previousProfit = startValue - cost;
             item.change24h = item.value - startValue;
             items.add(item);
         }
@@ -162,6 +165,7 @@ public class PortfolioModels {
         day.set(Calendar.MINUTE, 0);
         day.set(Calendar.SECOND, 0);
         day.set(Calendar.MILLISECOND, 0);
-        return day.getTimeInMillis();
+        // Seconds, as the balances are stored.
+        return day.getTimeInMillis() / 1000;
     }
 }

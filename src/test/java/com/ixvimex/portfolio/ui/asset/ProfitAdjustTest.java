@@ -9,6 +9,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import com.ixvimex.portfolio.R;
+import com.ixvimex.portfolio.database.room.PortfolioRecord2;
 import com.ixvimex.portfolio.market.multi_portfolio.MultiPortfolioWrapper;
 
 import org.junit.Test;
@@ -24,11 +25,19 @@ public class ProfitAdjustTest {
     public void theCostModeAndTheCostEnteredInItsDialogAreSaved() throws Exception {
         // The wrapper keeps the database it was made with; this test's application has a new one.
         MultiPortfolioWrapper.instance = null;
-        Executors.newSingleThreadExecutor().submit(() -> MultiPortfolioWrapper.getInstance().createDefaultPortfolio()).get();
-        MultiPortfolioWrapper.getInstance().setMainPortfolioId(1);
+        MultiPortfolioWrapper wrapper = MultiPortfolioWrapper.getInstance();
+        Executors.newSingleThreadExecutor().submit(() -> {
+            wrapper.createDefaultPortfolio();
+            PortfolioRecord2 record = wrapper.getPortfolio(1);
+            record.costBasis = -150;
+            wrapper.portfolioRepo.updatePortfolio(record);
+        }).get();
+        wrapper.setMainPortfolioId(1);
         ProfitAdjustActivity activity = Robolectric.buildActivity(ProfitAdjustActivity.class).setup().get();
         await(() -> activity.profitData.portfolioInfo != null);
         assertEquals(1, activity.mode);
+        // An adjustment of -150 takes 150 from the profit (of a value of 0).
+        assertEquals(-150, activity.profitData.profit, 1e-9);
 
         activity.binding.costModeLayout.performClick();
         await(() -> activity.mode == 2 && activity.adapter.getItemCount() == 1);
@@ -43,6 +52,8 @@ public class ProfitAdjustTest {
         adjust.mEdit.setText("500");
         adjust.mSave.performClick();
         await(() -> query("SELECT costTotal FROM multi_portfolio_info").equals("500;"));
+        // In cost mode the profit is the value less the cost; the adjustment no longer counts.
+        await(() -> activity.profitData.profit == -500);
         assertEquals("2;", query("SELECT profitType FROM multi_portfolio_info"));
         // Leaving after a change asks first.
         activity.onBackPressed();

@@ -73,7 +73,8 @@ public class ImportAddressActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("Wallet,0xabcdef0123456789abcdef0123456789abcdef01,ethereum;",
                 query("SELECT market, apiKey, extra FROM key_info"));
-        assertEquals("EOS,5;ETH,2;", query("SELECT currency, amount FROM balances ORDER BY currency"));
+        // Stamped in seconds, as every key's balances are.
+        assertEquals("EOS,5;ETH,2;", query("SELECT currency, amount FROM balances WHERE timestamp <= strftime('%s', 'now') ORDER BY currency"));
     }
 
     /** A BTC address: stored once; again it is refused as a duplicate, and one the server rejects shows why. */

@@ -8,17 +8,23 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
+import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import app.core.MarketRepository;
 import app.shared.core.model.record.ManualOrderInfo;
 
 import com.ixvario.util.PreferenceUtils;
 import com.ixvimex.portfolio.PortfolioApplication;
 import com.ixvimex.portfolio.R;
 import com.ixvimex.portfolio.httpservice.AppServiceClient;
+import com.ixvimex.portfolio.market.multi_portfolio.MultiPortfolioWrapper;
+import com.ixvimex.portfolio.model.portfolio.PortfolioModels;
+import com.ixvimex.portfolio.react.RNBaseActivity;
 
 import lib.core.app.util.ServerHosts;
 
@@ -32,6 +38,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.util.TreeSet;
+import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
 import server.LocalServer;
@@ -178,10 +188,15 @@ public class ManualRecordsTest {
 
     @Test
     public void exchangeBuyStoresTheTradeWithTheDepositThatPaysForIt() throws Exception {
-        PortfolioApplication.getInstance().getDatabase().getOpenHelper().getWritableDatabase().execSQL("INSERT INTO market_ticker "
-                + "(market, base, quote, latest, prev24h, high, low, volume, timestamp) VALUES ('Binance', 'BTC', 'USDT', 0, 0, 0, 0, 0, 0)");
-        ManualExchangeActivity buy = open(ManualExchangeActivity.class, "base", "BTC", "market", "Binance");
+        // The market refresh stores the exchanges' tickers; BTC, picked in the coin search, offers those listing it.
+        Executors.newSingleThreadExecutor().submit(MarketRepository.getInstance()::fetchExchangeTickers).get();
+        ManualExchangeActivity buy = open(ManualExchangeActivity.class);
+        buy.onCoinClicked();
+        shadowOf(buy).receiveResult(shadowOf(buy).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("extra_symbol", "BTC").putExtra("extra_name", "BTC"));
         await(() -> buy.currentPair != null && buy.mPriceEdit.getHint().toString().startsWith("43012"));
+        assertEquals("[Binance, Coinbase]", new TreeSet<>(buy.pairsByMarket.keySet()).toString());
+        assertEquals("Binance", buy.marketName);
         click(buy, R.id.done);
         assertEquals(text(R.string.import_manual_toast_price_wrong), ShadowToast.getTextOfLatestToast());
 
@@ -208,6 +223,39 @@ public class ManualRecordsTest {
         await(mined::isFinishing);
         assertEquals("mined,average;", query("SELECT apikey, market FROM key_info"));
         assertEquals("BTC,0;ETH,3;", query("SELECT currency, amount FROM balances ORDER BY currency"));
+    }
+
+    @Test
+    public void theMinedEditorOpensFromTheEntryLinkWithoutACoin() throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("bupf://app.example/asset/import?component=mined_manual"));
+        RNBaseActivity entry = Robolectric.buildActivity(RNBaseActivity.class, link).setup().get();
+        Intent intent = shadowOf(entry).getNextStartedActivityForResult().intent;
+        ByteArrayOutputStream errors = new ByteArrayOutputStream();
+        PrintStream stderr = System.err;
+        System.setErr(new PrintStream(errors, true));
+        try {
+            ManualMinedActivity mined = Robolectric.buildActivity(ManualMinedActivity.class, intent).setup().get();
+            await(() -> mined.mQuantityEdit.getVisibility() == View.VISIBLE);
+        } finally {
+            System.setErr(stderr);
+        }
+        // No coin is looked up by a null name (MarketDao logs what it cannot bind).
+        assertEquals(false, errors.toString().contains("bind value at index 1 is null"));
+    }
+
+    @Test
+    public void aSavedRecordCountsInTheMainPortfolioAndInTodaysChange() throws Exception {
+        // The wrapper keeps the database it was made with; this test's application has a new one.
+        MultiPortfolioWrapper.instance = null;
+        ManualFiatActivity fiat = open(ManualFiatActivity.class, "base", "EUR");
+        fiat.mQuantityEdit.setText("100");
+        click(fiat, R.id.done);
+        await(() -> query("SELECT portfolioId, keyId FROM portfolio_key_map").equals("1,1;"));
+        PortfolioModels.PortfolioItem main = Executors.newSingleThreadExecutor().submit(() ->
+                PortfolioModels.build(MultiPortfolioWrapper.getInstance().buildPortfolioInfos(0))).get().get(0);
+        assertEquals(109, main.value, 1e-4);
+        // Stored today, the holding is all of today's change.
+        assertEquals(109, main.change24h, 1e-4);
     }
 
     @Test

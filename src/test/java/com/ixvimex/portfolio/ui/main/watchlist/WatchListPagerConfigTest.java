@@ -50,13 +50,13 @@ public class WatchListPagerConfigTest {
         // exchange tokens and the okex market (no "yahoo").
         assertEquals(10, activity.adapter.getItemCount());
         activity.binding.recyclerView.layout(0, 0, 480, 4000);
-        // Fixed tabs cannot be removed; "rank" is added at the end, then moved up one.
+        // Fixed tabs cannot be removed; "rank" is added at the end, then moved up two places.
         assertEquals(View.INVISIBLE, activity.binding.recyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.action).getVisibility());
         activity.binding.recyclerView.findViewHolderForAdapterPosition(5).itemView.findViewById(R.id.action).performClick();
-        assertEquals(true, activity.adapter.move(4, 3));
+        assertEquals(true, activity.adapter.move(4, 2));
         assertEquals(false, activity.adapter.move(3, 6));
         activity.onBackPressed();
         await(activity::isFinishing);
-        assertEquals(Arrays.asList("type(1)", "type(2)", "type(3)", "type(5)"), ids(WatchListManager.getInstance().getSelectedConfigs()));
+        assertEquals(Arrays.asList("type(1)", "type(3)", "type(2)", "type(5)"), ids(WatchListManager.getInstance().getSelectedConfigs()));
     }
 }

@@ -65,7 +65,7 @@ public class WatchListPagerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     /** Only shown pages move, and only among themselves. */
     public boolean move(int from, int to) {
         if (from < 1 || to < 1 || from > selected.size() || to > selected.size()) return false;
-        Collections.swap(selected, from - 1, to - 1);
+        selected.add(to - 1, selected.remove(from - 1));
         notifyItemMoved(from, to);
         return true;
     }

@@ -16,6 +16,7 @@ import app.util.ShareUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 
 /**
@@ -47,10 +48,17 @@ public class ShareSender {
         try {
             file.getParentFile().mkdirs();
             try (OutputStream out = new FileOutputStream(file)) {
-                image.compress(Bitmap.CompressFormat.PNG, 100, out);
+                if (!image.compress(Bitmap.CompressFormat.PNG, 100, out)) {
+                    throw new IOException("image not written");
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
+            file.delete();
+            if (onDone != null) {
+                onDone.onDismiss(null);
+            }
+            return;
         }
         String[] channels = activity.getResources().getStringArray(R.array.share_channels);
         new AlertDialog.Builder(activity)

@@ -117,6 +117,7 @@ public class MarketDao {
             db.setTransactionSuccessful();
         } finally {
             db.endTransaction();
+            insertStatement.close();
             db.close();
         }
     }

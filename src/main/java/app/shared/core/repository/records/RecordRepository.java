@@ -182,6 +182,7 @@ public class RecordRepository {
     public RecordResult prepareEdit(ManualOrderInfo order) {
         RecordResult result = new RecordResult();
         String id = order.tradeId == null ? "" : order.tradeId;
+        if (id.isEmpty()) return result;
         String suffix = "%" + id.substring(Math.max(id.lastIndexOf('-'), 0));
         String manual = "keyId IN (SELECT id FROM key_info WHERE isManual = 1) AND ";
         try (Cursor c = db().query("SELECT id, keyId FROM trade_history WHERE " + manual + "(tradeid = ? OR tradeid LIKE ?)", new Object[]{id, suffix})) {

@@ -140,6 +140,21 @@ public class ManualRecordsTest {
     }
 
     @Test
+    public void anEditWithoutATradeIdLeavesTheOtherRecords() throws Exception {
+        ManualFiatActivity usd = open(ManualFiatActivity.class, "base", "USD");
+        usd.mQuantityEdit.setText("50");
+        click(usd, R.id.done);
+        await(usd::isFinishing);
+        Intent edit = new Intent(RuntimeEnvironment.getApplication(), ManualFiatActivity.class)
+                .putExtra("from", 1).putExtra("base", "EUR").putExtra("actionway", 2).putExtra("amount", 100.0);
+        ManualFiatActivity editor = Robolectric.buildActivity(ManualFiatActivity.class, edit).setup().get();
+        editor.mQuantityEdit.setText("60");
+        click(editor, R.id.done);
+        await(editor::isFinishing);
+        assertEquals("EUR,60;USD,50;", query("SELECT currency, amount FROM deposit_withdraw_history ORDER BY currency"));
+    }
+
+    @Test
     public void aWithdrawalBelowZeroAsksAndIsSavedOnContinue() throws Exception {
         ManualFiatActivity fiat = open(ManualFiatActivity.class, "base", "USD");
         fiat.onClickWithdraw();

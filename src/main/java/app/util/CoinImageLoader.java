@@ -8,6 +8,8 @@ import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 
+import java.util.Locale;
+
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
@@ -20,7 +22,7 @@ public class CoinImageLoader {
   public static String sanitizeFileName(String fileName) {
     // Lowercases, then maps each of . + space / ? % # = [ ] to "_", so "BTC.B" becomes "btc_b". A
     // null name throws.
-    return fileName.toLowerCase().replaceAll("[.]|[+]|[ ]|[/]|[?]|[%]|[#]|[=]|[\\[]|[]]", "_");
+    return fileName.toLowerCase(Locale.ROOT).replaceAll("[.]|[+]|[ ]|[/]|[?]|[%]|[#]|[=]|[\\[]|[]]", "_");
   }
 
   public static void loadImage(ImageView target, String url, int placeholderId) {

@@ -8,6 +8,7 @@ import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Registry of the supported coin types, indexed by id, symbol and URI scheme.
@@ -340,7 +341,7 @@ public enum CoinID {
     public static List<CoinType> fromUri(String uri) {
         // Only the input is lower-cased. Stored keys are compared as written, so a scheme
         // registered with upper-case letters can never match here.
-        String u = uri.toLowerCase();
+        String u = uri.toLowerCase(Locale.ROOT);
         for (String key : coinsByUriScheme.keySet()) {
             // The colon that follows the key stops one scheme from matching a longer scheme it is
             // a prefix of; for example "eth" does not match "ethereum:...". The ":" test on its
@@ -359,7 +360,7 @@ public enum CoinID {
      * list returned is the registry's own, and unknown schemes throw instead of returning null.
      */
     public static List<CoinType> fromUriScheme(String coin) {
-        String u = coin.toLowerCase();
+        String u = coin.toLowerCase(Locale.ROOT);
         if (coinsByUriScheme.containsKey(u)) {
             return coinsByUriScheme.get(u);
         } else {

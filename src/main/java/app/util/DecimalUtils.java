@@ -184,7 +184,7 @@ public class DecimalUtils {
 
         String patternStr = "%." + Integer.toString(scale) + "f";
         try {
-            if (Double.compare(value, 0.100000) >= 0) {
+            if (Double.compare(Math.abs(value), 0.100000) >= 0) {
                 String formatted = String.format(Locale.ENGLISH, patternStr, value);
                 return deleteEndZeros ? trimTrailingZeros(formatted) : formatted;
             }

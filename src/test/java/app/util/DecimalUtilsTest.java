@@ -25,6 +25,8 @@ public class DecimalUtilsTest {
         assertEquals("0.5000", DecimalUtils.formatByType(0.5, 2, 1));
         assertEquals("150.00", DecimalUtils.formatByType(150, 2, 1));
         assertEquals("0.00012", DecimalUtils.formatFixed(0.00012345, 2, false));
+        // a negative value gets the same fixed scale as its positive
+        assertEquals("-3.00000000", DecimalUtils.formatFixed(-3, 8, false));
     }
 
     @Test

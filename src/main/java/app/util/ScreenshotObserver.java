@@ -78,7 +78,7 @@ public class ScreenshotObserver extends ContentObserver {
         }
 
         // Without storage permission no query is made and no event is sent.
-        if (ContextCompat.checkSelfPermission(PortfolioApplication.getInstance(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(PortfolioApplication.getInstance(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
 

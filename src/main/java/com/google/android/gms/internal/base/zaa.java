@@ -49,7 +49,7 @@ public class zaa implements IInterface {
     public final void X1(int transactionCode, Parcel parcel) throws RemoteException {
         try {
             // Flag 1 is one-way, so there is no reply and the call does not wait.
-            this.a.transact(1, parcel, null, 1);
+            this.a.transact(transactionCode, parcel, null, 1);
         } finally {
             parcel.recycle();
         }
@@ -61,7 +61,7 @@ public class zaa implements IInterface {
     public final Parcel V1(int transactionCode, Parcel parcel) throws RemoteException {
         Parcel obtain = Parcel.obtain();
         try {
-            this.a.transact(2, parcel, obtain, 0);
+            this.a.transact(transactionCode, parcel, obtain, 0);
             obtain.readException();
             return obtain;
         } catch (RuntimeException e) {

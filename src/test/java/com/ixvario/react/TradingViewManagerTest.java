@@ -20,6 +20,8 @@ import com.facebook.react.uimanager.ThemedReactContext;
 import com.github.mikephil.charting.charts.CombinedChart;
 import com.github.mikephil.charting.data.CandleDataSet;
 import com.github.mikephil.charting.data.CandleEntry;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.ixvario.util.Constants;
 import com.ixvario.util.PreferenceUtils;
 
@@ -114,5 +116,22 @@ public class TradingViewManagerTest {
         await(() -> candles(view) != null && candles(view).getEntryCount() > 0);
         CandleEntry last = candles(view).getEntryForIndex(candles(view).getEntryCount() - 1);
         assertNotNull(last.getData());
+    }
+
+    /** Polling goes on after the server answers with an error, so a pair it lists later is drawn. */
+    @Test
+    public void anErrorAnswerDoesNotStopPolling() throws Exception {
+        server = LocalServer.start(0);
+        ConstraintLayout view = mount(server.port());
+        manager.setParam(view, (ReadableMap) Arguments.fromJson(PARAM.replace("BTC", "LTC")));
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        JsonArray binance = server.data.getAsJsonObject("exchanges").getAsJsonArray("Binance");
+        JsonObject ltc = binance.get(0).getAsJsonObject().deepCopy();
+        ltc.addProperty("base", "LTC");
+        binance.add(ltc);
+        await(() -> candles(view) != null && candles(view).getEntryCount() > 0);
     }
 }

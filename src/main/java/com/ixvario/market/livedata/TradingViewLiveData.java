@@ -69,7 +69,7 @@ public class TradingViewLiveData extends MediatorLiveData<Resource<TradingViewDa
     }
 
     /**
-     * Divides b1 by b2 candle by candle. Returns null if either list is empty. Lists are aligned
+     * Divides b1 by b2 candle by candle. An empty list gives an empty history. Lists are aligned
      * at their newest end. For sizes 5 and 3, startInB1 is 2 and the pairs are (2,0), (3,1) and
      * (4,2).
      */
@@ -78,9 +78,6 @@ public class TradingViewLiveData extends MediatorLiveData<Resource<TradingViewDa
         List<HistoryPrice> listB2 = b2.history_price;
 
         int count = Math.min(listB1.size(), listB2.size());
-        if (count <= 0) {
-            return null;
-        }
 
         TradingViewData b = new TradingViewData();
         b.param = b1.param;
@@ -192,7 +189,6 @@ public class TradingViewLiveData extends MediatorLiveData<Resource<TradingViewDa
                             ;
 
                 })
-                .retryWhen(avoidTooManyRequests -> avoidTooManyRequests.delay(1L, TimeUnit.SECONDS))
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(tradingViewData -> {
                     if (tradingViewData.error_code != 0) {
@@ -208,6 +204,7 @@ public class TradingViewLiveData extends MediatorLiveData<Resource<TradingViewDa
                     b.calcIndicators(mIndicatorSetting);
                     return b;
                 })
+                .retryWhen(avoidTooManyRequests -> avoidTooManyRequests.delay(1L, TimeUnit.SECONDS))
                 .subscribe(s -> {
                     setValue(Resource.success(s));
                     mLoadMoreOldData = false;

@@ -677,9 +677,9 @@ public class TradingViewData {
                 double pl = tmp2.low;
 
                 double em = (h + l - ph - pl) / 2d;
-                // A zero ev, which happens with zero volume on a nonzero range, leaves emv unset
-                // and out of the total.
-                if (ev != 0) {
+                // A zero or undefined ev (zero volume, on a range or on a flat bar) leaves emv
+                // unset and out of the total.
+                if (ev != 0 && !Double.isNaN(ev)) {
                     tmp.emv = em / ev;
                     total += tmp.emv;
                 }

@@ -311,7 +311,7 @@ public class KlineUpdater {
             rendererRightYAxis.setBottom(totalH + totalVolMoneyH);
             setIvWatermarkBottomMargin(totalMoneyH);
         } else {
-            xAxis.setYOffset(DisplayUtils.dpToPx(2.5f));
+            xAxis.setYOffsetPx(DisplayUtils.dpToPx(2.5f));
             chart.getRendererXAxis().setYOffsetPx(0);
             axisRight.setLabelCount(6, true);
             axisRight.setSpaceTop(mChartSize.klineTopSpace * 100f / (mChartSize.klineHeight + totalVolMoneyH + totalMoneyH));
@@ -384,7 +384,6 @@ public class KlineUpdater {
         mIndicatorRenderer.setHasData(hasCharts2);
         setChartPosition(hasCharts, hasCharts2);
         if (isFirstUpdate) {
-            chart.setScaleXEnabled(true);
             chart.fitScreen();
             // Shows the newest entries. For example, with range 80 and xMax 200 the view starts at
             // 120. When there are fewer entries than the range, it starts at 0.

@@ -419,7 +419,7 @@ public class RestoreActivity extends BaseActivity implements View.OnClickListene
 
                     if (index == 8) {
 
-                        words.get(index + 1).clearFocus();
+                        words.get(index).clearFocus();
 
                         // getSystemService can return null, hence the check below.
                         InputMethodManager imm = (InputMethodManager) PortfolioApplication.getInstance().getSystemService(Context.INPUT_METHOD_SERVICE);

@@ -80,7 +80,7 @@ public class SeparateMarketActivity extends BaseActivity {
 	/**
 	 * The current state comes from the collection state when there is one. Otherwise the market
 	 * counts as favored when the watchlist has a page of type 10 for this market. The loading
-	 * dialog shown here is hidden in onFavorResult.
+	 * dialog shown here is hidden in onFavorResult, or when the toggle fails.
 	 */
 	public final void onFavorClick(MenuItem item) {
 		ExchangeCollectionState state = ExchangeCollectionManager.getInstance().getState();
@@ -109,7 +109,10 @@ public class SeparateMarketActivity extends BaseActivity {
 						ignore)).observeOn(AndroidSchedulers.mainThread())
 				.subscribe((ret) -> onFavorResult(state,
 						item,
-						ret), ErrorLogger.INSTANCE);
+						ret), (error) -> {
+					getProgressHud().dismiss();
+					ErrorLogger.INSTANCE.accept(error);
+				});
 	}
 	
 	public final void initView() {

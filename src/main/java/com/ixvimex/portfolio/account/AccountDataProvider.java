@@ -89,7 +89,7 @@ public class AccountDataProvider {
         Observable.just(System.currentTimeMillis()/1000)
                 .subscribeOn(Schedulers.io())
                 .map(isoVersion -> buildBalanceInfo(isoVersion))
-                .subscribe(done -> {});
+                .subscribe(done -> {}, throwable -> {});
     }
 
     /**

@@ -379,10 +379,13 @@ public final class AlertConfigActivity
     private void onFrequencyClick(View v) { showFrequencyDialog(); }
 
     /**
-     * updateHints stores the entered prices into the config in their formatted form. The fields
-     * are then rewritten with the values the config now holds, and the alert is submitted.
+     * The entered prices, or none for an empty field, are stored into the config in their
+     * formatted form. The fields are then rewritten with the values the config now holds, and the
+     * alert is submitted.
      */
     private void onDoneClick(View v) {
+        alertConfig.setPriceThreshold(readPrice(aboveRow.price));
+        alertConfig.setSecondaryThreshold(readPrice(belowRow.price));
         updateHints();
         aboveRow.price.setText(alertConfig.getPriceThreshold());
         belowRow.price.setText(alertConfig.getSecondaryThreshold());
@@ -604,7 +607,7 @@ public final class AlertConfigActivity
         AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.AlertConfigDialog));
         builder.setSingleChoiceItems(items, selectedItem, (dialog, which) -> onExchangeSelected(items, currentItem, dialog, which));
 
-        // Any open list dialog is hidden first, so only one shows at a time.
+        // Any open list dialog is dismissed first, so only one shows at a time.
         dismissDialogs();
 
         exchangeDialog = builder.create();
@@ -899,8 +902,7 @@ public final class AlertConfigActivity
             hintRow.hint.setText(text);
         } else {
             String hint = getString(R.string.alert_config_hint_desc, merged);
-            text = String.format(Locale.ENGLISH, "%s: %s", text, Html.fromHtml(hint));
-            hintRow.hint.setText(text);
+            hintRow.hint.setText(TextUtils.concat(text, ": ", Html.fromHtml(hint)));
         }
     }
 
@@ -1026,20 +1028,20 @@ public final class AlertConfigActivity
     }
 
     /**
-     * The dialogs are hidden, not dismissed. Each new dialog replaces the stored reference.
+     * The dialogs are dismissed. Each new dialog replaces the stored reference.
      */
     public final void dismissDialogs() {
         if (exchangeDialog != null && exchangeDialog.isShowing()) {
-            exchangeDialog.hide();
+            exchangeDialog.dismiss();
         }
         if (pairDialog != null && pairDialog.isShowing()) {
-            pairDialog.hide();
+            pairDialog.dismiss();
         }
         if (priceDialog != null && priceDialog.isShowing()) {
-            priceDialog.hide();
+            priceDialog.dismiss();
         }
         if (frequencyDialog != null && frequencyDialog.isShowing()) {
-            frequencyDialog.hide();
+            frequencyDialog.dismiss();
         }
     }
 

@@ -94,6 +94,15 @@ public class AlertTest {
     }
 
     @Test
+    public void aClearedPriceIsSavedAsNone() throws Exception {
+        AlertConfigActivity editor = editor();
+        editor.alertConfig.setPriceThreshold("50000"); // the edited alert's stored price
+        assertEquals(null, submit(editor, "", "40000", ""));
+        assertEquals("", editor.aboveRow.price.getText().toString());
+        assertEquals(null, editor.alertConfig.getPriceThreshold());
+    }
+
+    @Test
     public void editorRejectsPricesOnTheWrongSide() throws Exception {
         AlertConfigActivity editor = editor();
         assertEquals(editor.getString(R.string.alert_config_error_price_none), submit(editor, "", "", ""));

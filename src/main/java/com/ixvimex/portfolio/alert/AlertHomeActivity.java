@@ -303,6 +303,12 @@ public class AlertHomeActivity extends BaseActivity {
         onBackPressed();
     }
 
+    @Override
+    protected void onDestroy() {
+        dismissProgress();
+        super.onDestroy();
+    }
+
     /**
      * Any HUD already showing is dismissed first, so at most one is held. Null or empty text shows
      * the spinner with no label.

@@ -64,9 +64,17 @@ public final class AlertListActivity extends BaseActivity {
 
         @Override
         public void run() {
-            PushHistoryManager.getInstance().getStore().deleteAlarm(
-                    config.getCoin(), config.getQuoteCurrency(),
-                    config.getMarket(), config.getTimestampSeconds());
+            try {
+                PushHistoryManager.getInstance().getStore().deleteAlarm(
+                        config.getCoin(), config.getQuoteCurrency(),
+                        config.getMarket(), config.getTimestampSeconds());
+            } catch (final RuntimeException e) {
+                final AlertListActivity failedActivity = activityRef.get();
+                if (failedActivity != null && !failedActivity.isFinishing()) {
+                    failedActivity.runOnUiThread(() -> failedActivity.progressHud.dismiss());
+                }
+                return;
+            }
 
             final AlertListActivity activity = activityRef.get();
             // The alarm is already deleted at this point. Only the success feedback is skipped
@@ -280,6 +288,14 @@ public final class AlertListActivity extends BaseActivity {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_alert_list);
         initViews();
         observeAlerts();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (progressHud != null) {
+            progressHud.dismiss();
+        }
+        super.onDestroy();
     }
 
     @Override

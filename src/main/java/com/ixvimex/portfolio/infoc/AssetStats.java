@@ -59,11 +59,15 @@ public class AssetStats implements Parcelable {
 				return null;
 			}
 			Parcel parcel = Parcel.obtain();
-			parcel.unmarshall(bytes, 0, bytes.length);
-			// unmarshall leaves the position at the end of the data, so it must be rewound before
-			// reading.
-			parcel.setDataPosition(0);
-			return AssetStats.CREATOR.createFromParcel(parcel);
+			try {
+				parcel.unmarshall(bytes, 0, bytes.length);
+				// unmarshall leaves the position at the end of the data, so it must be rewound before
+				// reading.
+				parcel.setDataPosition(0);
+				return AssetStats.CREATOR.createFromParcel(parcel);
+			} finally {
+				parcel.recycle();
+			}
 		} catch (Exception e) {
 			Log.w("AssetStats", "Unable to read asset stats file:", e);
 			return null;
@@ -79,8 +83,12 @@ public class AssetStats implements Parcelable {
 		}
 		try {
 			Parcel parcel = Parcel.obtain();
-			assetStats.writeToParcel(parcel, 0);
-			FileUtils.writeBytes(parcel.marshall(), context.getCacheDir() + "/assetstats.bin");
+			try {
+				assetStats.writeToParcel(parcel, 0);
+				FileUtils.writeBytes(parcel.marshall(), context.getCacheDir() + "/assetstats.bin");
+			} finally {
+				parcel.recycle();
+			}
 		} catch (Exception e) {
 			// pass
 		}

@@ -67,9 +67,13 @@ public class BalanceStats implements Parcelable, IKeepClass {
 				return null;
 			}
 			Parcel parcel = Parcel.obtain();
-			parcel.unmarshall(bytes, 0, bytes.length);
-			parcel.setDataPosition(0);
-			return BalanceStats.CREATOR.createFromParcel(parcel);
+			try {
+				parcel.unmarshall(bytes, 0, bytes.length);
+				parcel.setDataPosition(0);
+				return BalanceStats.CREATOR.createFromParcel(parcel);
+			} finally {
+				parcel.recycle();
+			}
 		} catch (Exception e) {
 			Log.w(TAG, "Unable to read asset stats file:", e);
 			return null;
@@ -82,8 +86,12 @@ public class BalanceStats implements Parcelable, IKeepClass {
 		}
 		try {
 			Parcel parcel = Parcel.obtain();
-			balanceStats.writeToParcel(parcel, 0);
-			FileUtils.writeBytes(parcel.marshall(), context.getCacheDir() + "/" + FILE_NAME);
+			try {
+				balanceStats.writeToParcel(parcel, 0);
+				FileUtils.writeBytes(parcel.marshall(), context.getCacheDir() + "/" + FILE_NAME);
+			} finally {
+				parcel.recycle();
+			}
 		} catch (Exception e) {
 			// pass
 		}

@@ -133,11 +133,15 @@ public class WatchlistStats implements Parcelable, IKeepClass {
             }
 
             Parcel parcel = Parcel.obtain();
-            parcel.unmarshall(data, 0, data.length);
-            // unmarshall leaves the position at the end, so without this rewind createFromParcel
-            // would start reading past the data.
-            parcel.setDataPosition(0);
-            instance = WatchlistStats.CREATOR.createFromParcel(parcel);
+            try {
+                parcel.unmarshall(data, 0, data.length);
+                // unmarshall leaves the position at the end, so without this rewind createFromParcel
+                // would start reading past the data.
+                parcel.setDataPosition(0);
+                instance = WatchlistStats.CREATOR.createFromParcel(parcel);
+            } finally {
+                parcel.recycle();
+            }
         } catch (Exception e) {
             Log.w(TAG, "Unable to read watchlist stats file:", e);
         }
@@ -172,8 +176,12 @@ public class WatchlistStats implements Parcelable, IKeepClass {
         }
         try{
             Parcel parcel = Parcel.obtain();
-            watchlistStats.writeToParcel(parcel,0);
-            FileUtils.writeBytes(parcel.marshall(),context.getCacheDir()+"/" +FILE_NAME);
+            try {
+                watchlistStats.writeToParcel(parcel,0);
+                FileUtils.writeBytes(parcel.marshall(),context.getCacheDir()+"/" +FILE_NAME);
+            } finally {
+                parcel.recycle();
+            }
         }catch (Exception e){
 
         }

@@ -538,7 +538,7 @@ public class TradingViewWrapper {
                 return false;
             }
 
-            if (mIndicatorMarker.hasSub1() && highlight.getYPx() < (main + x_label + sub1)) {
+            if (mIndicatorMarker.hasSub1() && highlight.getYPx() < (y + x_label + sub1)) {
                 double vol = mDataBinding.chart.getTransformer(YAxis.AxisDependency.LEFT).getValuesByTouchPoint(0, highlight.getYPx()).y;
                 textItem.text.setText(AmountFormatter.formatAbbreviatedAmount(vol));
                 return true;

@@ -800,7 +800,7 @@ public class KlineFullscreenActivity extends BaseActivity {
                 return false;
             }
 
-            if (rightAxisRenderer.hasSub1() && highlight.getYPx() < (top + belowTime + indicator)) {
+            if (rightAxisRenderer.hasSub1() && highlight.getYPx() < (top + offset + belowTime + indicator)) {
                 // Indicator values come from the left axis, which has no labels, so they are read
                 // here by touch position.
                 MPPointD s = binding.chart.getTransformer(YAxis.AxisDependency.LEFT).getValuesByTouchPoint(0, highlight.getYPx());

@@ -110,10 +110,12 @@ public final class BitstampConfig$Transaction implements IKeepClass {
 
                 String fee = jo.get("fee").getAsJsonPrimitive().getAsString();
 
-                // order_id is not removed for transfers, so it stays a candidate in the search
+                // type and order_id are removed too, so they are not candidates in the search
                 // below.
                 Set<String> keySet = new HashSet<>(jo.keySet());
                 keySet.remove("id");
+                keySet.remove("type");
+                keySet.remove("order_id");
                 keySet.remove("datetime");
                 keySet.remove("fee");
 

@@ -108,6 +108,11 @@ public class ExchangeDeserializersTest {
         assertEquals(1514764800L, tx.tradeList.get(0).time);
         assertEquals("eth", tx.transferList.get(0).currency);
         assertEquals(2.5, tx.transferList.get(0).amount, 0);
+        // A withdrawal's type and order id are no currency, whichever key comes first.
+        BitstampConfig$Transaction withdrawal = gson.fromJson("[{\"type\":\"1\",\"id\":5,\"order_id\":8,"
+                + "\"datetime\":\"2018-01-03 00:00:00\",\"fee\":\"0\",\"ada\":\"-20\"}]", BitstampConfig$Transaction.class);
+        assertEquals("ada", withdrawal.transferList.get(0).currency);
+        assertEquals(-20, withdrawal.transferList.get(0).amount, 0);
 
         YoBitConfig.TradeHistory history = gson.fromJson("{\"77\":{\"pair\":\"ltc_btc\",\"amount\":2,\"rate\":0.01,"
                 + "\"order_id\":\"5\",\"is_your_order\":1,\"type\":\"sell\",\"timestamp\":\"1500000000\"}}", YoBitConfig.TradeHistory.class);

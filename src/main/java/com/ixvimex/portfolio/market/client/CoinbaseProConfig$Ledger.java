@@ -21,7 +21,7 @@ public abstract class CoinbaseProConfig$Ledger implements IKeepClass {
     public static CoinbaseProConfig$Ledger deserialize(@NonNull JsonElement element) throws JsonSyntaxException {
         final JsonObject object = element.getAsJsonObject();
         final String type = object.get("type").getAsJsonPrimitive().getAsString();
-        final JsonObject details = object.get("details").getAsJsonObject();
+        final JsonObject details = object.has("details") && object.get("details").isJsonObject() ? object.getAsJsonObject("details") : null;
 
         CoinbaseProConfig$Ledger ledger;
 

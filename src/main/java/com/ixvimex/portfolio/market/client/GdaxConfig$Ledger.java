@@ -21,7 +21,7 @@ public abstract class GdaxConfig$Ledger implements IKeepClass {
     public static GdaxConfig$Ledger deserialize(@NonNull JsonElement element) throws JsonSyntaxException {
         final JsonObject object = element.getAsJsonObject();
         final String type = object.get("type").getAsJsonPrimitive().getAsString();
-        final JsonObject details = object.get("details").getAsJsonObject();
+        final JsonObject details = object.has("details") && object.get("details").isJsonObject() ? object.getAsJsonObject("details") : null;
 
         GdaxConfig$Ledger ledger;
 

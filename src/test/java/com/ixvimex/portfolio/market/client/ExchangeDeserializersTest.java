@@ -7,6 +7,7 @@ import static org.junit.Assert.fail;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonParseException;
+import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 
 import app.common.core.market.okex.OkexFunds;
@@ -56,8 +57,13 @@ public class ExchangeDeserializersTest {
         List<CoinbaseProConfig$Ledger> ledgers = gson.fromJson("["
                 + "{\"type\":\"match\",\"created_at\":\"t1\",\"amount\":\"1\",\"details\":{\"order_id\":\"o\",\"product_id\":\"BTC-USD\"}},"
                 + "{\"type\":\"transfer\",\"created_at\":\"t2\",\"amount\":\"2\",\"details\":{\"direction\":\"deposit\"}},"
-                + "{\"type\":\"transfer\",\"created_at\":\"t3\",\"amount\":\"3\",\"details\":{\"source\":\"fork\",\"ticker\":\"BCH\"}}]",
+                + "{\"type\":\"transfer\",\"created_at\":\"t3\",\"amount\":\"3\",\"details\":{\"source\":\"fork\",\"ticker\":\"BCH\"}},"
+                + "{\"type\":\"rebate\",\"created_at\":\"t4\",\"amount\":\"0.1\"}]",
                 new TypeToken<List<CoinbaseProConfig$Ledger>>() {}.getType());
+        // A rebate comes without details.
+        assertTrue(ledgers.get(3) instanceof CoinbaseProConfig$LedgerRebate);
+        assertTrue(GdaxConfig$Ledger.deserialize(JsonParser.parseString("{\"type\":\"rebate\",\"created_at\":\"t\",\"amount\":\"1\"}"))
+                instanceof GdaxConfig$LedgerRebate);
         assertEquals("BTC-USD", ((CoinbaseProConfig$LedgerMatch) ledgers.get(0)).product_id);
         // "direction" names the other side of the transfer
         assertEquals("withdraw", ((CoinbaseProConfig$LedgerTransfer) ledgers.get(1)).transfer_type);

@@ -67,6 +67,29 @@ public class IndicatorCalcTest {
         assertEquals(3, p.get(4).volMa5, E);
     }
 
+    /** A bar without trades (no volume, high equal to low) adds no EMV and leaves EMVA a number. */
+    @Test
+    public void emvaSkipsABarWithoutTrades() {
+        List<HistoryPrice> p = new ArrayList<>();
+        KlineData kline = new KlineData();
+        kline.historyPrices = new ArrayList<>();
+        for (int i = 0; i < 16; i++) {
+            boolean flat = i == 5;
+            p.add(candle(i + 1, flat ? 6 : i + 2, flat ? 6 : i + 1, i + 1, flat ? 0 : 1));
+            com.ixvimex.portfolio.market.model.HistoryPrice k = new com.ixvimex.portfolio.market.model.HistoryPrice();
+            k.high = flat ? 6 : i + 2;
+            k.low = flat ? 6 : i + 1;
+            k.volume = flat ? 0 : 1;
+            kline.historyPrices.add(k);
+        }
+        calc(p, new IndicatorSetting());
+        kline.calcIndicators();
+        assertEquals(UNKNOWN, p.get(5).emv, 0);
+        // Bars 2..15 but the flat one have EMV 1 (a move of 1, box 1); bar 6 rises 1.5 from it.
+        assertEquals(13.5 / 14, p.get(15).emva, E);
+        assertEquals(13.5 / 14, kline.historyPrices.get(15).emva, E);
+    }
+
     private static List<HistoryPrice> ramp(int n) {
         List<HistoryPrice> list = new ArrayList<>();
         for (int i = 0; i < n; i++) {

@@ -581,9 +581,9 @@ public class KlineData implements IKeepClass {
 
             // Box = 成交量/(最高价 - 最低价)
             double box = vol / (current.high - current.low);
-            // Zero volume on a bar with a range gives box 0. That bar gets no emv and adds nothing
+            // Zero volume gives box 0, or 0/0 on a flat bar. That bar gets no emv and adds nothing
             // to sum.
-            if (box != 0) {
+            if (box != 0 && !Double.isNaN(box)) {
                 // EMV = EM / Box
                 current.emv = em / box;
                 sum += current.emv;

@@ -105,10 +105,9 @@ public final class TokenInsightFragment extends BaseFragment {
 
     @SuppressWarnings("unchecked")
     public final void loadCoinList() {
-        try {
+        try (final InputStream inputStream = getHostContext().getAssets().open("TokenInsightCoinList.json");
+             final InputStreamReader inputStreamReader = new InputStreamReader(inputStream)) {
             final Gson gson = new GsonBuilder().create();
-            final InputStream inputStream = getHostContext().getAssets().open("TokenInsightCoinList.json");
-            final InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
             coinList = gson.fromJson(inputStreamReader, new TypeToken<Map<String, String>>() {
             }.getType());
         } catch (IOException ioEx) {

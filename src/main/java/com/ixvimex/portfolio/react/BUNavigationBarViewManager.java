@@ -143,7 +143,7 @@ public final class BUNavigationBarViewManager
         Paint paint = new Paint();
         paint.setTextSize(tvTitle.getTextSize());
         paint.setTypeface(tvTitle.getTypeface());
-        final float textWidth = paint.measureText(customObject.title);
+        final float textWidth = customObject.title == null ? 0 : paint.measureText(customObject.title);
         // Runs after 50 ms so the TextView and icon have been laid out. Example: a width of 300
         // and text of 100 give a center of 100, so a 40 px icon moves to 100 - 40 - 10 = 50. This
         // leaves a gap of a quarter of the icon's width before the text.

@@ -336,5 +336,8 @@ public class RNModulesTest {
         ReactContext.JsCall click = ReactContext.JS_CALLS.get(ReactContext.JS_CALLS.size() - 1);
         assertEquals("receiveEvent", click.method);
         assertEquals("onTitleMenuCell1Click", click.args.get(1));
+        // A title object without a title still shows its exchange.
+        bar.setCustomTitle(view, "{\"exchange\":\"Binance\"}");
+        assertEquals(View.VISIBLE, view.findViewById(R.id.funcTitleLayout).getVisibility());
     }
 }

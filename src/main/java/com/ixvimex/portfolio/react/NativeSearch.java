@@ -24,6 +24,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -44,7 +45,7 @@ public final class NativeSearch
 
     // Keywords whose search is still running. A repeated keyword is ignored until its result or
     // error arrives.
-    private final Set<String> mKeyWordSet = new HashSet<>();
+    private final Set<String> mKeyWordSet = Collections.synchronizedSet(new HashSet<>());
 
     public NativeSearch(ReactApplicationContext reactContext) {
         super(reactContext);
@@ -76,8 +77,7 @@ public final class NativeSearch
     // Null or empty keywords start no search.
     @ReactMethod
     public void searchCoin(@Nullable String keyword) {
-        if (!TextUtils.isEmpty(keyword) && !mKeyWordSet.contains(keyword)) {
-            mKeyWordSet.add(keyword);
+        if (!TextUtils.isEmpty(keyword) && mKeyWordSet.add(keyword)) {
             Single.just(0)
                     .subscribeOn(Schedulers.io())
                     .map((v) -> CoinSearchRepository.searchCoins(PortfolioApplication.getInstance().getComponents().getReadableDatabase(), keyword))

@@ -162,7 +162,7 @@ public class NativeSeekBar extends SimpleViewManager<ConstraintLayout> {
             return;
         }
 
-        holder.style.trackColor = color;
+        holder.style.trackColor = color != null ? color : new SeekBarStyle().trackColor;
 
         refreshSeekBarStyle(holder);
     }
@@ -180,10 +180,10 @@ public class NativeSeekBar extends SimpleViewManager<ConstraintLayout> {
 
         SeekBarStyle style = holder.style;
 
-        style.progressColor = color;
-        style.thumbColor = color;
+        style.progressColor = color != null ? color : new SeekBarStyle().progressColor;
+        style.thumbColor = color != null ? color : new SeekBarStyle().thumbColor;
 
-        holder.binding.seekbar.setColor(color);
+        holder.binding.seekbar.setColor(style.progressColor);
 
         refreshSeekBarStyle(holder);
     }

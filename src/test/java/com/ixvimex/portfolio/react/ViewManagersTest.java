@@ -72,6 +72,8 @@ public class ViewManagersTest {
         SeekBar seekBar = sliderView.findViewById(R.id.indicator_seek_bar);
         assertEquals(100, seekBar.getMax());
         assertEquals(25, seekBar.getProgress());
+        slider.setMainColor(sliderView, null);
+        slider.setBackgroundColor(sliderView, null);
 
         // Depth: cumulative amounts, bids in ascending price, the narrower side padded to the other's span.
         RNDepthChartViewManager depth = new RNDepthChartViewManager();

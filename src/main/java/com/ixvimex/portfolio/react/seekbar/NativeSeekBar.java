@@ -151,7 +151,7 @@ public class NativeSeekBar extends SimpleViewManager<ConstraintLayout> {
     public void setBackgroundColor(ConstraintLayout layout, String color){
         ViewHolder holder = getViewHolder(layout);
         if(null == holder) return;
-        holder.colors.backgroundColor = color;
+        holder.colors.backgroundColor = color != null ? color : new ColorScheme().backgroundColor;
         refreshSeekBarStyle(holder);
     }
 
@@ -186,9 +186,9 @@ public class NativeSeekBar extends SimpleViewManager<ConstraintLayout> {
         ViewHolder holder = getViewHolder(layout);
         if(null == holder) return;
         // The main color also becomes the fill and start-cap color.
-        holder.colors.accentColor = color;
-        holder.colors.mainColor = color;
-        holder.binding.seekBar.setIndicatorColor(color);
+        holder.colors.accentColor = color != null ? color : new ColorScheme().accentColor;
+        holder.colors.mainColor = color != null ? color : new ColorScheme().mainColor;
+        holder.binding.seekBar.setIndicatorColor(holder.colors.mainColor);
         refreshSeekBarStyle(holder);
     }
 

@@ -20,9 +20,16 @@ import java.util.List;
  */
 public class RNADModule extends ReactContextBaseJavaModule {
 
+    private static boolean sListenerAdded;
+
     public RNADModule(ReactApplicationContext reactContext) {
         super(reactContext);
-        AdConfigManager.getInstance().addListener(new AdDataListener());
+        synchronized (RNADModule.class) {
+            if (!sListenerAdded) {
+                sListenerAdded = true;
+                AdConfigManager.getInstance().addListener(new AdDataListener());
+            }
+        }
     }
 
     @Override

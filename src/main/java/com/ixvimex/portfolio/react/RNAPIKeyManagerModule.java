@@ -343,14 +343,16 @@ public class RNAPIKeyManagerModule extends ReactContextBaseJavaModule {
     }
 
     /**
-     * Only the confirm button starts the deletion. The discard button just closes the dialog.
+     * Only the confirm button starts the deletion. The discard button closes the dialog and rejects
+     * the call.
      */
     private void showCloudDeleteConfirm(Activity activity, String keyId, String cloudKeyId, Promise promise) {
         final Dialog alertDialog = new AlertDialog.Builder(activity)
                 .setTitle(R.string.key_manager_cloud_reverse_sync_title)
                 .setMessage(activity.getString(R.string.key_manager_cloud_reverse_sync_content))
                 .setPositiveButton(R.string.key_manager_cloud_reverse_delete, (di, w) -> onConfirmCloudDelete(activity, keyId, cloudKeyId, promise, di, w))
-                .setNegativeButton(R.string.manual_record_discard, (di, w) -> di.dismiss())
+                .setNegativeButton(R.string.manual_record_discard, (di, w) -> di.cancel())
+                .setOnCancelListener(di -> promise.reject("-1", "Cancelled"))
                 .create();
         // A tap outside the dialog does not close it.
         alertDialog.setCanceledOnTouchOutside(false);

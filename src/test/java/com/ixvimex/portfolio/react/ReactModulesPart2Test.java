@@ -205,6 +205,13 @@ public class ReactModulesPart2Test {
         storing.get();
         assertEquals(cloudId, keys(keys).getMap(0).getString("cloudKeyId"));
 
+        JsPromise kept = new JsPromise();
+        js(() -> keys.removeCloudAPIKey(stored, kept));
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        kept.get();
+        assertEquals("-1", kept.error);
+
         JsPromise deleting = new JsPromise();
         js(() -> keys.removeCloudAPIKey(stored, deleting));
         shadowOf(Looper.getMainLooper()).idle();

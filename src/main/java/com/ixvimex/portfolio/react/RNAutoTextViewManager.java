@@ -59,7 +59,14 @@ public class RNAutoTextViewManager extends SimpleViewManager<AutofitTextView> {
 
     @ReactProp(name = "color")
     public void setColor(AutofitTextView autofitTextView, String color) {
-        autofitTextView.setTextColor(Color.parseColor(color));
+        if (color == null) {
+            return;
+        }
+        try {
+            autofitTextView.setTextColor(Color.parseColor(color));
+        } catch (IllegalArgumentException e) {
+            // An unrecognised color string keeps the current color.
+        }
     }
 
     /**
@@ -73,11 +80,11 @@ public class RNAutoTextViewManager extends SimpleViewManager<AutofitTextView> {
 
     /**
      * Any non-empty weight selects bold, so "normal" or "400" also give bold; only an empty string
-     * gives normal.
+     * or a missing weight gives normal.
      */
     @ReactProp(name = "fontWeight")
     public void setFontWeight(AutofitTextView autofitTextView, String fontWeight) {
-        autofitTextView.setTypeface(null, fontWeight.isEmpty() ? Typeface.NORMAL : Typeface.BOLD);
+        autofitTextView.setTypeface(null, fontWeight == null || fontWeight.isEmpty() ? Typeface.NORMAL : Typeface.BOLD);
     }
 
     /**

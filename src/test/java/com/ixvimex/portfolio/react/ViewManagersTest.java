@@ -51,6 +51,10 @@ public class ViewManagersTest {
         assertEquals("1.2345 BTC", text.getText().toString());
         assertEquals(Color.GREEN, text.getCurrentTextColor());
         assertEquals(1, text.getMaxLines());
+        // A prop JS clears arrives as null and keeps what the view has.
+        autoText.setColor(text, null);
+        autoText.setFontWeight(text, null);
+        assertEquals(Color.GREEN, text.getCurrentTextColor());
 
         // Icons show their placeholder until the image arrives.
         RNCoinIconViewManager coin = new RNCoinIconViewManager();

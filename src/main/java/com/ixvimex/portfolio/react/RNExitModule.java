@@ -61,12 +61,16 @@ public class RNExitModule
         try {
             // With no current activity or a null flag this throws, the exception is swallowed, and
             // the call does nothing.
-            Window window = getCurrentActivity().getWindow();
-            if (bindFlagIsOn.equals("1")) {
-                window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-            } else {
-                window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-            }
+            Activity activity = getCurrentActivity();
+            Window window = activity.getWindow();
+            boolean on = bindFlagIsOn.equals("1");
+            activity.runOnUiThread(() -> {
+                if (on) {
+                    window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+                } else {
+                    window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+                }
+            });
         } catch (Exception e) { }
     }
 

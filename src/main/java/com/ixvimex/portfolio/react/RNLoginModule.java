@@ -70,17 +70,17 @@ public class RNLoginModule extends ReactContextBaseJavaModule {
                 GeetestHelper.startGeetestVerify(gt3GeetestUtils, geeTestResult, validateResult -> {
                     WritableNativeMap result = new WritableNativeMap();
                     // If validateResult is null or not valid JSON, the constructor throws before
-                    // any put, and the promise still resolves with an empty map.
+                    // any put, and the promise rejects.
                     try {
                         JSONObject jsonObject = new JSONObject(validateResult);
                         result.putString("geetest_challenge", jsonObject.optString("geetest_challenge"));
                         result.putString("geetest_validate", jsonObject.optString("geetest_validate"));
                         result.putString("geetest_seccode", jsonObject.optString("geetest_seccode"));
-
+                        promise.resolve(result);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        promise.reject("-1", "GeeTestAuth error");
                     }
-                    promise.resolve(result);
                 }, promise::reject);
 
             } catch (Exception e) {

@@ -206,13 +206,13 @@ public class SeparateMarketActivity extends BaseActivity {
 	}
 	
 	/**
-	 * Changes the list from getSelectedConfigs in place, then saves it. With no configs at all, nothing is
-	 * added or saved and the input state is returned. Removal drops only the first matching page.
+	 * Changes the list from getSelectedConfigs in place, then saves it. With no configs at all, a
+	 * removal has nothing to do: nothing is saved and the input state is returned. Removal drops only the first matching page.
 	 * If none matches, the list is saved unchanged and true is returned.
 	 */
 	private Boolean toggleFavorite(boolean finalFavored, Integer ignore) throws Exception {
 		List<WatchListPagerConfig> configList = WatchListManager.getInstance().getSelectedConfigs();
-		if (configList == null || configList.isEmpty()) {
+		if (configList == null || (configList.isEmpty() && finalFavored)) {
 			return finalFavored;
 		}
 		if (finalFavored) {

@@ -60,9 +60,8 @@ public class RNMarketUtilsModule extends ReactContextBaseJavaModule {
         Single.just(0)
                 .subscribeOn(Schedulers.io()).map(ignored -> {
                     List<WatchListPagerConfig> pageConfigs = WatchListManager.getInstance().getSelectedConfigs();
-                    // With no pages at all, nothing is added or saved, even when collect is true,
-                    // yet the promise still resolves true.
-                    if (!pageConfigs.isEmpty()) {
+                    // With no pages at all, a removal has nothing to do and nothing is saved.
+                    if (collect || !pageConfigs.isEmpty()) {
                         if (!collect) {
                             for (Iterator<WatchListPagerConfig> it = pageConfigs.iterator(); it.hasNext(); ) {
                                 WatchListPagerConfig config = it.next();

@@ -241,6 +241,17 @@ public class RNModulesTest {
         }
         utils.checkExchangeCollection("Kraken", collected);
         assertEquals(false, collected.value);
+
+        // With every page taken off the watch list, collecting still adds the exchange's page.
+        PreferenceUtils.putString("key_watch_list_pages", "[]");
+        JsPromise again = new JsPromise();
+        utils.updataExchangeCollection("Kraken", true, again);
+        while (again.value == null) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        utils.checkExchangeCollection("Kraken", collected);
+        assertEquals(true, collected.value);
     }
 
     @Test

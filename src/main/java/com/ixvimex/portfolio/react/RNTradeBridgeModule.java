@@ -142,11 +142,18 @@ public class RNTradeBridgeModule extends ReactContextBaseJavaModule {
     }
 
     /**
-     * Unlike the other emitters, this waits for a ready context. The listener removes itself after
-     * emitting, so the event is sent once per call.
+     * Unlike the other emitters, without a ready context this waits for one instead of dropping the
+     * event. The listener removes itself after emitting, so the event is sent once per call.
      */
     public static void loadTradeMarketInfo() {
         ReactInstanceManager instance = ReactInstanceHolder.INSTANCE.getReactInstance();
+        ReactContext current = instance.getCurrentReactContext();
+        if (null != current) {
+            WritableMap params = Arguments.createMap();
+            params.putString("func", "loadMarketTradeInfo");
+            current.getJSModule(RCTNativeAppEventEmitter.class).emit(MODULE_EVENT, params);
+            return;
+        }
         instance.addReactInstanceEventListener(new ReactInstanceManager.ReactInstanceEventListener() {
             @Override
             public void onReactContextInitialized(ReactContext reactContext) {
@@ -175,14 +182,14 @@ public class RNTradeBridgeModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void onPermissionResult(String market, int result) {
-        try {
-            // Listeners are called in registration order. A throwable from one skips the remaining
-            // listeners and is not passed back to JavaScript.
-            for (PermissionListener listener : sPermissionListeners) {
+        // Listeners are called in registration order. A throwable from one is logged, the
+        // remaining listeners are still called, and nothing is passed back to JavaScript.
+        for (PermissionListener listener : new ArrayList<>(sPermissionListeners)) {
+            try {
                 listener.onPermissionResult2(market, result);
+            } catch (Throwable e) {
+                Log.e("Trade", "Permission listener failed for " + market, e);
             }
-        } catch (Throwable e) {
-
         }
     }
 

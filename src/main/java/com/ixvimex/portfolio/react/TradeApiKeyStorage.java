@@ -125,6 +125,8 @@ public class TradeApiKeyStorage extends ReactContextBaseJavaModule {
                     // Deleting before inserting gives replace semantics for the id.
                     portfolioDao.deleteKeyInfo(id);
                     portfolioDao.insertKeyInfo(tradeApiKey);
+                }, e -> {
+                    e.printStackTrace();
                 });
     }
 }

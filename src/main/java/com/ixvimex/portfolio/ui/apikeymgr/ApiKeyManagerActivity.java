@@ -601,8 +601,8 @@ public final class ApiKeyManagerActivity extends BaseActivity {
             }
             fieldName = getString(R.string.import_api_key);
             rawFieldValue = keyInfo.apiKey;
-            // For "bitstamp", the parts from ExchangeKeyFormatter.split are joined with '\n', with
-            // none after the last part. For example, parts a, b, c give "a\nb\nc".
+            // For "bitstamp", the parts from ExchangeKeyFormatter.split are joined with "<br>", with
+            // none after the last part. For example, parts a, b, c give "a<br>b<br>c".
             if (TextUtils.equals("bitstamp", market)) {
                 List<String> splits = ExchangeKeyFormatter.split(rawFieldValue);
                 StringBuilder builder = new StringBuilder();
@@ -610,7 +610,7 @@ public final class ApiKeyManagerActivity extends BaseActivity {
                 for (int i = 0; i < size; i++) {
                     builder.append(splits.get(i));
                     if (i != size - 1) {
-                        builder.append('\n');
+                        builder.append("<br>");
                     }
                 }
                 Spanned format = Html.fromHtml(builder.toString());
@@ -627,7 +627,7 @@ public final class ApiKeyManagerActivity extends BaseActivity {
                 for (int i = 0; i < size; i++) {
                     builder.append(splits.get(i));
                     if (i != size - 1) {
-                        builder.append('\n');
+                        builder.append("<br>");
                     }
                 }
                 Spanned format = Html.fromHtml(builder.toString());

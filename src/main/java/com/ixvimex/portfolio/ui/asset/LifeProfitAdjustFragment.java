@@ -109,8 +109,8 @@ public class LifeProfitAdjustFragment extends DialogFragment {
     }
 
     /**
-     * Empty input saves 0. Text that Float.valueOf rejects saves nothing, yet the dialog still
-     * closes and the parent is still notified. Example: "12.5" with sign 2 saves -12.5.
+     * Empty input saves 0. Text that Float.valueOf rejects saves nothing and leaves the dialog
+     * open without notifying the parent. Example: "12.5" with sign 2 saves -12.5.
      */
     public final void save() {
         String text = mEdit.getText().toString();
@@ -125,6 +125,7 @@ public class LifeProfitAdjustFragment extends DialogFragment {
                 }
                 saveAdjustment(floatValue);
             } catch (Exception ignored) {
+                return;
             }
         } else {
             saveAdjustment(0.0f);

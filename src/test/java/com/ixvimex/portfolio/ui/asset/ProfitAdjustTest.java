@@ -3,7 +3,9 @@ package com.ixvimex.portfolio.ui.asset;
 import static com.ixvimex.portfolio.ui.main.manual.ManualRecordsTest.await;
 import static com.ixvimex.portfolio.ui.main.manual.ManualRecordsTest.query;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -49,6 +51,11 @@ public class ProfitAdjustTest {
         Fragment dialog = activity.getSupportFragmentManager().findFragmentByTag("profit_adjust");
         LifeProfitAdjustFragment adjust = (LifeProfitAdjustFragment) dialog;
         assertEquals(View.GONE, adjust.mAdjustLayout.getVisibility());
+        adjust.mEdit.setText(".");
+        adjust.mSave.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // "." is no number: nothing is saved and the dialog stays for a correction.
+        assertEquals(true, adjust.isAdded());
         adjust.mEdit.setText("500");
         adjust.mSave.performClick();
         await(() -> query("SELECT costTotal FROM multi_portfolio_info").equals("500;"));

@@ -40,7 +40,7 @@ import app.core.common.widget.recycler.BaseRecyclerAdapter;
 
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.exceptions.Exceptions;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.lang.ref.WeakReference;
@@ -66,6 +66,7 @@ public class PriceSettingActivity extends BaseActivity {
      */
     public KeyChecker priceSource = new ApiKeyRemover();
     public KProgressHUD progressHud = null;
+    private final CompositeDisposable disposables = new CompositeDisposable();
     public String apiKey;
     public double exchangeRate = 1.0;
 
@@ -108,6 +109,12 @@ public class PriceSettingActivity extends BaseActivity {
         initViews();
 
         initViewModel();
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
     }
 
     public final void initViews () {
@@ -191,11 +198,11 @@ public class PriceSettingActivity extends BaseActivity {
         PortfolioRecord asset = (PortfolioRecord) view.getTag();
 
         getProgressHud().show();
-        Flowable.just(0)
+        disposables.add(Flowable.just(0)
                 .subscribeOn(Schedulers.io())
                 .map(v -> PriceTickerFetcher.fetch(asset.getCoin(), null))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(v -> onTickersFetched(asset, v), this::onLoadFailed);
+                .subscribe(v -> onTickersFetched(asset, v), this::onLoadFailed));
     }
 
     private void onTickersFetched(PortfolioRecord asset, List list) throws Exception {
@@ -208,7 +215,7 @@ public class PriceSettingActivity extends BaseActivity {
 
     private void onLoadError(Throwable error) throws Exception {
         getProgressHud().dismiss();
-        Exceptions.propagate(error);
+        error.printStackTrace();
     }
 
     // Called on a failed ticker load; rethrows without declaring the checked exception
@@ -457,7 +464,8 @@ public class PriceSettingActivity extends BaseActivity {
         }
 
         private void onSaveError(Throwable error) throws Exception {
-            Exceptions.propagate(error);
+            getProgressHud(activityRef.get()).dismiss();
+            error.printStackTrace();
         }
 
         // Called on a failed save; rethrows without declaring the checked exception

@@ -12,6 +12,7 @@ import com.ixvimex.portfolio.PortfolioApplication;
 import com.ixvimex.portfolio.data.MarketTicker;
 import com.ixvimex.portfolio.httpservice.AppServiceClient;
 
+import io.reactivex.plugins.RxJavaPlugins;
 import lib.core.app.util.ServerHosts;
 
 import org.junit.Test;
@@ -57,7 +58,16 @@ public class PriceSettingTest {
             await(() -> query("SELECT currencyCfg FROM key_info").contains("Coinbase"));
             String cfg = query("SELECT currencyCfg FROM key_info");
             assertTrue(cfg, cfg.contains("\"base\":\"BTC\"") && cfg.contains("\"quote\":\"USD\""));
+
+            // Offline, a tap on the coin only takes its spinner down again.
+            List<Throwable> crashes = new ArrayList<>();
+            RxJavaPlugins.setErrorHandler(crashes::add);
+            server.stop();
+            activity.binding.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+            await(() -> !activity.getProgressHud().isShowing());
+            assertEquals(List.of(), crashes);
         } finally {
+            RxJavaPlugins.reset();
             server.stop();
             AppServiceClient.instance = null;
         }

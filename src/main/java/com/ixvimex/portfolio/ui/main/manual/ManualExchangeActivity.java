@@ -1133,8 +1133,8 @@ public class ManualExchangeActivity extends BaseActivity {
     }
 
     public final void hideDialogs() {
-        // hide() rather than dismiss() keeps each dialog for reuse; the setup methods dismiss and
-        // null them when their data goes away.
+        // hide() rather than dismiss() keeps each dialog for reuse; the setup methods dismiss each
+        // dialog they replace, and null it when its data goes away.
         if (marketDialog != null && marketDialog.isShowing()) {
             marketDialog.hide();
         }
@@ -1193,6 +1193,9 @@ public class ManualExchangeActivity extends BaseActivity {
 
             ab.setSingleChoiceItems(headerValues, prefSelectedIndex, (dialog, which) -> onMarketSelected(headerValues, dialog, which));
 
+            if (marketDialog != null) {
+                marketDialog.dismiss();
+            }
             marketDialog = ab.create();
         }
 
@@ -1241,6 +1244,9 @@ public class ManualExchangeActivity extends BaseActivity {
                 AlertDialog.Builder ab = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.AlertConfigDialog));
                 ab.setSingleChoiceItems(pairValues, prefSelectedIndex, (dialog, which) -> onPairSelected(pairs, pairValues
                     , dialog, which));
+                if (pairDialog != null) {
+                    pairDialog.dismiss();
+                }
                 pairDialog = ab.create();
             } else {
                 currentPair = null;
@@ -1305,6 +1311,9 @@ public class ManualExchangeActivity extends BaseActivity {
 
             ab.setSingleChoiceItems(feeValues, pairIndex, (dialog, which) -> onFeeCoinSelected(feeValues, dialog, which));
 
+            if (feeDialog != null) {
+                feeDialog.dismiss();
+            }
             feeDialog = ab.create();
         }
 
@@ -1730,6 +1739,8 @@ public class ManualExchangeActivity extends BaseActivity {
             deductOptions.add(defaultSource);
         }
 
+        Collections.sort(deductOptions, (o1, o2) -> o1.market.compareTo(o2.market));
+
         // prefer a funded record on this market, then any funded record, then any record on this market
         int sourceIndex = -1;
         int marketIndex = -1;
@@ -1756,8 +1767,6 @@ public class ManualExchangeActivity extends BaseActivity {
             return;
         }
 
-        Collections.sort(deductOptions, (o1, o2) -> o1.market.compareTo(o2.market));
-
         if (sourceIndex == -1) {
             sourceIndex = marketIndex;
         }
@@ -1777,6 +1786,9 @@ public class ManualExchangeActivity extends BaseActivity {
         ab.setSingleChoiceItems(headerValues, sourceIndex, (dialog, which) ->
             onDeductOptionSelected(headerValues, dialog, which));
 
+        if (deductDialog != null) {
+            deductDialog.dismiss();
+        }
         deductDialog = ab.create();
     }
 
@@ -1853,6 +1865,9 @@ public class ManualExchangeActivity extends BaseActivity {
         ab.setSingleChoiceItems(headerValues, sourceIndex, (dialog, which) ->
             onDeductOtherSelected(headerValues, dialog, which));
 
+        if (deductOtherDialog != null) {
+            deductOtherDialog.dismiss();
+        }
         deductOtherDialog = ab.create();
     }
 
@@ -1890,7 +1905,7 @@ public class ManualExchangeActivity extends BaseActivity {
         } else {
             mCurrentPriceTv.setText("");
         }
-        Exceptions.propagate(e);
+        e.printStackTrace();
     }
 
     public final void updateCurrentPrice(CoinTickerQueryResult r, boolean loadDefaultPrice) {

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
+import android.util.Pair;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,6 +22,7 @@ import app.shared.core.model.record.ManualOrderInfo;
 import com.ixvario.util.PreferenceUtils;
 import com.ixvimex.portfolio.PortfolioApplication;
 import com.ixvimex.portfolio.R;
+import com.ixvimex.portfolio.database.room.PortfolioRecord;
 import com.ixvimex.portfolio.httpservice.AppServiceClient;
 import com.ixvimex.portfolio.market.multi_portfolio.MultiPortfolioWrapper;
 import com.ixvimex.portfolio.model.portfolio.PortfolioModels;
@@ -40,6 +42,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.TreeSet;
 import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
@@ -152,6 +156,20 @@ public class ManualRecordsTest {
         click(editor, R.id.done);
         await(editor::isFinishing);
         assertEquals("EUR,60;USD,50;", query("SELECT currency, amount FROM deposit_withdraw_history ORDER BY currency"));
+    }
+
+    @Test
+    public void aBuyDeductsFromTheFundedHoldingOfItsQuoteCoin() {
+        ManualExchangeActivity buy = open(ManualExchangeActivity.class);
+        PortfolioRecord okex = new PortfolioRecord();
+        okex.market = "Okex";
+        okex.setCoin("USDT");
+        okex.amount = 5;
+        buy.currentPair = Pair.create("BTC", "USDT");
+        buy.marketName = "Binance";
+        buy.deductOptions = new ArrayList<>(List.of(okex));
+        buy.setupBuyDeductOptions();
+        assertEquals("Okex", buy.deductSource.market);
     }
 
     @Test

@@ -101,6 +101,9 @@ public final class ConvenientTradeDialog extends BaseActivity
 
   public boolean finished = false;
 
+  @Nullable
+  private static ConvenientTradeDialog registeredObserver;
+
   /**
    * The finished flag makes a repeated maximize a no-op, so closeManually and its "manual"
    * analytics event run at most once.
@@ -146,8 +149,9 @@ public final class ConvenientTradeDialog extends BaseActivity
     readExtras();
     addReactView();
     // Registered after the React view exists. onDestroy registers null to drop this activity
-    // again.
+    // again, unless a newer instance has registered since.
     RNConvenientTradeModule.registerObserver(this);
+    registeredObserver = this;
   }
 
   @Override
@@ -158,7 +162,10 @@ public final class ConvenientTradeDialog extends BaseActivity
       reactRootView.unmountReactApplication();
       this.reactRootView = null;
     }
-    RNConvenientTradeModule.registerObserver(null);
+    if (registeredObserver == this) {
+      RNConvenientTradeModule.registerObserver(null);
+      registeredObserver = null;
+    }
   }
 
 }

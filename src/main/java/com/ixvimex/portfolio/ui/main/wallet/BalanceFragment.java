@@ -279,17 +279,17 @@ public class BalanceFragment extends Fragment {
 
     // Started here and stopped in onDestroyView.
     TickerManager.getInstance().start();
-    walletSend.getBalance().observe(this, this::onHistoryLoaded);
-    TickerManager.getInstance().observe(this, new Observer<Resource<Integer>>() {
+    walletSend.getBalance().observe(getViewLifecycleOwner(), this::onHistoryLoaded);
+    TickerManager.getInstance().observe(getViewLifecycleOwner(), new Observer<Resource<Integer>>() {
       @Override
       public void onChanged(@Nullable Resource<Integer> resource) {
 
       }
     });
 
-    walletSend.getTickerItem().observe(this,
+    walletSend.getTickerItem().observe(getViewLifecycleOwner(),
         coinTickerItem -> onPriceUpdated(walletSend, coinTickerItem));
-    walletSend.getBalanceHistory().observe(this, this::showChartData);
+    walletSend.getBalanceHistory().observe(getViewLifecycleOwner(), this::showChartData);
   }
 
   @Nullable

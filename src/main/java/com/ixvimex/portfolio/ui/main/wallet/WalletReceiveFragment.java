@@ -207,7 +207,7 @@ public class WalletReceiveFragment extends Fragment {
 
         // switchMap reloads the tag whenever the address value changes.
         Transformations.switchMap(addressLiveData, this::loadTagLiveData)
-                .observe(this, this::showTag);
+                .observe(getViewLifecycleOwner(), this::showTag);
 
         generateQrCode(addressLiveData.getValue());
     }

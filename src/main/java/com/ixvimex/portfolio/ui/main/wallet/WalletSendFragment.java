@@ -665,11 +665,11 @@ public class WalletSendFragment extends Fragment
         viewModel.setSymbol(coinSymbol);
         viewModel.setCoinId(coinId);
         viewModel.setWallet(wallet);
-        viewModel.getBalance().observe(this, resource -> onBalanceLoaded(resource));
+        viewModel.getBalance().observe(getViewLifecycleOwner(), resource -> onBalanceLoaded(resource));
 
         // Gas estimation is only needed for Ethereum
         if(!gasLoaded && wallet != null && wallet.getCoinType().getId().equals("ethereum.main")) {
-            viewModel.getGasEstimate().observe(this, resource -> onGasEstimated(resource));
+            viewModel.getGasEstimate().observe(getViewLifecycleOwner(), resource -> onGasEstimated(resource));
         }
     }
 

@@ -198,7 +198,7 @@ public class SendWarningActivity extends BaseActivity {
                 return QrCodeEncoder.encode(address1, (int)rr, -16777216, 0, null);
             }).observeOn(AndroidSchedulers.mainThread()).subscribe((bmp) -> {
                 this.showQrCode(bmp);
-            });
+            }, (throwable) -> { });
             this.mTag.setOnClickListener((v) -> {
                 this.showTagDialog(v);
             });

@@ -149,7 +149,7 @@ public class WalletReceiveFragment extends Fragment {
                         dao.delete(tag);
                     }
 
-                });
+                }, throwable -> { });
     }
 
     /**
@@ -230,7 +230,7 @@ public class WalletReceiveFragment extends Fragment {
                 .subscribeOn(Schedulers.io())
                 .map(i -> QrCodeEncoder.encode(i, (int) DisplayUtils.dpToPx(120), Color.BLACK, Color.TRANSPARENT, null))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::showQrCode);
+                .subscribe(this::showQrCode, throwable -> { });
     }
 
 }

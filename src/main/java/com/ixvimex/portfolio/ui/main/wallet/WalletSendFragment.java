@@ -278,6 +278,9 @@ public class WalletSendFragment extends Fragment
         // This can arrive before the first estimate finishes. The fragment then keeps the previous
         // limit and gasLoaded is unchanged.
         if (resource.data == null) {
+            if (resource.status == Status.ERROR && mLoadingView.isShown()) {
+                showError(1, null);
+            }
             return;
         }
 

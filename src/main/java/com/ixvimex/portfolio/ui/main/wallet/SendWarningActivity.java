@@ -155,7 +155,7 @@ public class SendWarningActivity extends BaseActivity {
                 dao.insert(addressTag);
             }
 
-        });
+        }, (throwable) -> { });
     }
 
     /**

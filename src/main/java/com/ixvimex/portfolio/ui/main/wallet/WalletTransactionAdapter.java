@@ -105,6 +105,7 @@ public final class WalletTransactionAdapter extends RecyclerView.Adapter<WalletT
                     } else {
                         dao.insert(addressTag);
                     }
+                }, throwable -> {
                 });
     }
 
@@ -235,6 +236,8 @@ public final class WalletTransactionAdapter extends RecyclerView.Adapter<WalletT
         }
 
         // Encodes the counterpart address as a 120 dp QR code. A null bitmap is not applied.
+        holder.mQRCode.setImageDrawable(null);
+        holder.mQRCode.setTag(R.id.qrcode, address);
         Observable.just(address)
                 .subscribeOn(Schedulers.io())
                 .map(str ->
@@ -242,9 +245,10 @@ public final class WalletTransactionAdapter extends RecyclerView.Adapter<WalletT
                 )
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(bitmap -> {
-                    if (bitmap != null) {
+                    if (bitmap != null && address.equals(holder.mQRCode.getTag(R.id.qrcode))) {
                         holder.mQRCode.setImageBitmap(bitmap);
                     }
+                }, throwable -> {
                 });
 
         // This must come after the status branches, since it overrides their icon and label for

@@ -142,9 +142,9 @@ public class WalletTransactionFragment extends Fragment {
         viewModel = ViewModelProviders.of(getActivity()).get(WalletSendViewModel.class);
         viewModel.setCoinId(coinId);
         viewModel.setSymbol(coinSymbol);
-        viewModel.getTags().observe(this, this::onTagsLoaded);
-        viewModel.getTransactionsResult().observe(this, this::onTransactionsResult);
-        viewModel.getBlockNumberResult().observe(this, this::onBlockNumberResult);
+        viewModel.getTags().observe(getViewLifecycleOwner(), this::onTagsLoaded);
+        viewModel.getTransactionsResult().observe(getViewLifecycleOwner(), this::onTransactionsResult);
+        viewModel.getBlockNumberResult().observe(getViewLifecycleOwner(), this::onBlockNumberResult);
     }
 
     /**

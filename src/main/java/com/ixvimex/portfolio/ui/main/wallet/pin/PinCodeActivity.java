@@ -32,6 +32,7 @@ import app.util.DisplayUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.exceptions.Exceptions;
 import io.reactivex.schedulers.Schedulers;
 
@@ -55,6 +56,7 @@ public final class PinCodeActivity extends BaseActivity {
      */
     public boolean verifying;
     public KProgressHUD progressHud;
+    private @Nullable Disposable verifyDisposable;
 
     @BindView(R.id.headerLayout) public View mHeaderLayout;
     @BindView(R.id.tvTips) public TextView mTipsTv;
@@ -74,6 +76,18 @@ public final class PinCodeActivity extends BaseActivity {
         }
 
         setupViews();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (verifyDisposable != null) {
+            verifyDisposable.dispose();
+            verifyDisposable = null;
+        }
+        if (progressHud != null) {
+            progressHud.dismiss();
+        }
+        super.onDestroy();
     }
 
     private void onNavigationBack(View v) {
@@ -296,7 +310,7 @@ public final class PinCodeActivity extends BaseActivity {
         showProgressHud();
 
         // decrypting with a key derived from the pin tells whether the pin is right
-        Observable
+        verifyDisposable = Observable
                 .just(0)
                 .subscribeOn(Schedulers.io())
                 .map((integer) -> {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
@@ -48,12 +49,13 @@ public class AddMultiPortfolioActivity extends BaseActivity {
     }
 
     private void createNewPortfolio(View view) {
-        // The value handed to returnResult is the new portfolio's id. Errors are swallowed, so a
-        // failure leaves this screen open with no result.
+        // The value handed to returnResult is the new portfolio's id. Errors are shown as a short
+        // message, and a failure leaves this screen open with no result.
         Observable.just(0).subscribeOn(Schedulers.io())
                 .map(integer -> MultiPortfolioWrapper.getInstance().createDefaultPortfolio())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::returnResult, e -> {});
+                .subscribe(this::returnResult,
+                        e -> Toast.makeText(this, e.getLocalizedMessage(), Toast.LENGTH_SHORT).show());
     }
 
     private void openExistingPortfolio(View view) {

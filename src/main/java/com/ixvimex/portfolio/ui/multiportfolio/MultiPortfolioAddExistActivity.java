@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
@@ -107,8 +108,8 @@ public class MultiPortfolioAddExistActivity extends BaseActivity {
           }
         })
         .observeOn(AndroidSchedulers.mainThread())
-        .subscribe(this::onResultSaved, v -> {
-        });
+        .subscribe(this::onResultSaved,
+            e -> Toast.makeText(this, e.getLocalizedMessage(), Toast.LENGTH_SHORT).show());
   }
 
   private void onResultSaved(final Integer id) throws Exception {

@@ -289,6 +289,8 @@ public class MultiPortfolioAddExistActivity extends BaseActivity {
               name = String.format("%s %s", CoinNameLocalizer.getDisplayName("ethereum"), String.valueOf(ethereumWalletLabelIndex));
               ethereumWalletLabelIndex += 1;
             }
+          } else {
+            name = CoinNameLocalizer.getDisplayName(item.asset.record.coinId);
           }
         }
 

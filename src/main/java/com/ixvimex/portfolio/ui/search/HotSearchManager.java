@@ -49,9 +49,8 @@ public final class HotSearchManager {
       }
     }
     List<Data> searches = null;
-    try {
-      InputStream is = context.getAssets().open("hot_search.json");
-      InputStreamReader reader = new InputStreamReader(is);
+    try (InputStream is = context.getAssets().open("hot_search.json");
+        InputStreamReader reader = new InputStreamReader(is)) {
       Gson gson = new Gson();
       searches = gson.fromJson(reader, new TypeToken<List<Data>>() {}.getType());
     } catch (Exception ignore) {

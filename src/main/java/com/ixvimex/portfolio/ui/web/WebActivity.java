@@ -1,6 +1,7 @@
 package com.ixvimex.portfolio.ui.web;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -22,6 +23,8 @@ import android.widget.ProgressBar;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -174,6 +177,7 @@ public final class WebActivity extends BaseActivity {
         }
         return Boolean.FALSE;
       })
+      .onErrorReturnItem(Boolean.FALSE)
       .observeOn(AndroidSchedulers.mainThread())
       .subscribe(containCex -> {
         String url;
@@ -204,6 +208,9 @@ public final class WebActivity extends BaseActivity {
     try {
       PackageManager manager = context.getApplicationContext().getPackageManager();
       Intent action = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+      action.addCategory(Intent.CATEGORY_BROWSABLE);
+      action.setComponent(null);
+      action.setSelector(null);
       if (action.resolveActivity(manager) != null) {
         action.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(action);
@@ -285,7 +292,7 @@ public final class WebActivity extends BaseActivity {
     toolbar.setNavigationOnClickListener(this::closeActivity);
     getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-    if(url.startsWith("https://ticker.app.example/candy/web/index.html")){
+    if(url != null && url.startsWith("https://ticker.app.example/candy/web/index.html")){
       toolbar.setNavigationIcon(R.drawable.ic_close_24dp);
     }
 
@@ -435,7 +442,7 @@ public final class WebActivity extends BaseActivity {
       if (function != null) {
         function.onCallBack("success");
       }
-    } catch (JSONException e) {
+    } catch (JSONException | ActivityNotFoundException e) {
       e.printStackTrace();
       if (function != null) {
         function.onCallBack("fail");
@@ -555,9 +562,15 @@ public final class WebActivity extends BaseActivity {
 
   private void handleGetNativeToken(String data, CallBackFunction function) {
     Gson gson = new Gson();
-    AccountDataProvider.getInstance().getAccountLiveData().observe(this, accountInfo -> {
-      if (function != null) {
-        function.onCallBack(gson.toJson(accountInfo));
+    LiveData<AccountDataProvider.BUAccountInfo> account = AccountDataProvider.getInstance().getAccountLiveData();
+    account.observe(this, new Observer<AccountDataProvider.BUAccountInfo>() {
+      @Override
+      public void onChanged(AccountDataProvider.BUAccountInfo accountInfo) {
+        // The page takes one answer per call.
+        account.removeObserver(this);
+        if (function != null) {
+          function.onCallBack(gson.toJson(accountInfo));
+        }
       }
     });
 
@@ -567,9 +580,14 @@ public final class WebActivity extends BaseActivity {
   private void handleGetImportedBalances(String data, CallBackFunction function) {
     Gson gson = new Gson();
     AccountDataProvider.getInstance().setRefreshTrigger(true);
-    AccountDataProvider.getInstance().getBalanceLiveData().observe(this, balanceInfo -> {
-      if (function != null) {
-        function.onCallBack(gson.toJson(balanceInfo));
+    LiveData<AccountDataProvider.BalanceInfo> balances = AccountDataProvider.getInstance().getBalanceLiveData();
+    balances.observe(this, new Observer<AccountDataProvider.BalanceInfo>() {
+      @Override
+      public void onChanged(AccountDataProvider.BalanceInfo balanceInfo) {
+        balances.removeObserver(this);
+        if (function != null) {
+          function.onCallBack(gson.toJson(balanceInfo));
+        }
       }
     });
   }

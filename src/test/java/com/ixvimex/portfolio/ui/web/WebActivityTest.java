@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.webkit.WebViewClient;
 
@@ -38,5 +39,15 @@ public class WebActivityTest {
 
         client.shouldOverrideUrlLoading(activity.mWebView, "jsbridge://call/closeWeb/9?data=");
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aPageWithoutUrlOpensAndALinkNoAppTakesAnswersFail() {
+        WebActivity activity = Robolectric.buildActivity(WebActivity.class, new Intent()).setup().get();
+        shadowOf(activity.getApplication()).checkActivities(true);
+        WebViewClient client = shadowOf(activity.mWebView).getWebViewClient();
+        client.shouldOverrideUrlLoading(activity.mWebView, "jsbridge://call/openLine/10?data=" + Uri.encode("{\"text\":\"nothing://x\"}"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("javascript:WebViewJavascriptBridge._answer(\"10\",\"fail\")", shadowOf(activity.mWebView).getLastLoadedUrl());
     }
 }

@@ -90,7 +90,7 @@ public class AppBarScrollRecyclerView extends RecyclerView {
     @Override
     public boolean dispatchNestedPreScroll(int dx, int dy, int[] consumed, @Nullable int[] offsetInWindow,
             int type) {
-        if (type == 1 && scrollListener.isAppBarScrollEnabled() && isNestedScrollingEnabled()) {
+        if (type == 1 && scrollListener != null && scrollListener.isAppBarScrollEnabled() && isNestedScrollingEnabled()) {
             if (dy > 0 && scrollListener.canConsumeScrollUp()) {
                 consumed[1] = dy;
                 return true;

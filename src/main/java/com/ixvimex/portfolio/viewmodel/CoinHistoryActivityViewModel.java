@@ -113,7 +113,7 @@ public class CoinHistoryActivityViewModel extends ViewModel {
         });
     }
 
-    private void setState(Resource<Integer> state) {
+    private synchronized void setState(Resource<Integer> state) {
         this.connectionState = state;
     }
 
@@ -121,7 +121,7 @@ public class CoinHistoryActivityViewModel extends ViewModel {
         return mDatabase.keyInfoDao().loadByBase(symbol);
     }
 
-    private void onRateChanged(Double aDouble) {
+    private synchronized void onRateChanged(Double aDouble) {
         if (null == aDouble) {
             this.rate = -1.0;
         } else {
@@ -131,7 +131,7 @@ public class CoinHistoryActivityViewModel extends ViewModel {
         rebuildItems(null);
     }
 
-    private void onFavoritesChanged(List<FavoriteEntry> ls) {
+    private synchronized void onFavoritesChanged(List<FavoriteEntry> ls) {
         this.favorites = ls;
         rebuildItems(null);
     }
@@ -162,7 +162,7 @@ public class CoinHistoryActivityViewModel extends ViewModel {
      * never stored. Batch entries with no stored counterpart are dropped, and the next build
      * without a batch falls back to the stored values.
      */
-    public final void rebuildItems(List<MarketTicker> tickerList) {
+    public final synchronized void rebuildItems(List<MarketTicker> tickerList) {
         if (null == connectionState || null == tickers || null == favorites || Double.compare(rate, 0) < 0) {
             return;
         }
@@ -245,7 +245,7 @@ public class CoinHistoryActivityViewModel extends ViewModel {
     /**
      * A null list is ignored, so an empty poll keeps the last tickers on screen.
      */
-    public final void setTickers(List<MarketTicker> tickers) {
+    public final synchronized void setTickers(List<MarketTicker> tickers) {
         if (null != tickers) {
             this.tickers = tickers;
             rebuildItems(null);
@@ -326,6 +326,11 @@ public class CoinHistoryActivityViewModel extends ViewModel {
                             // An empty result becomes null, so setTickers keeps the previous list.
                             CoinHistoryActivityViewModel.this.setTickers(tickers.isEmpty() ? null : tickers);
                         }
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) throws Exception {
+                            postValue(Resource.error(throwable.getMessage(), -1));
+                        }
                     });
 
             // On connect, the subscription is sent if base and full name are already known.
@@ -358,6 +363,9 @@ public class CoinHistoryActivityViewModel extends ViewModel {
                         // A message that fails to parse is dropped by the catch below.
                         CoinTickerBaseListWsResult res = gson.fromJson(s, resultType);
                         if (null == res.data) return;
+                        // A "result" message carries the full list, so the patches held before it
+                        // (of the previous symbol, say) are dropped.
+                        if (TextUtils.equals("result", res.type)) pendingTickers.clear();
                         // Tickers pile up here between flushes.
                         pendingTickers.addAll(res.data);
 

@@ -67,7 +67,7 @@ public final class ChangePercentageView extends FrameLayout {
     @Override
     public void onDetachedFromWindow() {
         animating = false;
-        clearAnimation();
+        mCoverView.clearAnimation();
         mCoverView.setVisibility(GONE);
 
         super.onDetachedFromWindow();

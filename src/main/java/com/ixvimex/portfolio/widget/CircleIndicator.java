@@ -28,7 +28,8 @@ public class CircleIndicator extends LinearLayout {
 
 	public ViewPager mViewPager;
 	/**
-	 * -1 means the value is unset; initDefaults replaces any negative value with 2dp.
+	 * -1 means the value is unset; initDefaults replaces a negative margin with 2dp and a negative
+	 * width or height with mIndicatorSize.
 	 */
 	public int mIndicatorMargin = -1;
 	public int mIndicatorWidth = -1;
@@ -109,7 +110,7 @@ public class CircleIndicator extends LinearLayout {
 		imageView.setImageResource(drawableId);
 
 		// addView with a size generates LinearLayout params, so the cast below holds.
-		addView(imageView, mIndicatorSize, mIndicatorSize);
+		addView(imageView, mIndicatorWidth, mIndicatorHeight);
 
 		LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) imageView.getLayoutParams();
 
@@ -142,8 +143,8 @@ public class CircleIndicator extends LinearLayout {
 	}
 
 	public final void initDefaults(Context context) {
-		mIndicatorWidth = (mIndicatorWidth < 0) ? (int) DisplayUtils.dpToPx(DEFAULT_INDICATOR_WIDTH) : mIndicatorWidth;
-		mIndicatorHeight = (mIndicatorHeight < 0) ? (int) DisplayUtils.dpToPx(DEFAULT_INDICATOR_WIDTH) : mIndicatorHeight;
+		mIndicatorWidth = (mIndicatorWidth < 0) ? mIndicatorSize : mIndicatorWidth;
+		mIndicatorHeight = (mIndicatorHeight < 0) ? mIndicatorSize : mIndicatorHeight;
 		mIndicatorMargin = (mIndicatorMargin < 0) ? (int) DisplayUtils.dpToPx(DEFAULT_INDICATOR_WIDTH) : mIndicatorMargin;
 
 		mAnimatorResId = (mAnimatorResId == 0) ? R.animator.scale_with_alpha : mAnimatorResId;

@@ -49,6 +49,7 @@ public final class FloatingButton extends FrameLayout {
 		if (iconId != 0) {
 			mIconIv.setImageResource(iconId);
 		}
+		ta.recycle();
 	}
 
 	public ImageView getIconView() {

@@ -53,11 +53,6 @@ public final class SingleLineTextFrame extends FrameLayout {
         minTextSize = minTextSizePx <= 0 ? DisplayUtils.dpToPx(10.0F) : minTextSizePx;
         stepSize    = stepSizePx <= 0 ? DisplayUtils.dpToPx(0.5F) : stepSizePx;
 
-        // the styled values are overridden by fixed defaults
-        minTextSize = DisplayUtils.dpToPx(10.0F);
-
-        stepSize = DisplayUtils.dpToPx(0.5F);
-
     }
 
     @Nullable

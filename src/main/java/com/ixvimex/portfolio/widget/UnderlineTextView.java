@@ -36,6 +36,8 @@ public class UnderlineTextView extends SkinCompatTextView {
                 1,
                 TypedValue.applyDimension(
                         TypedValue.COMPLEX_UNIT_DIP, (float) 2.0, getResources().getDisplayMetrics()));
+        a.recycle();
+        setPadding(getPaddingLeft(), getPaddingTop(), getPaddingRight(), getPaddingBottom());
     }
 
 

@@ -80,6 +80,7 @@ public class CaptureActivity extends AppCompatActivity implements SurfaceHolder.
    */
   public static boolean useZbarFallback = false;
   public ScanHelper captureHelper;
+  private Animation scanLineAnimation;
 
   private void onNavigationClick(View view) {
     onBackPressed();
@@ -171,6 +172,10 @@ public class CaptureActivity extends AppCompatActivity implements SurfaceHolder.
   @Override
   public void onResume() {
     super.onResume();
+    if (scanLine != null && scanLineAnimation != null) {
+      scanLine.setVisibility(View.VISIBLE);
+      scanLine.startAnimation(scanLineAnimation);
+    }
     // releaseCamera in onPause nulls the manager, so each resume creates a new one. Without a
     // surface, the camera opens later in surfaceCreated.
     if (useZbarFallback) {
@@ -284,6 +289,7 @@ public class CaptureActivity extends AppCompatActivity implements SurfaceHolder.
     mAnimation.setDuration(3000);
     mAnimation.setRepeatCount(-1);
     mAnimation.setRepeatMode(Animation.RESTART);
+    scanLineAnimation = mAnimation;
     scanLine.startAnimation(mAnimation);
 
     // The detector path starts now. zbar waits for onResume and the surface callback.

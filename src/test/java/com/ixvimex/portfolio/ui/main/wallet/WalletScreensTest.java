@@ -145,6 +145,15 @@ public class WalletScreensTest {
         assertEquals(150_000_000L, history.adapter.transactions.get(0).record.info.amount);
     }
 
+    @Test
+    public void theScanLineMovesAgainAfterAPause() {
+        ScanHelper.setDecodedText(null);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class).setup().pause().resume().get();
+        assertEquals(View.VISIBLE, capture.scanLine.getVisibility());
+        assertNotNull(capture.scanLine.getAnimation());
+    }
+
     private static <T extends Fragment> T fragment(WalletDetailActivity activity, Class<T> type) {
         List<T> found = new ArrayList<>();
         await(() -> {

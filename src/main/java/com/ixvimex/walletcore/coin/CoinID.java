@@ -379,8 +379,8 @@ public enum CoinID {
      * Check whether given coin symbol is supported.
      */
     public static boolean isSymbolSupported(String symbol) {
-        // The match is exact and case-sensitive, unlike typeFromSymbol, which upper-cases its
-        // input first. So "qtum" returns false here even though typeFromSymbol("qtum") succeeds.
+        // The match is exact and case-sensitive, unlike typeFromSymbol, which also tries the
+        // upper-cased input. So "qtum" returns false here even though typeFromSymbol("qtum") succeeds.
         return coinsBySymbol.containsKey(symbol);
     }
 
@@ -396,15 +396,16 @@ public enum CoinID {
     }
 
     /**
-     * Parse and convert from string symbol to coin type, matching the upper-cased symbol.
+     * Parse and convert from string symbol to coin type, matching the exact or upper-cased symbol.
      */
     public static CoinType typeFromSymbol(String symbol) {
-        // The input is upper-cased before the lookup, so "qtum" and "QTUM" find the same entry.
-        // Stored symbols are compared exactly as declared.
-        if (!coinsBySymbol.containsKey(symbol.toUpperCase())) {
+        // The exact input is tried first, then the upper-cased input, so "qtum" and "QTUM" find
+        // the same entry. Stored symbols are compared exactly as declared.
+        String key = coinsBySymbol.containsKey(symbol) ? symbol : symbol.toUpperCase();
+        if (!coinsBySymbol.containsKey(key)) {
             throw new IllegalArgumentException("Unsupported coin symbol: " + symbol);
         }
-        return coinsBySymbol.get(symbol.toUpperCase());
+        return coinsBySymbol.get(key);
     }
 
     /**

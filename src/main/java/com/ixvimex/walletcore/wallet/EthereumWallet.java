@@ -44,6 +44,7 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
 import org.bitcoinj.crypto.ChildNumber;
@@ -61,6 +62,7 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 public class EthereumWallet extends CoinWallet {
+    private static final Executor CALLBACK_EXECUTOR = Executors.newSingleThreadExecutor();
     private String receiveAddress;
     private EthApiService ethHttpService;
 
@@ -72,7 +74,7 @@ public class EthereumWallet extends CoinWallet {
         super(rootKey, coinType);
         Retrofit.Builder build = new Retrofit.Builder();
         build.baseUrl(apiHost());
-        build.callbackExecutor(Executors.newSingleThreadExecutor());
+        build.callbackExecutor(CALLBACK_EXECUTOR);
         build.addConverterFactory(GsonConverterFactory.create(createGson()));
         build.addCallAdapterFactory(new ApiInterceptor());
         build.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
@@ -84,7 +86,7 @@ public class EthereumWallet extends CoinWallet {
         super(rootKey, coinType, keyCrypter, aesKey);
         Retrofit.Builder build = new Retrofit.Builder();
         build.baseUrl(apiHost());
-        build.callbackExecutor(Executors.newSingleThreadExecutor());
+        build.callbackExecutor(CALLBACK_EXECUTOR);
         build.addConverterFactory(GsonConverterFactory.create(createGson()));
         build.addCallAdapterFactory(new ApiInterceptor());
         build.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
@@ -128,7 +130,7 @@ public class EthereumWallet extends CoinWallet {
         }
         // A token transfer carries a value of zero to the contract address. The amount travels
         // inside the encoded call data.
-        String transferData = "0x" + Hex.toHexString(TransferDataEncoder.encodeTransferFrom(getReceiveAddress(), destinationAddressString, amount));
+        String transferData = "0x" + Hex.toHexString(TransferDataEncoder.encodeTransfer(destinationAddressString, amount));
         EthereumFamily ethereumFamily = (EthereumFamily) getCoinType();
         EthRawTransaction rawTransaction = EthRawTransaction.createTransaction(
                 BigInteger.ZERO,
@@ -153,7 +155,7 @@ public class EthereumWallet extends CoinWallet {
                     amount);
             return getEstimateGas(rawTransaction);
         }
-        String transferData = "0x" + Hex.toHexString(TransferDataEncoder.encodeTransferFrom(this.getReceiveAddress(), destinationAddressString, amount));
+        String transferData = "0x" + Hex.toHexString(TransferDataEncoder.encodeTransfer(destinationAddressString, amount));
         EthereumFamily ethereumFamily = (EthereumFamily) getCoinType();
         EthRawTransaction rawTransaction = EthRawTransaction.createTransaction(
                 BigInteger.ZERO,

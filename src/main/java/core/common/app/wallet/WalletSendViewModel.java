@@ -300,8 +300,8 @@ public class WalletSendViewModel extends ViewModel {
             }
             points.add(new HistoryPoint(item.record.info.timestamp, value));
             if (item.record.info.from.equalsIgnoreCase(w.getReceiveAddress())) {
-                value += item.record.info.amount + (ether ? item.record.info.fee : 0);
-            } else {
+                value += (item.record.info.success ? item.record.info.amount : 0) + (ether ? item.record.info.fee : 0);
+            } else if (item.record.info.success) {
                 value -= item.record.info.amount;
             }
         }

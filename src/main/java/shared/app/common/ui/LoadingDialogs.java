@@ -11,6 +11,8 @@ import com.kaopiz.kprogresshud.KProgressHUD;
  */
 public final class LoadingDialogs {
     private static KProgressHUD hud;
+    private static Activity hudActivity;
+    private static boolean requested;
 
     static Activity currentActivity() {
         ReactContext context = PortfolioApplication.getReactContext();
@@ -19,29 +21,42 @@ public final class LoadingDialogs {
     }
 
     /** Shows the dialog with this message, or changes the message of the one shown; false without an activity. */
-    public static boolean show(String message) {
+    public static synchronized boolean show(String message) {
         Activity activity = currentActivity();
         if (activity == null) {
             return false;
         }
+        requested = true;
         activity.runOnUiThread(() -> {
-            if (hud == null) {
-                hud = KProgressHUD.create(activity)
-                        .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-                        .setCancellable(false)
-                        .setDimAmount(0.5f);
+            synchronized (LoadingDialogs.class) {
+                if (!requested) {
+                    return;
+                }
+                if (hud != null && hudActivity != activity && !hudActivity.isDestroyed()) {
+                    hud.dismiss();
+                }
+                if (hud == null || hudActivity != activity) {
+                    hudActivity = activity;
+                    hud = KProgressHUD.create(activity)
+                            .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
+                            .setCancellable(false)
+                            .setDimAmount(0.5f);
+                }
+                hud.setLabel(message).show();
             }
-            hud.setLabel(message).show();
         });
         return true;
     }
 
-    /** Hides the dialog; false when none was shown. */
-    public static boolean hide() {
+    /** Hides the dialog; false when none was shown or asked for. */
+    public static synchronized boolean hide() {
         KProgressHUD shown = hud;
+        boolean wasRequested = requested;
         hud = null;
+        hudActivity = null;
+        requested = false;
         if (shown == null) {
-            return false;
+            return wasRequested;
         }
         Activity activity = currentActivity();
         if (activity != null) {

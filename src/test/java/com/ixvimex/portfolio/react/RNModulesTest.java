@@ -278,7 +278,7 @@ public class RNModulesTest {
     }
 
     @Test
-    public void dialogsAnswerThroughCallbackAndPromise() {
+    public void dialogsAnswerThroughCallbackAndPromise() throws Exception {
         RNSingleChoiceDialogModule dialogs = module("SingleChoiceDialog");
         Object[] picked = new Object[1];
         dialogs.show(map("{\"item\":[\"1m\",\"5m\"],\"selectIndex\":0,\"title\":\"Period\"}"), args -> picked[0] = args[0]);
@@ -295,6 +295,15 @@ public class RNModulesTest {
         dialogs.hideLoading(loading);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(hud.isShowing());
+        // Hidden from the modules thread before the main thread got to show it, no dialog comes up.
+        Thread js = new Thread(() -> {
+            dialogs.showLoading("Loading", loading);
+            dialogs.hideLoading(loading);
+        });
+        js.start();
+        js.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         JsPromise copy = new JsPromise();
         dialogs.showGridCopyDialog(1.5, 3.25, "BTC/USDT", copy);

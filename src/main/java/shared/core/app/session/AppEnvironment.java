@@ -1,5 +1,7 @@
 package shared.core.app.session;
 
+import android.os.Looper;
+
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
@@ -46,6 +48,10 @@ public final class AppEnvironment {
     /** Keeps token as the session's token (the account service renews it; there is none here). */
     public void refreshToken(String token) {
         PreferenceUtils.putString(KEY_TOKEN, token);
-        loginState.postValue(new LoginState(token));
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            loginState.setValue(new LoginState(token));
+        } else {
+            loginState.postValue(new LoginState(token));
+        }
     }
 }

@@ -80,7 +80,7 @@ public class SeparateMarketActivity extends BaseActivity {
 	/**
 	 * The current state comes from the collection state when there is one. Otherwise the market
 	 * counts as favored when the watchlist has a page of type 10 for this market. The loading
-	 * dialog shown here is hidden in onFavorResult.
+	 * dialog shown here is hidden in onFavorResult, or when the toggle fails.
 	 */
 	public final void onFavorClick(MenuItem item) {
 		ExchangeCollectionState state = ExchangeCollectionManager.getInstance().getState();
@@ -109,7 +109,10 @@ public class SeparateMarketActivity extends BaseActivity {
 						ignore)).observeOn(AndroidSchedulers.mainThread())
 				.subscribe((ret) -> onFavorResult(state,
 						item,
-						ret), ErrorLogger.INSTANCE);
+						ret), (error) -> {
+					getProgressHud().dismiss();
+					ErrorLogger.INSTANCE.accept(error);
+				});
 	}
 	
 	public final void initView() {
@@ -203,13 +206,13 @@ public class SeparateMarketActivity extends BaseActivity {
 	}
 	
 	/**
-	 * Changes the list from getSelectedConfigs in place, then saves it. With no configs at all, nothing is
-	 * added or saved and the input state is returned. Removal drops only the first matching page.
+	 * Changes the list from getSelectedConfigs in place, then saves it. With no configs at all, a
+	 * removal has nothing to do: nothing is saved and the input state is returned. Removal drops only the first matching page.
 	 * If none matches, the list is saved unchanged and true is returned.
 	 */
 	private Boolean toggleFavorite(boolean finalFavored, Integer ignore) throws Exception {
 		List<WatchListPagerConfig> configList = WatchListManager.getInstance().getSelectedConfigs();
-		if (configList == null || configList.isEmpty()) {
+		if (configList == null || (configList.isEmpty() && finalFavored)) {
 			return finalFavored;
 		}
 		if (finalFavored) {

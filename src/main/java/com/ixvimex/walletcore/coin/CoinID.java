@@ -8,6 +8,7 @@ import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Registry of the supported coin types, indexed by id, symbol and URI scheme.
@@ -340,7 +341,7 @@ public enum CoinID {
     public static List<CoinType> fromUri(String uri) {
         // Only the input is lower-cased. Stored keys are compared as written, so a scheme
         // registered with upper-case letters can never match here.
-        String u = uri.toLowerCase();
+        String u = uri.toLowerCase(Locale.ROOT);
         for (String key : coinsByUriScheme.keySet()) {
             // The colon that follows the key stops one scheme from matching a longer scheme it is
             // a prefix of; for example "eth" does not match "ethereum:...". The ":" test on its
@@ -359,7 +360,7 @@ public enum CoinID {
      * list returned is the registry's own, and unknown schemes throw instead of returning null.
      */
     public static List<CoinType> fromUriScheme(String coin) {
-        String u = coin.toLowerCase();
+        String u = coin.toLowerCase(Locale.ROOT);
         if (coinsByUriScheme.containsKey(u)) {
             return coinsByUriScheme.get(u);
         } else {
@@ -378,8 +379,8 @@ public enum CoinID {
      * Check whether given coin symbol is supported.
      */
     public static boolean isSymbolSupported(String symbol) {
-        // The match is exact and case-sensitive, unlike typeFromSymbol, which upper-cases its
-        // input first. So "qtum" returns false here even though typeFromSymbol("qtum") succeeds.
+        // The match is exact and case-sensitive, unlike typeFromSymbol, which also tries the
+        // upper-cased input. So "qtum" returns false here even though typeFromSymbol("qtum") succeeds.
         return coinsBySymbol.containsKey(symbol);
     }
 
@@ -395,15 +396,16 @@ public enum CoinID {
     }
 
     /**
-     * Parse and convert from string symbol to coin type, matching the upper-cased symbol.
+     * Parse and convert from string symbol to coin type, matching the exact or upper-cased symbol.
      */
     public static CoinType typeFromSymbol(String symbol) {
-        // The input is upper-cased before the lookup, so "qtum" and "QTUM" find the same entry.
-        // Stored symbols are compared exactly as declared.
-        if (!coinsBySymbol.containsKey(symbol.toUpperCase())) {
+        // The exact input is tried first, then the upper-cased input, so "qtum" and "QTUM" find
+        // the same entry. Stored symbols are compared exactly as declared.
+        String key = coinsBySymbol.containsKey(symbol) ? symbol : symbol.toUpperCase();
+        if (!coinsBySymbol.containsKey(key)) {
             throw new IllegalArgumentException("Unsupported coin symbol: " + symbol);
         }
-        return coinsBySymbol.get(symbol.toUpperCase());
+        return coinsBySymbol.get(key);
     }
 
     /**

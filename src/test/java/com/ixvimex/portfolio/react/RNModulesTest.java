@@ -241,6 +241,17 @@ public class RNModulesTest {
         }
         utils.checkExchangeCollection("Kraken", collected);
         assertEquals(false, collected.value);
+
+        // With every page taken off the watch list, collecting still adds the exchange's page.
+        PreferenceUtils.putString("key_watch_list_pages", "[]");
+        JsPromise again = new JsPromise();
+        utils.updataExchangeCollection("Kraken", true, again);
+        while (again.value == null) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        utils.checkExchangeCollection("Kraken", collected);
+        assertEquals(true, collected.value);
     }
 
     @Test
@@ -267,7 +278,7 @@ public class RNModulesTest {
     }
 
     @Test
-    public void dialogsAnswerThroughCallbackAndPromise() {
+    public void dialogsAnswerThroughCallbackAndPromise() throws Exception {
         RNSingleChoiceDialogModule dialogs = module("SingleChoiceDialog");
         Object[] picked = new Object[1];
         dialogs.show(map("{\"item\":[\"1m\",\"5m\"],\"selectIndex\":0,\"title\":\"Period\"}"), args -> picked[0] = args[0]);
@@ -284,6 +295,15 @@ public class RNModulesTest {
         dialogs.hideLoading(loading);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(hud.isShowing());
+        // Hidden from the modules thread before the main thread got to show it, no dialog comes up.
+        Thread js = new Thread(() -> {
+            dialogs.showLoading("Loading", loading);
+            dialogs.hideLoading(loading);
+        });
+        js.start();
+        js.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         JsPromise copy = new JsPromise();
         dialogs.showGridCopyDialog(1.5, 3.25, "BTC/USDT", copy);
@@ -336,5 +356,8 @@ public class RNModulesTest {
         ReactContext.JsCall click = ReactContext.JS_CALLS.get(ReactContext.JS_CALLS.size() - 1);
         assertEquals("receiveEvent", click.method);
         assertEquals("onTitleMenuCell1Click", click.args.get(1));
+        // A title object without a title still shows its exchange.
+        bar.setCustomTitle(view, "{\"exchange\":\"Binance\"}");
+        assertEquals(View.VISIBLE, view.findViewById(R.id.funcTitleLayout).getVisibility());
     }
 }

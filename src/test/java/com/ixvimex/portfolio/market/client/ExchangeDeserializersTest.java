@@ -7,6 +7,7 @@ import static org.junit.Assert.fail;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonParseException;
+import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 
 import app.common.core.market.okex.OkexFunds;
@@ -56,8 +57,13 @@ public class ExchangeDeserializersTest {
         List<CoinbaseProConfig$Ledger> ledgers = gson.fromJson("["
                 + "{\"type\":\"match\",\"created_at\":\"t1\",\"amount\":\"1\",\"details\":{\"order_id\":\"o\",\"product_id\":\"BTC-USD\"}},"
                 + "{\"type\":\"transfer\",\"created_at\":\"t2\",\"amount\":\"2\",\"details\":{\"direction\":\"deposit\"}},"
-                + "{\"type\":\"transfer\",\"created_at\":\"t3\",\"amount\":\"3\",\"details\":{\"source\":\"fork\",\"ticker\":\"BCH\"}}]",
+                + "{\"type\":\"transfer\",\"created_at\":\"t3\",\"amount\":\"3\",\"details\":{\"source\":\"fork\",\"ticker\":\"BCH\"}},"
+                + "{\"type\":\"rebate\",\"created_at\":\"t4\",\"amount\":\"0.1\"}]",
                 new TypeToken<List<CoinbaseProConfig$Ledger>>() {}.getType());
+        // A rebate comes without details.
+        assertTrue(ledgers.get(3) instanceof CoinbaseProConfig$LedgerRebate);
+        assertTrue(GdaxConfig$Ledger.deserialize(JsonParser.parseString("{\"type\":\"rebate\",\"created_at\":\"t\",\"amount\":\"1\"}"))
+                instanceof GdaxConfig$LedgerRebate);
         assertEquals("BTC-USD", ((CoinbaseProConfig$LedgerMatch) ledgers.get(0)).product_id);
         // "direction" names the other side of the transfer
         assertEquals("withdraw", ((CoinbaseProConfig$LedgerTransfer) ledgers.get(1)).transfer_type);
@@ -108,6 +114,11 @@ public class ExchangeDeserializersTest {
         assertEquals(1514764800L, tx.tradeList.get(0).time);
         assertEquals("eth", tx.transferList.get(0).currency);
         assertEquals(2.5, tx.transferList.get(0).amount, 0);
+        // A withdrawal's type and order id are no currency, whichever key comes first.
+        BitstampConfig$Transaction withdrawal = gson.fromJson("[{\"type\":\"1\",\"id\":5,\"order_id\":8,"
+                + "\"datetime\":\"2018-01-03 00:00:00\",\"fee\":\"0\",\"ada\":\"-20\"}]", BitstampConfig$Transaction.class);
+        assertEquals("ada", withdrawal.transferList.get(0).currency);
+        assertEquals(-20, withdrawal.transferList.get(0).amount, 0);
 
         YoBitConfig.TradeHistory history = gson.fromJson("{\"77\":{\"pair\":\"ltc_btc\",\"amount\":2,\"rate\":0.01,"
                 + "\"order_id\":\"5\",\"is_your_order\":1,\"type\":\"sell\",\"timestamp\":\"1500000000\"}}", YoBitConfig.TradeHistory.class);

@@ -278,6 +278,9 @@ public class WalletSendFragment extends Fragment
         // This can arrive before the first estimate finishes. The fragment then keeps the previous
         // limit and gasLoaded is unchanged.
         if (resource.data == null) {
+            if (resource.status == Status.ERROR && mLoadingView.isShown()) {
+                showError(1, null);
+            }
             return;
         }
 
@@ -665,11 +668,11 @@ public class WalletSendFragment extends Fragment
         viewModel.setSymbol(coinSymbol);
         viewModel.setCoinId(coinId);
         viewModel.setWallet(wallet);
-        viewModel.getBalance().observe(this, resource -> onBalanceLoaded(resource));
+        viewModel.getBalance().observe(getViewLifecycleOwner(), resource -> onBalanceLoaded(resource));
 
         // Gas estimation is only needed for Ethereum
         if(!gasLoaded && wallet != null && wallet.getCoinType().getId().equals("ethereum.main")) {
-            viewModel.getGasEstimate().observe(this, resource -> onGasEstimated(resource));
+            viewModel.getGasEstimate().observe(getViewLifecycleOwner(), resource -> onGasEstimated(resource));
         }
     }
 

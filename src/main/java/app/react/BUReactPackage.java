@@ -81,7 +81,7 @@ public class BUReactPackage implements ReactPackage {
                 new RNRouterModule(context),
                 new RNServerHostProviderModule(context),
                 new RNSingleChoiceDialogModule(context),
-                // keys, trade data, import, fetcher, search, share, logs and ads (issue 7)
+                // keys, trade data, import, fetcher, search, share, logs and ads
                 new RNAPIKeyManagerModule(context),
                 new RNTradeSymbolManager(context),
                 new TradeApiKeyStorage(context),

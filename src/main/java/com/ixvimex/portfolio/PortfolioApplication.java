@@ -291,10 +291,10 @@ public final class PortfolioApplication extends MultiDexApplication implements R
         return state != null && state.isLoggedIn() ? state : null;
     }
 
-    // React Native modules, part 2 (issue 7): set once a key import finished.
+    // Set once a key import finished.
     public static boolean importSucceeded;
 
-    // start: members the start path and the config package call
+    // Members the app start and the config package call
     public final AppExecutors executors = new AppExecutors();
     public final ExchangeRateManager exchangeRateManager = new ExchangeRateManager();
 
@@ -312,7 +312,7 @@ public final class PortfolioApplication extends MultiDexApplication implements R
         return exchangeRateManager;
     }
 
-    // Manual records, assets and the watch list (issue 11).
+    // Manual records, assets and the watch list.
     public final app.core.DataCenter dataCenter = new app.core.DataCenter();
 
     public app.core.DataCenter getDataCenter() {

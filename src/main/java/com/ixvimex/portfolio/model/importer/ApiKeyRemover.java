@@ -177,7 +177,7 @@ public class ApiKeyRemover implements KeyChecker {
         if (mListener != null) mListener.post(current, total, 0);
     }
 
-    // Price sources (issue 11): the key's setting maps a coin to the market that prices it.
+    // Price sources: the key's setting maps a coin to the market that prices it.
     @Override
     public void savePriceConfig(String apiKey, CurrencyCfg cfg) {
         ApiKeyDao dao = PortfolioApplication.getInstance().getDatabase().apiKeyDao();

@@ -15,6 +15,6 @@ public interface KeyChecker {
     /** Imports a stored key again; clear drops what it held before. 0 when done. */
     int reset(String apiKey, boolean clear) throws Exception;
 
-    /** Stores the price source chosen for one of a stored key's coins (issue 11). */
+    /** Stores the price source chosen for one of a stored key's coins. */
     void savePriceConfig(String apiKey, com.ixvimex.portfolio.market.processor.CurrencyCfg cfg);
 }

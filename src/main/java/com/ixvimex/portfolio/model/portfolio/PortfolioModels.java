@@ -48,7 +48,7 @@ public class PortfolioModels {
         public double profit;
         public double previousProfit;
         public double change24h;
-        // Profit adjustment (issue 11): the profit is in the user's currency ("Fiat"), and its
+        // Profit adjustment: the profit is in the user's currency ("Fiat"), and its
         // ratio to the cost basis.
         public String profitUnit = "Fiat";
         public double ratio;

@@ -51,7 +51,7 @@ public class AssetFullscreenViewModel extends ViewModel {
         });
     }
 
-    // Price sources (issue 11): one key's coins, each with the market that prices it.
+    // Price sources: one key's coins, each with the market that prices it.
     private final MutableLiveData<List<PortfolioRecord>> keyAssets = new MutableLiveData<>();
     private final MutableLiveData<ApiKeyInfo> keyInfo = new MutableLiveData<>();
     private final MutableLiveData<Resource<Integer>> resultCode = new MutableLiveData<>();

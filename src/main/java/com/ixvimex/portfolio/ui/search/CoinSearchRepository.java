@@ -41,7 +41,7 @@ public class CoinSearchRepository extends ViewModel {
         return items;
     }
 
-    // The watch-list search (issue 11).
+    // The watch-list search.
     private final MutableLiveData<Resource<SearchResult>> result = new MutableLiveData<>();
     private final MutableLiveData<List<CoinSearchItem>> list = new MutableLiveData<>();
     private final MutableLiveData<String> query = new MutableLiveData<>();

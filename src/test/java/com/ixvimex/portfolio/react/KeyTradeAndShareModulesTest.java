@@ -65,9 +65,9 @@ import java.util.zip.ZipInputStream;
 
 import server.LocalServer;
 
-/** The part-2 native modules, each called as JS calls it, on the app's database and the local server. */
+/** The key, trade, import, search, share, log and ad modules, each called as JS calls it, on the app's database and the local server. */
 @RunWith(RobolectricTestRunner.class)
-public class ReactModulesPart2Test {
+public class KeyTradeAndShareModulesTest {
     private static final ExecutorService IO = Executors.newSingleThreadExecutor();
     private static LocalServer server;
     private MainActivity activity;

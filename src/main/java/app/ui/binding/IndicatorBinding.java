@@ -7,46 +7,46 @@ import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Base holder for the indicator legend of one chart pane: four value texts (a to d), the pane's
- * max (e) and min (f), the indicator name (g) and its parameters (h).
+ * Base holder for the indicator legend of one chart pane: four value texts (tv1 to tv4), the
+ * pane's max and min, the indicator name and its parameters.
  */
 public abstract class IndicatorBinding extends ViewDataBinding {
 
   @NonNull
-  public final TextView a;
+  public final TextView tv1;
 
   @NonNull
-  public final TextView b;
+  public final TextView tv2;
 
   @NonNull
-  public final TextView c;
+  public final TextView tv3;
 
   @NonNull
-  public final TextView d;
+  public final TextView tv4;
 
   @NonNull
-  public final TextView e;
+  public final TextView tvMax;
 
   @NonNull
-  public final TextView f;
+  public final TextView tvMin;
 
   @NonNull
-  public final TextView g;
+  public final TextView tvName;
 
   @NonNull
-  public final TextView h;
+  public final TextView tvParam;
 
   public IndicatorBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      TextView a, TextView b, TextView c, TextView d, TextView e, TextView f, TextView g,
-      TextView h) {
+      TextView tv1, TextView tv2, TextView tv3, TextView tv4, TextView tvMax, TextView tvMin,
+      TextView tvName, TextView tvParam) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.a = a;
-    this.b = b;
-    this.c = c;
-    this.d = d;
-    this.e = e;
-    this.f = f;
-    this.g = g;
-    this.h = h;
+    this.tv1 = tv1;
+    this.tv2 = tv2;
+    this.tv3 = tv3;
+    this.tv4 = tv4;
+    this.tvMax = tvMax;
+    this.tvMin = tvMin;
+    this.tvName = tvName;
+    this.tvParam = tvParam;
   }
 }

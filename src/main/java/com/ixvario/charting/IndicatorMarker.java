@@ -68,12 +68,12 @@ public class IndicatorMarker {
         // visibility on every draw. They are inflated with the chart as parent but not attached,
         // and are drawn by hand in draw().
         mMainBinding = DataBindingUtil.inflate(LayoutInflater.from(chart.getContext()), R.layout.layout_indicator, chart, false);
-        // The main binding hides e and f, sub1 hides only f, and sub2 keeps both. setIndicatorText
-        // still writes their text on every call.
-        mMainBinding.e.setVisibility(View.GONE);
-        mMainBinding.f.setVisibility(View.GONE);
+        // The main binding hides max and min, sub1 hides only min, and sub2 keeps both.
+        // setIndicatorText still writes their text on every call.
+        mMainBinding.tvMax.setVisibility(View.GONE);
+        mMainBinding.tvMin.setVisibility(View.GONE);
         mSubBinding1 = DataBindingUtil.inflate(LayoutInflater.from(chart.getContext()), R.layout.layout_indicator, chart, false);
-        mSubBinding1.f.setVisibility(View.GONE);
+        mSubBinding1.tvMin.setVisibility(View.GONE);
         mSubBinding2 = DataBindingUtil.inflate(LayoutInflater.from(chart.getContext()), R.layout.layout_indicator, chart, false);
 
         mLabelPaint.setTextSize(DisplayUtils.spToPx(8.0F));
@@ -177,219 +177,219 @@ public class IndicatorMarker {
     private void setIndicatorText(IndicatorBinding binding, HistoryPrice historyPrice, int indicator, int height, double min, double max) {
 
         // count stays 0 for INDICATOR_NONE and for any indicator not matched below, which hides
-        // every view including g. Otherwise it is 1 for g plus the number of value rows filled,
-        // e.g. 4 for MA with a, b and c.
+        // every view including tvName. Otherwise it is 1 for tvName plus the number of value rows
+        // filled, e.g. 4 for MA with tv1, tv2 and tv3.
         int count = 0;
-        binding.f.setText(preciseNonFormat(min));
-        binding.e.setText(preciseNonFormat(max));
+        binding.tvMin.setText(preciseNonFormat(min));
+        binding.tvMax.setText(preciseNonFormat(max));
         if(indicator == IndicatorWrapper.INDICATOR_NONE) {
-            binding.g.setText("");
-            binding.h.setText("");
+            binding.tvName.setText("");
+            binding.tvParam.setText("");
         } else if(indicator == IndicatorWrapper.INDICATOR_MA) {
 
             count  = 4;
-            binding.g.setText("MA");
+            binding.tvName.setText("MA");
             // maParams must hold at least three entries, since indexes 0 to 2 are read directly.
             ArrayList<Integer> maParams = mIndicatorSetting.maParams;
-            binding.h.setText(stringFormatIndicatorParams(maParams));
-            binding.a.setText(getIndicatorString("MA"+maParams.get(0), preciseNonFormat(historyPrice.ma1)));
-            binding.b.setText(getIndicatorString("MA"+maParams.get(1), preciseNonFormat(historyPrice.ma2)));
-            binding.c.setText(getIndicatorString("MA"+maParams.get(2), preciseNonFormat(historyPrice.ma3)));
+            binding.tvParam.setText(stringFormatIndicatorParams(maParams));
+            binding.tv1.setText(getIndicatorString("MA"+maParams.get(0), preciseNonFormat(historyPrice.ma1)));
+            binding.tv2.setText(getIndicatorString("MA"+maParams.get(1), preciseNonFormat(historyPrice.ma2)));
+            binding.tv3.setText(getIndicatorString("MA"+maParams.get(2), preciseNonFormat(historyPrice.ma3)));
 
         }  else if(indicator == IndicatorWrapper.INDICATOR_EMA) {
 
             count  = 4;
-            binding.g.setText("EMA");
+            binding.tvName.setText("EMA");
             // emaParams must hold at least three entries, as with maParams.
             ArrayList<Integer> emaParams = mIndicatorSetting.emaParams;
-            binding.h.setText(stringFormatIndicatorParams(emaParams));
-            binding.a.setText(getIndicatorString("EMA"+emaParams.get(0), preciseNonFormat(historyPrice.ema1)));
-            binding.b.setText(getIndicatorString("EMA"+emaParams.get(1), preciseNonFormat(historyPrice.ema2)));
-            binding.c.setText(getIndicatorString("EMA"+emaParams.get(2), preciseNonFormat(historyPrice.ema3)));
+            binding.tvParam.setText(stringFormatIndicatorParams(emaParams));
+            binding.tv1.setText(getIndicatorString("EMA"+emaParams.get(0), preciseNonFormat(historyPrice.ema1)));
+            binding.tv2.setText(getIndicatorString("EMA"+emaParams.get(1), preciseNonFormat(historyPrice.ema2)));
+            binding.tv3.setText(getIndicatorString("EMA"+emaParams.get(2), preciseNonFormat(historyPrice.ema3)));
 
         } else if(indicator == IndicatorWrapper.INDICATOR_BOLL) {
 
             count  = 4;
-            binding.g.setText("BOLL");
+            binding.tvName.setText("BOLL");
             ArrayList<Integer> bollParams = mIndicatorSetting.bollParams;
-            binding.h.setText(stringFormatIndicatorParams(bollParams));
-            binding.a.setText(getIndicatorString("BOLL", preciseNonFormat(historyPrice.bollMid)));
-            binding.b.setText(getIndicatorString("UB", preciseNonFormat(historyPrice.bollUp)));
-            binding.c.setText(getIndicatorString("LB", preciseNonFormat(historyPrice.bollLow)));
+            binding.tvParam.setText(stringFormatIndicatorParams(bollParams));
+            binding.tv1.setText(getIndicatorString("BOLL", preciseNonFormat(historyPrice.bollMid)));
+            binding.tv2.setText(getIndicatorString("UB", preciseNonFormat(historyPrice.bollUp)));
+            binding.tv3.setText(getIndicatorString("LB", preciseNonFormat(historyPrice.bollLow)));
 
         } else if(indicator == IndicatorWrapper.INDICATOR_SAR) {
 
             count  = 2;
-            binding.g.setText("SAR");
-            binding.h.setText("(2,20)");
-            binding.a.setText(preciseNonFormat(historyPrice.sar));
+            binding.tvName.setText("SAR");
+            binding.tvParam.setText("(2,20)");
+            binding.tv1.setText(preciseNonFormat(historyPrice.sar));
 
         } else if(indicator == IndicatorWrapper.INDICATOR_VOL) {
 
             count  = 3;
-            binding.g.setText("VOL");
-            binding.h.setText(getIndicatorString("(5,10)", AmountFormatter.formatAbbreviatedAmount(historyPrice.volume)));
-            binding.a.setText(getIndicatorString("MA5", AmountFormatter.formatAbbreviatedAmount(historyPrice.volMa5)));
-            binding.b.setText(getIndicatorString("MA10", AmountFormatter.formatAbbreviatedAmount(historyPrice.volMa10)));
+            binding.tvName.setText("VOL");
+            binding.tvParam.setText(getIndicatorString("(5,10)", AmountFormatter.formatAbbreviatedAmount(historyPrice.volume)));
+            binding.tv1.setText(getIndicatorString("MA5", AmountFormatter.formatAbbreviatedAmount(historyPrice.volMa5)));
+            binding.tv2.setText(getIndicatorString("MA10", AmountFormatter.formatAbbreviatedAmount(historyPrice.volMa10)));
             // This runs after the generic max text is set above, so volume shows its max in
             // abbreviated form. If it moved earlier, the plain precision format would overwrite
             // it.
-            binding.e.setText(AmountFormatter.formatAbbreviatedAmount(max));
+            binding.tvMax.setText(AmountFormatter.formatAbbreviatedAmount(max));
 
         }  else if(indicator == IndicatorWrapper.INDICATOR_MACD) {
 
             count  = 4;
-            binding.g.setText("MACD");
-            binding.h.setText("(12,26,9)");
-            binding.a.setText(getIndicatorString("DIF", preciseNonFormat(historyPrice.macd)));
-            binding.b.setText(getIndicatorString("DEA", preciseNonFormat(historyPrice.macdSignal)));
-            binding.c.setText(getIndicatorString("MACD", preciseNonFormat(historyPrice.macdHistogram)));
+            binding.tvName.setText("MACD");
+            binding.tvParam.setText("(12,26,9)");
+            binding.tv1.setText(getIndicatorString("DIF", preciseNonFormat(historyPrice.macd)));
+            binding.tv2.setText(getIndicatorString("DEA", preciseNonFormat(historyPrice.macdSignal)));
+            binding.tv3.setText(getIndicatorString("MACD", preciseNonFormat(historyPrice.macdHistogram)));
 
         } else if(indicator == IndicatorWrapper.INDICATOR_KDJ) {
 
             count  = 4;
-            binding.g.setText("KDJ");
-            binding.h.setText("(9,3,3)");
-            binding.a.setText(getIndicatorString("K", preciseNonFormat(historyPrice.kdjK)));
-            binding.b.setText(getIndicatorString("D", preciseNonFormat(historyPrice.kdjD)));
-            binding.c.setText(getIndicatorString("J", preciseNonFormat(historyPrice.kdjJ)));
+            binding.tvName.setText("KDJ");
+            binding.tvParam.setText("(9,3,3)");
+            binding.tv1.setText(getIndicatorString("K", preciseNonFormat(historyPrice.kdjK)));
+            binding.tv2.setText(getIndicatorString("D", preciseNonFormat(historyPrice.kdjD)));
+            binding.tv3.setText(getIndicatorString("J", preciseNonFormat(historyPrice.kdjJ)));
 
         } else if(indicator == IndicatorWrapper.INDICATOR_RSI) {
 
             count  = 4;
-            binding.g.setText("RSI");
-            binding.h.setText("(6,12,24)");
-            binding.a.setText(getIndicatorString("RSI6", preciseNonFormat(historyPrice.rsi6)));
-            binding.b.setText(getIndicatorString("RSI12", preciseNonFormat(historyPrice.rsi12)));
-            binding.c.setText(getIndicatorString("RSI24", preciseNonFormat(historyPrice.rsi24)));
+            binding.tvName.setText("RSI");
+            binding.tvParam.setText("(6,12,24)");
+            binding.tv1.setText(getIndicatorString("RSI6", preciseNonFormat(historyPrice.rsi6)));
+            binding.tv2.setText(getIndicatorString("RSI12", preciseNonFormat(historyPrice.rsi12)));
+            binding.tv3.setText(getIndicatorString("RSI24", preciseNonFormat(historyPrice.rsi24)));
 
         } else if(indicator == IndicatorWrapper.INDICATOR_StochRsi) {
 
             count  = 3;
-            binding.g.setText("StochRSI");
-            binding.h.setText("(14,14,3,3)");
-            binding.a.setText(getIndicatorString("StochRSI", preciseNonFormat(historyPrice.stochRsi)));
-            binding.b.setText(getIndicatorString("MA3", preciseNonFormat(historyPrice.stochRsiMa)));
+            binding.tvName.setText("StochRSI");
+            binding.tvParam.setText("(14,14,3,3)");
+            binding.tv1.setText(getIndicatorString("StochRSI", preciseNonFormat(historyPrice.stochRsi)));
+            binding.tv2.setText(getIndicatorString("MA3", preciseNonFormat(historyPrice.stochRsiMa)));
 
         } else if(indicator == IndicatorWrapper.INDICATOR_TRIX) {
 
             count  = 3;
-            binding.g.setText("TRIX");
-            binding.h.setText("(12,9)");
-            binding.a.setText(getIndicatorString("TRIX", preciseNonFormat(historyPrice.trix)));
-            binding.b.setText(getIndicatorString("MATRIX", preciseNonFormat(historyPrice.trixMa)));
+            binding.tvName.setText("TRIX");
+            binding.tvParam.setText("(12,9)");
+            binding.tv1.setText(getIndicatorString("TRIX", preciseNonFormat(historyPrice.trix)));
+            binding.tv2.setText(getIndicatorString("MATRIX", preciseNonFormat(historyPrice.trixMa)));
 
         } else if(indicator == IndicatorWrapper.INDICATOR_OBV) {
 
             count  = 3;
-            binding.g.setText("OBV");
-            binding.h.setText("(30)");
-            binding.a.setText(getIndicatorString("OBV", preciseNonFormat(historyPrice.obv)));
-            binding.b.setText(getIndicatorString("MA30", preciseNonFormat(historyPrice.obvMa)));
+            binding.tvName.setText("OBV");
+            binding.tvParam.setText("(30)");
+            binding.tv1.setText(getIndicatorString("OBV", preciseNonFormat(historyPrice.obv)));
+            binding.tv2.setText(getIndicatorString("MA30", preciseNonFormat(historyPrice.obvMa)));
 
         }  else if(indicator == IndicatorWrapper.INDICATOR_WR) {
 
             count  = 3;
-            binding.g.setText("WR");
-            binding.h.setText("(6,10)");
-            binding.a.setText(getIndicatorString("WR6", preciseNonFormat(historyPrice.wr6)));
-            binding.b.setText(getIndicatorString("WR10", preciseNonFormat(historyPrice.wr10)));
+            binding.tvName.setText("WR");
+            binding.tvParam.setText("(6,10)");
+            binding.tv1.setText(getIndicatorString("WR6", preciseNonFormat(historyPrice.wr6)));
+            binding.tv2.setText(getIndicatorString("WR10", preciseNonFormat(historyPrice.wr10)));
 
         }  else if(indicator == IndicatorWrapper.INDICATOR_CCI) {
 
             count  = 2;
-            binding.g.setText("CCI");
-            binding.h.setText("(20)");
-            binding.a.setText(getIndicatorString("CCI", preciseNonFormat(historyPrice.cci)));
+            binding.tvName.setText("CCI");
+            binding.tvParam.setText("(20)");
+            binding.tv1.setText(getIndicatorString("CCI", preciseNonFormat(historyPrice.cci)));
 
         } else if(indicator == IndicatorWrapper.INDICATOR_ROC) {
 
             count  = 3;
-            binding.g.setText("ROC");
-            binding.h.setText("(12,6)");
-            binding.a.setText(getIndicatorString("ROC", preciseNonFormat(historyPrice.roc)));
-            binding.b.setText(getIndicatorString("MA6", preciseNonFormat(historyPrice.rocMa)));
+            binding.tvName.setText("ROC");
+            binding.tvParam.setText("(12,6)");
+            binding.tv1.setText(getIndicatorString("ROC", preciseNonFormat(historyPrice.roc)));
+            binding.tv2.setText(getIndicatorString("MA6", preciseNonFormat(historyPrice.rocMa)));
 
         } else if(indicator == IndicatorWrapper.INDICATOR_ATR) {
 
             count  = 2;
-            binding.g.setText("ATR");
-            binding.h.setText("(14)");
-            binding.a.setText(getIndicatorString("ATR", preciseNonFormat(historyPrice.atr)));
+            binding.tvName.setText("ATR");
+            binding.tvParam.setText("(14)");
+            binding.tv1.setText(getIndicatorString("ATR", preciseNonFormat(historyPrice.atr)));
 
         } else if(indicator == IndicatorWrapper.INDICATOR_DMI) {
 
             count  = 5;
-            binding.g.setText("DMI");
-            binding.h.setText("(14,6)");
-            binding.a.setText(getIndicatorString("PDI", preciseNonFormat(historyPrice.pdi)));
-            binding.b.setText(getIndicatorString("MDI", preciseNonFormat(historyPrice.mdi)));
-            binding.c.setText(getIndicatorString("ADX", preciseNonFormat(historyPrice.adx)));
-            binding.d.setText(getIndicatorString("ADXR", preciseNonFormat(historyPrice.adxr)));
+            binding.tvName.setText("DMI");
+            binding.tvParam.setText("(14,6)");
+            binding.tv1.setText(getIndicatorString("PDI", preciseNonFormat(historyPrice.pdi)));
+            binding.tv2.setText(getIndicatorString("MDI", preciseNonFormat(historyPrice.mdi)));
+            binding.tv3.setText(getIndicatorString("ADX", preciseNonFormat(historyPrice.adx)));
+            binding.tv4.setText(getIndicatorString("ADXR", preciseNonFormat(historyPrice.adxr)));
 
         } else if(indicator == IndicatorWrapper.INDICATOR_VR) {
 
             count  = 3;
-            binding.g.setText("VR");
-            binding.h.setText("(26,6)");
-            binding.a.setText(getIndicatorString("VR", preciseNonFormat(historyPrice.vr)));
-            binding.b.setText(getIndicatorString("MA6", preciseNonFormat(historyPrice.vrMa)));
+            binding.tvName.setText("VR");
+            binding.tvParam.setText("(26,6)");
+            binding.tv1.setText(getIndicatorString("VR", preciseNonFormat(historyPrice.vr)));
+            binding.tv2.setText(getIndicatorString("MA6", preciseNonFormat(historyPrice.vrMa)));
 
         } else if(indicator == IndicatorWrapper.INDICATOR_PSY) {
 
             count  = 3;
-            binding.g.setText("PSY");
-            binding.h.setText("(12,6)");
-            binding.a.setText(getIndicatorString("PSY", preciseNonFormat(historyPrice.psy)));
-            binding.b.setText(getIndicatorString("MA6", preciseNonFormat(historyPrice.psyMa)));
+            binding.tvName.setText("PSY");
+            binding.tvParam.setText("(12,6)");
+            binding.tv1.setText(getIndicatorString("PSY", preciseNonFormat(historyPrice.psy)));
+            binding.tv2.setText(getIndicatorString("MA6", preciseNonFormat(historyPrice.psyMa)));
 
         } else if(indicator == IndicatorWrapper.INDICATOR_BIAS) {
 
             count  = 4;
-            binding.g.setText("BIAS");
-            binding.h.setText("(6,12,24)");
-            binding.a.setText(getIndicatorString("BIAS6", preciseNonFormat(historyPrice.bias6)));
-            binding.b.setText(getIndicatorString("BIAS12", preciseNonFormat(historyPrice.bias12)));
-            binding.c.setText(getIndicatorString("BIAS24", preciseNonFormat(historyPrice.bias24)));
+            binding.tvName.setText("BIAS");
+            binding.tvParam.setText("(6,12,24)");
+            binding.tv1.setText(getIndicatorString("BIAS6", preciseNonFormat(historyPrice.bias6)));
+            binding.tv2.setText(getIndicatorString("BIAS12", preciseNonFormat(historyPrice.bias12)));
+            binding.tv3.setText(getIndicatorString("BIAS24", preciseNonFormat(historyPrice.bias24)));
 
         }  else if(indicator == IndicatorWrapper.INDICATOR_ARBR) {
 
             count  = 3;
-            binding.g.setText("ARBR");
-            binding.h.setText("(26)");
-            binding.a.setText(getIndicatorString("AR", preciseNonFormat(historyPrice.ar)));
-            binding.b.setText(getIndicatorString("BR", preciseNonFormat(historyPrice.br)));
+            binding.tvName.setText("ARBR");
+            binding.tvParam.setText("(26)");
+            binding.tv1.setText(getIndicatorString("AR", preciseNonFormat(historyPrice.ar)));
+            binding.tv2.setText(getIndicatorString("BR", preciseNonFormat(historyPrice.br)));
 
         } else if(indicator == IndicatorWrapper.INDICATOR_CR) {
 
             count  = 3;
-            binding.g.setText("CR");
-            binding.h.setText("(26)");
-            binding.a.setText(getIndicatorString("CR", preciseNonFormat(historyPrice.cr)));
-            binding.b.setText(getIndicatorString("MA6", preciseNonFormat(historyPrice.crMa)));
+            binding.tvName.setText("CR");
+            binding.tvParam.setText("(26)");
+            binding.tv1.setText(getIndicatorString("CR", preciseNonFormat(historyPrice.cr)));
+            binding.tv2.setText(getIndicatorString("MA6", preciseNonFormat(historyPrice.crMa)));
 
         } else if(indicator == IndicatorWrapper.INDICATOR_DMA) {
 
             count  = 3;
-            binding.g.setText("DMA");
-            binding.h.setText("(10,50)");
-            binding.a.setText(getIndicatorString("DDD", preciseNonFormat(historyPrice.ddd)));
-            binding.b.setText(getIndicatorString("MA10", preciseNonFormat(historyPrice.dddMa)));
+            binding.tvName.setText("DMA");
+            binding.tvParam.setText("(10,50)");
+            binding.tv1.setText(getIndicatorString("DDD", preciseNonFormat(historyPrice.ddd)));
+            binding.tv2.setText(getIndicatorString("MA10", preciseNonFormat(historyPrice.dddMa)));
 
         }  else if(indicator == IndicatorWrapper.INDICATOR_EMV) {
 
             count  = 3;
-            binding.g.setText("EMV");
-            binding.h.setText("(14)");
-            binding.a.setText(getIndicatorString("EMV", preciseNonFormat(historyPrice.emv)));
-            binding.b.setText(getIndicatorString("EMVA", preciseNonFormat(historyPrice.emva)));
+            binding.tvName.setText("EMV");
+            binding.tvParam.setText("(14)");
+            binding.tv1.setText(getIndicatorString("EMV", preciseNonFormat(historyPrice.emv)));
+            binding.tv2.setText(getIndicatorString("EMVA", preciseNonFormat(historyPrice.emva)));
         }
 
         // Title plus the first (count - 1) value labels are shown
-        TextView[]  paramLabel = {binding.g, binding.a, binding.b, binding.c, binding.d};
+        TextView[]  paramLabel = {binding.tvName, binding.tv1, binding.tv2, binding.tv3, binding.tv4};
         // Views at or past count are set GONE on every call because each binding is reused.
-        // Switching from DMI (count 5) to CCI (count 2) would otherwise leave the old b, c and d
-        // text showing.
+        // Switching from DMI (count 5) to CCI (count 2) would otherwise leave the old tv2, tv3 and
+        // tv4 text showing.
         for (int i = 0; i < paramLabel.length; i++) {
             if(i < count) {
                 paramLabel[i].setVisibility(View.VISIBLE);

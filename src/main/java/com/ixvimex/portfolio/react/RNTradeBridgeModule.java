@@ -186,7 +186,7 @@ public class RNTradeBridgeModule extends ReactContextBaseJavaModule {
         // remaining listeners are still called, and nothing is passed back to JavaScript.
         for (PermissionListener listener : new ArrayList<>(sPermissionListeners)) {
             try {
-                listener.onPermissionResult2(market, result);
+                listener.onPermissionResult(market, result);
             } catch (Throwable e) {
                 Log.e("Trade", "Permission listener failed for " + market, e);
             }
@@ -273,6 +273,6 @@ public class RNTradeBridgeModule extends ReactContextBaseJavaModule {
     }
 
     public static interface PermissionListener {
-        void onPermissionResult2(String market, int result);
+        void onPermissionResult(String market, int result);
     }
 }

@@ -102,7 +102,7 @@ public class RNTradeTickerChart extends SimpleViewManager<RNTradeTickerChart.Tic
         if (price == null) return;
         // "color" must be a string Color.parseColor accepts, such as "#RRGGBB". Any other value
         // makes parseColor throw IllegalArgumentException.
-        chart.setCurrentPrice2(price.getDouble("price"), Color.parseColor(price.getString("color")));
+        chart.setCurrentPrice(price.getDouble("price"), Color.parseColor(price.getString("color")));
     }
 
     @ReactProp(name = "limitLine")
@@ -117,7 +117,7 @@ public class RNTradeTickerChart extends SimpleViewManager<RNTradeTickerChart.Tic
         if (price == null) return;
         // The new quote affects later labels only. Labels already set on the limit lines are not
         // reformatted until they are set again.
-        chart.setPair2(price.getString("quote"));
+        chart.setPair(price.getString("quote"));
     }
 
     @Override
@@ -272,7 +272,7 @@ public class RNTradeTickerChart extends SimpleViewManager<RNTradeTickerChart.Tic
             this.fitScreen();
         }
 
-        public void setCurrentPrice2(double value, int priceColor) {
+        public void setCurrentPrice(double value, int priceColor) {
             currentPriceLine.setLineColor(priceColor);
             currentPriceLine.setLimit((float) value);
             // The current-price line is not taken into account by updateAxisRange. A price outside
@@ -305,7 +305,7 @@ public class RNTradeTickerChart extends SimpleViewManager<RNTradeTickerChart.Tic
             this.postInvalidate();
         }
 
-        public void setPair2(String pair) {
+        public void setPair(String pair) {
             this.pair = pair;
             marker.setQuote(pair);
             renderer.setQuote(pair);

@@ -10,7 +10,7 @@ public class BalanceTitleTextView extends SkinCompatTextView {
 
     public String prefix = "";
     public String suffix = "";
-    public boolean showText2 = true;
+    public boolean showSuffix = true;
 
     public BalanceTitleTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -35,15 +35,15 @@ public class BalanceTitleTextView extends SkinCompatTextView {
             return;
         }
 
-        if (showText2) {
+        if (showSuffix) {
             setText(String.format("%s%s", prefix, suffix));
         } else {
             setText(prefix);
         }
     }
 
-    public void setShowText2(boolean showText2) {
-        this.showText2 = showText2;
+    public void setShowSuffix(boolean showSuffix) {
+        this.showSuffix = showSuffix;
 
         updateText();
     }

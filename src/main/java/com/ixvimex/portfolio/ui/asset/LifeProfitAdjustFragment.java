@@ -201,13 +201,13 @@ public class LifeProfitAdjustFragment extends DialogFragment {
         // 8 is View.GONE. Cost mode hides the title and the sign picker, and forces plus after the
         // prefill, so save() never negates a cost entry.
         if (costMode) {
-            mTitle.setVisibility(8);
-            mTitleDesc.setVisibility(8);
+            mTitle.setVisibility(View.GONE);
+            mTitleDesc.setVisibility(View.GONE);
             mSubTitle.setText(getString(R.string.profit_adjust_cost_sub_title));
             mSubTitleDesc.setText(getString(R.string.profit_adjust_cost_sub_title_desc));
             mEdit.setHint(getString(R.string.profit_adjust_cost_sub_title));
             sign = 1;
-            mAdjustLayout.setVisibility(8);
+            mAdjustLayout.setVisibility(View.GONE);
         }
         return view;
     }

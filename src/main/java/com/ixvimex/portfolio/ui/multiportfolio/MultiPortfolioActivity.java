@@ -163,7 +163,7 @@ public class MultiPortfolioActivity extends BaseActivity {
 
         // -1 is Activity.RESULT_OK, and 1 is the request code used when the add screen is opened
         // from the list. data must be non-null on this path.
-        if (requestCode == 1 && resultCode == -1) {
+        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             int portfolioId = data.getIntExtra("result", -1);
             // A missing "result" gives -1, and the adapter ignores ids that are not positive.
             // Otherwise the rename dialog opens when that portfolio's row is next bound.

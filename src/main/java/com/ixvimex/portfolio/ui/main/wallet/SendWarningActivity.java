@@ -4,11 +4,14 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.StrikethroughSpan;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -114,7 +117,7 @@ public class SendWarningActivity extends BaseActivity {
     }
 
     private void onCancelClicked(View view) {
-        this.setResult(0, new Intent());
+        this.setResult(Activity.RESULT_CANCELED, new Intent());
         this.finish();
     }
 
@@ -194,8 +197,7 @@ public class SendWarningActivity extends BaseActivity {
             // The QR code is encoded off the main thread at 120 dp square and set on the main
             // thread.
             Observable.just(this.address).subscribeOn(Schedulers.io()).map((address1) -> {
-                float rr = DisplayUtils.dpToPx(120.0F);
-                return QrCodeEncoder.encode(address1, (int)rr, -16777216, 0, null);
+                return QrCodeEncoder.encode(address1, (int) DisplayUtils.dpToPx(120.0F), Color.BLACK, Color.TRANSPARENT, null);
             }).observeOn(AndroidSchedulers.mainThread()).subscribe((bmp) -> {
                 this.showQrCode(bmp);
             }, (throwable) -> { });
@@ -212,7 +214,7 @@ public class SendWarningActivity extends BaseActivity {
             // separately. Otherwise the warning and new-fee views are hidden.
             if (this.resetGas) {
                 SpannableString ss = new SpannableString(this.originalFee + " ETH");
-                ss.setSpan(new StrikethroughSpan(), 0, ss.length(), 17);
+                ss.setSpan(new StrikethroughSpan(), 0, ss.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 this.mFeeTv.setText(ss);
                 this.mFeeChangge.setText(this.fee + " ETH");
             } else {
@@ -243,7 +245,7 @@ public class SendWarningActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (data != null && resultCode == -1) {
+        if (data != null && resultCode == Activity.RESULT_OK) {
             // Hand the entered PIN back to the caller
             if (requestCode == 4096) {
                 String pinCode = data.getStringExtra("extra_pin");
@@ -256,7 +258,7 @@ public class SendWarningActivity extends BaseActivity {
                     }
 
                     result.putExtra("extra_pin", pinCode);
-                    this.setResult(-1, result);
+                    this.setResult(Activity.RESULT_OK, result);
                 }
             }
         } else {
@@ -265,7 +267,7 @@ public class SendWarningActivity extends BaseActivity {
                 result = new Intent();
             }
 
-            this.setResult(0, result);
+            this.setResult(Activity.RESULT_CANCELED, result);
         }
 
         this.finish();
@@ -278,7 +280,7 @@ public class SendWarningActivity extends BaseActivity {
         ButterKnife.bind(this);
         // A touch outside this dialog-styled window does not close it.
         this.setFinishOnTouchOutside(false);
-        this.getWindow().setGravity(17);
+        this.getWindow().setGravity(Gravity.CENTER);
         // setupViews reads the extras, so it must run before setupViewModel, which uses the coin
         // id and address.
         this.setupViews();

@@ -45,7 +45,7 @@ public class WechatGroupActivity extends BaseActivity {
         setContentView(R.layout.act_wechat_group);
         ButterKnife.bind(this);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(view -> onBackClick(view));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -53,7 +53,7 @@ public class WechatSubscriberActivity extends BaseActivity {
         setContentView(R.layout.act_wechat_subscriber);
         ButterKnife.bind(this);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(view -> onBackClick(view));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -43,7 +43,7 @@ public final class BookkeepingSearchActivity extends CoinExchangeSearchActivity 
   @Override
   public View createContentView() {
     View rootView = LayoutInflater.from(this).inflate(R.layout.layout_search_bookkeeping, null);
-    recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
+    recyclerView = rootView.findViewById(R.id.recyclerView);
     adapter = new SearchResultAdapter();
     adapter.setOnItemClickListener(this::onItemClicked);
     recyclerView.setLayoutManager(new LinearLayoutManager(this));

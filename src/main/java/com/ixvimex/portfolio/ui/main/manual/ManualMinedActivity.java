@@ -104,7 +104,7 @@ public class ManualMinedActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.manual_mined_act);
         ButterKnife.bind(this);
-        Toolbar toolbar = (Toolbar)this.findViewById(R.id.toolbar);
+        Toolbar toolbar = this.findViewById(R.id.toolbar);
         this.setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(v -> onNavigationClicked(v));
         this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -101,9 +101,9 @@ public class SendWarningActivity extends BaseActivity {
         WindowManager.LayoutParams p = window.getAttributes();
         p.width = (int) (d.getWidth() * 0.9);
         window.setAttributes(p);
-        EditText inputTag = (EditText) dialog.findViewById(R.id.input);
-        TextView mCancel = (TextView) dialog.findViewById(R.id.cancel);
-        TextView mOk = (TextView) dialog.findViewById(R.id.ok);
+        EditText inputTag = dialog.findViewById(R.id.input);
+        TextView mCancel = dialog.findViewById(R.id.cancel);
+        TextView mOk = dialog.findViewById(R.id.ok);
         mCancel.setOnClickListener(v -> dialog.dismiss());
         mOk.setOnClickListener(v -> this.onTagDialogOk(inputTag, dialog, v));
         dialog.show();

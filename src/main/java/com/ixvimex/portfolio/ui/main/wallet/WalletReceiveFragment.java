@@ -84,11 +84,11 @@ public class WalletReceiveFragment extends Fragment {
         p.width = (int) (d.getWidth() * 0.9);
         dialogWindow.setAttributes(p);
 
-        final EditText nameInput = (EditText) contactDlg.findViewById(R.id.input);
+        final EditText nameInput = contactDlg.findViewById(R.id.input);
 
-        TextView cancelBtn = (TextView) contactDlg.findViewById(R.id.cancel);
+        TextView cancelBtn = contactDlg.findViewById(R.id.cancel);
 
-        TextView okBtn = (TextView) contactDlg.findViewById(R.id.ok);
+        TextView okBtn = contactDlg.findViewById(R.id.ok);
 
         cancelBtn.setOnClickListener((view1) -> contactDlg.dismiss());
 

@@ -127,9 +127,9 @@ public final class WalletTransactionAdapter extends RecyclerView.Adapter<WalletT
         lp.width = (int) (display.getWidth() * 0.9);
         dialogWindow.setAttributes(lp);
 
-        EditText input = (EditText) dialog.findViewById(R.id.input);
-        TextView cancel = (TextView) dialog.findViewById(R.id.cancel);
-        TextView camera = (TextView) dialog.findViewById(R.id.ok);
+        EditText input = dialog.findViewById(R.id.input);
+        TextView cancel = dialog.findViewById(R.id.cancel);
+        TextView camera = dialog.findViewById(R.id.ok);
 
         cancel.setOnClickListener((View v1) -> dialog.dismiss());
 

@@ -154,7 +154,7 @@ public final class WalletNavigationActivity extends BaseActivity {
 
     public final void setupViews() {
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(this::onNavigationBack);
 
@@ -164,7 +164,7 @@ public final class WalletNavigationActivity extends BaseActivity {
         mTelegramTailLayout.setMessage(R.string.wallet_contact_us_telegram_coin);
         mTelegramTailLayout.setDividerVisibility(View.VISIBLE);
 
-        TextView tvTitle = (TextView) findViewById(R.id.tvTitle);
+        TextView tvTitle = findViewById(R.id.tvTitle);
         tvTitle.setText(getDescText());
 
         walletAdapter = new WalletNavigationAdapter();

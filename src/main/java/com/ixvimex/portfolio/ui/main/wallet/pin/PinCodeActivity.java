@@ -191,7 +191,7 @@ public final class PinCodeActivity extends BaseActivity {
     }
 
     public final void setupViews() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(this::onNavigationBack);
 
@@ -202,7 +202,7 @@ public final class PinCodeActivity extends BaseActivity {
         final int headerMinHeight = DisplayUtils.getScreenHeight() / 4;
         mHeaderLayout.setMinimumHeight(headerMinHeight);
 
-        TextView tvTitle = (TextView) findViewById(R.id.tvTitle);
+        TextView tvTitle = findViewById(R.id.tvTitle);
         tvTitle.setText(getDescText());
 
         mTipsTv.setVisibility(View.INVISIBLE);

@@ -49,7 +49,7 @@ public final class PinCodeSuccessActivity extends BaseActivity {
     }
 
     public final void setupViews() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(this::onBackClicked);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -129,11 +129,11 @@ public final class WalletTransactionAdapter extends RecyclerView.Adapter<WalletT
 
         EditText input = dialog.findViewById(R.id.input);
         TextView cancel = dialog.findViewById(R.id.cancel);
-        TextView camera = dialog.findViewById(R.id.ok);
+        TextView ok = dialog.findViewById(R.id.ok);
 
         cancel.setOnClickListener((View v1) -> dialog.dismiss());
 
-        camera.setOnClickListener((View v2) -> saveTag(input, holder, dialog, address, v2));
+        ok.setOnClickListener((View v2) -> saveTag(input, holder, dialog, address, v2));
         dialog.show();
     }
 

@@ -68,9 +68,7 @@ public class IndicatorSeekBar extends AppCompatSeekBar {
         // Progress is zero-based: the bar spans maxValue - minValue steps and minValue is added
         // back when drawing.
         setMax(this.maxValue - this.minValue);
-        String str = this.labelMode;
-        String percentage = "percentage";
-        if (str.equals(percentage)) {
+        if (this.labelMode.equals("percentage")) {
             // Percentage mode takes a fraction, e.g. 0.25 becomes progress 25.
             setProgress((int) (this.currentProgress * 100.0F));
         } else {

@@ -561,32 +561,25 @@ public final class WebActivity extends BaseActivity {
   }
 
   private void handleGetNativeToken(String data, CallBackFunction function) {
-    Gson gson = new Gson();
-    LiveData<AccountDataProvider.BUAccountInfo> account = AccountDataProvider.getInstance().getAccountLiveData();
-    account.observe(this, new Observer<AccountDataProvider.BUAccountInfo>() {
-      @Override
-      public void onChanged(AccountDataProvider.BUAccountInfo accountInfo) {
-        // The page takes one answer per call.
-        account.removeObserver(this);
-        if (function != null) {
-          function.onCallBack(gson.toJson(accountInfo));
-        }
-      }
-    });
+    answerOnce(AccountDataProvider.getInstance().getAccountLiveData(), function);
 
     AppEnvironment.getInstance().refreshToken(AppEnvironment.getInstance().getToken());
   }
 
   private void handleGetImportedBalances(String data, CallBackFunction function) {
-    Gson gson = new Gson();
     AccountDataProvider.getInstance().setRefreshTrigger(true);
-    LiveData<AccountDataProvider.BalanceInfo> balances = AccountDataProvider.getInstance().getBalanceLiveData();
-    balances.observe(this, new Observer<AccountDataProvider.BalanceInfo>() {
+    answerOnce(AccountDataProvider.getInstance().getBalanceLiveData(), function);
+  }
+
+  /** The page takes one answer per call, so the observer goes after the first value. */
+  private <T> void answerOnce(LiveData<T> data, CallBackFunction function) {
+    Gson gson = new Gson();
+    data.observe(this, new Observer<T>() {
       @Override
-      public void onChanged(AccountDataProvider.BalanceInfo balanceInfo) {
-        balances.removeObserver(this);
+      public void onChanged(T value) {
+        data.removeObserver(this);
         if (function != null) {
-          function.onCallBack(gson.toJson(balanceInfo));
+          function.onCallBack(gson.toJson(value));
         }
       }
     });

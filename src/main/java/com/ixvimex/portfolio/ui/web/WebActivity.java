@@ -561,14 +561,27 @@ public final class WebActivity extends BaseActivity {
   }
 
   private void handleGetNativeToken(String data, CallBackFunction function) {
+    if (!isAppPage(mWebView.getUrl())) {
+      return;
+    }
     answerOnce(AccountDataProvider.getInstance().getAccountLiveData(), function);
 
     AppEnvironment.getInstance().refreshToken(AppEnvironment.getInstance().getToken());
   }
 
   private void handleGetImportedBalances(String data, CallBackFunction function) {
+    if (!isAppPage(mWebView.getUrl())) {
+      return;
+    }
     AccountDataProvider.getInstance().setRefreshTrigger(true);
     answerOnce(AccountDataProvider.getInstance().getBalanceLiveData(), function);
+  }
+
+  /** The account's token and balances go only to pages on the app's own web host. */
+  private static boolean isAppPage(String pageUrl) {
+    Uri page = Uri.parse(pageUrl == null ? "" : pageUrl);
+    Uri web = Uri.parse(ServerHosts.webHost);
+    return TextUtils.equals(page.getScheme(), web.getScheme()) && TextUtils.equals(page.getAuthority(), web.getAuthority());
   }
 
   /** The page takes one answer per call, so the observer goes after the first value. */

@@ -15,6 +15,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import lib.core.app.util.ServerHosts;
+
 @RunWith(RobolectricTestRunner.class)
 public class WebActivityTest {
 
@@ -39,6 +41,22 @@ public class WebActivityTest {
 
         client.shouldOverrideUrlLoading(activity.mWebView, "jsbridge://call/closeWeb/9?data=");
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theAccountGoesOnlyToPagesOnTheAppsWebHost() {
+        Intent intent = new Intent().putExtra("extra_url", ServerHosts.webHost + "candy_bub/web/index.html");
+        WebActivity activity = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
+        WebViewClient client = shadowOf(activity.mWebView).getWebViewClient();
+        client.shouldOverrideUrlLoading(activity.mWebView, "jsbridge://call/getNativeToken/11?data=");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(activity.mWebView).getLastLoadedUrl().contains("not login"));
+
+        activity.mWebView.loadUrl("https://elsewhere.example/page");
+        client.shouldOverrideUrlLoading(activity.mWebView, "jsbridge://call/getNativeToken/12?data=");
+        client.shouldOverrideUrlLoading(activity.mWebView, "jsbridge://call/getImportedBalances/13?data=");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("https://elsewhere.example/page", shadowOf(activity.mWebView).getLastLoadedUrl());
     }
 
     @Test

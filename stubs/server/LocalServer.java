@@ -113,7 +113,7 @@ public class LocalServer {
     /** The value of the app's host-config setting ("key_host_config") that points it here. */
     public String hostConfig() {
         JsonObject kline = new JsonObject();
-        kline.addProperty("en", baseUrl() + "kline");
+        kline.addProperty("en", baseUrl());
         JsonObject config = new JsonObject();
         config.addProperty("host", baseUrl());
         config.add("klineHost", kline);

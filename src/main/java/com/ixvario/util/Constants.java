@@ -34,10 +34,8 @@ public class Constants {
                 }
 
                 if (klineHostStr != null && !klineHostStr.isEmpty()) {
-                    // Drops the last five characters, so a 12-character value keeps its first 7. A
-                    // value shorter than five throws, the catch swallows it, and klineHost stays
-                    // unchanged. Malformed JSON is handled the same way.
-                    Constants.klineHost = klineHostStr.substring(0, klineHostStr.length() - 5);
+                    // Malformed JSON is caught below and leaves klineHost unchanged.
+                    Constants.klineHost = klineHostStr;
                 }
             }
         } catch (Exception e) {

@@ -50,7 +50,7 @@ public class TradingViewManagerTest {
 
     /** A TradingView mounted as JS mounts it, its kline host set up to reach this port. */
     private ConstraintLayout mount(int port) {
-        PreferenceUtils.putString(PreferenceUtils.KEY_HOST_CONFIG, "{\"klineHost\":{\"en\":\"http://localhost:" + port + "/kline\"}}");
+        PreferenceUtils.putString(PreferenceUtils.KEY_HOST_CONFIG, "{\"klineHost\":{\"en\":\"http://localhost:" + port + "/\"}}");
         Constants.initHost();
         FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
         ReactApplicationContext context = new ReactApplicationContext(activity.getApplication());

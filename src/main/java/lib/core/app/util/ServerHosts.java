@@ -40,7 +40,6 @@ public final class ServerHosts {
         WALLET_HOST = base + "wallet/";
         RANK_HOST = base + "rank/";
         CANDLE_HOST = base + "candle/";
-        // Constants.initHost drops the last five characters ("kline") of this form.
         kLineHost = base + "kline";
         coinCapHost = base + "coincap/";
         tradeHost = base + "trade/";

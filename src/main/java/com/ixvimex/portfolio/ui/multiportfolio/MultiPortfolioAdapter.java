@@ -247,15 +247,16 @@ public class MultiPortfolioAdapter extends BaseRecyclerAdapter<MultiPortfolioAct
 
             //set three top currencies' icons
             HashMap<String, AssetData> assets_map = new HashMap<>();
-            // Entries sharing a symbol are merged by adding each value into the first entry seen.
-            // That changes the entry inside row.info.assets itself. Example: BTC entries of 50 and
-            // 30 leave one BTC entry of 80.
+            // Entries sharing a symbol are ranked by their summed value, kept apart from the
+            // entries themselves. Example: BTC entries of 50 and 30 rank as one BTC of 80.
+            HashMap<String, Double> values_sum = new HashMap<>();
             for (AssetData assetData : row.info.assets) {
                 AssetData in_assetData = assets_map.get(assetData.asset.getSymbol());
                 if (in_assetData == null) {
                     assets_map.put(assetData.asset.getSymbol(), assetData);
+                    values_sum.put(assetData.asset.getSymbol(), assetData.asset.value);
                 } else {
-                    in_assetData.asset.value += assetData.asset.value;
+                    values_sum.put(assetData.asset.getSymbol(), values_sum.get(assetData.asset.getSymbol()) + assetData.asset.value);
                 }
             }
             List<AssetData> assets_sum = new ArrayList<>();
@@ -263,7 +264,7 @@ public class MultiPortfolioAdapter extends BaseRecyclerAdapter<MultiPortfolioAct
             // Descending by value. The double difference is mapped to -1, 0 or 1 because a
             // fractional difference cannot be returned as an int.
             Collections.sort(assets_sum, (o1, o2) -> {
-                double ret = o2.asset.value - o1.asset.value;
+                double ret = values_sum.get(o2.asset.getSymbol()) - values_sum.get(o1.asset.getSymbol());
                 if (Double.compare(ret, 0.0) > 0) {
                     return 1;
                 } else if (Double.compare(ret, 0.0) < 0) {

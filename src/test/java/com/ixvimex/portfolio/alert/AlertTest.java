@@ -100,6 +100,7 @@ public class AlertTest {
         assertEquals(null, submit(editor, "", "40000", ""));
         assertEquals("", editor.aboveRow.price.getText().toString());
         assertEquals(null, editor.alertConfig.getPriceThreshold());
+        waitFor(editor::isFinishing); // the save thread ends here, not in the next test
     }
 
     @Test

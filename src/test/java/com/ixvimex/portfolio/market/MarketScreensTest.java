@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 
 import com.google.android.material.tabs.TabLayout;
@@ -19,6 +20,7 @@ import com.ixvario.util.PreferenceUtils;
 import com.ixvario.util.Resource;
 import com.ixvimex.livedata.network.Status;
 import com.ixvimex.portfolio.R;
+import com.ixvimex.portfolio.config.CurrencyConfig;
 import com.ixvimex.portfolio.config.LinkConfig;
 import com.ixvimex.portfolio.httpservice.AppServiceClient;
 import com.ixvimex.portfolio.market.dataloader.TickerFetchLiveData;
@@ -138,6 +140,10 @@ public class MarketScreensTest {
     /** A coin's ticker list: the average ticker (in USD) first, then its ticker on each exchange. */
     @Test
     public void tickerListMergesTheAverageAndTheExchanges() throws Exception {
+        // The rate lives in a static LiveData: a rate post that an earlier test left on its main
+        // looper is cleared with that looper, and LiveData then drops every later post. So the
+        // test sets USD's rate itself, as CurrencyConfig.load would.
+        ((MutableLiveData<Double>) CurrencyConfig.getInstance().getRateLiveData()).setValue(1.0);
         TickerFetchLiveData tickers = new TickerFetchLiveData();
         observe(tickers);
         tickers.setCoin("BTC", "bitcoin");
